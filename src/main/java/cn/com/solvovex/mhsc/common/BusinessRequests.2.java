@@ -1,0 +1,842 @@
+package cn.com.solvovex.mhsc.common;
+
+import android.app.Activity;
+
+import cn.com.solvovex.library.android.utils.http.ResponseDealer;
+import cn.com.solvovex.mhsc.BaseApplication;
+import cn.com.solvovex.mhsc.utils.HttpClient;
+import cn.com.solvovex.mhsc.view.activity.BaseActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Thin wrappers for the mhss business endpoints. Each method builds its address from
+ * BaseApplication.mhssUrl plus a relative path, fills a parameter map, gets a client for the
+ * activity, sets whether the loading animation shows, and then calls request() with the listener.
+ * The relative paths have no leading slash, so mhssUrl itself must end with the separator. Several
+ * operations exist under both "secure/" and "common/" as separate methods, so check the prefix
+ * when choosing one.
+ */
+public class BusinessRequests {
+
+    /**
+     * 查询审核结果
+     *
+     * @param activity 视图
+     * @param piid     piid
+     * @param isLoding 是否展示加载动画
+     * @param listener listener
+     */
+    public static void queryAuditResult(BaseActivity activity, String piid, boolean isLoding, ResponseDealer.DealResponseListener listener) {
+        // piid is the only key sent. A null piid is stored in the map as a null value, not left
+        // out.
+        String url = BaseApplication.mhssUrl + "secure/ydjyba/queryShjg";
+        Map<String, String> params = new HashMap<>();
+        params.put("piid", piid);
+        HttpClient client = HttpClient.with(activity);
+        // The loading flag is set before request() so that it governs this call.
+        client.setShowLoading(isLoding);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 保底用参保人员资格认证校验
+     */
+    public static void checkInsuredQualificationForBz(BaseActivity activity, String name, String idCardNo, String sbkNo, boolean needLoading, ResponseDealer.DealResponseListener listener) {
+        // Compared with checkInsuredPersonQualification, this uses the ForBz path under secure/
+        // instead of common/, and it also sends the card number as "sbkh".
+        String url = BaseApplication.mhssUrl + "secure/auth/checkCbrZgrzForBz";
+        Map<String, String> params = new HashMap<>();
+        params.put("xm", name);
+        params.put("sfzhm", idCardNo);
+        params.put("sbkh", sbkNo);
+        HttpClient client = HttpClient.with(activity);
+        client.setShowLoading(needLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 下载业务表信息接口
+     */
+    public static void downloadBusinessTables(BaseActivity activity, String code, boolean isShow, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "common/businessQuery/downloadBusinessTables";
+        Map<String, String> params = new HashMap<>();
+        params.put("code", code);
+        HttpClient client = HttpClient.with(activity);
+        client.setShowLoading(isShow);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 获取全国码信息
+     */
+    public static void getPersonNationalInfo(BaseActivity baseActivity, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        Map<String, String> map = new HashMap<>();
+        // No parameters are needed. An empty map, never null, is handed to request().
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/getPerAllNatlForTaian";
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, map, dealResponseListener);
+    }
+
+    /**
+     * 获取YYT链接
+     */
+    public static void getYytUrl(BaseActivity baseActivity, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/getYYTUrl";
+        Map<String, String> map = new HashMap<>();
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, map, dealResponseListener);
+    }
+
+    /**
+     * 查询制卡记录
+     */
+    public static void queryCardScriptItems(BaseActivity baseActivity, boolean isShow, String operationTime, String page, String count, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryCardScriptItem";
+        Map<String, String> map = new HashMap<>();
+        // operationTime is sent under the key "jylsh". page and count arrive here already as
+        // strings, unlike the int-based paging methods in this class.
+        map.put("jylsh", operationTime);
+        map.put("page", page);
+        map.put("count", count);
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, map, dealResponseListener);
+    }
+
+    /**
+     * 查询机关事业单位老年人补助拨付信息
+     */
+    public static void queryInstAgedGiveHistory(BaseActivity baseActivity, String year, boolean isShow, String id, int page, int count, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryJGAgedGivHis";
+        Map<String, String> params = new HashMap<>();
+        // The int paging values are sent as decimal strings, e.g. page 3 and count 20 become "3"
+        // and "20". Nothing checks their range here, so 0 or negative values pass through
+        // unchanged.
+        params.put("page", page + "");
+        params.put("count", count + "");
+        // "nd" is always put, even when year is null. rydjid below, by contrast, is left out
+        // entirely when id is null.
+        params.put("nd", year);
+        // A null id means the request carries no rydjid key at all, rather than a key with a null
+        // or empty value.
+        if (null != id) {
+            params.put("rydjid", id);
+        }
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, params, dealResponseListener);
+    }
+
+    /**
+     * 查询提示消息
+     *
+     * @param baseActivity         视图
+     * @param params               参数
+     * @param isShow               是否展示加载动画
+     * @param dealResponseListener listener
+     */
+    public static void queryReminderMessage(BaseActivity baseActivity, HashMap<String, String> params, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        // The caller's map goes to request() as given. This method adds no keys, so everything the
+        // endpoint needs must already be in the map.
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryWstsMessage";
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, params, dealResponseListener);
+    }
+
+    /**
+     * 查询参保进展
+     */
+    public static void queryInsuranceProgress(BaseActivity baseActivity, HashMap<String, String> params, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        // This path is under common/, not secure/ like most of the neighbouring queries.
+        String url = BaseApplication.mhssUrl + "common/businessQuery/queryBxjd";
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, params, dealResponseListener);
+    }
+
+    /**
+     * 保存备案信息
+     *
+     * @param baseActivity         视图
+     * @param piid                 piid
+     * @param jylb                 类别
+     * @param zcyybm               医院编码
+     * @param zcyymc               医院名称
+     * @param lxr                  联系人
+     * @param lxdh                 联系电话
+     * @param isShow               是否展示加载动画
+     * @param dealResponseListener listener
+     */
+    public static void saveArchiveInfo(BaseActivity baseActivity, String piid, String jylb, String zcyybm, String zcyymc, String lxr, String lxdh, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        // All six values are put even when they are null. HashMap keeps null values, so what
+        // reaches the server for them depends on HttpClient.
+        String url = BaseApplication.mhssUrl + "secure/ydjyba/saveBaxx";
+        Map<String, String> map = new HashMap<>();
+        map.put("piid", piid);
+        map.put("jylb", jylb);
+        map.put("zcyybm", zcyybm);
+        map.put("zcyymc", zcyymc);
+        map.put("lxr", lxr);
+        map.put("lxdh", lxdh);
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, map, dealResponseListener);
+    }
+
+    /**
+     * 检查备案信息
+     *
+     * @param baseActivity         视图
+     * @param isShow               是否展示加载动画
+     * @param dealResponseListener listener
+     */
+    public static void checkResidenceArchive(BaseActivity baseActivity, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/checkSwjzbaxx";
+        Map<String, String> map = new HashMap<>();
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, map, dealResponseListener);
+    }
+
+    /**
+     * 保存电子社保卡手机号
+     *
+     * @param activity             视图
+     * @param phoneNum             手机号
+     * @param isShow               是否展示加载动画
+     * @param dealResponseListener listener
+     */
+    public static void savePhoneNumber(Activity activity, String phoneNum, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/ecard/savePhone";
+        Map<String, String> map = new HashMap<>();
+        map.put("phone", phoneNum);
+        // withActivity takes a plain Activity. This is the only method here that works for a
+        // screen that does not extend BaseActivity.
+        HttpClient client = HttpClient.withActivity(activity);
+        client.setShowLoading(isShow);
+        client.request(url, map, dealResponseListener);
+    }
+
+    /**
+     * 参保证明下载
+     *
+     * @param baseActivity         视图
+     * @param params               参数
+     * @param isShow               是否展示加载动画
+     * @param dealResponseListener listener
+     */
+    public static void downloadInsuranceCertificate(BaseActivity baseActivity, HashMap<String, String> params, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        // "cbzmDowload" is the literal path segment. Any change to its spelling changes the
+        // address requested.
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/cbzmDowload";
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, params, dealResponseListener);
+    }
+
+    /**
+     * 获取参保证明打印信息
+     *
+     * @param baseActivity         视图
+     * @param params               参数
+     * @param isShow               是否展示加载动画
+     * @param dealResponseListener listener
+     */
+    public static void printMedicalInsuranceCertificate(BaseActivity baseActivity, HashMap<String, String> params, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        // This fetches print data from getYlcbzmPrint, unlike downloadInsuranceCertificate. Both
+        // send the caller's map unchanged.
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/getYlcbzmPrint";
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, params, dealResponseListener);
+    }
+
+    /**
+     * 查询材料信息
+     *
+     * @param baseActivity         视图
+     * @param isShow               是否展示加载动画
+     * @param piid                 事项唯一id
+     * @param dealResponseListener listener
+     */
+    public static void getJdProcessingInfo(BaseActivity baseActivity, boolean isShow, String piid, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/jdsq/getJdClxx";
+        Map<String, String> map = new HashMap<>();
+        map.put("piid", piid);
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, map, dealResponseListener);
+    }
+
+    /**
+     * 机关事业单位老年人待遇支付查询
+     */
+    public static void queryInstAgedPayments(BaseActivity baseActivity, boolean isShow, String id, int page, int count, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryJGAgedPay";
+        Map<String, String> params = new HashMap<>();
+        params.put("page", page + "");
+        params.put("count", count + "");
+        // Uses the same paging and optional rydjid scheme as queryInstAgedGiveHistory, but sends
+        // no year.
+        if (null != id) {
+            params.put("rydjid", id);
+        }
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, params, dealResponseListener);
+    }
+
+    /**
+     * 根据模板编号查询提示
+     *
+     * @param baseActivity         视图
+     * @param mbbh                 模板编号
+     * @param isShow               是否展示加载动画
+     * @param dealResponseListener listener
+     */
+    public static void queryReminderByTemplate(BaseActivity baseActivity, String mbbh, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        // Like queryQualificationInfo, this is keyed only by "mbbh", but it targets
+        // queryWxtsByMbbh. The two must not be swapped.
+        String url = BaseApplication.mhssUrl + "common/businessQuery/queryWxtsByMbbh";
+        Map<String, String> map = new HashMap<>();
+        map.put("mbbh", mbbh);
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, map, dealResponseListener);
+    }
+
+    /**
+     * 公共接口，查询发卡进展
+     *
+     * @param baseActivity         视图
+     * @param isShow               是否展示加载动画
+     * @param sfzhm                身份证号
+     * @param dealResponseListener listener
+     */
+    public static void queryCardProgressCommon(BaseActivity baseActivity, boolean isShow, String sfzhm, ResponseDealer.DealResponseListener dealResponseListener) {
+        // Common-path twin of queryCardProgressSecure. The key and the path suffix are identical;
+        // only the prefix differs.
+        String url = BaseApplication.mhssUrl + "common/businessQuery/gCardProgress";
+        Map<String, String> map = new HashMap<>();
+        map.put("sfzhm", sfzhm);
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, map, dealResponseListener);
+    }
+
+    /**
+     * 保存备案信息
+     */
+    public static void saveArchiveInfoFromMap(BaseActivity baseActivity, HashMap<String, String> params, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        // Same path as saveArchiveInfo. Here the caller decides which of piid, jylb, zcyybm,
+        // zcyymc, lxr and lxdh are present, and nothing is checked or added.
+        String url = BaseApplication.mhssUrl + "secure/ydjyba/saveBaxx";
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, params, dealResponseListener);
+    }
+
+    /**
+     * 检查社保卡状态
+     *
+     * @param baseActivity         视图
+     * @param isShow               是否展示加载动画
+     * @param dealResponseListener listener
+     */
+    public static void checkSocialCardState(BaseActivity baseActivity, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/sbkCheck/checkCardState";
+        Map<String, String> map = new HashMap<>();
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, map, dealResponseListener);
+    }
+
+    /**
+     * 机关事业单位老年人待遇支付凭证打印
+     */
+    public static void printAgedPaymentLicence(BaseActivity baseActivity, HashMap<String, String> paramsMap, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/printAgedPayLicence";
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, paramsMap, dealResponseListener);
+    }
+
+    /**
+     * 缴费结算
+     *
+     * @param baseActivity         视图
+     * @param piid                 piid
+     * @param isShow               是否展示加载动画
+     * @param dealResponseListener listener
+     */
+    public static void settlePaymentForPerson(BaseActivity baseActivity, String piid, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        // Settles by piid alone. settlePaymentByPeriod targets the ForZZ variant of this path and
+        // also sends the start and end months.
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/jfjsTgryjf";
+        Map<String, String> params = new HashMap<>();
+        params.put("piid", piid);
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, params, dealResponseListener);
+    }
+
+    /**
+     * 接口功能：获取码信息
+     *
+     * @param baseActivity         视图
+     * @param isShow               是否展示加载动画
+     * @param dealResponseListener listener
+     */
+    public static void getYmInfo(BaseActivity baseActivity, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/sbkCheck/getYmxx";
+        Map<String, String> map = new HashMap<>();
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, map, dealResponseListener);
+    }
+
+    /**
+     * 个人认证查询
+     */
+    public static void queryAuthHistory(BaseActivity baseActivity, int page, int count, String sfzhm, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        // Secure version. queryAuthHistoryByName uses common/auth/queryAuthHis and also sends
+        // "xm".
+        String url = BaseApplication.mhssUrl + "secure/auth/queryAuthHis";
+        Map<String, String> map = new HashMap<>();
+        map.put("page", page + "");
+        map.put("count", count + "");
+        map.put("sfzhm", sfzhm);
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, map, dealResponseListener);
+    }
+
+    /**
+     * 公共信息查询接口
+     */
+    public static void queryCommonInfo(BaseActivity baseActivity, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "common/businessQuery/queryInfo";
+        Map<String, String> map = new HashMap<>();
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, map, dealResponseListener);
+    }
+
+    /**
+     * 查询备案信息
+     *
+     * @param baseActivity         视图
+     * @param isShow               是否展示加载动画
+     * @param dealResponseListener listener
+     */
+    public static void queryArchiveInfo(BaseActivity baseActivity, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/ydaz/queryBaxx";
+        Map<String, String> map = new HashMap<>();
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, map, dealResponseListener);
+    }
+
+    /**
+     * 需登录的接口，查询发卡进展
+     *
+     * @param baseActivity         视图
+     * @param isShow               是否展示加载动画
+     * @param sfzhm                身份证号
+     * @param dealResponseListener listener
+     */
+    public static void queryCardProgressSecure(BaseActivity baseActivity, boolean isShow, String sfzhm, ResponseDealer.DealResponseListener dealResponseListener) {
+        // Secure twin of queryCardProgressCommon, with the same "sfzhm" key and path suffix.
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/gCardProgress";
+        Map<String, String> map = new HashMap<>();
+        map.put("sfzhm", sfzhm);
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, map, dealResponseListener);
+    }
+
+    /**
+     * Submits a social card application using the caller's map as is. It accepts any Map, not only
+     * HashMap, and adds no keys.
+     */
+    public static void applySocialCard(BaseActivity baseActivity, Map<String, String> params, boolean isshow, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/zksqServer/scCardApply";
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isshow);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * Queries electronic social card information using the caller's map unchanged. In this
+     * signature the loading flag comes before the map, the reverse of most map-taking methods
+     * here.
+     */
+    public static void queryElectronicCardInfo(BaseActivity baseActivity, boolean isshow, HashMap<String, String> params, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "common/businessQuery/queryDzsbkxx";
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isshow);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 电子社保卡登录回调
+     *
+     * @param baseActivity 视图
+     */
+    public static void electronicCardLogonCallback(BaseActivity baseActivity, String callback, String cityid, String actionType, String device, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        // This path sits directly under common/ with no further segment, unlike every other
+        // address in the class. All four values are put even when null.
+        String url = BaseApplication.mhssUrl + "common/dzsbkLogonRecallBackLogonApp";
+        Map<String, String> map = new HashMap<>();
+        map.put("callback", callback);
+        map.put("cityid", cityid);
+        map.put("actionType", actionType);
+        map.put("device", device);
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, map, dealResponseListener);
+    }
+
+    /**
+     * 查询居民老年人待遇帐户信息接口
+     *
+     * @param baseActivity         上下文
+     * @param isShow               是否展示加载框
+     * @param id                   个人id
+     * @param page                 页数
+     * @param count                数量
+     * @param dealResponseListener 回调
+     */
+    public static void getResidentAgedAccount(BaseActivity baseActivity, boolean isShow, String id, int page, int count, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/getJmAccAged";
+        Map<String, String> params = new HashMap<>();
+        params.put("page", page + "");
+        params.put("count", count + "");
+        if (null != id) {
+            params.put("rydjid", id);
+        }
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, params, dealResponseListener);
+    }
+
+    /**
+     * 按起止年月缴费结算
+     */
+    public static void settlePaymentByPeriod(BaseActivity baseActivity, String piid, String startTime, String endTime, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/jfjsTgryjfForZZ";
+        // qsny and zzny are passed through as given. Nothing here checks their format or that the
+        // start comes before the end.
+        Map<String, String> params = new HashMap<>();
+        params.put("piid", piid);
+        params.put("qsny", startTime);
+        params.put("zzny", endTime);
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, params, dealResponseListener);
+    }
+
+    /**
+     * 按身份证号和姓名查询认证记录
+     */
+    public static void queryAuthHistoryByName(BaseActivity baseActivity, int page, int count, String sfzhm, String xm, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        // common/ counterpart of queryAuthHistory. It sends the name as "xm" in addition to sfzhm
+        // and paging.
+        String url = BaseApplication.mhssUrl + "common/auth/queryAuthHis";
+        Map<String, String> params = new HashMap<>();
+        params.put("page", page + "");
+        params.put("count", count + "");
+        params.put("sfzhm", sfzhm);
+        params.put("xm", xm);
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, params, dealResponseListener);
+    }
+
+    /**
+     * 查询缴费信息
+     */
+    public static void queryForwardPaymentInfo(BaseActivity baseActivity, String piid, boolean isshow, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/fwdXzJfxxUTC";
+        Map<String, String> params = new HashMap<>();
+        params.put("piid", piid);
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isshow);
+        client.request(url, params, dealResponseListener);
+    }
+
+    /**
+     * 查询业务办理列表
+     */
+    public static void queryBusinessHandleList(BaseActivity baseActivity, boolean isShow, String orgId, int page, int count, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/ywbl/queryYwblList";
+        Map<String, String> params = new HashMap<>();
+        // orgId is sent under the key "fnid".
+        params.put("fnid", orgId);
+        params.put("page", page + "");
+        params.put("count", count + "");
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, params, dealResponseListener);
+    }
+
+    /**
+     * 查询缴费明细
+     */
+    public static void queryPersonalPaymentDetail(BaseActivity baseActivity, String piid, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        // rgjfXzjfdc differs from the rmjfXzjfdc path of queryResidentPaymentDetail by one letter.
+        // They are separate endpoints, so keep the two methods apart.
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/rgjfXzjfdc";
+        Map<String, String> params = new HashMap<>();
+        params.put("piid", piid);
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, params, dealResponseListener);
+    }
+
+    /**
+     * 保存用户意见
+     *
+     * @param baseActivity         上下文
+     * @param params               参数
+     * @param isShow               展示加载框
+     * @param dealResponseListener 回调
+     */
+    public static void saveSuggestion(BaseActivity baseActivity, HashMap<String, String> params, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "common/businessQuery/saveSuggestion";
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, params, dealResponseListener);
+    }
+
+    /**
+     * 查询个人参保人员资格认证
+     *
+     * @param baseActivity         视图
+     * @param sfzhm                身份证号
+     * @param xm                   姓名
+     * @param isShow               是否展示加载动画
+     * @param dealResponseListener listener
+     */
+    public static void checkInsuredPersonQualification(BaseActivity baseActivity, String sfzhm, String xm, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "common/auth/checkCbrZgrz";
+        Map<String, String> map = new HashMap<>();
+        map.put("sfzhm", sfzhm);
+        map.put("xm", xm);
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, map, dealResponseListener);
+    }
+
+    /**
+     * 医疗账户申请查询
+     */
+    public static void queryMedicalAccountApply(BaseActivity baseActivity, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryMediAccountApply";
+        Map<String, String> map = new HashMap<>();
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, map, dealResponseListener);
+    }
+
+    /**
+     * 查询居民老年人补助拨付信息
+     */
+    public static void queryResidentAgedGiveHistory(BaseActivity baseActivity, String year, boolean isShow, String id, int page, int count, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryJmagedGivHis";
+        Map<String, String> params = new HashMap<>();
+        params.put("page", page + "");
+        params.put("count", count + "");
+        params.put("nd", year);
+        if (null != id) {
+            params.put("rydjid", id);
+        }
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, params, dealResponseListener);
+    }
+
+    /**
+     * 按piid请求指定地址
+     */
+    public static void queryByPiidWithUrl(BaseActivity activity, String piid, String url, boolean isShow, ResponseDealer.DealResponseListener listener) {
+        // url is used exactly as given, without mhssUrl in front, so the caller must pass a
+        // complete address.
+        Map<String, String> params = new HashMap<>();
+        params.put("piid", piid);
+        HttpClient client = HttpClient.with(activity);
+        client.setShowLoading(isShow);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 查看保底人员信息
+     */
+    public static void queryCheckAppPersonInfo(BaseActivity baseActivity, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryCheckAppPerInfoBz";
+        // No parameters are sent, only an empty map.
+        Map<String, String> map = new HashMap<>();
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, map, dealResponseListener);
+    }
+
+    /**
+     * 查询机关事业单位老年人待遇汇总接口
+     */
+    public static void queryInstAgedPaySummary(BaseActivity baseActivity, boolean isShow, int page, int count, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryJgAgedPayHz";
+        Map<String, String> map = new HashMap<>();
+        // Paging only. Unlike the other aged-payment queries, this one never sends rydjid.
+        map.put("page", page + "");
+        map.put("count", count + "");
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, map, dealResponseListener);
+    }
+
+    /**
+     * 获取资格认证须知
+     *
+     * @param baseActivity         视图
+     * @param mbbh                 模板编号
+     * @param isShow               是否展示加载动画
+     * @param dealResponseListener listener
+     */
+    public static void queryQualificationInfo(BaseActivity baseActivity, String mbbh, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        // Same "mbbh" key as queryReminderByTemplate, but a different path.
+        String url = BaseApplication.mhssUrl + "common/businessQuery/queryZGRZXZ";
+        Map<String, String> map = new HashMap<>();
+        map.put("mbbh", mbbh);
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, map, dealResponseListener);
+    }
+
+    /**
+     * 查询缴费明细
+     *
+     * @param baseActivity         视图
+     * @param piid                 piid
+     * @param isShow               是否展示加载动画
+     * @param dealResponseListener listener
+     */
+    public static void queryResidentPaymentDetail(BaseActivity baseActivity, String piid, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/rmjfXzjfdc";
+        Map<String, String> params = new HashMap<>();
+        params.put("piid", piid);
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, params, dealResponseListener);
+    }
+
+    /**
+     * 保存社保卡申领信息
+     */
+    public static void saveSocialCardApply(BaseActivity baseActivity, boolean isShow, HashMap paramsMap, ResponseDealer.DealResponseListener dealResponseListener) {
+        // paramsMap is a raw HashMap, so its key and value types are not checked at compile time.
+        // Non-String entries reach request() unnoticed.
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/saveSBKApply";
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, paramsMap, dealResponseListener);
+    }
+
+    /**
+     * 查看参保状态
+     */
+    public static void checkInsuranceStatus(BaseActivity baseActivity, HashMap<String, String> params, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/checkCbzt";
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, params, dealResponseListener);
+    }
+
+    /**
+     * 查询住院信息
+     */
+    public static void queryMedicalInpatientInfo(BaseActivity baseActivity, boolean isShow, HashMap<String, String> paramsMap, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryYlZyInfo";
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, paramsMap, dealResponseListener);
+    }
+
+    /**
+     * 查询居民医疗待遇发放历史
+     *
+     * @param baseActivity         上下文
+     * @param isShow               是否展示加载动画
+     * @param id                   个人Id
+     * @param page                 page
+     * @param count                count
+     * @param dealResponseListener 回调
+     */
+    public static void queryResidentMedicalPayHistory(BaseActivity baseActivity, boolean isShow, String id, int page, int count, ResponseDealer.DealResponseListener dealResponseListener) {
+        // Paging plus optional rydjid, the same as the other resident and aged history queries.
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/jmMediPayhis";
+        Map<String, String> params = new HashMap<>();
+        params.put("page", page + "");
+        params.put("count", count + "");
+        if (null != id) {
+            params.put("rydjid", id);
+        }
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, params, dealResponseListener);
+    }
+
+    /**
+     * 查询芝麻认证结果
+     *
+     * @param baseActivity 视图
+     * @param biz_no       业务流水号
+     * @param piid         事项唯一id
+     * @param isShow       是否展示加载动画
+     * @param listener     listener
+     */
+    public static void queryZhimaCertificate(BaseActivity baseActivity, String biz_no, String piid, boolean isShow, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "common/businessHandle/queryZhimaCert";
+        Map<String, String> map = new HashMap<>();
+        map.put("piid", piid);
+        // "biz_no" keeps its underscore in the key, unlike the other keys in this class.
+        map.put("biz_no", biz_no);
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, map, listener);
+    }
+
+    /**
+     * Sends the caller's map unchanged to queryGanSuList under secure/.
+     */
+    public static void queryGansuList(BaseActivity baseActivity, HashMap<String, String> params, boolean showlodding, ResponseDealer.DealResponseListener resultListener) {
+
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryGanSuList";
+
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(showlodding);
+        client.request(url, params, resultListener);
+    }
+
+    /**
+     * 查询机关事业单位老年人待遇明细接口
+     */
+    public static void queryInstAgedPayDetail(BaseActivity baseActivity, boolean isShow, int page, int count, String startTime, String endTime, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryJgAgedPayMx";
+        Map<String, String> map = new HashMap<>();
+        map.put("page", page + "");
+        map.put("count", count + "");
+        // Appending "" turns a null startTime or endTime into the text "null" rather than a null
+        // value. A non-null string is unchanged.
+        map.put("qsny", startTime + "");
+        map.put("zzny", endTime + "");
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, map, dealResponseListener);
+    }
+}

@@ -1,0 +1,772 @@
+package cn.com.solvovex.mhsc.common;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import cn.com.solvovex.library.android.utils.http.ResponseDealer;
+import cn.com.solvovex.mhsc.BaseApplication;
+import cn.com.solvovex.mhsc.models_zibo.traderecord.bean.GetCardTransRequest;
+import cn.com.solvovex.mhsc.utils.HttpClient;
+import cn.com.solvovex.mhsc.view.activity.BaseActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+// Static helpers that build a request URL and parameters and send them through the HTTP client.
+public class BusinessRequests {
+
+    /**
+     *
+     * @param activity
+     * @param showLoading true显示加载进度条，false不显示加载进度条
+     * @param photoStr
+     * @param listener
+     */
+    public static void saveCardPhoto(BaseActivity activity, boolean showLoading, String photoStr,
+                                     ResponseDealer.DealResponseListener listener) {
+        // The base URL and the path are joined by plain concatenation, so BaseApplication.mhssUrl
+        // must end with "/" for paths like this one. With a base of "X/", the result is
+        // "X/secure/businessHandle/saveCardPhoto". Every method in this class builds its URL the
+        // same way.
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/saveCardPhoto";
+        Map<String, String> params = new HashMap<>();
+        // photoStr is stored as-is under "photostr". HashMap accepts a null value, so a null photo
+        // is passed on to the client instead of being rejected here.
+        params.put("photostr", photoStr);
+        HttpClient client = HttpClient.getInstance(activity);
+        // The loading flag is set on the client before post, so this request picks it up.
+        client.setShowLoading(showLoading);
+        client.post(url, params, listener);
+    }
+
+    /**
+     *  检查用户名是否可用
+     */
+    public static void checkLogonName(Context context, String logonName,boolean showLoading,  ResponseDealer.DealResponseListener listener) {
+        String apiName = "common/retrievePassword/checkLogonName";
+        String url =  BaseApplication.mhssUrl + apiName;
+        HashMap<String,String> params = new HashMap<>();
+        // logonName is sent under the lower-case key "logonname".
+        params.put("logonname", logonName);
+        // This method takes a plain Context instead of a BaseActivity, so it can be called where
+        // no activity is at hand. That is why the client comes from getInstanceWithContext.
+        HttpClient client = HttpClient.getInstanceWithContext(context);
+        client.setShowLoading(showLoading);
+        client.post(url, params,  listener);
+    }
+
+    /**
+     * 查询操作员登陆参数
+     * @param activity
+     * @param listener
+     */
+    public static void queryLogonPara(BaseActivity activity,HashMap<String, String> params,boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String apiName = "common/businessQuery/queryLogonPara";
+        String url = BaseApplication.mhssUrl + apiName;
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        // The caller's map is handed straight to the client. This method adds no keys, so the
+        // caller must include everything the endpoint reads.
+        client.post(url,params, listener);
+    }
+
+    /**
+     * 查询定点医疗机构
+     * @param activity
+     * @param listener
+     */
+    public static void queryBusinessDdyljg(BaseActivity activity, HashMap<String, String> params, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String apiName = "common/businessQuery/queryDdYljg";
+        String url = BaseApplication.mhssUrl + apiName;
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url,params, listener);
+    }
+
+    /**
+     * 取医保卡信息
+     */
+    public static void queryMcardInfo(BaseActivity activity,String e_medi_card_issue_no,boolean showLoading,ResponseDealer.DealResponseListener listener){
+        String apiName = "secure/mcard/queryMcardInfo";
+        String url = BaseApplication.mhssUrl + apiName;
+        HashMap<String,String> params = new HashMap<>();
+        // The issue number is sent under the same key, e_medi_card_issue_no, that queryMcardZfImg
+        // uses.
+        params.put("e_medi_card_issue_no", e_medi_card_issue_no);
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url,params, listener);
+    }
+
+    /**
+     * 针对业务联系单的评价内容保存
+     * @param activity
+     * @param hashMap
+     * @param listener
+     */
+    public static void saveAnswer(BaseActivity activity, HashMap<String,String> hashMap, ResponseDealer.DealResponseListener listener) {
+        String apiName = "secure/businessHandle/saveAnswer";
+        String url = BaseApplication.mhssUrl + apiName;
+        HttpClient client = HttpClient.getInstance(activity);
+        // The loading indicator is always shown here, because the method takes no flag from the
+        // caller.
+        client.setShowLoading(true);
+        client.post(url,hashMap, listener);
+    }
+
+    /**
+     * 业务登记
+     */
+
+    public static void saveServiceInfo(BaseActivity activity,Map<String,String> params, boolean showLoadding,ResponseDealer.DealResponseListener listener){
+        String apiName="secure/ywbl/saveServiceInfo";
+        String url=BaseApplication.mhssUrl+apiName;
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoadding);
+        client.post(url,params, listener);
+    }
+
+    /**
+     * 判断人员终末消费性经济困难补助评定审核状态
+     * @param activity
+     * @param listener
+     */
+    public static void checkPerHarmReport(BaseActivity activity,boolean showLoading,ResponseDealer.DealResponseListener listener) {
+        String apiName = "secure/harm/checkPerHarmReport";
+        String url = BaseApplication.mhssUrl + apiName;
+        // An empty map is posted rather than null; this method sends no fields of its own.
+        HashMap<String, String> params = new HashMap<>();
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url,params, listener);
+    }
+
+    /**
+     * 获取业务登记详细信息
+     */
+    public static void getServiceInfo(BaseActivity activity, String ywbh, boolean showLoading,ResponseDealer.DealResponseListener listener) {
+        String apiName = "secure/ywbl/getServiceInfo";
+        String url = BaseApplication.mhssUrl + apiName;
+        Map<String, String> params = new HashMap<>();
+        // ywbh is the only field sent. queryProgressList sends the same key to its own endpoint.
+        params.put("ywbh", ywbh);
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url, params, listener);
+    }
+
+    /**
+     * getCode(dmbh)（公共调用API）
+     */
+    public static void getCode(BaseActivity activity, String dmbh, boolean showLoading,ResponseDealer.DealResponseListener listener) {
+        String apiName = "common/businessQuery/getCode";
+        String url = BaseApplication.mhssUrl + apiName;
+        Map<String, String> params = new HashMap<>();
+        // dmbh is the only field sent.
+        params.put("dmbh", dmbh);
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url, params, listener);
+    }
+
+    /**
+     * 用户登录
+     */
+    public static void accountLogonByRlsb(BaseActivity activity, HashMap<String, String> params, boolean showLoading,
+                                          ResponseDealer.DealResponseListener listener) {
+        String apiName = "common/accountLogonByRlsb";
+        String url = BaseApplication.mhssUrl + apiName;
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url, params, listener);
+    }
+
+    /**
+     * 查询业务联系单列表
+     * @param activity
+     * @param page
+     * @param count
+     * @param listener
+     */
+    public static void queryYwlcList(BaseActivity activity, boolean showLoading, int page, int count, String babh,ResponseDealer.DealResponseListener listener){
+        String apiName = "secure/ywbl/queryYwlcList";
+        String url = BaseApplication.mhssUrl + apiName;
+        HashMap<String, String> params = new HashMap<>();
+        // page and count are sent as decimal strings; for example, page 3 and count 20 become "3"
+        // and "20". Zero or negative values are not checked here and reach the server unchanged.
+        params.put("page", page + "");
+        params.put("count", count + "");
+        // babh is stored as given, and a null value stays null in the map.
+        params.put("babh", babh);
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url, params, listener);
+    }
+
+    /**
+     * 取社保卡照片
+     */
+
+    public static void queryMcardZfImg(BaseActivity activity,String e_medi_card_issue_no,boolean showLoading,ResponseDealer.DealResponseListener listener){
+        String apiName = "secure/mcard/queryMcardZfImg";
+        String url = BaseApplication.mhssUrl + apiName;
+        HashMap<String,String> params = new HashMap<>();
+        params.put("e_medi_card_issue_no", e_medi_card_issue_no);
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url,params, listener);
+    }
+
+    public static void saveTsInfo(BaseActivity activity, HashMap<String, String> params, boolean showLoading,
+                                  ResponseDealer.DealResponseListener listener) {
+        String apiName = "common/businessQuery/saveTsInfo";
+        String url = BaseApplication.mhssUrl + apiName;
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url, params, listener);
+    }
+
+    public static void ifSeriousDisease(BaseActivity activity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String apiName = "secure/ydaz/ifseriousdisease";
+        String url = BaseApplication.mhssUrl + apiName;
+        // An empty map is posted; no fields are sent.
+        HashMap<String, String> params = new HashMap<>();
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url, params, listener);
+    }
+
+    public static void getServiceList(BaseActivity activity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String apiName = "common/ywbl/getServiceList";
+        String url = BaseApplication.mhssUrl + apiName;
+        // An empty map is posted; no fields are sent.
+        HashMap<String, String> params = new HashMap<>();
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url, params, listener);
+    }
+
+    public static void getLongHttpTicket(BaseActivity activity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String apiName = "secure/ecard/getLongHttpTicket";
+        String url = BaseApplication.mhssUrl + apiName;
+        // An empty map is posted; no fields are sent.
+        HashMap<String, String> params = new HashMap<>();
+        // The tag is set on the client with this URL before the post is made. Keep this call ahead
+        // of post so the tag is in place when the request is sent.
+        HttpClient.getInstance(activity).setTag(url, null);
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url, params, listener);
+    }
+
+    /**
+     * 查询社保卡信息
+     * @param sfzhm 身份证号码
+     * @param xm 姓名
+     */
+    public static void querySbkInfo(BaseActivity activity, String sfzhm, String xm, ResponseDealer.DealResponseListener listener) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("sfzhm", sfzhm);
+        params.put("xm", xm);
+        // The path is appended as-is, leading "/" included. No loading flag is set before this
+        // post, so the request goes out with whatever loading setting the client instance already
+        // holds.
+        String url = BaseApplication.mhssUrl + "/common/businessQuery/querySbkInfo";
+        HttpClient.getInstance(activity).post(url, params, listener);
+    }
+
+    public static void queryDonateBloodOrder(BaseActivity activity, ResponseDealer.DealResponseListener listener) {
+        String apiName = "secure/businessQuery/queryDonateBloodOrder";
+        String url = BaseApplication.mhssUrl + apiName;
+        HashMap<String, String> params = new HashMap<>();
+        HttpClient client = HttpClient.getInstance(activity);
+        // The loading indicator is always shown; this method has no loading parameter.
+        client.setShowLoading(true);
+        client.post(url, params, listener);
+    }
+
+    public static void queryDzybk(BaseActivity activity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String apiName = "secure/businessQuery/queryDzybk";
+        String url = BaseApplication.mhssUrl + apiName;
+        HashMap<String, String> params = new HashMap<>();
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url, params, listener);
+    }
+
+    public static void saveCardTransPassword(BaseActivity activity, HashMap<String, String> params, boolean showLoading,
+                                             ResponseDealer.DealResponseListener listener) {
+        String apiName = "secure/businessQuery/saveCardTransPassword";
+        String url = BaseApplication.mhssUrl + apiName;
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url, params, listener);
+    }
+
+    /**
+     * 信息修改请求
+     * @param personId 人员id
+     * @param contactPhoneNumber 联系人电话
+     * @param postAddress 通讯地址
+     */
+    public static void savePersonModify(BaseActivity activity, String personId, String contactPhoneNumber, String postAddress, boolean showLoading,ResponseDealer.DealResponseListener listener){
+        String apiName = "secure/businessHandle/savePersonModify";
+        String url = BaseApplication.mhssUrl + apiName;
+        HashMap<String,String> params = new HashMap<>();
+        // The keys map as follows: lxrdh for the contact phone, txdz for the postal address and
+        // ryid for the person id. savePersonModifyWithParams posts to the same endpoint with a map
+        // the caller builds.
+        params.put("lxrdh", contactPhoneNumber);
+        params.put("txdz", postAddress);
+        params.put("ryid", personId);
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url, params, listener);
+    }
+
+    /**
+     *  保存（删除）退役人员缴费工资信息
+     * @param activity
+     * @param businessNo
+     * @param rywyxyjgzje
+     * @param beginTime
+     * @param endTime
+     * @param listener
+     */
+    public static void saveJfjsTgryjf(BaseActivity activity, String businessNo, String rywyxyjgzje, String beginTime,String endTime,boolean showLoading, ResponseDealer.DealResponseListener listener){
+        String apiName = "secure/businessHandle/saveJfjsTgryjf";
+        String url = BaseApplication.mhssUrl + apiName;
+        String blsj = beginTime + "," + endTime + "," + rywyxyjgzje;
+        HashMap<String,String> params = new HashMap<>();
+        // The keys differ from the parameter names: businessNo goes out as piid, the wage amount
+        // as jfjs, and the begin and end months as qsny and zzny.
+        params.put("piid", businessNo);
+        params.put("jfjs", rywyxyjgzje);
+        params.put("qsny",beginTime);
+        params.put("zzny", endTime);
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url, params, listener);
+    }
+
+
+    /**
+     * 调用Api：checkCzyZgrz()
+     * 功能描述：检查转工申请时，封锁窗口内上一个办件人员是否已填写职工信息。
+     * @param params
+     * @param listener
+     */
+    public static void checkCzyZgrz (BaseActivity activity, HashMap<String,String> params,boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String apiName = "common/auth/checkCzyZgrz";
+        String url = BaseApplication.mhssUrl + apiName;
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url, params, listener);
+    }
+
+    /**
+     * 业务办理流程查询
+     * @param activity
+     * @param ywbh
+     * @param showLoading
+     * @param listener
+     */
+    public static void queryProgressList(BaseActivity activity, String ywbh, boolean showLoading,ResponseDealer.DealResponseListener listener) {
+        String apiName = "secure/ywbl/queryProgressList";
+        String url = BaseApplication.mhssUrl + apiName;
+        Map<String, String> params = new HashMap<>();
+        params.put("ywbh", ywbh);
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url, params, listener);
+
+    }
+
+    /**
+     * 取得医保人员信息
+     */
+    public static void getMediSjhm(BaseActivity activity, boolean showLoading,ResponseDealer.DealResponseListener listener){
+
+        String apiName = "secure/businessQuery/getMediSjhm";
+        String url = BaseApplication.mhssUrl + apiName;
+        // An empty map is posted; no fields are sent.
+        HashMap<String, String> params = new HashMap<>();
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url,params,listener);
+
+    }
+
+    /**
+     * 调用Api：makeAuthorizeInfo)
+     * 功能描述：身份证确认
+     * @param idCardNum 身份证
+     * @param key 关键字（用于记录区别，没做保存）
+     * @param listener
+     */
+    public static void makeAuthorizeInfo (Context context, String idCardNum,String key, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String apiName = "secure/businessHandle/makeAuthorizeInfo";
+        String url = BaseApplication.mhssUrl + apiName;
+        HashMap<String, String> params = new HashMap<>();
+        // The id card number goes out as sfzhm and key as yhbh.
+        params.put("sfzhm", idCardNum);
+        params.put("yhbh", key);
+        // As in checkLogonName, the client comes from a plain Context, so no BaseActivity is
+        // required.
+        HttpClient client = HttpClient.getInstanceWithContext(context);
+        client.setShowLoading(showLoading);
+        client.post(url, params, listener);
+
+    }
+
+    /**
+     * 查询数字化建档信息
+     *
+     */
+    public static void querySwjzba(BaseActivity activity,boolean showLoading, ResponseDealer.DealResponseListener listener){
+        String apiName = "secure/businessQuery/querySwjzba";
+        String url = BaseApplication.mhssUrl + apiName;
+        // An empty map is posted; no fields are sent.
+        HashMap<String, String> params = new HashMap<>();
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url, params, listener);
+    }
+
+    /**
+     * 长护险：查询原单据（待审核处理）功能描述：转到长护险失能评估页面，初始化从后台查询该条原数据。
+     *
+     */
+    public static void queryydjcgzs (BaseActivity activity,int page,int count, ResponseDealer.DealResponseListener listener){
+        String apiName = "secure/audit/queryydjcgzs";
+        String url = BaseApplication.mhssUrl + apiName;
+        HashMap<String, String> params = new HashMap<>();
+        // Same paging encoding as queryYwlcList, with page and count turned into decimal strings.
+        params.put("page", page + "");
+        params.put("count", count + "");
+        HttpClient client = HttpClient.getInstance(activity);
+        // The loading indicator is never shown for this request, whatever the caller wants; there
+        // is no flag parameter.
+        client.setShowLoading(false);
+        client.post(url, params, listener);
+    }
+
+    /**
+     * 附带伤残军人评定
+     */
+    public static void submitHarmAffirm4Person(BaseActivity activity,String paras, boolean showLoading,ResponseDealer.DealResponseListener listener){
+        String apiName = "secure/harm/submitHarmAffirm4Person";
+        String url = BaseApplication.mhssUrl + apiName;
+        HashMap<String, String> params = new HashMap<>();
+        // paras is one string sent whole under the key "paras". Any structure inside it is built
+        // by the caller.
+        params.put("paras", paras);
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url, params, listener);
+    }
+
+    /**
+     * 首次登陆判断
+     */
+    public static void checkLogonFirst(BaseActivity activity,boolean showLoading,ResponseDealer.DealResponseListener listener){//验证该用户是否是第一次登陆系统
+        String apiName = "secure/businessHandle/checkLogonFirst";
+        String url = BaseApplication.mhssUrl + apiName;
+        // An empty map is posted; no fields are sent.
+        HashMap<String, String> params = new HashMap<>();
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url, params, listener);
+
+    }
+
+    /**
+     * 办件查询
+     */
+    public static void queryProgressInfo(BaseActivity activity,String ywlsh,boolean showLoading,ResponseDealer.DealResponseListener listener){//办件查询
+        String apiName = "secure/ywbl/queryProgressInfo";
+        String url = BaseApplication.mhssUrl + apiName;
+        Map<String, String> params = new HashMap<>();
+        // The key here is ywlsh, not the ywbh used by queryProgressList.
+        params.put("ywlsh", ywlsh);
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url, params, listener);
+
+    }
+
+    /**
+     * 检查是否填写了建账建卡信息。
+     */
+    public static void checkJzbaxx(BaseActivity activity,HashMap<String, String> params,boolean showLoading,ResponseDealer.DealResponseListener listener) {
+        String apiName = "secure/businessHandle/checkJzbaxx";
+        String url = BaseApplication.mhssUrl + apiName;
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url,params,listener);
+    }
+
+    /**
+     * 叫叫医生登记
+     * @param activity
+     * @param piid
+     * @param xm
+     */
+    public static void mdYdazbaForAPP(BaseActivity activity, String piid, String xm,boolean showLoading,ResponseDealer.DealResponseListener listener){
+        String apiName = "secure/ydaz/mdYdazbaForAPP";
+        String url = BaseApplication.mhssUrl + apiName;
+        HashMap<String,String> params = new HashMap<>();
+        // piid and xm are stored as given, with no null checks.
+        params.put("piid", piid);
+        params.put("xm", xm);
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url,params,listener);
+    }
+
+
+    public static void queryEmpAgedGivHis (BaseActivity activity, boolean showLoading, int page, int count, String qsny, String zzny, ResponseDealer.DealResponseListener
+            listener) {
+        String apiName = "secure/businessQuery/queryEmpAgedGivHis";
+        String url = BaseApplication.mhssUrl + apiName;
+        HashMap<String, String> params = new HashMap<>();
+        params.put("page", page + "");
+        params.put("count", count + "");
+        // Concatenating with "" turns a null qsny into the four-character text "null". A missing
+        // start month is therefore sent as that string rather than left out, and zzny on the next
+        // line behaves the same way.
+        params.put("qsny", qsny + "");
+        params.put("zzny", zzny + "");
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url,params, listener);
+    }
+
+    /**
+     * 获取地点医疗机构
+     * @param activity
+     * @param page
+     * @param count
+     * @param listener
+     */
+    public static void queryDdyljg(BaseActivity activity, boolean showLoading, String xzqhbh, int page, int count,ResponseDealer.DealResponseListener listener){
+        String apiName = "common/map/queryDdyljg";
+        String url = BaseApplication.mhssUrl + apiName;
+        HashMap<String, String> params = new HashMap<>();
+        params.put("xzqhbh", xzqhbh);
+        params.put("page", page + "");
+        params.put("count", count + "");
+        // Mode 0 is Context.MODE_PRIVATE. If no location has been stored, both reads fall back to
+        // "". The request still carries the latitude and longitude keys, just with empty values.
+        SharedPreferences appInfo = activity.getSharedPreferences(BaseApplication.locationSpKey, 0);
+        String latitude = appInfo.getString(BaseApplication.locationLaKey,"");
+        String longitude = appInfo.getString(BaseApplication.locationLoKey,"");
+        params.put("latitude",latitude);
+        params.put("longitude",longitude);
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url, params, listener);
+    }
+
+    /**
+     * 信息修改请求
+     * @param activity
+     * @param hashMap
+     * @param showLoading
+     * @param listener
+     */
+    public static void savePersonModifyWithParams(BaseActivity activity, HashMap<String, String> hashMap,boolean showLoading,ResponseDealer.DealResponseListener listener){
+        // This is the same endpoint as savePersonModify, but the caller supplies every key.
+        // Nothing is added or renamed here.
+        String apiName = "secure/businessHandle/savePersonModify";
+        String url = BaseApplication.mhssUrl + apiName;
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url,hashMap, listener);
+
+    }
+
+    public static void saveydjcgzs(BaseActivity activity, HashMap<String, String> paras,ResponseDealer.DealResponseListener listener) {
+        String apiName = "secure/audit/saveydjcgzs";
+        String url = BaseApplication.mhssUrl + apiName;
+        HttpClient client = HttpClient.getInstance(activity);
+        // The loading indicator is always shown; the caller cannot turn it off.
+        client.setShowLoading(true);
+        client.post(url,paras, listener);
+    }
+
+    /**
+     * 调用Api getInformationList)资讯
+     */
+    public static void getInformationList(BaseActivity activity, String xxbh ,boolean showLoading,ResponseDealer.DealResponseListener listener){
+        String apiName = "secure/ywbl/getInformationList";
+        String url = BaseApplication.mhssUrl + apiName;
+        Map<String, String> params = new HashMap<>();
+        // xxbh is the only field sent.
+        params.put("xxbh",xxbh);
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url,params, listener);
+    }
+    
+    
+    
+    /**
+     * 查询个人医疗费用发生（此接口用于查询医保卡消费信息）
+     * @param activity
+     * @param hashMap 无参数
+     * @param listener
+     */
+    public static void medicalConsumptionRecord(BaseActivity activity, HashMap<String, String> hashMap, ResponseDealer.DealResponseListener listener){
+        String apiName = "secure/businessQuery/medicalConsumptionRecord";
+        String url = BaseApplication.mhssUrl + apiName;
+        HttpClient client = HttpClient.getInstance(activity);
+        // The loading indicator is always shown. hashMap is posted as given and may be empty,
+        // matching the documented "no parameters" use.
+        client.setShowLoading(true);
+        client.post(url,hashMap, listener);
+    }
+
+    /**
+     * 区市电子病历调用
+     * @param activity
+     * @param hashMap
+     * @param listener
+     */
+    public static void savePersonModifyForDy(BaseActivity activity, HashMap<String, String> hashMap, boolean showLoading, ResponseDealer.DealResponseListener listener){
+        String apiName = "secure/businessHandle/savePersonModifyForDy";
+        String url = BaseApplication.mhssUrl + apiName;
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url,hashMap,listener);
+    }
+
+    public static void queryEmpAgedGivHisByYear (BaseActivity activity, boolean showLoading, int page, int count, String nd, ResponseDealer.DealResponseListener
+            listener) {
+        String apiName = "secure/businessQuery/queryEmpAgedGivHis";
+        String url = BaseApplication.mhssUrl + apiName;
+        HashMap<String, String> params = new HashMap<>();
+        params.put("page", page + "");
+        params.put("count", count + "");
+        // This uses the same endpoint as queryEmpAgedGivHis, but filters by year through nd
+        // instead of by a qsny/zzny month range. nd is put as-is, so a null here stays null
+        // instead of becoming the text "null".
+        params.put("nd", nd);
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url,params, listener);
+    }
+
+    /**
+     * 调用Api：queryDdyljgXzqh()）获取地点医疗机构的行政区划列表
+     * @param listener
+     */
+    public static void queryDdyljgXzqh (BaseActivity activity, boolean showLoading, ResponseDealer.DealResponseListener listener){
+        String apiName = "common/map/queryDdyljgXzqh";
+        String url = BaseApplication.mhssUrl + apiName;
+        // An empty map is posted; no fields are sent.
+        HashMap<String, String> params = new HashMap<>();
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url,params, listener);
+    }
+
+    /**
+     * 职工信息修改请求保存接口
+     * @param activity
+     * @param params
+     * @param showLoading
+     * @param listener
+     */
+    public static void savePersonModifyZgrz(BaseActivity activity, HashMap<String, String> params, boolean showLoading,ResponseDealer.DealResponseListener listener){
+        String apiName = "common/businessHandle/savePersonModifyZgrz";
+        String url = BaseApplication.mhssUrl + apiName;
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url,params, listener);
+
+    }
+
+    /**
+     * 长护险：保存（带评估建议）.用于包括轻失能和重人中，不同等级评估意见的保存。
+     * 调用Api：savemzjcgzs()
+     */
+    public static void savemzjcgzs(BaseActivity activity, HashMap<String, String> paras,ResponseDealer.DealResponseListener listener) {
+        String apiName = "secure/audit/savemzjcgzs";
+        String url = BaseApplication.mhssUrl + apiName;
+        HttpClient client = HttpClient.getInstance(activity);
+        // The loading indicator is always shown, as in saveydjcgzs.
+        client.setShowLoading(true);
+        client.post(url,paras, listener);
+    }
+
+
+
+
+
+    /**
+     * 调用Api：queryPerAgedAcc()
+     * 功能描述：查询个人老龄金账户信息
+     */
+    public static void queryPerAgedAcc (BaseActivity activity, String tblb, String personId, boolean showLoading, ResponseDealer.DealResponseListener listener){
+        String apiName = "secure/businessQuery/queryPerAgedAcc";
+        String url = BaseApplication.mhssUrl + apiName;
+        HashMap<String, String> params = new HashMap<>();
+        // tblb is put as-is, and personId goes out under the key ryid.
+        params.put("tblb",tblb);
+        params.put("ryid",personId);
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url,params,listener);
+    }
+
+    /**
+     * 调用Api：getCard()查询所有可充值的实体卡
+     */
+    public static void getCard (BaseActivity activity, String sfcxsbkye, String cityId,boolean showLoading, ResponseDealer.DealResponseListener listener){
+        HashMap<String, String> params = new HashMap<>();
+        String apiName = "secure/businessQuery/getCard";
+        String url = BaseApplication.mhssUrl + apiName;
+        // cityId is sent under the lower-case key "cityid", next to sfcxsbkye.
+        params.put("sfcxsbkye", sfcxsbkye);
+        params.put("cityid", cityId);
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url,params, listener);
+    }
+
+    /**
+     * 调用Api：getCardTrans
+     * 功能描述：查询卡交易历史明细
+     * @param activity
+     * @param showLoading
+     * @param params
+     * @param listener
+     */
+    public static void getCardTrans(BaseActivity activity,boolean showLoading,GetCardTransRequest params, ResponseDealer.DealResponseListener listener){
+        String apiName = "secure/businessQuery/getCardTrans";
+        String url = BaseApplication.mhssUrl + apiName;
+        HttpClient client = HttpClient.getInstance(activity);
+        // The tag is set with this URL before the post, in the same order as getLongHttpTicket.
+        client.setTag(url,null);
+        client.setShowLoading(showLoading);
+        // params must not be null, because toHashMap() is called on it directly. The map it
+        // returns is what goes to the server.
+        client.post(url,params.toHashMap(), listener);
+    }
+
+    /**
+     * 调用Api：issueWithinChannel
+     * 功能描述:发卡开户
+     * 请求地址：/secure/mcard/issueWithinChannel
+     */
+    public static void issueWithinChannel(BaseActivity activity,boolean showLoading,HashMap<String, String> paras, ResponseDealer.DealResponseListener listener){
+        String apiName="secure/mcard/issueWithinChannel";
+        String url=BaseApplication.mhssUrl+apiName;
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        // paras is posted unchanged; this method adds no keys.
+        client.post(url,paras, listener);
+    }
+
+
+}

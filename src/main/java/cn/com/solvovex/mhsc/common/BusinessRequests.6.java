@@ -1,0 +1,1004 @@
+package cn.com.solvovex.mhsc.common;
+import android.content.Context;
+
+import cn.com.solvovex.library.android.utils.http.ResponseDealer;
+import cn.com.solvovex.mhsc.BaseApplication;
+import cn.com.solvovex.mhsc.utils.HttpClient;
+import cn.com.solvovex.mhsc.view.activity.BaseActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+// This excerpt holds a group of static request helpers. Each one builds a service
+// URL from BaseApplication.mhssUrl, fills a parameter map and sends it through HttpClient.
+public class BusinessRequests {
+
+    /**
+     * 待遇领取资格.
+     *
+     * @param context 当前的activity
+     * @param dylqlb  待遇领取类型
+     * @param ltxtj   离退休条件
+     * @param ltxrq   离退休日期
+     * @param dyxsksny 待遇享受开始年月
+     * @param cjgzrq  参加工作日期
+     * @param dacsrq  档案出生日期
+     * @param dsAged  是否达身故年龄Y/N
+     * @param isShowDialog 显示Dialog
+     * @param ls      回调监听
+     */
+    public static void queryPensionCalculation(final BaseActivity context, String dylqlb, String ltxtj,
+                                               String ltxrq, String dyxsksny, String cjgzrq,
+                                               String dacsrq, String dsAged,
+                                               boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        // mhssUrl is joined to the path with plain string concatenation and no separator, so it
+        // must end in "/". Every helper in this class relies on that same rule.
+        String url = BaseApplication.mhssUrl+"secure/businessQuery/pensionCalculation";
+        HashMap<String, String> paramsMap = new HashMap<>();
+
+        // Arguments go into the map exactly as given. A null argument becomes a key with a null
+        // value, and how that is sent depends on HttpClient.post.
+        paramsMap.put("dylqlb", dylqlb);
+        paramsMap.put("ltxtj", ltxtj);
+        paramsMap.put("ltxrq", ltxrq);
+        paramsMap.put("dyxsksny", dyxsksny);
+        paramsMap.put("cjgzrq", cjgzrq);
+        paramsMap.put("dacsrq", dacsrq);
+        paramsMap.put("dsAged", dsAged);
+        HttpClient client = HttpClient.forActivity(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 个人生育历史.
+     *
+     * @param context 当前的activity
+     * @param page    当前页
+     * @param count   每页显示条数
+     * @param startMonth   起始月 eg:201403
+     * @param endMonth     结束月 eg:201503
+     * @param isShowDialog 显示Dialog
+     * @param ls      回调监听
+     */
+    public static void queryEmpBirthGivHistory(final BaseActivity context, boolean isShowDialog, int page,
+                                               int count, String startMonth, String endMonth,
+                                               ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/businessQuery/queryEmpBirthGivHis";
+        HashMap<String, String> paramsMap = new HashMap<String, String>();
+        // The int arguments become decimal strings, so page 1 and count 20 are sent as "1" and
+        // "20". No range check happens here, so 0 or negative values go out unchanged.
+        paramsMap.put("page", page + "");
+        paramsMap.put("count", count + "");
+        // Appending "" leaves a String such as "201403" unchanged, but it turns a null into the
+        // four-letter text "null". A missing start or end month is therefore still sent under qsny
+        // or zzny. The server keys are qsny and zzny, not startMonth and endMonth.
+        paramsMap.put("qsny", startMonth + "");
+        paramsMap.put("zzny", endMonth + "");
+        HttpClient client = HttpClient.forActivity(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 查询工伤信息.
+     *
+     * @param currentActivity 当前的activity
+     * @param hrid        人员hrid
+     * @param isShowDialog 显示Dialog
+     * @param ls      回调监听
+     */
+    public static void queryPerHarmReportInfo(final BaseActivity currentActivity, String hrid,
+                                              boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/harm/queryPerHarmReportInfo";
+        HashMap<String, String> map = new HashMap<>();
+        // The person is identified only by hrid. No other field is sent.
+        map.put("hrid", hrid);
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        client.setShowDialog(isShowDialog);
+        client.post(url, map, ls);
+    }
+
+    /**
+     * 一次性城乡居民养老保险补缴申请.
+     *
+     * @param currentActivity 当前的activity
+     * @param isShowDialog 显示Dialog
+     * @param paramsMap    请求参数
+     * @param ls      回调监听
+     */
+    public static void doBhBxdybf(final BaseActivity currentActivity, boolean isShowDialog,
+                                  HashMap<String, String> paramsMap, ResponseDealer.DealResponseListener ls) {
+        // The caller's map is posted as it is. Its keys must already use the server's field names,
+        // because nothing is added or checked here.
+        String url = BaseApplication.mhssUrl+"secure/businessHandle/DoBhBxdybf";
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 电子卡号缴费确认.
+     *
+     * @param context    当前的activity
+     * @param isShowDialog 显示加载动画
+     * @param ecardnum   电子卡号
+     * @param ls      回调监听
+     */
+    public static void payEcardConfirm(final BaseActivity context, boolean isShowDialog, String ecardnum, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/ecard/payConfirm";
+        Map<String, String> map = new HashMap<>();
+        map.put("ecardnum", ecardnum);
+        HttpClient client = HttpClient.forActivity(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, map, ls);
+    }
+
+    /**
+     * 医疗账户申请.
+     *
+     * @param context    当前的activity
+     * @param isShowDialog 显示加载动画
+     * @param paramsMap  请求参数
+     * @param ls      回调监听
+     */
+    public static void saveMediAccountApply(final BaseActivity context, boolean isShowDialog, HashMap<String, String> paramsMap, ResponseDealer.DealResponseListener ls) {
+        // The caller's map is posted unchanged, so the caller builds every field.
+        String url = BaseApplication.mhssUrl+"secure/businessHandle/saveMediAccountApply";
+        HttpClient client = HttpClient.forActivity(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 检验短信验证码.
+     *
+     * @param currentActivity 当前的activity
+     * @param paramsMap       请求参数
+     * @param isShowDialog    显示加载动画
+     * @param ls         回调监听
+     */
+    public static void checkSmsCode(final BaseActivity currentActivity, HashMap<String, String> paramsMap, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        // The caller's map is posted unchanged. The keys for the code and its id come from the
+        // caller, not from this method.
+        String url = BaseApplication.mhssUrl+"common/sms/checkYZM";
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 获取医疗保险跨省异地就医备案码.
+     *
+     * @param currentActivity 当前的activity
+     * @param piid            人标识
+     * @param isShowDialog    显示加载动画
+     * @param ls         回调监听
+     */
+    public static void getCodeForBaclYdjyba(final BaseActivity currentActivity, String piid, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        // This sits under ydjyba, a separate prefix from the ydaz paths used by getCodeForBaclYdaz
+        // and getCodeForBaclqx.
+        String url = BaseApplication.mhssUrl+"secure/ydjyba/getCodeForBacl";
+        HashMap<String, String> paramsMap = new HashMap<String, String>();
+        paramsMap.put("piid", piid);
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 境外缴费.
+     *
+     * @param currentActivity 当前的activity
+     * @param piid            人标识
+     * @param isShowDialog    显示加载动画
+     * @param ls         回调监听
+     */
+    public static void submitJfjsTgryjf(final BaseActivity currentActivity, String piid, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/businessHandle/jfjsTgryjf";
+        HashMap<String, String> paramsMap = new HashMap<String, String>();
+        // Only piid is sent. The same single-field map is used by queryPerJfjs and getJfxmTgryjf,
+        // which post to different paths.
+        paramsMap.put("piid", piid);
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 待遇领取资格.
+     *
+     * @param context 当前的activity
+     * @param paramsMap  请求参数
+     * @param isShowDialog 显示Dialog
+     * @param ls      回调监听
+     */
+    public static void queryPensionCalculationByMap(final BaseActivity context, HashMap<String, String> paramsMap,
+                                                    boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        // This uses the same endpoint as queryPensionCalculation. To send the same request, the
+        // caller's map must already hold the keys dylqlb, ltxtj, ltxrq, dyxsksny, cjgzrq, dacsrq
+        // and dsAged.
+        String url = BaseApplication.mhssUrl+"secure/businessQuery/pensionCalculation";
+        HttpClient client = HttpClient.forActivity(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 个人生育历史月缴费汇总.
+     *
+     * @param context 当前的activity
+     * @param page    当前页
+     * @param count   每页显示条数
+     * @param isShowDialog 显示Dialog
+     * @param ls      回调监听
+     */
+    public static void queryEmpBirthPayHz(final BaseActivity context, boolean isShowDialog, int page,
+                                          int count, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/businessQuery/queryEmpBirthPayHz";
+        HashMap<String, String> paramsMap = new HashMap<String, String>();
+        // Only page and count are sent here. This summary takes no month range, unlike
+        // queryEmpBirthPayZdhz.
+        paramsMap.put("page", page + "");
+        paramsMap.put("count", count + "");
+        HttpClient client = HttpClient.forActivity(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 境外缴费，参数为piid.
+     *
+     * @param currentActivity 当前的activity
+     * @param isShowDialog    显示加载动画
+     * @param piid            人标识
+     * @param ls         回调监听
+     */
+    public static void queryPerJfjs(final BaseActivity currentActivity, boolean isShowDialog, String piid, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/businessHandle/queryPerJfjs";
+        HashMap<String, String> paramsMap = new HashMap<String, String>();
+        paramsMap.put("piid", piid);
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 新城镇居民在线业务申报.
+     */
+    public static void saveAndTsDataBz(final Context context, String sbxm, String sfzhm, String cityid,
+                                       String type, String xm, String mobile, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        // This method takes a plain Context and uses forContext, so it can be called from code
+        // that has no BaseActivity.
+        String url = BaseApplication.mhssUrl+"secure/ZwfwHcp/saveAndTsDataBz";
+        HashMap<String, String> paramsMap = new HashMap<String, String>();
+        paramsMap.put("sbxm", sbxm);
+        paramsMap.put("sfzhm", sfzhm);
+        paramsMap.put("cityid", cityid);
+        paramsMap.put("type", type);
+        paramsMap.put("xm", xm);
+        paramsMap.put("mobile", mobile);
+        HttpClient client = HttpClient.forContext(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 删除临时授权关系.
+     */
+    public static void deletePerAccreditBind(final BaseActivity currentActivity,
+                                             HashMap<String, String> paras,
+                                             boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        // The caller's map is posted unchanged under the name paras. This method adds no key.
+        String url = BaseApplication.mhssUrl+"secure/businessQuery/DelPerAccreditBind";
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paras, ls);
+    }
+
+    /**
+     * 添加基本人员信息.
+     */
+    public static void addBasePerInfo(final BaseActivity currentActivity,
+                                      HashMap<String, String> params, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"common/businessQuery/addBasePerInfo";
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        // The loading dialog is always shown, because this method has no isShowDialog parameter.
+        client.setShowDialog(true);
+        client.post(url, params, ls);
+    }
+
+    /**
+     * 查询时方领取人员公司是否同意回复.
+     *
+     * @param context 当前的activity
+     * @param isShowDialog 显示Dialog
+     * @param paramsMap    请求参数
+     * @param ls      回调监听
+     */
+    public static void checkSfReply(final BaseActivity context, boolean isShowDialog, HashMap<String, String> paramsMap, ResponseDealer.DealResponseListener ls) {
+        // The caller's map is posted unchanged.
+        String url = BaseApplication.mhssUrl+"secure/businessHandle/checkSfReply";
+        HttpClient client = HttpClient.forActivity(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 获取医疗保险跨省异地安置备案码.
+     *
+     * @param currentActivity 当前的activity
+     * @param piid            人标识
+     * @param isShowDialog    显示加载动画
+     * @param ls         回调监听
+     */
+    public static void getCodeForBaclqx(final BaseActivity currentActivity, String piid, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        // This path differs from getCodeForBaclYdaz only by the "qx" suffix under the same ydaz
+        // prefix, so the two are easy to mix up.
+        String url = BaseApplication.mhssUrl+"secure/ydaz/getCodeForBaclqx";
+        HashMap<String, String> paramsMap = new HashMap<String, String>();
+        paramsMap.put("piid", piid);
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 查询参保单位缴费项目.
+     *
+     * @param context 当前的activity
+     * @param isShowDialog 显示Dialog
+     * @param piid            请求参数
+     * @param ls      回调监听
+     */
+    public static void getJfxmTgryjf(final BaseActivity context, boolean isShowDialog, String piid, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/businessHandle/getJfxmTgryjf";
+        HashMap<String, String> paramsMap = new HashMap<String, String>();
+        paramsMap.put("piid", piid);
+        HttpClient client = HttpClient.forActivity(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 注册养老待遇领取.
+     *
+     * @param currentActivity 当前的activity
+     * @param sfzhm   身份证号码
+     * @param dfjgid  定点机构编码
+     * @param yhzh    银行账号
+     * @param lxdh    联系电话
+     * @param isShowDialog 显示加载动画
+     * @param ls      回调监听
+     */
+    public static void pensionTreatmentRegister(BaseActivity currentActivity, String sfzhm, String dfjgid,
+                                                String yhzh, String lxdh, boolean isShowDialog,
+                                                ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"common/businessQuery/pensionTreatmentRegister";
+        HashMap<String, String> paramsMap = new HashMap<String, String>();
+        paramsMap.put("sfzhm", sfzhm);
+        paramsMap.put("dfjgid", dfjgid);
+        paramsMap.put("yhzh", yhzh);
+        paramsMap.put("lxdh", lxdh);
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 个人生育月缴费明细.
+     *
+     * @param context 当前的activity
+     * @param page    当前页
+     * @param count   每页显示条数
+     * @param currentYearMonth     起始年月
+     * @param trafficMonth         终止年月
+     * @param isShowDialog 显示Dialog
+     * @param ls      回调监听
+     */
+    public static void queryEmpBirthPayMx(final BaseActivity context, boolean isShowDialog, int page,
+                                          int count, String currentYearMonth, String trafficMonth,
+                                          ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/businessQuery/queryEmpBirthPayMx";
+        HashMap<String, String> paramsMap = new HashMap<String, String>();
+        paramsMap.put("page", page + "");
+        paramsMap.put("count", count + "");
+        // currentYearMonth is sent as qsny and trafficMonth as zzny, meaning the start and end
+        // month. As with the other month fields, a null becomes the text "null".
+        paramsMap.put("qsny", currentYearMonth + "");
+        paramsMap.put("zzny", trafficMonth + "");
+        HttpClient client = HttpClient.forActivity(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 拾得之款.
+     *
+     * @param context 当前的activity
+     * @param paramsMap       请求参数
+     * @param isShowDialog    显示Dialog
+     * @param ls         回调监听
+     */
+    public static void queryPerJszkSldInfo(final BaseActivity context, HashMap<String, String> paramsMap,
+                                           boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        // The caller's map is posted unchanged.
+        String url = BaseApplication.mhssUrl+"secure/businessQuery/queryPerJszkSldInfo";
+        HttpClient client = HttpClient.forActivity(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 应用保存缴费信息
+     *
+     * @param context 当前activity
+     * @param isShowDialog 显示加载动画
+     * @param str_piid 人标识码
+     * @param str_qsny 开始年月
+     * @param str_zzny 终止年月
+     * @param jfxzs 缴费月数
+     * @param ls 回调监听
+     */
+    public static void saveJfxx(BaseActivity context,String str_piid,String str_qsny,String str_zzny,String jfxzs, boolean isShowDialog,
+                                ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/businessHandle/saveJfxx";
+        HashMap<String, String> paramsMap = new HashMap<String, String>();
+        paramsMap.put("piid", str_piid);
+        paramsMap.put("qsny", str_qsny);
+        paramsMap.put("zzny", str_zzny);
+        // jfjs is always sent and is always empty, and callers have no way to set it. jfxzs is
+        // passed through as the caller's String, with no conversion.
+        paramsMap.put("jfjs", "");
+        paramsMap.put("jfxzs",jfxzs);
+        HttpClient client = HttpClient.forActivity(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 临时注销医疗卡.
+     *
+     * @param currentActivity 当前的activity
+     * @param isShowDialog    显示加载动画
+     * @param ls         回调监听
+     */
+    public static void cancelEMediCardInfo(final BaseActivity currentActivity, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        // An empty map is posted rather than no map, so this request carries no fields from this
+        // method.
+        String url = BaseApplication.mhssUrl+"secure/businessQuery/cancelEMediCardInfo";
+        HashMap<String, String> map = new HashMap<>();
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        client.setShowDialog(isShowDialog);
+        client.post(url, map, ls);
+    }
+
+    /**
+     * 保存代缴人信息.
+     *
+     * @param context      当前的activity
+     * @param djrsfzhm    代缴人身份证号
+     * @param djrxm        代缴人姓名
+     * @param sbkh     设备卡号或电子卡号
+     * @param isShowDialog 显示加载动画
+     * @param ls      回调监听
+     */
+    public static void saveDjrxx(final BaseActivity context, String djrsfzhm, String djrxm, String sbkh, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/businessHandle/saveDjrxx";
+        HashMap<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("djrxm", djrxm);
+        // Keys are put in a different order than the parameters, but a HashMap keeps no order, so
+        // the order does not matter.
+        paramsMap.put("djrsfzhm", djrsfzhm);
+        paramsMap.put("sbkh", sbkh);
+        HttpClient client = HttpClient.forActivity(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 是否练习用户.
+     *
+     * @param currentActivity 当前的activity
+     * @param isShowDialog    显示加载动画
+     * @param ls         回调监听
+     */
+    public static void checkSfYs(final BaseActivity currentActivity, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/YbysQuery/checkSfYs";
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        client.setShowDialog(isShowDialog);
+        // A new empty map is posted on every call, so this request carries no fields from this
+        // method.
+        client.post(url, new HashMap<String, String>(), ls);
+    }
+
+    /**
+     * 获取当前省内备案号.
+     *
+     * @param currentActivity 当前的activity
+     * @param piid            人标识
+     * @param isShowDialog    显示加载动画
+     * @param ls         回调监听
+     */
+    public static void getCodeForBaclYdaz(final BaseActivity currentActivity, String piid, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/ydaz/getCodeForBacl";
+        HashMap<String, String> paramsMap = new HashMap<String, String>();
+        paramsMap.put("piid", piid);
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 查询代缴人信息.
+     *
+     * @param currentActivity 当前的activity
+     * @param isShowDialog    显示加载动画
+     * @param ls         回调监听
+     */
+    public static void queryDjrxx(final BaseActivity currentActivity, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/businessHandle/queryDjrxx";
+        HashMap<String, String> map = new HashMap<>();
+        // type is fixed to "drz" on every call, and callers cannot change it.
+        map.put("type", "drz");
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        client.setShowDialog(isShowDialog);
+        client.post(url, map, ls);
+    }
+
+    /**
+     * 注册养老待遇领取计算.
+     *
+     * @param currentActivity 当前的activity
+     * @param sfzhm   身份证号码
+     * @param isShowDialog 显示加载动画
+     * @param ls      回调监听
+     */
+    public static void pensionTreatmentCalculation(BaseActivity currentActivity, String sfzhm, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"common/businessQuery/pensionTreatmentCalculation";
+        HashMap<String, String> paramsMap = new HashMap<String, String>();
+        // Only sfzhm is sent. pensionTreatmentRegister adds dfjgid, yhzh and lxdh on top of it.
+        paramsMap.put("sfzhm", sfzhm);
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 个人生育月缴费总笔数.
+     *
+     * @param context 当前的activity
+     * @param page    当前页
+     * @param count   每页显示条数
+     * @param isShowDialog 显示Dialog
+     * @param ls      回调监听
+     */
+    public static void queryEmpBirthPayZdhz(final BaseActivity context, boolean isShowDialog, int page,
+                                            int count, String qsny, String zzny, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/businessQuery/queryEmpBirthPayZdhz";
+        HashMap<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("page", page + "");
+        paramsMap.put("count", count + "");
+        // A null qsny or zzny is sent as the text "null", not left out. page and count become
+        // decimal strings.
+        paramsMap.put("qsny", qsny + "");
+        paramsMap.put("zzny", zzny + "");
+        HttpClient client = HttpClient.forActivity(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 根据身份证号查询人员基本信息.
+     *
+     * @param currentActivity 当前的activity
+     * @param sfzhm   身份证号码
+     * @param isShowDialog 显示加载动画
+     * @param ls      回调监听
+     */
+    public static void getCustomerBySfzhm(BaseActivity currentActivity, String sfzhm, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"common/getCustomerBySfzhm";
+        HashMap<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("sfzhm", sfzhm);
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 新农合在线缴费.
+     *
+     * @param currentActivity 当前的activity
+     * @param isShowDialog    显示加载动画
+     * @param paramsMap       请求参数
+     * @param ls         回调监听
+     */
+    public static void rgjfSaveJfdc(final BaseActivity currentActivity, HashMap<String, String> paramsMap, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        // The caller's map is posted unchanged.
+        String url = BaseApplication.mhssUrl+"secure/businessHandle/rgjfSaveJfdc";
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 银联鉴权.
+     *
+     * @param context      当前的activity
+     * @param yinlianmobile 银联绑定手机号
+     * @param isShowDialog 显示Dialog
+     * @param ls      回调监听
+     */
+    public static void unionPayAuthentication(BaseActivity context, String yinlianmobile, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/sbkCheck/unionPayAuthentication";
+        HashMap<String, String> map = new HashMap<>();
+        // The phone number is sent under sjhm, not under the Java parameter name yinlianmobile.
+        map.put("sjhm", yinlianmobile);
+        HttpClient client = HttpClient.forActivity(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, map, ls);
+    }
+
+    /**
+     * 保存默认代缴人信息
+     *
+     * @param currentActivity 当前的activity
+     * @param djrsfzhm        代缴人身份证号
+     * @param djrxm           代缴人姓名
+     * @param isShowDialog    显示加载动画
+     * @param ls         回调监听
+     */
+    public static void saveDjrxxSimple(final BaseActivity currentActivity, String djrsfzhm, String djrxm, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        // This posts to the same endpoint as saveDjrxx. The only difference between the two is
+        // that this one leaves out sbkh.
+        String url = BaseApplication.mhssUrl+"secure/businessHandle/saveDjrxx";
+        HashMap<String, String> map = new HashMap<>();
+        map.put("djrxm", djrxm);
+        map.put("djrsfzhm", djrsfzhm);
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        client.setShowDialog(isShowDialog);
+        client.post(url, map, ls);
+    }
+
+    /**
+     * 老干部离退休人员是否使用过在线业务
+     *
+     * @param currentActivity 当前的activity
+     * @param isShowDialog    显示加载动画
+     * @param ls         回调监听
+     */
+    public static void checkLgSyzfdj(final BaseActivity currentActivity, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/businessHandle/checkLgSyzfdj";
+        // An empty map is posted, so the request carries no fields from this method.
+        HashMap<String, String> map = new HashMap<>();
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        client.setShowDialog(isShowDialog);
+        client.post(url, map, ls);
+    }
+
+    /**
+     * 根据代码编号获取代码名称.
+     *
+     * @param currentActivity 当前的activity
+     * @param dmbh            代码编号
+     * @param isShowDialog    显示加载动画
+     * @param ls         回调监听
+     */
+    public static void getCodeListByDmbh(final BaseActivity currentActivity, String dmbh, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/businessQuery/getCodeListByDmbh";
+        HashMap<String, String> map = new HashMap<>();
+        // dmbh selects which code list comes back. It is the only field in the request.
+        map.put("dmbh", dmbh);
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        client.setShowDialog(isShowDialog);
+        client.post(url, map, ls);
+    }
+
+    /**
+     * 当前人民族
+     *
+     * @param currentActivity 当前的activity
+     * @param isShowDialog    显示加载动画
+     * @param ls         回调监听
+     */
+    public static void getPerNatl(final BaseActivity currentActivity, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/businessQuery/getPerNatl";
+        // An empty map is posted, so the request carries no fields from this method.
+        HashMap<String, String> map = new HashMap<>();
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        client.setShowDialog(isShowDialog);
+        client.post(url, map, ls);
+    }
+
+    /**
+     * 申领居民社保卡业务申请
+     *
+     * @param currentActivity 当前的activity
+     * @param phone           预留手机号
+     * @param jzqk            监护情况
+     * @param photoBase64     照片Base64编码
+     * @param isShowDialog    显示加载动画
+     * @param ls         回调监听
+     */
+    public static void perJszkApply(final BaseActivity currentActivity, String phone, String jzqk, String photoBase64, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/businessHandle/perJszkApply";
+        Map<String, String> map = new HashMap<>();
+        map.put("sjhm", phone);
+        // The guardianship value jzqk goes out under the key yh, and the phone number under sjhm.
+        // The server's names differ from the Java parameter names here.
+        map.put("yh", jzqk);
+        // The whole Base64 photo travels as a single map value, so the request grows with the size
+        // of the image.
+        map.put("base64", photoBase64);
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        client.setShowDialog(isShowDialog);
+        client.post(url, map, ls);
+    }
+
+    /**
+     * 个人工伤生育历史.
+     *
+     * @param context 当前的activity
+     * @param page    当前页
+     * @param count   每页显示条数
+     * @param isShowDialog 显示Dialog
+     * @param ls      回调监听
+     */
+    public static void queryEmpHarmGivHistory(final BaseActivity context, boolean isShowDialog, int page,
+                                              int count, String qsny, String zzny, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/businessQuery/queryEmpHarmGivHis";
+        HashMap<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("page", page + "");
+        paramsMap.put("count", count + "");
+        // A null qsny or zzny is sent as the text "null", not left out. page and count become
+        // decimal strings.
+        paramsMap.put("qsny", qsny + "");
+        paramsMap.put("zzny", zzny + "");
+        HttpClient client = HttpClient.forActivity(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 通过piid查询手机号码.
+     */
+    public static void queryPhoneByPiid(final BaseActivity context, boolean isShowDialog, String piid, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"common/commonReg/queryPhoneByPiid";
+        HashMap<String, String> paramsMap = new HashMap<String, String>();
+        paramsMap.put("piid", piid);
+        HttpClient client = HttpClient.forActivity(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 设置logonName.
+     *
+     * @param context 当前的activity
+     * @param paramsMap  用户名密码等
+     * @param isShowDialog 显示Dialog
+     * @param ls      回调监听
+     */
+    public static void saveLogonName(final Context context, HashMap<String, String> paramsMap, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"common/commonReg/saveLogonName";
+        // This method takes a plain Context and uses forContext, so it needs no BaseActivity.
+        HttpClient client = HttpClient.forContext(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 银联要素认证.
+     *
+     * @param context      当前的activity
+     * @param xm           姓名
+     * @param sfzhm        身份证号码
+     * @param yhzh         银行帐号
+     * @param sjhm         手机号码
+     * @param isShowDialog 显示Dialog
+     * @param ls      回调监听
+     */
+    public static void unionPayElementsIdentify(BaseActivity context, String xm, String sfzhm, String yhzh, String sjhm, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/businessHandle/unionPayElementsIdentify";
+        HashMap<String, String> map = new HashMap<>();
+        // This endpoint takes the keys name, idNo, bankNo and phoneNo. The other helpers use short
+        // keys such as xm, sfzhm, yhzh and sjhm for the same kind of values, so the two sets
+        // cannot be swapped.
+        map.put("name", xm);
+        map.put("idNo", sfzhm);
+        map.put("bankNo", yhzh);
+        map.put("phoneNo", sjhm);
+        HttpClient client = HttpClient.forActivity(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, map, ls);
+    }
+
+    /**
+     * 个人提问.
+     *
+     * @param currentActivity 当前的activity
+     * @param paramsMap       请求参数
+     * @param ls         回调监听
+     */
+    public static void saveQuestion(final BaseActivity currentActivity, HashMap<String, String> paramsMap, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/businessHandle/saveQuestion";
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        // The loading dialog is always shown, because this method has no isShowDialog parameter.
+        client.setShowDialog(true);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 重置密码检验.
+     *
+     * @param context      当前的activity
+     * @param isShowDialog 是否显示加载对话框
+     * @param sjhm         手机号码
+     * @param yzm          验证码
+     * @param yzmid        验证码ID
+     * @param ls      回调监听
+     */
+    public static void checkVerifycodeCzmm(final Context context, String sjhm, String yzm, String yzmid, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"common/retrievePassword/checkVerifycodeCzmm";
+        HashMap<String, String> map = new HashMap<>();
+        map.put("sjhm", sjhm);
+        map.put("yzm", yzm);
+        map.put("yzmid", yzmid);
+        // This method takes a plain Context and uses forContext, so it needs no BaseActivity.
+        HttpClient client = HttpClient.forContext(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, map, ls);
+    }
+
+    /**
+     * 判断是否是离退休职工.
+     *
+     * @param currentActivity 当前的Activity
+     * @param ls         回调监听
+     */
+    public static void fwdZgrz(final BaseActivity currentActivity, String piid, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"common/commonReg/fwdZgrz";
+        HashMap<String, String> paramsMap = new HashMap<String, String>();
+        // Only piid is sent, even though the method name refers to checking retirement status.
+        paramsMap.put("piid", piid);
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 获取检测列表
+     */
+    public static void queryJclb(final BaseActivity currentActivity, String jcdlx, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/audit/jclb";
+        HashMap<String, String> paramsMap = new HashMap<String, String>();
+        paramsMap.put("jcdlx", jcdlx);
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        // The loading dialog is never shown for this request, and callers cannot turn it on.
+        client.setShowDialog(false);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 个人检测结论.
+     *
+     * @param currentActivity 当前的Activity
+     * @param paramsMap       请求参数
+     * @param ls         回调监听
+     */
+    public static void auditGrjcjld(final BaseActivity currentActivity, HashMap<String, String> paramsMap, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/audit/grjcjld";
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        // The loading dialog is always shown, because this method has no isShowDialog parameter.
+        client.setShowDialog(true);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 个人工伤月缴费汇总.
+     *
+     * @param context 当前的activity
+     * @param page    当前页
+     * @param count   每页显示条数
+     * @param isShowDialog 显示Dialog
+     * @param ls      回调监听
+     */
+    public static void queryEmpHarmPayHz(final BaseActivity context, boolean isShowDialog, int page,
+                                         int count, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/businessQuery/queryEmpHarmPayHz";
+        HashMap<String, String> paramsMap = new HashMap<>();
+        // Only page and count are sent here. No month range is included.
+        paramsMap.put("page", page + "");
+        paramsMap.put("count", count + "");
+        HttpClient client = HttpClient.forActivity(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 根据身份证号码查询照片.
+     *
+     * @param context      当前的Activity
+     * @param isShowDialog 显示Dialog
+     * @param paramsMap       请求参数
+     * @param ls      回调监听
+     */
+    public static void queryPhotoBySfzhm(final BaseActivity context, boolean isShowDialog, HashMap<String, String> paramsMap,
+                                         ResponseDealer.DealResponseListener ls) {
+        // The identity number must already be in the caller's map. This method adds nothing to it.
+        String url = BaseApplication.mhssUrl+"secure/businessQuery/queryPhotoBySfzhm";
+        HttpClient client = HttpClient.forActivity(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 保存新密码.
+     *
+     * @param currentActivity 当前的activity
+     * @param sfzhm           身份证号
+     * @param password        新密码
+     * @param ls         回调监听
+     */
+    public static void saveNewPassword(final Context currentActivity, String sfzhm, String password, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"common/retrievePassword/savenewpassword";
+        HashMap<String, String> map = new HashMap<>();
+        map.put("sfzhm", sfzhm);
+        map.put("password", password);
+        // The parameter is named currentActivity but is typed as Context, so any Context works
+        // here, and forContext is used.
+        HttpClient client = HttpClient.forContext(currentActivity);
+        client.setShowDialog(isShowDialog);
+        client.post(url, map, ls);
+    }
+
+    /**
+     * 注销用户名.
+     *
+     * @param context    当前的activity
+     * @param paras      请求参数
+     * @param isShowDialog 显示Dialog
+     * @param ls      回调监听
+     */
+    public static void deleteUser(final Context context, HashMap<String, String> paras, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/businessHandle/deleteUser";
+        // This method takes a plain Context and uses forContext, so it needs no BaseActivity.
+        HttpClient client = HttpClient.forContext(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paras, ls);
+    }
+
+    /**
+     * 提交申报的数据.
+     *
+     * @param currentActivity 当前的activity
+     * @param paras           请求参数
+     * @param isShowDialog    显示加载动画
+     * @param ls         回调监听
+     */
+    public static void submitHarmReport4Person(final BaseActivity currentActivity, String paras, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/harm/submitHarmReport4Person";
+        HashMap<String, String> map = new HashMap<String, String>();
+        // The whole report goes as one string under "paras". Its inner format is up to the caller.
+        map.put("paras", paras);
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        client.setShowDialog(isShowDialog);
+        client.post(url, map, ls);
+    }
+
+    /**
+     * 验证码检验(注册、忘记用户名).
+     *
+     * @param context      当前的activity
+     * @param paramsMap       请求参数
+     * @param isShowDialog 显示Dialog
+     * @param ls      回调监听
+     */
+    public static void checkVerifycode(Context context, HashMap<String, String> paramsMap, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"common/commonReg/checkVerifycode";
+        // This method takes a plain Context and uses forContext, so it needs no BaseActivity.
+        HttpClient client = HttpClient.forContext(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+}

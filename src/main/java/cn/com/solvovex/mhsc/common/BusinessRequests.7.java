@@ -1,0 +1,833 @@
+package cn.com.solvovex.mhsc.common;
+import android.content.Context;
+
+import cn.com.solvovex.library.android.utils.http.ResponseDealer;
+import cn.com.solvovex.mhsc.BaseApplication;
+import cn.com.solvovex.mhsc.utils.HttpClient;
+import cn.com.solvovex.mhsc.view.activity.BaseActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Static wrappers, one per server endpoint. Each call reads BaseApplication.serverUrl afresh,
+ * builds its own parameter map and creates a new HttpClient, so calls share no client state. Every
+ * method returns void, so results reach the caller only through the listener.
+ */
+public class BusinessRequests {
+
+    public static void queryCodeList(
+            BaseActivity context,
+            String cityid,
+            String dmbh,
+            String gjz,
+            boolean showDialog,
+            ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.serverUrl + "common/businessQuery/getCode";
+
+        Map<String, String> map = new HashMap<>();
+        map.put("cityid", cityid);
+        map.put("dmbh", dmbh);
+        // Values go in unchanged, so a null gjz is stored as a null map value, not as text.
+        map.put("gjz", gjz);
+
+        HttpClient client = HttpClient.ofActivity(context);
+        // The flag is set on the fresh client before request so that it applies to this call.
+        // Every method below keeps the same order.
+        client.setShowLoading(showDialog);
+        client.request(url, map, l);
+    }
+
+    /**
+     * 查询评价地址
+     */
+    public static void queryEvaluateUrl(
+            Context context,
+            HashMap<String, String> param,
+            boolean showDialog, ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.serverUrl + "secure/ZwfwHcp/getPjUrlBz";
+        // This method takes a plain Context rather than a BaseActivity, so it uses ofContext.
+        // saveRegSfzhmXm and doEmpnoLogonByPhone follow the same pairing, which lets them be
+        // called with any Context.
+        HttpClient client = HttpClient.ofContext(context);
+        client.setShowLoading(showDialog);
+        // The caller's map is handed over as it is. The caller must already have put in every key
+        // the endpoint expects.
+        client.request(url, param, l);
+    }
+
+    /**
+     * 打印个人权益清单
+     */
+    public static void printGrqyQd(
+            BaseActivity context,
+            HashMap<String, String> param,
+            boolean showDialog,
+            ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.serverUrl + "secure/businessHandle/printGrqyQd";
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 分页查询工伤待遇明细
+     */
+    public static void queryEmpHarmPayDetail(
+            BaseActivity context,
+            boolean showDialog, int pageno1, int perno, String qsny, String zzny,
+            ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.serverUrl + "secure/businessQuery/queryEmpHarmPayMx";
+        HashMap<String, String> param = new HashMap<>();
+        // Concatenating with "" gives the decimal text of the int. For example, page 2 with 20
+        // rows becomes "2" and "20".
+        param.put("page", "" + pageno1);
+        param.put("count", "" + perno);
+        // String concatenation turns a null month into the four-letter text "null" instead of
+        // leaving the key out. Every paged query in this class that takes qsny and zzny sends them
+        // this way.
+        param.put("qsny", "" + qsny);
+        param.put("zzny", "" + zzny);
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 获取人员照片信息
+     */
+    public static void queryPhotoInfo(
+            BaseActivity context,
+            boolean showDialog,
+            ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.serverUrl + "secure/businessQuery/queryPhotoInfo";
+        // There are no parameters, but an empty map rather than null is passed to request.
+        HashMap<String, String> param = new HashMap<>();
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 保存个人基础信息
+     */
+    public static void savePerInfoByFsp(
+            BaseActivity context,
+            boolean showDialog, String yhid, String xm, String gmsfhm, String xb, String mz,
+            String jg, String xzjd, String csny, String xl, String byyx, String sxzy,
+            String gzdw, String dwxz, String zw, String bgdh, String yddh, String dzyx,
+            String wx, String qq, String zzqylxfs, String bz, String sfkblxcx, ResponseDealer.DealResponseListener l) {
+
+        // There are twenty-two keys, each named exactly as its argument. All the arguments are
+        // Strings in a long row, so swapping two at a call site still compiles and sends the wrong
+        // field.
+        String url = BaseApplication.serverUrl + "common/businessQuery/savePerInfoByFsp";
+        HashMap<String, String> param = new HashMap<>();
+        param.put("yhid", yhid);
+        param.put("xm", xm);
+        param.put("gmsfhm", gmsfhm);
+        param.put("xb", xb);
+        param.put("mz", mz);
+        param.put("jg", jg);
+        param.put("xzjd", xzjd);
+        param.put("csny", csny);
+        param.put("xl", xl);
+        param.put("byyx", byyx);
+        param.put("sxzy", sxzy);
+        param.put("gzdw", gzdw);
+        param.put("dwxz", dwxz);
+        param.put("zw", zw);
+        param.put("bgdh", bgdh);
+        param.put("yddh", yddh);
+        param.put("dzyx", dzyx);
+        param.put("wx", wx);
+        param.put("qq", qq);
+        param.put("zzqylxfs", zzqylxfs);
+        param.put("bz", bz);
+        param.put("sfkblxcx", sfkblxcx);
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 上传养老待遇证明到区块链
+     */
+    public static void uploadAgedPayLicence(
+            BaseActivity context,
+            HashMap<String, String> param,
+            boolean showDialog,
+            ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.serverUrl + "secure/blockChain/upLoadAgedPayLicence";
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 提交门诊登记（含身份证正反面）
+     */
+    public static void addPtmztcReg(
+            BaseActivity context,
+            boolean showDialog, String xhzm, String xhfm, String jbjgid, String yybm,
+            ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.serverUrl + "secure/ywbl/addPtmztcReg";
+        HashMap<String, String> param = new HashMap<>();
+        // The keys differ from the argument names: xhzm goes out as "sfzzm" and xhfm as "sfzfm".
+        // Only the key strings reach the server, so renaming the arguments changes nothing that is
+        // sent.
+        param.put("sfzzm", xhzm);
+        param.put("sfzfm", xhfm);
+        param.put("jbjgid", jbjgid);
+        param.put("yybm", yybm);
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 按身份证号检查医保备案信息
+     */
+    public static void checkYbaxxDc(
+            BaseActivity context,
+            String userid,
+            boolean showDialog,
+            ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.serverUrl + "secure/ydaz/checkYbaxxDc";
+        HashMap<String, String> param = new HashMap<>();
+        // userid is sent under the key "sfzhm".
+        param.put("sfzhm", userid);
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * Sends piid, cldybh and cldymc to getBmiidByPiid. The answer reaches only l.
+     */
+    public static void getBmiidByPiid(
+            BaseActivity context,
+            String piid,
+            String cldybh,
+            String cldymc,
+            boolean showDialog,
+            ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.serverUrl + "secure/businessHandle/getBmiidByPiid";
+        HashMap<String, String> param = new HashMap<>();
+        param.put("piid", piid);
+        param.put("cldybh", cldybh);
+        param.put("cldymc", cldymc);
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 读取消息
+     */
+    public static void markMessageRead(
+            BaseActivity context,
+            String url,
+            boolean showDialog,
+            String messageid,
+            ResponseDealer.DealResponseListener l) {
+
+        HashMap<String, String> param = new HashMap<>();
+        param.put("messageid", messageid);
+
+        HttpClient client = HttpClient.ofActivity(context);
+        // Unlike every other method here, url is used exactly as the caller passes it, with no
+        // serverUrl prefix, and prepare(url, null) is called on the client first. Keep prepare
+        // ahead of setShowLoading and request.
+        client.prepare(url, null);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+
+    }
+
+    /**
+     * 提交稽核数据
+     */
+    public static void submitYdjcbAudit(
+            BaseActivity context,
+            HashMap<String, String> param,
+            ResponseDealer.DealResponseListener l) {
+
+        String url = BaseApplication.serverUrl + "secure/audit/ydjcb";
+        HttpClient client = HttpClient.ofActivity(context);
+        // The loading indicator is always shown here, because there is no showDialog argument.
+        // submitYljgAudit does the same.
+        client.setShowLoading(true);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 查询工伤待遇汇总
+     */
+    public static void queryEmpHarmPaySummary(
+            BaseActivity context,
+            boolean showDialog,
+            int pageno1,
+            int perno,
+            String qsny,
+            String zzny,
+            ResponseDealer.DealResponseListener l) {
+
+        String url = BaseApplication.serverUrl + "secure/businessQuery/queryEmpHarmPayZdhz";
+
+        HashMap<String, String> param = new HashMap<>();
+        param.put("page", "" + pageno1);
+        param.put("count", "" + perno);
+        param.put("qsny", "" + qsny);
+        param.put("zzny", "" + zzny);
+
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+
+    }
+
+    /**
+     * 按关键字分页查询定点医院
+     */
+    public static void queryPtmztcOrders(
+            BaseActivity context,
+            boolean showDialog,
+            int pageno1,
+            int perno,
+            String keyWords,
+            ResponseDealer.DealResponseListener l) {
+
+        String url = BaseApplication.serverUrl + "secure/ywbl/queryPtmztcDdyy";
+
+        HashMap<String, String> param = new HashMap<>();
+        param.put("page", "" + pageno1);
+        param.put("count", "" + perno);
+        // keyWords goes in unchanged, so a null stays null here, unlike the month fields of the
+        // paged queries.
+        param.put("keyword", keyWords);
+
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+
+    }
+
+    /**
+     * 保存身份证照片信息
+     */
+    public static void saveIdPhoto(
+            BaseActivity context,
+            HashMap<String, String> param,
+            boolean showDialog,
+            ResponseDealer.DealResponseListener l) {
+
+        String url = BaseApplication.serverUrl + "secure/businessHandle/saveSfzZpxx";
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+
+    }
+
+    /**
+     * 上传参保缴费信息到区块链
+     */
+    public static void uploadCbjf(
+            BaseActivity context,
+            HashMap<String, String> param,
+            boolean showDialog,
+            ResponseDealer.DealResponseListener l) {
+
+        String url = BaseApplication.serverUrl + "secure/blockChain/upLoadCbjf";
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+
+    }
+
+    /**
+     * 提交医疗机构稽核记录
+     *
+     * @param param   参数列表
+     * @param l       回调
+     */
+    public static void submitYljgAudit(BaseActivity context, HashMap<String, String> param,
+                                       ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.serverUrl + "secure/audit/yljgjcjld";
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(true);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 检查本人医保备案信息
+     */
+    public static void checkYbaxx2(BaseActivity context, boolean showDialog, ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.serverUrl + "secure/ydaz/checkYbaxx";
+        HashMap<String, String> param = new HashMap<>();
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 查询代发机构
+     */
+    public static void queryDfjgList(BaseActivity context, String cityid, String dfjgid,
+                                     boolean showDialog, ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.serverUrl + "common/businessQuery/getDfjglb";
+        HashMap<String, String> param = new HashMap<>();
+        param.put("cityid", cityid);
+        // dfjgid is sent under the key "sfzhm", not under a key of its own name.
+        param.put("sfzhm", dfjgid);
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * Looks up person info by piid, using the loading flag as given.
+     */
+    public static void queryPerInfoByPiid(BaseActivity context, String piid, boolean showDialog,
+                                          ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.serverUrl + "common/businessQuery/queryPerInfoByPiid";
+        HashMap<String, String> param = new HashMap<>();
+        param.put("piid", piid);
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 保存资讯已读记录
+     */
+    public static void saveNewsRead(
+            BaseActivity context,
+            boolean showDialog,
+            HashMap<String, String> param,
+            ResponseDealer.DealResponseListener l) {
+
+        String url = BaseApplication.serverUrl + "secure/businessHandle/saveReadNews";
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+
+    }
+
+    /**
+     * 查询失业金发放历史
+     */
+    public static void queryEmpLostGiveHistory(BaseActivity context, boolean showDialog,
+                                               int pageno1, int perno, String qsny, String zzny,
+                                               ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.serverUrl + "secure/businessQuery/queryEmpLostGivHis";
+        HashMap<String, String> param = new HashMap<>();
+        param.put("page", "" + pageno1);
+        param.put("count", "" + perno);
+        param.put("qsny", "" + qsny);
+        param.put("zzny", "" + zzny);
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * Passes the caller's map to queryPushInfo unchanged.
+     */
+    public static void queryPushInfo(BaseActivity context, boolean showDialog,
+                                     HashMap<String, String> param, ResponseDealer.DealResponseListener l) {
+
+        String url = BaseApplication.serverUrl + "secure/businessQuery/queryPushInfo";
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+
+    }
+
+    /**
+     * 保存照片认证授权
+     */
+    public static void savePhotoAuth(BaseActivity context, String sfzhm, boolean showDialog,
+                                     ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.serverUrl + "secure/auth/savePhotoAuth";
+        HashMap<String, String> param = new HashMap<>();
+        param.put("sfzhm", sfzhm);
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 上传社保卡信息
+     */
+    public static void uploadSbkInfo(BaseActivity context, boolean showDialog, ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.serverUrl + "secure/blockChain/upLoadSbkInfo";
+        HashMap<String, String> param = new HashMap<>();
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 授权成功后回调接口
+     */
+    public static void authSuccess(BaseActivity context, boolean showDialog,
+                                   HashMap<String, String> param, ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.serverUrl + "secure/auth/authSuccess";
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 查询社保卡是否可办理相关业务
+     */
+    public static void queryIfCanGrybzhjsBySbk(
+            BaseActivity context,
+            boolean showDialog, ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.serverUrl + "secure/businessQuery/queryIfCanGrybzhjsBySbk";
+        HashMap<String, String> param = new HashMap<>();
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 保存流程变量
+     */
+    public static void saveProcessVar(BaseActivity context, String piid, String dj, String jbid, boolean showDialog,
+                                      ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.serverUrl + "secure/harm/saveProcessVarBypiid";
+        HashMap<String, String> param = new HashMap<>();
+        // Three renamed keys: piid is sent as "hrid", dj as "ywid" and jbid as "ywlb". Keep this
+        // mapping when editing callers, because the argument names do not match what the server
+        // receives.
+        param.put("hrid", piid);
+        param.put("ywid", dj);
+        param.put("ywlb", jbid);
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 检查持卡人状态
+     */
+    public static void checkCardState(BaseActivity context, HashMap<String, String> param,
+                                      ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.serverUrl + "common/businessQuery/checkCardState";
+        HttpClient client = HttpClient.ofActivity(context);
+        // The loading indicator is always off for this check, and callers cannot turn it on.
+        // queryAuditRatio does the same.
+        client.setShowLoading(false);
+        client.request(url, param, l);
+    }
+
+    /**
+     * Passes the caller's map to PrintMxbjdForm unchanged. The path begins with a capital P,
+     * unlike the others.
+     */
+    public static void printMxbjdForm(BaseActivity context, HashMap<String, String> param,
+                                      boolean showDialog, ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.serverUrl + "secure/businessQuery/PrintMxbjdForm";
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 查询失业金发放汇总
+     */
+    public static void queryEmpLostPayHz(BaseActivity context, boolean showDialog, int pageno1, int perno,
+                                         ResponseDealer.DealResponseListener l) {
+        // Only page and count are sent here. queryEmpLostPayZdhz is the variant that also sends
+        // qsny and zzny.
+        String url = BaseApplication.serverUrl + "secure/businessQuery/queryEmpLostPayHz";
+        HashMap<String, String> param = new HashMap<>();
+        param.put("page", "" + pageno1);
+        param.put("count", "" + perno);
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 查询稽核比例
+     */
+    public static void queryAuditRatio(BaseActivity context, int pageno1, int perno, ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.serverUrl + "secure/audit/queryjcbl";
+        HashMap<String, String> param = new HashMap<>();
+        param.put("page", "" + pageno1);
+        param.put("count", "" + perno);
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(false);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 保存注册用户身份证号码姓名
+     */
+    public static void saveRegSfzhmXm(
+            Context context,
+            HashMap<String, String> param,
+            boolean showDialog,
+            ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.serverUrl + "common/commonReg/saveRegSfzhmXm";
+        HttpClient client = HttpClient.ofContext(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * Forwards the caller's map to updateAccount unchanged.
+     */
+    public static void updateAccount(BaseActivity context, HashMap<String, String> param,
+                                     boolean showDialog, ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.serverUrl + "secure/businessQuery/updateAccount";
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * Sends cityid together with piid, which goes out under a different key.
+     */
+    public static void doEmpnoLogout(BaseActivity context, String cityid, String piid,
+                                     boolean showDialog, ResponseDealer.DealResponseListener l) {
+
+        String url = BaseApplication.serverUrl + "secure/businessQuery/doEmpnoLogout";
+        HashMap<String, String> param = new HashMap<>();
+        param.put("cityid", cityid);
+        // piid is sent under the key "sqid".
+        param.put("sqid", piid);
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 查询医疗机构变更备案情况
+     */
+    public static void checkYljgbgba(BaseActivity context, boolean showDialog,
+                                     ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.serverUrl + "secure/ywbl/checkYljgbgba";
+        HashMap<String, String> param = new HashMap<>();
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 获取缴费打印数据
+     */
+    public static void queryPaymentPrint(BaseActivity context, HashMap<String, String> param,
+                                         boolean showDialog, ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.serverUrl + "secure/businessQuery/queryPaymentPrint";
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 查询人员关系代码（第二个参数未使用）
+     */
+    public static void queryRygxCode(BaseActivity context, String cityid, String ignored,
+                                     boolean showDialog, ResponseDealer.DealResponseListener l) {
+        // This uses the same endpoint as queryCodeList, but dmbh is fixed to "RYGX" and no gjz key
+        // is sent at all. The ignored argument never reaches the server.
+        String url = BaseApplication.serverUrl + "common/businessQuery/getCode";
+
+        Map<String, String> map = new HashMap<>();
+        map.put("cityid", cityid);
+        map.put("dmbh", "RYGX");
+
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, map, l);
+    }
+
+    /**
+     * 根据搜索关键字查询机器人
+     */
+    public static void queryRobotByKeyword(BaseActivity context, String keywords, String queryType,
+                                           boolean showDialog, ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.serverUrl + "common/map/queryZQRobot";
+        HashMap<String, String> param = new HashMap<>();
+        param.put("keywords", keywords);
+        param.put("type", queryType);
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 查询失业金发放明细
+     */
+    public static void queryEmpLostPayDetail(BaseActivity context, boolean showDialog,
+                                             int pageno1, int perno, String qsny, String zzny,
+                                             ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.serverUrl + "secure/businessQuery/queryEmpLostPayMx";
+        HashMap<String, String> param = new HashMap<>();
+        param.put("page", "" + pageno1);
+        param.put("count", "" + perno);
+        param.put("qsny", "" + qsny);
+        param.put("zzny", "" + zzny);
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 查询温馨提示
+     */
+    public static void queryWxtsByMbbh(BaseActivity context, boolean showDialog, ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.serverUrl + "common/businessQuery/queryWxtsByMbbh";
+        HashMap<String, String> param = new HashMap<>();
+        // The template key is fixed, so this method cannot query any other template.
+        param.put("mbbh", "zkjd_wxts");
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 保存注册信息
+     */
+    public static void saveRegistInfo(BaseActivity context, boolean showDialog,
+                                      HashMap<String, String> param, ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.serverUrl + "common/commonReg/saveRegistInfo";
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 保存材料照片
+     */
+    public static void savePhoto(BaseActivity context, String piid, String bmiid, String photostr,
+                                 String photoName, int xh, boolean showDialog, ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.serverUrl + "secure/ywbl/savePhoto";
+        Map<String, String> map = new HashMap<>();
+        map.put("piid", piid);
+        map.put("bmiid", bmiid);
+        map.put("photostr", photostr);
+        map.put("photoname", photoName);
+        // The int index is converted to text, so 3 becomes "3".
+        map.put("xh", "" + xh);
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, map, l);
+    }
+
+    /**
+     * 根据手机号和密码登录
+     */
+    public static void doEmpnoLogonByPhone(Context context, String cityid, String sjhm, String pwd,
+                                           boolean showDialog, ResponseDealer.DealResponseListener l) {
+
+        String url = BaseApplication.serverUrl + "secure/businessQuery/doEmpnoLogonByPhone";
+        HashMap<String, String> param = new HashMap<>();
+        param.put("cityid", cityid);
+        param.put("sjhm", sjhm);
+        // pwd goes out under the key "password". ofContext lets this login be called with any
+        // Context.
+        param.put("password", pwd);
+        HttpClient client = HttpClient.ofContext(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 办件登记前检查
+     */
+    public static void checkYwbl(
+            BaseActivity context,
+            String ywbh,
+            boolean showDialog,
+            ResponseDealer.DealResponseListener l) {
+
+        String url = BaseApplication.serverUrl + "secure/ywbl/checkYwbl";
+        Map<String, String> param = new HashMap<>();
+        param.put("ywbh", ywbh);
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+
+    }
+
+    /**
+     * 根据消息ID查询动态内容
+     */
+    public static void queryDynamicContentByMsgid(BaseActivity context, String cityid, String msgid,
+                                                  boolean showDialog, ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.serverUrl + "common/businessQuery/queryDynamicContentByMsgid";
+        HashMap<String, String> param = new HashMap<>();
+        param.put("cityid", cityid);
+        param.put("msgid", msgid);
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    public static void getRzfs(BaseActivity context, String cityid, boolean showDialog,
+                               ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.serverUrl + "common/commonReg/getRzfs";
+        HashMap<String, String> param = new HashMap<>();
+        // The cityid argument is sent under the key "rzfs", not "cityid".
+        param.put("rzfs", cityid);
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * Forwards the caller's map unchanged.
+     */
+    public static void queryAccountAssetsNumByUserId(BaseActivity context, HashMap<String, String> param,
+                                                     boolean showDialog, ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.serverUrl + "secure/blockChain/queryAccountAssetsNumByUserId";
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 查询失业金发放汇总（按起止年月）
+     */
+    public static void queryEmpLostPayZdhz(BaseActivity context, boolean showDialog,
+                                           int pageno1, int perno, String qsny, String zzny,
+                                           ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.serverUrl + "secure/businessQuery/queryEmpLostPayZdhz";
+        HashMap<String, String> param = new HashMap<>();
+        param.put("page", "" + pageno1);
+        param.put("count", "" + perno);
+        param.put("qsny", "" + qsny);
+        param.put("zzny", "" + zzny);
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 查询备案信息
+     */
+    public static void queryBaxx(BaseActivity context, boolean showDialog, ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.serverUrl + "secure/ydjyba/queryBaxx";
+        HashMap<String, String> param = new HashMap<>();
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * Forwards the caller's map to zqjmyb unchanged.
+     */
+    public static void queryZqjmyb(BaseActivity context, HashMap<String, String> param,
+                                   boolean showDialog, ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.serverUrl + "secure/businessQuery/zqjmyb";
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+}

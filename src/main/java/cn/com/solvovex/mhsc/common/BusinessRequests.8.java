@@ -1,0 +1,1054 @@
+package cn.com.solvovex.mhsc.common;
+import android.content.Context;
+
+import cn.com.solvovex.library.android.utils.http.ResponseDealer;
+import cn.com.solvovex.mhsc.BaseApplication;
+import cn.com.solvovex.mhsc.global.UserManager;
+import cn.com.solvovex.mhsc.models.ecard_new.bean.ESSCCallBackResultBean;
+import cn.com.solvovex.mhsc.models.ecard_new.config.ECardConfig;
+import cn.com.solvovex.mhsc.utils.HttpClient;
+import cn.com.solvovex.mhsc.view.activity.BaseActivity;
+
+import java.util.HashMap;
+
+public class BusinessRequests {
+    /**
+     * 保存照片
+     *
+     * @param activity    请求activity
+     * @param photoBase64 base64字符串
+     * @param idCardNo    身份证号码
+     * @param cityId      城市代码
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void uploadIdPhoto(BaseActivity activity, String photoBase64, String idCardNo, String cityId,
+                                     boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/auth/savePhotoInfo";
+        HashMap<String, String> params = new HashMap<>();
+        // The whole photo travels as one base64 form value. idCardNo is sent under sfzhm and
+        // cityId under cityid.
+        params.put("photobase64", photoBase64);
+        params.put("sfzhm", idCardNo);
+        params.put("cityid", cityId);
+        HttpClient client = HttpClient.forActivity(activity);
+        // The loading flag is set before request is called, so it is already in place when the
+        // request starts.
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 电子健康卡绑定电子医保卡
+     *
+     * @param activity     请求activity
+     * @param healthCardNo 电子健康卡号
+     * @param showLoading  是否显示加载中菊花
+     * @param listener     处理结果
+     */
+    public static void bindEHealthCard(BaseActivity activity, String healthCardNo, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/bindEHealthCardToEMediCard";
+        HashMap<String, String> params = new HashMap<>();
+        // This key is snake_case, unlike the camelCase keys used by some other helpers. The server
+        // sees it only as written.
+        params.put("ehealthcard_no", healthCardNo);
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 校验业务流程
+     *
+     * @param activity    请求activity
+     * @param showLoading 是否显示加载中菊花
+     * @param babh        接口编号
+     * @param listener    处理结果
+     */
+    public static void checkBusinessFlow(BaseActivity activity, boolean showLoading, String babh, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/ywbl/checkYwlc";
+        HashMap<String, String> params = new HashMap<>();
+        // babh is the caller's interface number and is sent unchanged, so a null babh reaches
+        // HttpClient as null.
+        params.put("babh", babh);
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 获取动态消息列表
+     *
+     * @param activity    请求activity
+     * @param cityId      城市代码
+     * @param pageSize    每页数量
+     * @param pageNum     页码
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void getDynamicMessages(BaseActivity activity, String cityId, int pageSize, int pageNum,
+                                          boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "common/businessQuery/getDynamicMessageList";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("cityid", cityId);
+        // The ints are turned into decimal text, for example pageSize 20 and pageNum 1 become "20"
+        // and "1". There is no range check, so 0 or negative values are sent as given. This
+        // endpoint uses the keys pageSize and pageNum, while the other paged queries here use page
+        // and count.
+        params.put("pageSize", pageSize + "");
+        params.put("pageNum", pageNum + "");
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 获取服务前缀
+     *
+     * @param context     请求context对象
+     * @param cityId      城市代码
+     * @param system      系统代码
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void getServicePrefix(Context context, String cityId, String system, boolean showLoading,
+                                        ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/getServicePrefix";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("cityid", cityId);
+        params.put("system", system);
+        // forContext is used instead of forActivity, so this helper works with any Context, not
+        // only a BaseActivity.
+        HttpClient client = HttpClient.forContext(context);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 账户列表查询
+     *
+     * @param activity    请求activity
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void queryAccountList(BaseActivity activity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryAccountList";
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        // An empty map is built inline, so this request carries no fields of its own.
+        client.request(url, new HashMap<>(), listener);
+    }
+
+    /**
+     * 医保303缴费汇总查询
+     *
+     * @param activity    请求activity
+     * @param showLoading 是否显示加载中菊花
+     * @param page        页码
+     * @param count       页大小
+     * @param listener    处理结果
+     */
+    public static void queryEmpMedi303PaySummary(BaseActivity activity, boolean showLoading, int page, int count,
+                                                 ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryEmpMedi303PayHz";
+        HashMap<String, String> params = new HashMap<>();
+        // page and count become decimal text, for example 2 and 15 become "2" and "15". No bounds
+        // are applied before sending.
+        params.put("page", page + "");
+        params.put("count", count + "");
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 查询回复
+     *
+     * @param activity    请求activity
+     * @param params      请求参数
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void queryReply(BaseActivity activity, HashMap<String, String> params, boolean showLoading,
+                                  ResponseDealer.DealResponseListener listener) {
+        // The caller's map goes to HttpClient as given and this helper adds no keys. Every
+        // required field is the caller's job, and the same holds for every helper here that takes
+        // a params map.
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryReply";
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 签名保存
+     *
+     * @param activity    请求activity
+     * @param bean        接口回调数据
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void saveSbkqfjgResult(BaseActivity activity, ESSCCallBackResultBean bean, boolean showLoading,
+                                         ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/saveSbkqfjg";
+        HashMap<String, String> params = new HashMap<>();
+        // bean must not be null. The first getter call would throw NullPointerException before any
+        // client is created or request made. Getter values are sent exactly as returned, nulls
+        // included.
+        params.put("aab301", bean.getAab301());
+        params.put("actionType", bean.getActionType());
+        params.put("signDate", bean.getSignDate());
+        params.put("validDate", bean.getValidDate());
+        params.put("signNo", bean.getSignNo());
+        params.put("signLevel", bean.getSignLevel());
+        params.put("signSeq", bean.getSignSeq());
+        params.put("userID", bean.getUserID());
+        params.put("userName", bean.getUserName());
+        // channelno is taken from ECardConfig.appId, not from the bean, so it is the same
+        // configured value on every save whatever the callback carried.
+        params.put("channelno", ECardConfig.appId);
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 上传高校毕业生信息
+     *
+     * @param activity 请求activity
+     * @param params   请求参数
+     * @param listener 处理结果
+     */
+    public static void uploadCollegeGraduates(BaseActivity activity, HashMap<String, String> params,
+                                              ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/uploadCollegeGraduates";
+        HttpClient client = HttpClient.forActivity(activity);
+        // The loading indicator is always off here, and callers have no showLoading switch.
+        client.setShowLoading(false);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 保存电子卡
+     *
+     * @param activity    请求activity
+     * @param showLoading 是否显示加载中菊花
+     * @param kh          卡号
+     * @param listener    处理结果
+     */
+    public static void saveECard(BaseActivity activity,
+                                 boolean showLoading, String kh, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/saveECard";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("kh", kh);
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 校验是否具备ZQJM条件
+     *
+     * @param activity    请求activity
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void checkZqjmEligibility(BaseActivity activity,
+                                            boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/checkZQJM";
+        HashMap<String, String> params = new HashMap<>();
+        // The ID number is read from the UserManager singleton at call time rather than passed in.
+        // The request therefore carries whatever identity UserManager holds at that moment, and
+        // getIdcard's result is sent unchecked.
+        params.put("sfzhm", UserManager.getInstance().getIdcard());
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * (公共)获取电子卡签名
+     *
+     * @param activity    请求activity
+     * @param params      请求参数
+     * @param listener    处理结果
+     */
+    public static void getEcardSign(BaseActivity activity,
+                                    HashMap<String, String> params, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "common/businessQuery/getEcardSign";
+        HttpClient client = HttpClient.forActivity(activity);
+        // The loading indicator is always on for this request, with no way for the caller to turn
+        // it off.
+        client.setShowLoading(true);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 按日期查询结算单
+     *
+     * @param activity    请求activity
+     * @param params      请求参数
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void getSettleListByDate(BaseActivity activity,
+                                           HashMap<String, String> params, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/getSettleListByDate";
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 养老缴费汇总查询
+     *
+     * @param activity 请求activity
+     * @param listener 处理结果
+     */
+    public static void queryEmpAgedPaySummary(BaseActivity activity,
+                                              ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryEmpAgedPayHz";
+        HashMap<String, String> params = new HashMap<>();
+        HttpClient client = HttpClient.forActivity(activity);
+        // The loading indicator is always on, and the map stays empty, so no fields of its own are
+        // sent.
+        client.setShowLoading(true);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 医保303缴费明细查询
+     *
+     * @param activity    请求activity
+     * @param showLoading 是否显示加载中菊花
+     * @param page        页码
+     * @param count       页大小
+     * @param startMonth  查询区间起始年月
+     * @param endMonth    查询区间截止年月
+     * @param listener    处理结果
+     */
+    public static void queryEmpMedi303PayDetails(BaseActivity activity, boolean showLoading,
+                                                 int page, int count, String startMonth, String endMonth,
+                                                 ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryEmpMedi303PayMx";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("page", page + "");
+        params.put("count", count + "");
+        // startMonth is already a String, so the + "" only changes a null: it becomes the
+        // four-letter text "null" in the form instead of a null value. The same holds for zzny
+        // here.
+        params.put("qsny", startMonth + "");
+        params.put("zzny", endMonth + "");
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 查询回复信息
+     *
+     * @param activity    请求activity
+     * @param showLoading 是否显示加载中菊花
+     * @param params      请求参数
+     * @param listener    处理结果
+     */
+    public static void queryReplyInfo(BaseActivity activity, boolean showLoading, HashMap<String, String> params,
+                                      ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryReplyInfo";
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 签名保存（公共）
+     *
+     * @param activity    请求activity
+     * @param bean        接口回调数据
+     * @param idCard      身份证号码
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void saveSbkqfjgCommon(BaseActivity activity, ESSCCallBackResultBean bean,
+                                         String idCard, boolean showLoading,
+                                         ResponseDealer.DealResponseListener listener) {
+        // The keys match saveSbkqfjgResult except for the extra sfzhm, and the path sits under
+        // common/ instead of secure/. A key added or renamed in one method is not picked up by the
+        // other.
+        String url = BaseApplication.mhssUrl + "common/businessQuery/saveSbkqfjg_common";
+        HashMap<String, String> params = new HashMap<>();
+        // The ID number comes from the caller here, while saveSbkqfjgResult sends no sfzhm at all.
+        params.put("sfzhm", idCard);
+        params.put("aab301", bean.getAab301());
+        params.put("actionType", bean.getActionType());
+        params.put("signDate", bean.getSignDate());
+        params.put("validDate", bean.getValidDate());
+        params.put("signNo", bean.getSignNo());
+        params.put("signLevel", bean.getSignLevel());
+        params.put("signSeq", bean.getSignSeq());
+        params.put("userID", bean.getUserID());
+        params.put("userName", bean.getUserName());
+        // channelno again comes from ECardConfig.appId and not from the bean.
+        params.put("channelno", ECardConfig.appId);
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 根据bmiid上传照片
+     *
+     * @param activity    请求activity
+     * @param bmiid       bmiid
+     * @param photoName   照片名
+     * @param photoStr    照片base64
+     * @param photoType   照片类型
+     * @param xh          序号
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void uploadPhotoByBmiid(BaseActivity activity, String bmiid, String photoName, String photoStr,
+                                          String photoType, String xh, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        // The path is spelled with a capital L in "upLoad" and differs from the method name.
+        // Renaming the method does not change the route, and editing the path changes which server
+        // route is called.
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/upLoadPhotoByBmiid";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("bmiid", bmiid);
+        // The form keys are all lowercase even though the parameters are camelCase. The server
+        // sees only these key strings.
+        params.put("photoname", photoName);
+        params.put("photostr", photoStr);
+        params.put("phototype", photoType);
+        params.put("xh", xh);
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 社保卡绑定电子医保卡
+     *
+     * @param activity    请求activity
+     * @param sbkh        社保卡号
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void bindSiCardToEMediCard(BaseActivity activity, String sbkh,
+                                             boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/bindSiCardToEMediCard";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("sbkh", sbkh);
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 校验是否具备ZQZG资格
+     *
+     * @param activity    请求activity
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void checkZqzgEligibility(BaseActivity activity,
+                                            boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/checkZQZG";
+        HashMap<String, String> params = new HashMap<>();
+        // The ID number is read from UserManager when the call is made, as in
+        // checkZqjmEligibility. The caller cannot supply a different one.
+        params.put("sfzhm", UserManager.getInstance().getIdcard());
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 查询Jzbz详情
+     *
+     * @param activity    请求activity
+     * @param params      请求参数
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void queryJzbzDetail(BaseActivity activity,
+                                       HashMap<String, String> params, boolean showLoading,
+                                       ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/queryJzbzXq";
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 用长令牌获取短令牌
+     *
+     * @param context     请求context对象
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void requestShortToken(Context context,
+                                         boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "common/requestShortTokenByLongToken";
+        HashMap<String, String> params = new HashMap<>();
+        // The long token comes from a UserManager built on the given context instead of
+        // getInstance(). The same context also creates the client below.
+        params.put("longtoken", new UserManager(context).getLongtoken());
+        HttpClient client = HttpClient.forContext(context);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 查询回答
+     *
+     * @param activity 请求activity
+     * @param wtid     问题编号
+     * @param page     页码
+     * @param count    页大小
+     * @param listener 处理结果
+     */
+    public static void queryAnswer(BaseActivity activity, String wtid, int page, int count,
+                                   ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "common/businessQuery/queryAnswer";
+        HashMap<String, String> params = new HashMap<>();
+        // sfzhm comes from the UserManager singleton at call time and not from a parameter.
+        String idCard = UserManager.getInstance().getIdcard();
+        params.put("page", page + "");
+        params.put("count", count + "");
+        // wtid goes through + "", so a null question id is sent as the text "null" rather than
+        // null.
+        params.put("wtid", wtid + "");
+        params.put("sfzhm", idCard);
+        HttpClient client = HttpClient.forActivity(activity);
+        // The loading indicator is always off for this paged query, whatever the screen does.
+        client.setShowLoading(false);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 医保303缴费账单汇总查询
+     *
+     * @param activity    请求activity
+     * @param showLoading 是否显示加载中菊花
+     * @param page        页码
+     * @param count       页大小
+     * @param startMonth  查询区间起始年月
+     * @param endMonth    查询区间截止年月
+     * @param listener    处理结果
+     */
+    public static void queryEmpMedi303PayCumulative(BaseActivity activity, boolean showLoading,
+                                                    int page, int count, String startMonth, String endMonth,
+                                                    ResponseDealer.DealResponseListener listener) {
+        // This request takes the same six fields as queryEmpMedi303PayDetails and differs only in
+        // the path.
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryEmpMedi303PayZdhz";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("page", page + "");
+        params.put("count", count + "");
+        // As in queryEmpMedi303PayDetails, a null month is sent as the text "null" because of the
+        // + "".
+        params.put("qsny", startMonth + "");
+        params.put("zzny", endMonth + "");
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 查询回复建议
+     *
+     * @param activity    请求activity
+     * @param params      请求参数
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void queryReplySuggestion(BaseActivity activity, HashMap<String, String> params,
+                                            boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryReplySuggestion";
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 批量保存信息
+     *
+     * @param activity    请求activity
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void saveScXxshBatch(BaseActivity activity, boolean showLoading,
+                                       ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/saveScXxshBatch";
+        // The map stays empty, so this request sends no fields of its own.
+        HashMap<String, String> params = new HashMap<>();
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 保存缴费基数
+     *
+     * @param activity    请求activity
+     * @param piid        PIID
+     * @param startMonth  起始年月
+     * @param endMonth    截止年月
+     * @param jfjs        缴费基数
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void saveJfjsPayment(BaseActivity activity, String piid, String startMonth,
+                                       String endMonth, String jfjs, boolean showLoading,
+                                       ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/saveJfjsTgryjf";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("piid", piid);
+        // The months go in through a plain put, so a null stays null here, unlike the + "" form
+        // used by the 303 queries.
+        params.put("qsny", startMonth);
+        params.put("zzny", endMonth);
+        // jfjs is passed through as text with no number formatting here, so the caller decides its
+        // exact form, for example "3500" or "3500.00".
+        params.put("jfjs", jfjs);
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 绑定银行卡
+     *
+     * @param activity    请求activity
+     * @param bankNo      卡号
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void bindBankCard(BaseActivity activity, String bankNo, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/ecard/bindingBank";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("bank_no", bankNo);
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 校验是否具备重新发卡条件
+     *
+     * @param activity    请求activity
+     * @param params      请求参数
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void checkForCardReissue(BaseActivity activity, HashMap<String, String> params,
+                                           boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/chkForCardReissue";
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 查询Jbjg或Yy信息
+     *
+     * @param activity    请求activity
+     * @param params      请求参数
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void queryJbjgOrYy(BaseActivity activity,
+                                     HashMap<String, String> params, boolean showLoading,
+                                     ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryJbjgOrYy";
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 获取社保卡领卡点信息
+     *
+     * @param context     请求context对象
+     * @param idcard      身份证号
+     * @param cardNo      zkyh
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void getCardBankInfo(Context context, String idcard, String cardNo,
+                                       boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/getSbkLkdInfo";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("sfzhm", idcard);
+        // The parameter named cardNo is sent under the key zkyh, so the method signature and the
+        // form key use different names.
+        params.put("zkyh", cardNo);
+        // forContext, so this helper can be called without a BaseActivity.
+        HttpClient client = HttpClient.forContext(context);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 查询回答通知
+     *
+     * @param activity    请求activity
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void queryAnswerNotice(BaseActivity activity,
+                                          boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/dt/queryAnswerNotice";
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        // No map is built here. null goes in where every other helper passes a map, even an empty
+        // one, so this class adds no fields to this request.
+        client.request(url, null, listener);
+    }
+
+    /**
+     * 医保发放历史查询
+     *
+     * @param activity    请求activity
+     * @param showLoading 是否显示加载中菊花
+     * @param xzbz        现职标志
+     * @param page        页码
+     * @param count       页大小
+     * @param startMonth  查询区间起始年月
+     * @param endMonth    查询区间截止年月
+     * @param listener    处理结果
+     */
+    public static void queryEmpMediGiveHistory(BaseActivity activity, boolean showLoading, String xzbz,
+                                               int page, int count, String startMonth, String endMonth,
+                                               ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryEmpMediGivHis";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("xzbz", xzbz);
+        params.put("page", page + "");
+        params.put("count", count + "");
+        // A null month is sent as the text "null" through the + "", while a null xzbz above goes
+        // in through a plain put and stays null.
+        params.put("qsny", startMonth + "");
+        params.put("zzny", endMonth + "");
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 查询社保卡
+     *
+     * @param activity    请求activity
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void querySocialCard(BaseActivity activity,
+                                       boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/querySbk";
+        HashMap<String, String> params = new HashMap<>();
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 保存缴费单
+     *
+     * @param activity    请求activity
+     * @param params      请求参数
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void saveRmjfJfdc(BaseActivity activity, HashMap<String, String> params,
+                                    boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/rmjfSaveJfdc3717";
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 上传区块链合同
+     *
+     * @param activity    请求activity
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void uploadBlockchainContract(BaseActivity activity,
+                                                boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/blockChain/uploadLdhtforqyl";
+        HashMap<String, String> params = new HashMap<>();
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 根据关键词查询对应地图列表
+     *
+     * @param activity    请求activity
+     * @param keywords    关键词
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void queryMapByKeywords(BaseActivity activity, String keywords,
+                                          boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "common/map/queryZQGJ";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("keywords", keywords);
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 提交Jzba信息
+     *
+     * @param activity    请求activity
+     * @param params      请求参数
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void commitJzbaInfo(BaseActivity activity,
+                                      HashMap<String, String> params, boolean showLoading,
+                                      ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/commitJzbaxx";
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 获取电子社保卡签名
+     *
+     * @param activity    请求activity
+     * @param cityId      城市代码
+     * @param isIndep     是否独立办理
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void getElectronicCardSign(BaseActivity activity, String cityId, String isIndep,
+                                             boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "common/getDzsbkSign";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("cityid", cityId);
+        // isIndep is a String, not a boolean, so the caller supplies the exact text the server
+        // receives.
+        params.put("isIndep", isIndep);
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 校验二维码是否有效
+     *
+     * @param activity    请求activity
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void checkQrcodeValid(BaseActivity activity,
+                                        boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/checkQrcodeValid";
+        HashMap<String, String> params = new HashMap<>();
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 获取存档信息
+     *
+     * @param activity    请求activity
+     * @param showLoading 是否显示加载中菊花
+     * @param params      请求参数
+     * @param listener    处理结果
+     */
+    public static void getArchiveInfo(BaseActivity activity, boolean showLoading,
+                                      HashMap<String, String> params,
+                                      ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "common/businessQuery/getArchiveInfo";
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 医保缴费汇总查询
+     *
+     * @param activity    请求activity
+     * @param showLoading 是否显示加载中菊花
+     * @param xzbz        现职标志
+     * @param page        页码
+     * @param count       页大小
+     * @param listener    处理结果
+     */
+    public static void queryEmpMediPaySummary(BaseActivity activity, boolean showLoading,
+                                              String xzbz, int page, int count,
+                                              ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryEmpMediPayHz";
+        HashMap<String, String> params = new HashMap<>();
+        // xzbz goes in through a plain put, so a null is sent as null. page and count are always
+        // non-null decimal text.
+        params.put("xzbz", xzbz);
+        params.put("page", page + "");
+        params.put("count", count + "");
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 提示信息获取
+     *
+     * @param activity    请求activity
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void queryTipsInfo(BaseActivity activity,
+                                     boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "common/businessQuery/queryTsxx";
+        HashMap<String, String> params = new HashMap<>();
+        // The template code is fixed, so callers cannot ask for a different one through this
+        // helper.
+        params.put("mbbh", "bkmzsm");
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 注册时保存电子卡
+     *
+     * @param activity    请求activity
+     * @param showLoading 是否显示加载中菊花
+     * @param kh          卡号
+     * @param piid        PIID
+     * @param listener    处理结果
+     */
+    public static void saveRegECard(BaseActivity activity, boolean showLoading, String kh,
+                                    String piid, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "common/commonReg/saveRegECard";
+        HashMap<String, String> params = new HashMap<>();
+        // kh and piid go in through plain puts, so nulls stay null.
+        params.put("kh", kh);
+        params.put("piid", piid);
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 照片上传
+     *
+     * @param activity 请求activity
+     * @param base64   base64字符串
+     * @param listener 处理结果
+     */
+    public static void uploadPhotoByFtp(BaseActivity activity,
+                                        String base64, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/uploadPhotoByFtp";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("base64", base64);
+        HttpClient client = HttpClient.forActivity(activity);
+        // The loading indicator is always on for this upload.
+        client.setShowLoading(true);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 个人卡申请
+     *
+     * @param activity    请求activity
+     * @param params      请求参数
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void applyPersonalCard(BaseActivity activity, HashMap<String, String> params,
+                                         boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/cPerCardApply";
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 创建账户
+     *
+     * @param context     请求context对象
+     * @param pid         PIID
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void createAccount(Context context, String pid, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "common/commonReg/createAccount";
+        HashMap<String, String> params = new HashMap<>();
+        // The parameter pid is sent under the key piid.
+        params.put("piid", pid);
+        // forContext, so this helper can be called without a BaseActivity.
+        HttpClient client = HttpClient.forContext(context);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 获取BhFmfs信息
+     *
+     * @param activity    请求activity
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void getPaymentModeInfo(BaseActivity activity,
+                                          boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/getBhFmfsInfo";
+        HashMap<String, String> params = new HashMap<>();
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 获取更新通知
+     *
+     * @param activity    请求activity
+     * @param cityId      城市代码
+     * @param idCardNo    身份证号码
+     * @param name        姓名
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void getUpdateNotice(BaseActivity activity, String cityId, String idCardNo,
+                                       String name, boolean showLoading,
+                                       ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "common/system/getUpdateNotice";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("cityid", cityId);
+        // The identity fields come from the caller here, not from UserManager, so they can differ
+        // from the stored user.
+        params.put("sfzhm", idCardNo);
+        params.put("xm", name);
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 获取文章资料信息
+     *
+     * @param activity    请求activity
+     * @param showLoading 是否显示加载中菊花
+     * @param params      请求参数
+     * @param listener    处理结果
+     */
+    public static void queryArticleInfo(BaseActivity activity,
+                                        boolean showLoading, HashMap<String, String> params,
+                                        ResponseDealer.DealResponseListener listener) {
+        // The path reads "queryArtic", not "queryArticle". It is sent exactly as written, so
+        // renaming the method leaves it untouched.
+        String url = BaseApplication.mhssUrl + "common/businessQuery/queryArticInfo";
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+}

@@ -1,0 +1,171 @@
+package cn.com.solvovex.mhsc.models.trust.fragment;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.DialogFragment;
+import android.text.Html;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.text.style.URLSpan;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cn.com.solvovex.mhsc.R;
+import cn.com.solvovex.mhsc.models.web.WebViewActivity;
+
+/**
+ * <p>
+ * 隐私政策同意对话框
+ */
+public class PrivacyPolicyAgreeFragment extends DialogFragment {
+
+    @BindView(R.id.tv_content)
+    TextView tvContent;
+    private Listener listener;
+
+    /**
+     * Both URLs go into the arguments so they survive fragment recreation. They become the href
+     * targets of the two links.
+     */
+    public static PrivacyPolicyAgreeFragment newInstance(String privacyUrl, String protocolUrl) {
+        Bundle args = new Bundle();
+        args.putString("privacyUrl", privacyUrl);
+        args.putString("protocolUrl", protocolUrl);
+        PrivacyPolicyAgreeFragment fragment = new PrivacyPolicyAgreeFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * Builds the text as HTML so the two titles in 《》 become links. Each URLSpan is then replaced
+     * by a ClickableSpan over the same range, so a tap opens WebViewActivity inside the app.
+     */
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        String privacyUrl = getArguments().getString("privacyUrl");
+        String protocolUrl = getArguments().getString("protocolUrl");
+        String appName = getResources().getString(R.string.app);
+        String contentTxt = "欢迎您使用" + appName + "App。根据相关法律法规要求，请您仔细阅读《<a href=\'"
+                + protocolUrl + "\'>用户协议</a>》及《<a href=\'"+ privacyUrl +"\'>隐私政策</a>》相关条款。在您同意并接受后，将可以正常使用" + appName + "为您提供的全部功能。";
+        tvContent.setText(Html.fromHtml(contentTxt));
+        tvContent.setMovementMethod(LinkMovementMethod.getInstance());//只有有了这个设置，才能触发点击事件
+        // Setting LinkMovementMethod first makes the TextView keep its text as Spannable, which
+        // this check relies on.
+        CharSequence text = tvContent.getText();
+        if (text instanceof Spannable) {
+            int end = text.length();
+            Spannable spanText = (Spannable) tvContent.getText();
+            URLSpan[] strs = spanText.getSpans(0, end, URLSpan.class);
+            // The copy keeps the characters, but clearSpans() drops every span, HTML styling
+            // included. Only the clickable spans added below remain.
+            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
+            spannableStringBuilder.clearSpans();
+            for (final URLSpan span : strs) {
+                spannableStringBuilder.setSpan(new ClickableSpan() {
+                    @Override
+                    public void onClick(View widget) {
+                        Intent intent = new Intent(getContext(), WebViewActivity.class);
+                        intent.putExtra("url", span.getURL());
+                        intent.putExtra("needTitle", false);
+                        startActivity(intent);
+                    }
+
+                    @Override
+                    public void updateDrawState(TextPaint ds) {
+                        super.updateDrawState(ds);
+                        ds.setColor(Color.RED);//设置颜色
+                        ds.setUnderlineText(true);//设置下划线
+                    }
+                }, spanText.getSpanStart(span), spanText.getSpanEnd(span), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+            tvContent.setText(spannableStringBuilder);
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        final View view = inflater.inflate(R.layout.layout_fragment_private_policy, container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    /**
+     * The dialog is 80% of the screen width, e.g. 1080 px gives 864 px. Back and outside touches
+     * do not close it, so the user has to pick a button.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        Window window = getDialog().getWindow();
+        getDialog().setCanceledOnTouchOutside(false);
+        getDialog().setCancelable(false);
+        WindowManager.LayoutParams lp = window.getAttributes();
+        int width = getContext().getResources().getDisplayMetrics().widthPixels;
+        double v = 0.8;
+        width = (int) (width * v);
+        lp.gravity = Gravity.CENTER;
+        lp.width = width;
+        window.setAttributes(lp);
+        // 设置背景透明
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+    }
+
+    /**
+     * The buttons only notify the listener; dismissing is up to the listener. With no listener
+     * set, a tap does nothing.
+     */
+    @OnClick({R.id.tv_cancel, R.id.tv_confirm})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.tv_cancel:
+                if (listener != null) {
+                    listener.onCancelClick();
+                }
+                break;
+            case R.id.tv_confirm:
+                if (listener != null) {
+                    listener.onConfirmClick();
+                }
+                break;
+        }
+    }
+
+    public interface Listener {
+
+        void onCancelClick();
+
+        void onConfirmClick();
+    }
+
+    /**
+     * The listener is a plain field and is not kept in the arguments, so after recreation it is
+     * null until set again.
+     */
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+}
