@@ -22,12 +22,12 @@ import cn.com.solvovex.mhsc.global.SegmentManager;
 import cn.com.solvovex.mhsc.global.ServerConfig;
 import cn.com.solvovex.mhsc.models.ecard_new.config.ECardConfig;
 import cn.com.solvovex.mhsc.p.fragments.UrlConfigHelper;
-import cn.com.solvovex.mhsc.repository.config.AppConfig;
+import cn.com.solvovex.mhsc.main.config.AppConfig;
 import cn.com.solvovex.mhsc.utils.ActivityStack;
 import cn.com.solvovex.mhsc.utils.ActivityTracker;
 import cn.com.solvovex.mhsc.utils.LogHelper;
 import cn.com.solvovex.mhsc.utils.startup.StartupTaskManager;
-import cn.com.solvovex.mhsc.utils.component.ComponentInitializer;
+import cn.com.solvovex.mhsc.utils.init.ComponentInitializer;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 import cn.com.solvovex.pandora.PandoraWeb;
 
@@ -62,16 +62,17 @@ public class BaseApplication extends Application {
             R.mipmap.bg_banner_two,
             R.mipmap.bg_banner_three
     };
-    public static String reservedM;
-    public static String reservedN;
-    public static String reservedO;
-    public static String reservedP;
-    public static String reservedQ;
-    public static String reservedR;
-    public static String reservedS;
-    public static String reservedT;
-    public static String reservedU;
-    public static String reservedV;
+    // 注册、找回密码与第三方登录各步之间传递的值
+    public static String reservedM; // 用户名
+    public static String reservedN; // 姓名
+    public static String reservedO; // 密码
+    public static String reservedP; // 身份证号
+    public static String reservedQ; // 手机号
+    public static String reservedR; // 第三方账号绑定状态（"0" 先确认再绑定）
+    public static String reservedS; // 第三方 openid
+    public static String reservedT; // 第三方 unionid
+    public static String reservedU; // 第三方类型（qq / wx / wb）
+    public static String reservedV; // 找回密码的验证 id
     public static String reservedW;
     public static String reservedX;
 
@@ -110,7 +111,7 @@ public class BaseApplication extends Application {
     public static String savePersonModifyUrl = secureUrl + "businessHandle/savePersonModify";
 
     // ---------------HOSPITALURL-------------
-    public static String hospitalThirdUrl = "http://203.0.113.10:9001/hospital_third/";
+    public static String hospitalThirdUrl = System.getProperty("mhsc.server", "http://203.0.113.10:9001") + "/hospital_third/";
     /**
      * Evaluated once at class initialization, which happens before onCreate and so before
      * Flavor.checkFlavor runs there.
@@ -170,7 +171,8 @@ public class BaseApplication extends Application {
         return accountId;
     }
 
-    public String getDeviceId() {
+    // Context.getDeviceId() (API 34) returns int, so this getter cannot take that name.
+    public String getSavedDeviceId() {
         return deviceId;
     }
 
@@ -261,8 +263,8 @@ public class BaseApplication extends Application {
 
         // Skipped entirely when there is no ECardConfig instance. Otherwise the host is chosen by
         // isProduction().
-        if (ECardConfig.getInstance() != null) {
-            EsscSDK.init(this, ECardConfig.getInstance().isProduction() ? "https://ssc.mohrss.gov.cn" : "https://test-ssc.mohrss.gov.cn");
+        if (ECardConfig.currentConfig() != null) {
+            EsscSDK.init(this, ECardConfig.currentConfig().isProduction() ? "https://ssc.mohrss.gov.cn" : "https://test-ssc.mohrss.gov.cn");
         }
 
         // The reflective app is started only for the ganSu flavor.
@@ -275,7 +277,7 @@ public class BaseApplication extends Application {
 
             @Override
             public void onDisplayImage(Context context, ImageView imageView, String url) {
-                new RequestOptions().b0(R.mipmap.bg_zhanwei);
+                new RequestOptions().placeholder(R.mipmap.bg_zhanwei);
                 Glide.with(context).load(url).into(imageView);
             }
 

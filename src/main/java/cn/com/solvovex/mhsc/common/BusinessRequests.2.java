@@ -40,21 +40,6 @@ public class BusinessRequests {
         client.request(url, params, listener);
     }
 
-    /**
-     * 保底用参保人员资格认证校验
-     */
-    public static void checkInsuredQualificationForBz(BaseActivity activity, String name, String idCardNo, String sbkNo, boolean needLoading, ResponseDealer.DealResponseListener listener) {
-        // Compared with checkInsuredPersonQualification, this uses the ForBz path under secure/
-        // instead of common/, and it also sends the card number as "sbkh".
-        String url = BaseApplication.mhssUrl + "secure/auth/checkCbrZgrzForBz";
-        Map<String, String> params = new HashMap<>();
-        params.put("xm", name);
-        params.put("sfzhm", idCardNo);
-        params.put("sbkh", sbkNo);
-        HttpClient client = HttpClient.with(activity);
-        client.setShowLoading(needLoading);
-        client.request(url, params, listener);
-    }
 
     /**
      * 下载业务表信息接口
@@ -75,17 +60,6 @@ public class BusinessRequests {
         Map<String, String> map = new HashMap<>();
         // No parameters are needed. An empty map, never null, is handed to request().
         String url = BaseApplication.mhssUrl + "secure/businessQuery/getPerAllNatlForTaian";
-        HttpClient client = HttpClient.with(baseActivity);
-        client.setShowLoading(isShow);
-        client.request(url, map, dealResponseListener);
-    }
-
-    /**
-     * 获取YYT链接
-     */
-    public static void getYytUrl(BaseActivity baseActivity, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
-        String url = BaseApplication.mhssUrl + "secure/businessHandle/getYYTUrl";
-        Map<String, String> map = new HashMap<>();
         HttpClient client = HttpClient.with(baseActivity);
         client.setShowLoading(isShow);
         client.request(url, map, dealResponseListener);
@@ -292,25 +266,6 @@ public class BusinessRequests {
     }
 
     /**
-     * 根据模板编号查询提示
-     *
-     * @param baseActivity         视图
-     * @param mbbh                 模板编号
-     * @param isShow               是否展示加载动画
-     * @param dealResponseListener listener
-     */
-    public static void queryReminderByTemplate(BaseActivity baseActivity, String mbbh, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
-        // Like queryQualificationInfo, this is keyed only by "mbbh", but it targets
-        // queryWxtsByMbbh. The two must not be swapped.
-        String url = BaseApplication.mhssUrl + "common/businessQuery/queryWxtsByMbbh";
-        Map<String, String> map = new HashMap<>();
-        map.put("mbbh", mbbh);
-        HttpClient client = HttpClient.with(baseActivity);
-        client.setShowLoading(isShow);
-        client.request(url, map, dealResponseListener);
-    }
-
-    /**
      * 公共接口，查询发卡进展
      *
      * @param baseActivity         视图
@@ -341,30 +296,6 @@ public class BusinessRequests {
         client.request(url, params, dealResponseListener);
     }
 
-    /**
-     * 检查社保卡状态
-     *
-     * @param baseActivity         视图
-     * @param isShow               是否展示加载动画
-     * @param dealResponseListener listener
-     */
-    public static void checkSocialCardState(BaseActivity baseActivity, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
-        String url = BaseApplication.mhssUrl + "secure/sbkCheck/checkCardState";
-        Map<String, String> map = new HashMap<>();
-        HttpClient client = HttpClient.with(baseActivity);
-        client.setShowLoading(isShow);
-        client.request(url, map, dealResponseListener);
-    }
-
-    /**
-     * 机关事业单位老年人待遇支付凭证打印
-     */
-    public static void printAgedPaymentLicence(BaseActivity baseActivity, HashMap<String, String> paramsMap, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
-        String url = BaseApplication.mhssUrl + "secure/businessHandle/printAgedPayLicence";
-        HttpClient client = HttpClient.with(baseActivity);
-        client.setShowLoading(isShow);
-        client.request(url, paramsMap, dealResponseListener);
-    }
 
     /**
      * 缴费结算
@@ -386,21 +317,6 @@ public class BusinessRequests {
     }
 
     /**
-     * 接口功能：获取码信息
-     *
-     * @param baseActivity         视图
-     * @param isShow               是否展示加载动画
-     * @param dealResponseListener listener
-     */
-    public static void getYmInfo(BaseActivity baseActivity, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
-        String url = BaseApplication.mhssUrl + "secure/sbkCheck/getYmxx";
-        Map<String, String> map = new HashMap<>();
-        HttpClient client = HttpClient.with(baseActivity);
-        client.setShowLoading(isShow);
-        client.request(url, map, dealResponseListener);
-    }
-
-    /**
      * 个人认证查询
      */
     public static void queryAuthHistory(BaseActivity baseActivity, int page, int count, String sfzhm, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
@@ -416,91 +332,6 @@ public class BusinessRequests {
         client.request(url, map, dealResponseListener);
     }
 
-    /**
-     * 公共信息查询接口
-     */
-    public static void queryCommonInfo(BaseActivity baseActivity, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
-        String url = BaseApplication.mhssUrl + "common/businessQuery/queryInfo";
-        Map<String, String> map = new HashMap<>();
-        HttpClient client = HttpClient.with(baseActivity);
-        client.setShowLoading(isShow);
-        client.request(url, map, dealResponseListener);
-    }
-
-    /**
-     * 查询备案信息
-     *
-     * @param baseActivity         视图
-     * @param isShow               是否展示加载动画
-     * @param dealResponseListener listener
-     */
-    public static void queryArchiveInfo(BaseActivity baseActivity, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
-        String url = BaseApplication.mhssUrl + "secure/ydaz/queryBaxx";
-        Map<String, String> map = new HashMap<>();
-        HttpClient client = HttpClient.with(baseActivity);
-        client.setShowLoading(isShow);
-        client.request(url, map, dealResponseListener);
-    }
-
-    /**
-     * 需登录的接口，查询发卡进展
-     *
-     * @param baseActivity         视图
-     * @param isShow               是否展示加载动画
-     * @param sfzhm                身份证号
-     * @param dealResponseListener listener
-     */
-    public static void queryCardProgressSecure(BaseActivity baseActivity, boolean isShow, String sfzhm, ResponseDealer.DealResponseListener dealResponseListener) {
-        // Secure twin of queryCardProgressCommon, with the same "sfzhm" key and path suffix.
-        String url = BaseApplication.mhssUrl + "secure/businessQuery/gCardProgress";
-        Map<String, String> map = new HashMap<>();
-        map.put("sfzhm", sfzhm);
-        HttpClient client = HttpClient.with(baseActivity);
-        client.setShowLoading(isShow);
-        client.request(url, map, dealResponseListener);
-    }
-
-    /**
-     * Submits a social card application using the caller's map as is. It accepts any Map, not only
-     * HashMap, and adds no keys.
-     */
-    public static void applySocialCard(BaseActivity baseActivity, Map<String, String> params, boolean isshow, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/zksqServer/scCardApply";
-        HttpClient client = HttpClient.with(baseActivity);
-        client.setShowLoading(isshow);
-        client.request(url, params, listener);
-    }
-
-    /**
-     * Queries electronic social card information using the caller's map unchanged. In this
-     * signature the loading flag comes before the map, the reverse of most map-taking methods
-     * here.
-     */
-    public static void queryElectronicCardInfo(BaseActivity baseActivity, boolean isshow, HashMap<String, String> params, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "common/businessQuery/queryDzsbkxx";
-        HttpClient client = HttpClient.with(baseActivity);
-        client.setShowLoading(isshow);
-        client.request(url, params, listener);
-    }
-
-    /**
-     * 电子社保卡登录回调
-     *
-     * @param baseActivity 视图
-     */
-    public static void electronicCardLogonCallback(BaseActivity baseActivity, String callback, String cityid, String actionType, String device, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
-        // This path sits directly under common/ with no further segment, unlike every other
-        // address in the class. All four values are put even when null.
-        String url = BaseApplication.mhssUrl + "common/dzsbkLogonRecallBackLogonApp";
-        Map<String, String> map = new HashMap<>();
-        map.put("callback", callback);
-        map.put("cityid", cityid);
-        map.put("actionType", actionType);
-        map.put("device", device);
-        HttpClient client = HttpClient.with(baseActivity);
-        client.setShowLoading(isShow);
-        client.request(url, map, dealResponseListener);
-    }
 
     /**
      * 查询居民老年人待遇帐户信息接口
@@ -612,36 +443,6 @@ public class BusinessRequests {
         HttpClient client = HttpClient.with(baseActivity);
         client.setShowLoading(isShow);
         client.request(url, params, dealResponseListener);
-    }
-
-    /**
-     * 查询个人参保人员资格认证
-     *
-     * @param baseActivity         视图
-     * @param sfzhm                身份证号
-     * @param xm                   姓名
-     * @param isShow               是否展示加载动画
-     * @param dealResponseListener listener
-     */
-    public static void checkInsuredPersonQualification(BaseActivity baseActivity, String sfzhm, String xm, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
-        String url = BaseApplication.mhssUrl + "common/auth/checkCbrZgrz";
-        Map<String, String> map = new HashMap<>();
-        map.put("sfzhm", sfzhm);
-        map.put("xm", xm);
-        HttpClient client = HttpClient.with(baseActivity);
-        client.setShowLoading(isShow);
-        client.request(url, map, dealResponseListener);
-    }
-
-    /**
-     * 医疗账户申请查询
-     */
-    public static void queryMedicalAccountApply(BaseActivity baseActivity, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
-        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryMediAccountApply";
-        Map<String, String> map = new HashMap<>();
-        HttpClient client = HttpClient.with(baseActivity);
-        client.setShowLoading(isShow);
-        client.request(url, map, dealResponseListener);
     }
 
     /**
@@ -789,26 +590,6 @@ public class BusinessRequests {
         HttpClient client = HttpClient.with(baseActivity);
         client.setShowLoading(isShow);
         client.request(url, params, dealResponseListener);
-    }
-
-    /**
-     * 查询芝麻认证结果
-     *
-     * @param baseActivity 视图
-     * @param biz_no       业务流水号
-     * @param piid         事项唯一id
-     * @param isShow       是否展示加载动画
-     * @param listener     listener
-     */
-    public static void queryZhimaCertificate(BaseActivity baseActivity, String biz_no, String piid, boolean isShow, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "common/businessHandle/queryZhimaCert";
-        Map<String, String> map = new HashMap<>();
-        map.put("piid", piid);
-        // "biz_no" keeps its underscore in the key, unlike the other keys in this class.
-        map.put("biz_no", biz_no);
-        HttpClient client = HttpClient.with(baseActivity);
-        client.setShowLoading(isShow);
-        client.request(url, map, listener);
     }
 
     /**

@@ -64,30 +64,6 @@ public class BusinessRequests {
     }
 
     /**
-     * 按姓名、身份证号、社保卡号校验参保人资格认证
-     * @param showLoading 是否显示加载框
-     * @param xm 姓名
-     * @param sfzh 身份证号
-     * @param sbkh 社保卡号
-     * @param listener 回调监听(收到应答时触发)
-     */
-    public static void checkCbrIdentity(BaseActivity baseActivity,
-                                        String xm, String sfzh, String sbkh,
-                                        boolean showLoading,
-                                        ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl+"secure/auth/checkCbrZgrz";
-        Map<String, String> params = new HashMap<>();
-        params.put("xm", xm);
-        // The server key is sfzhm even though the argument is named sfzh. The key strings are what
-        // the server reads, so renaming a Java parameter must leave them unchanged.
-        params.put("sfzhm", sfzh);
-        params.put("sbkh", sbkh);
-        HttpClient client = HttpClient.forActivity(baseActivity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
-
-    /**
      * 获取医疗住院明细数据
      * @param showLoading 是否显示加载框
      * @param zyid 住院id
@@ -105,42 +81,6 @@ public class BusinessRequests {
         client.request(url, params, listener);
     }
 
-    /**
-     * 根据代码编号获取代码
-     * @param showLoading 是否显示加载框
-     * @param daimabh 代码编号
-     * @param listener 回调监听(收到应答时触发)
-     */
-    public static void getCodeByDm(BaseActivity baseActivity,
-                                   String daimabh,
-                                   boolean showLoading,
-                                   ResponseDealer.DealResponseListener listener) {
-        // getCodeZkyh sends this same request with dmbh fixed to "zkyh".
-        String url = BaseApplication.mhssUrl+"common/businessQuery/getCode";
-        Map<String, String> params = new HashMap<>();
-        // The key is dmbh, not the parameter name daimabh.
-        params.put("dmbh", daimabh);
-        HttpClient client = HttpClient.forActivity(baseActivity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
-
-    /**
-     * 查询全部 zkyh 信息
-     * @param showLoading 是否显示加载框
-     * @param listener 回调监听(收到应答时触发)
-     */
-    public static void queryZkyhInfoAll(BaseActivity baseActivity,
-                                        boolean showLoading,
-                                        ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl+"secure/zksqServer/gZkyhInfoAll";
-        // This endpoint takes no parameters. An empty map is still created and passed, so request
-        // always receives a map object.
-        Map<String, String> params = new HashMap<>();
-        HttpClient client = HttpClient.forActivity(baseActivity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
 
     /**
      * 查询 lkwd 信息，始终显示加载框
@@ -191,50 +131,6 @@ public class BusinessRequests {
     }
 
     /**
-     * 按参数编号查询功能地址
-     * @param baseActivity context
-     * @param showLoading 是否显示loading
-     * @param photoName 参数编号(csbh)
-     * @param listener 回调监听(收到应答时触发)
-     */
-    public static void queryFuncUrl(BaseActivity baseActivity,
-                                    boolean showLoading,
-                                    String photoName,
-                                    ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl+"common/businessQuery/queryfuncurl";
-        Map<String, String> params = new HashMap<>();
-        // The argument named photoName is sent under the key csbh.
-        params.put("csbh", photoName);
-        HttpClient client = HttpClient.forActivity(baseActivity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
-
-    /**
-     * 用于注册申请验证码发送
-     * @param baseActivity context
-     * @param piid 注册的piid
-     * @param sjhm 注册的手机号码
-     * @param showLoading loading
-     * @param listener 回调监听(收到应答时触发)
-     */
-    public static void sendRegisterVerifyCode(BaseActivity baseActivity,
-                                              String piid,
-                                              String sjhm,
-                                              boolean showLoading,
-                                              ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl+"common/commonReg/sendzcVerifycode";
-        Map<String, String> params = new HashMap<>();
-        params.put("piid", piid);
-        params.put("sjhm", sjhm);
-        // uniqueid comes from NetworkUtils at call time, alongside the caller's piid and sjhm.
-        params.put("uniqueid", NetworkUtils.getUniqueId());
-        HttpClient client = HttpClient.forActivity(baseActivity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
-
-    /**
      * 按 pdid 和身份证号校验参保人资格认证
      * @param showLoading 是否显示加载框
      * @param pd pdid
@@ -258,17 +154,6 @@ public class BusinessRequests {
         client.request(url, params, listener);
     }
 
-    /**
-     * 请求 getAgedSrzmPrint
-     * @param context 当前界面
-     */
-    public static void getAgedSrzmPrint(BaseActivity context, boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/businessQuery/getAgedSrzmPrint";
-        Map<String, String> params = new HashMap<>();
-        HttpClient client = HttpClient.forActivity(context);
-        client.setShowLoading(showLoading);
-        client.request(url, params,listener);
-    }
 
     /**
      * 按 piid 查询就业类别
@@ -286,16 +171,6 @@ public class BusinessRequests {
         client.request(url, params,listener);
     }
 
-    /**
-     * 查询 ZkYhWf 信息
-     */
-    public static void queryZkYhWf(BaseActivity baseActivity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/zksqServer/queryZkYhWf";
-        Map<String, String> params = new HashMap<>();
-        HttpClient client = HttpClient.forActivity(baseActivity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
 
     /**
      * 查询大学毕业生信息
@@ -411,56 +286,6 @@ public class BusinessRequests {
     }
 
     /**
-     * 根据关键字分页搜索
-     * @param baseActivity context
-     * @param keywords 搜索关键字
-     * @param page 当前页数
-     * @param showLoading 是否显示加载框
-     * @param listener 回调监听(收到应答时触发)
-     */
-    public static void queryKpByKeyWords(BaseActivity baseActivity,
-                                        String keywords,
-                                        int page,
-                                        boolean showLoading,
-                                        ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl+"common/businessQuery/queryKpByKeyWords";
-        Map<String, String> params = new HashMap<>();
-        params.put("keywords", keywords);
-        // page is sent as decimal text with no range check, and keywords are sent as given,
-        // including null or empty.
-        params.put("page", page + "");
-        HttpClient client = HttpClient.forActivity(baseActivity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
-
-    /**
-     * 获取ICBC人脸比对请求
-     * @param baseActivity context
-     * @param sfzhm 身份证号
-     * @param xm 姓名
-     * @param faceId 照片数据
-     * @param listener 回调监听(收到应答时触发)
-     */
-    public static void getIcbcFaceCompareRequest(Activity baseActivity,
-                                                 String sfzhm, String xm, String faceId,
-                                                 boolean showLoading,
-                                                 ResponseDealer.DealResponseListener listener) {
-
-        String url = BaseApplication.mhssUrl+"secure/ICBCFaceCompare/getICBCFaceCompareRequest";
-        Map<String, String> params = new HashMap<>();
-        params.put("sfzhm", sfzhm);
-        params.put("xm", xm);
-        // faceId is sent under the key photostr.
-        params.put("photostr", faceId);
-        // The parameter is a plain Activity rather than a BaseActivity, so the client is built
-        // with forContext instead of forActivity.
-        HttpClient client = HttpClient.forContext(baseActivity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
-
-    /**
      * 查询 Ts 信息
      * @param baseActivity context
      * @param parameters 请求参数
@@ -523,33 +348,6 @@ public class BusinessRequests {
     }
 
     /**
-     * 发送短信验证码
-     * @param baseActivity context
-     * @param showLoading loading
-     * @param sjhm 手机号码
-     * @param listener 回调监听(收到应答时触发)
-     */
-    public static void sendSmsVerifyCode(BaseActivity baseActivity,
-                                         String sjhm,
-                                         boolean showLoading,
-                                         ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl+"common/sms/sendYZMSMS";
-        Map<String, String> params = new HashMap<>();
-        // Here the phone number goes under cellphone, while the other verify-code requests in this
-        // class use sjhm.
-        params.put("cellphone", sjhm);
-        // fwbh is a fixed value, not supplied by the caller, so every call to this method sends
-        // the same one.
-        params.put("fwbh", "SEND_YZM_GSJ");
-        // uniqueid is read from NetworkUtils each time this method is called.
-        // sendPasswordResetCode instead takes it from its caller.
-        params.put("uniqueid", NetworkUtils.getUniqueId());
-        HttpClient client = HttpClient.forActivity(baseActivity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
-
-    /**
      * 按 pdid、身份证号和认证类型校验参保人资格认证
      */
     public static void checkCbrIdentityByRzlx(BaseActivity baseActivity, String pd, String sfzh, String rzlx, boolean showLoading, ResponseDealer.DealResponseListener listener) {
@@ -579,48 +377,6 @@ public class BusinessRequests {
         client.setShowLoading(showLoading);
         // Same pattern as queryArticleList but a different endpoint. The caller's map is sent as
         // it is.
-        client.request(url, params, listener);
-    }
-
-    /**
-     * 分页获取推荐内容
-     * @param baseActivity context
-     * @param page 当前页码
-     * @param showLoading 是否显示加载对话框
-     * @param listener 回调监听(收到应答时触发)
-     */
-    public static void getRecommendKp(BaseActivity baseActivity,
-                                      int page,
-                                      boolean showLoading,
-                                      ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl+"common/businessQuery/getRecommendKp";
-        Map<String, String> params = new HashMap<>();
-        // page is sent as decimal text with no range check, so 0 or a negative page goes out
-        // unchanged.
-        params.put("page", page + "");
-        HttpClient client = HttpClient.forActivity(baseActivity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
-
-    /**
-     * 仅凭照片数据获取ICBC人脸比对请求
-     * @param baseActivity context
-     * @param faceId 照片数据
-     * @param showLoading 是否显示加载对话框
-     * @param listener 回调监听(收到应答时触发)
-     */
-    public static void getIcbcFaceCompareByPhoto(Activity baseActivity,
-                                                 String faceId,
-                                                 boolean showLoading,
-                                                 ResponseDealer.DealResponseListener listener) {
-        // Same endpoint as getIcbcFaceCompareRequest, but only photostr is sent, without sfzhm and
-        // xm.
-        String url = BaseApplication.mhssUrl+"secure/ICBCFaceCompare/getICBCFaceCompareRequest";
-        Map<String, String> params = new HashMap<>();
-        params.put("photostr", faceId);
-        HttpClient client = HttpClient.forContext(baseActivity);
-        client.setShowLoading(showLoading);
         client.request(url, params, listener);
     }
 
@@ -684,31 +440,6 @@ public class BusinessRequests {
         client.request(url, params, listener);
     }
 
-    /**
-     * 【找回密码】发送找回密码验证码
-     * @param context context
-     * @param sjhm 手机号码
-     * @param uniqueId 设备唯一id
-     * @param showLoading 是否显示加载对话框
-     * @param listener 回调监听(收到应答时触发)
-     */
-    public static void sendPasswordResetCode(Context context,
-                                             String sjhm,
-                                             String uniqueId,
-                                             boolean showLoading,
-                                             ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl+"common/retrievePassword/sendzcVerifycodeCzmm";
-        Map<String, String> params = new HashMap<>();
-        params.put("sjhm", sjhm);
-        // uniqueid is taken from the caller here, not from NetworkUtils as in
-        // sendRegisterVerifyCode and sendSmsVerifyCode.
-        params.put("uniqueid", uniqueId);
-        // This method takes a Context, so the client comes from forContext. The methods that take
-        // a BaseActivity go through forActivity.
-        HttpClient client = HttpClient.forContext(context);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
 
     /**
      * 校验电子社保卡密码
@@ -748,22 +479,6 @@ public class BusinessRequests {
     }
 
     /**
-     * 按关键字查询问题列表
-     * @param baseActivity context
-     * @param keywords 关键字
-     * @param showLoading 是否显示加载对话框
-     * @param listener 回调监听
-     */
-    public static void getQuestionList(BaseActivity baseActivity, String keywords, boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "common/businessQuery/getQuestionList";
-        Map<String, String> params = new HashMap<>();
-        params.put("keywords", keywords);
-        HttpClient client = HttpClient.forActivity(baseActivity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
-
-    /**
      * 身份识别
      * @param baseActivity context
      * @param showLoading 是否显示加载对话框
@@ -778,25 +493,6 @@ public class BusinessRequests {
         client.request(url, params, listener);
     }
 
-    /**
-     * 按合同id查询电子合同文件信息
-     * @param baseActivity context
-     * @param htid 合同id
-     * @param cityId 城市id
-     * @param showLoading 是否显示加载对话框
-     * @param listener 回调监听
-     */
-    public static void queryDzhtWjInfoByHtid(BaseActivity baseActivity, String htid, String cityId, boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "common/businessQuery/queryDzhtWjInfoByhtid";
-        Map<String, String> params = new HashMap<>();
-        params.put("htid", htid);
-        // The key is cityid in lower case, built from the cityId argument. getSign and
-        // queryDzhtInfoByGrxx use the same key name.
-        params.put("cityid", cityId);
-        HttpClient client = HttpClient.forActivity(baseActivity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
 
     /**
      * 考试成绩信息查询
@@ -838,59 +534,12 @@ public class BusinessRequests {
         client.request(url, parameters, listener);
     }
 
-    /**
-     * 发送验证码
-     * @param baseActivity context
-     * @param sjhm 手机号码
-     * @param showLoading 是否显示加载框
-     * @param listener 回调监听(收到应答时触发)
-     */
-    public static void sendVerifyCode(BaseActivity baseActivity,
-                                      String sjhm,
-                                      boolean showLoading,
-                                      ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl+"common/sendVerifycode";
-        Map<String, String> params = new HashMap<>();
-        params.put("sjhm", sjhm);
-        HttpClient client = HttpClient.forActivity(baseActivity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
-
-    /**
-     * 通过人脸校验身份证号
-     * @param baseActivity context
-     * @param showLoading 是否显示loading
-     * @param parameters 校验身份证参数
-     * @param listener 回调监听(收到应答时触发)
-     */
-    public static void checkSfzhmByFace(BaseActivity baseActivity,
-                                        boolean showLoading,
-                                        HashMap<String, String> parameters,
-                                        ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl+"secure/businessQuery/checkSfzhmByface";
-        HttpClient client = HttpClient.forActivity(baseActivity);
-        client.setShowLoading(showLoading);
-        // The caller's map is sent unchanged, and this method adds no keys.
-        client.request(url, parameters, listener);
-    }
 
     /**
      * 查询 BhDfjg 信息
      */
     public static void getBhDfjgInfo(BaseActivity baseActivity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
         String url = BaseApplication.mhssUrl + "secure/businessQuery/getBhDfjgInfo";
-        Map<String, String> params = new HashMap<>();
-        HttpClient client = HttpClient.forActivity(baseActivity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
-
-    /**
-     * 查询 ZSK 列表
-     */
-    public static void queryZskList(BaseActivity baseActivity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "common/businessQuery/queryZSKList";
         Map<String, String> params = new HashMap<>();
         HttpClient client = HttpClient.forActivity(baseActivity);
         client.setShowLoading(showLoading);
@@ -910,19 +559,6 @@ public class BusinessRequests {
         client.request(url, params, listener);
     }
 
-    /**
-     * 按个人信息查询电子合同信息
-     */
-    public static void queryDzhtInfoByGrxx(BaseActivity baseActivity, String cityId, String sfzhm, String xm,  boolean showLoading, ResponseDealer.DealResponseListener listener) {
-            String url = BaseApplication.mhssUrl + "common/businessQuery/queryDzhtInfoBygrxx";
-            Map<String, String> params = new HashMap<>();
-            params.put("cityid", cityId);
-            params.put("sfzhm", sfzhm);
-            params.put("xm", xm);
-        HttpClient client = HttpClient.forActivity(baseActivity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
 
     /**
      * 分页查询当前用户的问题列表，不显示加载框

@@ -55,34 +55,6 @@ public class BusinessRequests {
     }
 
     /**
-     * 查询操作员登陆参数
-     * @param activity
-     * @param listener
-     */
-    public static void queryLogonPara(BaseActivity activity,HashMap<String, String> params,boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String apiName = "common/businessQuery/queryLogonPara";
-        String url = BaseApplication.mhssUrl + apiName;
-        HttpClient client = HttpClient.getInstance(activity);
-        client.setShowLoading(showLoading);
-        // The caller's map is handed straight to the client. This method adds no keys, so the
-        // caller must include everything the endpoint reads.
-        client.post(url,params, listener);
-    }
-
-    /**
-     * 查询定点医疗机构
-     * @param activity
-     * @param listener
-     */
-    public static void queryBusinessDdyljg(BaseActivity activity, HashMap<String, String> params, boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String apiName = "common/businessQuery/queryDdYljg";
-        String url = BaseApplication.mhssUrl + apiName;
-        HttpClient client = HttpClient.getInstance(activity);
-        client.setShowLoading(showLoading);
-        client.post(url,params, listener);
-    }
-
-    /**
      * 取医保卡信息
      */
     public static void queryMcardInfo(BaseActivity activity,String e_medi_card_issue_no,boolean showLoading,ResponseDealer.DealResponseListener listener){
@@ -149,32 +121,6 @@ public class BusinessRequests {
         Map<String, String> params = new HashMap<>();
         // ywbh is the only field sent. queryProgressList sends the same key to its own endpoint.
         params.put("ywbh", ywbh);
-        HttpClient client = HttpClient.getInstance(activity);
-        client.setShowLoading(showLoading);
-        client.post(url, params, listener);
-    }
-
-    /**
-     * getCode(dmbh)（公共调用API）
-     */
-    public static void getCode(BaseActivity activity, String dmbh, boolean showLoading,ResponseDealer.DealResponseListener listener) {
-        String apiName = "common/businessQuery/getCode";
-        String url = BaseApplication.mhssUrl + apiName;
-        Map<String, String> params = new HashMap<>();
-        // dmbh is the only field sent.
-        params.put("dmbh", dmbh);
-        HttpClient client = HttpClient.getInstance(activity);
-        client.setShowLoading(showLoading);
-        client.post(url, params, listener);
-    }
-
-    /**
-     * 用户登录
-     */
-    public static void accountLogonByRlsb(BaseActivity activity, HashMap<String, String> params, boolean showLoading,
-                                          ResponseDealer.DealResponseListener listener) {
-        String apiName = "common/accountLogonByRlsb";
-        String url = BaseApplication.mhssUrl + apiName;
         HttpClient client = HttpClient.getInstance(activity);
         client.setShowLoading(showLoading);
         client.post(url, params, listener);
@@ -541,49 +487,6 @@ public class BusinessRequests {
         client.post(url,params, listener);
     }
 
-    /**
-     * 获取地点医疗机构
-     * @param activity
-     * @param page
-     * @param count
-     * @param listener
-     */
-    public static void queryDdyljg(BaseActivity activity, boolean showLoading, String xzqhbh, int page, int count,ResponseDealer.DealResponseListener listener){
-        String apiName = "common/map/queryDdyljg";
-        String url = BaseApplication.mhssUrl + apiName;
-        HashMap<String, String> params = new HashMap<>();
-        params.put("xzqhbh", xzqhbh);
-        params.put("page", page + "");
-        params.put("count", count + "");
-        // Mode 0 is Context.MODE_PRIVATE. If no location has been stored, both reads fall back to
-        // "". The request still carries the latitude and longitude keys, just with empty values.
-        SharedPreferences appInfo = activity.getSharedPreferences(BaseApplication.locationSpKey, 0);
-        String latitude = appInfo.getString(BaseApplication.locationLaKey,"");
-        String longitude = appInfo.getString(BaseApplication.locationLoKey,"");
-        params.put("latitude",latitude);
-        params.put("longitude",longitude);
-        HttpClient client = HttpClient.getInstance(activity);
-        client.setShowLoading(showLoading);
-        client.post(url, params, listener);
-    }
-
-    /**
-     * 信息修改请求
-     * @param activity
-     * @param hashMap
-     * @param showLoading
-     * @param listener
-     */
-    public static void savePersonModifyWithParams(BaseActivity activity, HashMap<String, String> hashMap,boolean showLoading,ResponseDealer.DealResponseListener listener){
-        // This is the same endpoint as savePersonModify, but the caller supplies every key.
-        // Nothing is added or renamed here.
-        String apiName = "secure/businessHandle/savePersonModify";
-        String url = BaseApplication.mhssUrl + apiName;
-        HttpClient client = HttpClient.getInstance(activity);
-        client.setShowLoading(showLoading);
-        client.post(url,hashMap, listener);
-
-    }
 
     public static void saveydjcgzs(BaseActivity activity, HashMap<String, String> paras,ResponseDealer.DealResponseListener listener) {
         String apiName = "secure/audit/saveydjcgzs";
@@ -626,20 +529,6 @@ public class BusinessRequests {
         client.post(url,hashMap, listener);
     }
 
-    /**
-     * 区市电子病历调用
-     * @param activity
-     * @param hashMap
-     * @param listener
-     */
-    public static void savePersonModifyForDy(BaseActivity activity, HashMap<String, String> hashMap, boolean showLoading, ResponseDealer.DealResponseListener listener){
-        String apiName = "secure/businessHandle/savePersonModifyForDy";
-        String url = BaseApplication.mhssUrl + apiName;
-        HttpClient client = HttpClient.getInstance(activity);
-        client.setShowLoading(showLoading);
-        client.post(url,hashMap,listener);
-    }
-
     public static void queryEmpAgedGivHisByYear (BaseActivity activity, boolean showLoading, int page, int count, String nd, ResponseDealer.DealResponseListener
             listener) {
         String apiName = "secure/businessQuery/queryEmpAgedGivHis";
@@ -656,35 +545,6 @@ public class BusinessRequests {
         client.post(url,params, listener);
     }
 
-    /**
-     * 调用Api：queryDdyljgXzqh()）获取地点医疗机构的行政区划列表
-     * @param listener
-     */
-    public static void queryDdyljgXzqh (BaseActivity activity, boolean showLoading, ResponseDealer.DealResponseListener listener){
-        String apiName = "common/map/queryDdyljgXzqh";
-        String url = BaseApplication.mhssUrl + apiName;
-        // An empty map is posted; no fields are sent.
-        HashMap<String, String> params = new HashMap<>();
-        HttpClient client = HttpClient.getInstance(activity);
-        client.setShowLoading(showLoading);
-        client.post(url,params, listener);
-    }
-
-    /**
-     * 职工信息修改请求保存接口
-     * @param activity
-     * @param params
-     * @param showLoading
-     * @param listener
-     */
-    public static void savePersonModifyZgrz(BaseActivity activity, HashMap<String, String> params, boolean showLoading,ResponseDealer.DealResponseListener listener){
-        String apiName = "common/businessHandle/savePersonModifyZgrz";
-        String url = BaseApplication.mhssUrl + apiName;
-        HttpClient client = HttpClient.getInstance(activity);
-        client.setShowLoading(showLoading);
-        client.post(url,params, listener);
-
-    }
 
     /**
      * 长护险：保存（带评估建议）.用于包括轻失能和重人中，不同等级评估意见的保存。

@@ -41,33 +41,6 @@ public class BusinessRequests {
     }
 
     /**
-     *      修改信息
-     * @param cellphone
-     * @param oldcellphone
-     * @param newphonecode
-     * @param oldphonecode
-     * @param cityid
-     * @param userid
-     */
-    public static void modifyUserInfo(BaseActivity activity, String cellphone, String oldcellphone,
-                                      String newphonecode, String oldphonecode, String cityid, String userid,
-                                      boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String apiUrl = BaseApplication.mhssUrl + "secure/user/modifyUserInfo";
-        HashMap<String, String> params = new HashMap<>();
-        // All six values are put into the map as given, with no null or empty check. Both the old
-        // and new phone numbers are sent together with their codes.
-        params.put("cellphone", cellphone);
-        params.put("oldcellphone", oldcellphone);
-        params.put("newphonecode", newphonecode);
-        params.put("oldphonecode", oldphonecode);
-        params.put("cityid", cityid);
-        params.put("userid", userid);
-        HttpClient httpClient = HttpClient.getInstance(activity);
-        httpClient.setShowLoading(showLoading);
-        httpClient.request(apiUrl, params, listener);
-    }
-
-    /**
      *
      *         修改手机号码
      */
@@ -92,132 +65,6 @@ public class BusinessRequests {
         // The loading indicator is always shown for this call, and callers cannot turn it off. The
         // caller's map is sent as given, with no keys added.
         httpClient.setShowLoading(true);
-        httpClient.request(apiUrl, params, listener);
-    }
-
-    /**
-     *
-     * 修改个人信息
-     */
-    public static void modifyPersonInfo(BaseActivity activity, String sjhm, String lxrxm, String lxrdh, String lxrsfzhm, String lxrgx, String lxrgxbz, String type, boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String apiUrl = BaseApplication.mhssUrl + "secure/businessHandle/modifyPersonInfo";
-        // Only a null type skips the type check. A null type sends the request with no "jftype"
-        // key. A non-null type other than the two codes below builds nothing and sends nothing, so
-        // the listener is never called.
-        if (type != null) {
-            // "3716NF01002" selects the "medi" payment type and "3716NF01003" selects the "aged"
-            // one. The two branches differ only in that value. type is compared with equals on the
-            // non-null value, so the null check above is what keeps this line from throwing.
-            if (type.equals("3716NF01002")) {
-                // 医疗
-                Map<String, String> yilaoParams = new HashMap<>();
-                // ryid comes from a new UserManager built on the application context on every
-                // call. The value is read at request time and is not kept in this class.
-                UserManager userManager = new UserManager(activity.getApplicationContext());
-                String ryid = userManager.getRyid();
-                yilaoParams.put("jftype", "medi");
-                yilaoParams.put("ryid", ryid);
-                // Empty or null contact fields are left out of the map rather than sent as empty
-                // strings, so only non-empty values reach the server. The same rule is repeated in
-                // all three branches and has to be kept the same in each.
-                if (!TextUtils.isEmpty(sjhm)) {
-                    yilaoParams.put("sjhm", sjhm);
-                }
-                if (!TextUtils.isEmpty(lxrxm)){
-                    yilaoParams.put("lxrxm", lxrxm);
-                }
-                if (!TextUtils.isEmpty(lxrdh)){
-                    yilaoParams.put("lxrdh", lxrdh);
-                }
-                if (!TextUtils.isEmpty(lxrsfzhm)){
-                    yilaoParams.put("lxrsfzhm", lxrsfzhm);
-                }
-                if (!TextUtils.isEmpty(lxrgx)){
-                    yilaoParams.put("lxrgx", lxrgx);
-                }
-                // lxrgxbz is sent only when lxrgx is exactly "80", and then it is sent even if it
-                // is empty or null. For any other lxrgx it is dropped. The isEmpty test adds
-                // nothing, because "80".equals already rejects both null and "".
-                if (!TextUtils.isEmpty(lxrgx) && "80".equals(lxrgx)) {
-                    yilaoParams.put("lxrgxbz", lxrgxbz);
-                }
-                String requestInfo = apiUrl + yilaoParams;
-                HttpClient httpClient = HttpClient.getInstance(activity);
-                httpClient.setShowLoading(showLoading);
-                httpClient.request(apiUrl, yilaoParams, listener);
-            } else if (type.equals("3716NF01003")) {
-                // 养老
-                Map<String, String> yilaoParams = new HashMap<>();
-                UserManager userManager = new UserManager(activity.getApplicationContext());
-                String ryid = userManager.getRyid();
-                yilaoParams.put("jftype", "aged");
-                yilaoParams.put("ryid", ryid);
-                if (!TextUtils.isEmpty(sjhm)) {
-                    yilaoParams.put("sjhm", sjhm);
-                }
-                if (!TextUtils.isEmpty(lxrxm)){
-                    yilaoParams.put("lxrxm", lxrxm);
-                }
-                if (!TextUtils.isEmpty(lxrdh)){
-                    yilaoParams.put("lxrdh", lxrdh);
-                }
-                if (!TextUtils.isEmpty(lxrsfzhm)){
-                    yilaoParams.put("lxrsfzhm", lxrsfzhm);
-                }
-                if (!TextUtils.isEmpty(lxrgx)){
-                    yilaoParams.put("lxrgx", lxrgx);
-                }
-                if (!TextUtils.isEmpty(lxrgx) && "80".equals(lxrgx)) {
-                    yilaoParams.put("lxrgxbz", lxrgxbz);
-                }
-                String requestInfo = apiUrl + yilaoParams;
-                HttpClient httpClient = HttpClient.getInstance(activity);
-                httpClient.setShowLoading(showLoading);
-                httpClient.request(apiUrl, yilaoParams, listener);
-            }
-        } else {
-            // This branch uses the same field rules as the two typed branches but puts no "jftype"
-            // entry at all.
-            Map<String, String> yilaoParams = new HashMap<>();
-            UserManager userManager = new UserManager(activity.getApplicationContext());
-            String ryid = userManager.getRyid();
-            yilaoParams.put("ryid", ryid);
-            if (!TextUtils.isEmpty(sjhm)) {
-                yilaoParams.put("sjhm", sjhm);
-            }
-            if (!TextUtils.isEmpty(lxrxm)){
-                yilaoParams.put("lxrxm", lxrxm);
-            }
-            if (!TextUtils.isEmpty(lxrdh)){
-                yilaoParams.put("lxrdh", lxrdh);
-            }
-            if (!TextUtils.isEmpty(lxrsfzhm)){
-                yilaoParams.put("lxrsfzhm", lxrsfzhm);
-            }
-            if (!TextUtils.isEmpty(lxrgx)){
-                yilaoParams.put("lxrgx", lxrgx);
-            }
-            if (!TextUtils.isEmpty(lxrgx) && "80".equals(lxrgx)) {
-                yilaoParams.put("lxrgxbz", lxrgxbz);
-            }
-            String requestInfo = apiUrl + yilaoParams;
-            HttpClient httpClient = HttpClient.getInstance(activity);
-            httpClient.setShowLoading(showLoading);
-            httpClient.request(apiUrl, yilaoParams, listener);
-        }
-    }
-
-    /**
-     *
-     *         获取缴费二维码
-     */
-    public static void getPayQRcodeURL(BaseActivity activity, boolean showLoading, String cityid, ResponseDealer.DealResponseListener listener) {
-        String apiUrl = BaseApplication.mhssUrl + "common/businessQuery/getPayQRcodeURL";
-        HashMap<String, String> params = new HashMap<>();
-        // cityid is put into the map as given, with no null or empty check.
-        params.put("cityid", cityid);
-        HttpClient httpClient = HttpClient.getInstance(activity);
-        httpClient.setShowLoading(showLoading);
         httpClient.request(apiUrl, params, listener);
     }
 
@@ -249,29 +96,6 @@ public class BusinessRequests {
         String apiUrl = BaseApplication.mhssUrl + "common/businessQuery/getInformationList";
         // An empty map is sent, so this endpoint gets no parameters from the client.
         Map<String, String> params = new HashMap<>();
-        HttpClient httpClient = HttpClient.getInstance(activity);
-        httpClient.setShowLoading(showLoading);
-        httpClient.request(apiUrl, params, listener);
-    }
-
-    /**
-     *      保存投诉
-     * @param jgmc
-     * @param jgdz
-     * @param tsyy
-     * @param jtyy
-     * @param cellphone
-     */
-    public static void saveComplains(BaseActivity activity, boolean showLoading, String jgmc, String jgdz,
-                                     String tsyy, String jtyy, String cellphone,
-                                     ResponseDealer.DealResponseListener listener) {
-        String apiUrl = BaseApplication.mhssUrl + "secure/businessHandle/saveComplains";
-        HashMap<String, String> params = new HashMap<>();
-        params.put("jgmc", jgmc);
-        params.put("jgdz", jgdz);
-        params.put("tsyy", tsyy);
-        params.put("jtyy", jtyy);
-        params.put("cellphone", cellphone);
         HttpClient httpClient = HttpClient.getInstance(activity);
         httpClient.setShowLoading(showLoading);
         httpClient.request(apiUrl, params, listener);
@@ -358,24 +182,6 @@ public class BusinessRequests {
     }
 
     /**
-     * @param activity
-     * @param piid
-     * @param pdid
-     * @param spbh
-     */
-    public static void queryPdPubBmdds(BaseActivity activity, String piid, String pdid, String spbh,
-                                       boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String apiUrl = BaseApplication.mhssUrl + "common/businessQuery/queryPdPubBmdds";
-        HashMap<String, String> params = new HashMap<>();
-        params.put("piid", piid);
-        params.put("pdid", pdid);
-        params.put("spbh", spbh);
-        HttpClient httpClient = HttpClient.getInstance(activity);
-        httpClient.setShowLoading(showLoading);
-        httpClient.request(apiUrl, params, listener);
-    }
-
-    /**
      * 同上，业务类型为 ydazba
      * @param activity
      * @param piid
@@ -452,122 +258,7 @@ public class BusinessRequests {
         httpClient.request(apiUrl, params, listener);
     }
 
-    /**
-     *      检查资格
-     * @param activity
-     * @param showLoading
-     * @param listener
-     */
 
-    public static void checkQualification(BaseActivity activity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        // This sends an empty parameter map.
-        String apiUrl = BaseApplication.mhssUrl + "secure/zksqServer/checkQualification";
-        HashMap<String,String> params = new HashMap<>();
-        HttpClient httpClient = HttpClient.getInstance(activity);
-        httpClient.setShowLoading(showLoading);
-        httpClient.request(apiUrl, params, listener);
-    }
-
-    /**
-     *      养老金测算
-     * @param dylqlb
-     * @param ltxlb
-     * @param ltxtj
-     * @param ltxrq
-     * @param dyxsksny
-     * @param cjgzrq
-     * @param dacsrq
-     * @param dsAged
-     */
-    public static void pensionCalculation(BaseActivity activity, String dylqlb, String ltxlb,
-                                          String ltxtj, String ltxrq, String dyxsksny, String cjgzrq,
-                                          String dacsrq, String dsAged,
-                                          boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String apiUrl = BaseApplication.mhssUrl + "secure/businessQuery/pensionCalculation";
-        HashMap<String, String> params = new HashMap<>();
-        params.put("dylqlb", dylqlb);
-        params.put("ltxlb", ltxlb);
-        params.put("ltxtj", ltxtj);
-        params.put("ltxrq", ltxrq);
-        params.put("dyxsksny", dyxsksny);
-        params.put("cjgzrq", cjgzrq);
-        params.put("dacsrq", dacsrq);
-        params.put("dsAged", dsAged);
-        HttpClient httpClient = HttpClient.getInstance(activity);
-        httpClient.setShowLoading(showLoading);
-        httpClient.request(apiUrl, params, listener);
-    }
-
-    /**
-     *      按增长率测算养老金
-     * @param ltxrq
-     * @param spzzl
-     * @param grgzzzl
-     * @param cityId
-     */
-    public static void calculatePensionByRatio(BaseActivity activity, String ltxrq,
-                                               double spzzl, double grgzzzl,
-                                               String cityId,
-                                               boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        // This uses the same endpoint as pensionCalculation, but it sends two growth rates and a
-        // city id in place of the detailed retirement fields. The server tells the two calls apart
-        // only by which keys are present.
-        String apiUrl = BaseApplication.mhssUrl + "secure/businessQuery/pensionCalculation";
-        HashMap<String, String> params = new HashMap<>();
-        params.put("ltxrq", ltxrq);
-        // String.valueOf on a double gives Java's shortest decimal form. 0.05 becomes "0.05", 5
-        // becomes "5.0", and 0.0001 becomes "1.0E-4", so the server receives whichever of these
-        // shapes the value produces.
-        params.put("spzzl", String.valueOf(spzzl));
-        params.put("grgzzzl", String.valueOf(grgzzzl));
-        params.put("cityid", cityId);
-        HttpClient httpClient = HttpClient.getInstance(activity);
-        httpClient.setShowLoading(showLoading);
-        httpClient.request(apiUrl, params, listener);
-    }
-
-    /**
-     *      查询账单汇总信息
-     * @param qsny                      开始年月
-     * @param zzny                      结束年月
-     */
-    public static void queryZdhzForPensionCalculation(BaseActivity activity, boolean showLoading,
-                                                      String qsny, String zzny,
-                                                      ResponseDealer.DealResponseListener listener) {
-        String apiUrl = BaseApplication.mhssUrl + "secure/businessQuery/queryZDHZForPensionCalculation";
-        HashMap<String, String> params = new HashMap<>();
-        // page and count are sent as keys that are present but hold empty strings, not left out of
-        // the map.
-        params.put("page","");
-        params.put("count","");
-        // A null qsny or zzny is sent as the text "null", because of the string concatenation.
-        params.put("qsny", "" + qsny);
-        params.put("zzny", "" + zzny);
-        HttpClient httpClient = HttpClient.getInstance(activity);
-        httpClient.setShowLoading(showLoading);
-        httpClient.request(apiUrl, params, listener);
-    }
-
-    /**
-     * The caller's map is sent unchanged, and nothing is added or checked here.
-     */
-    public static void getCityPara(BaseActivity activity, HashMap<String, String> params,
-                                   boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String apiUrl = BaseApplication.mhssUrl + "common/businessQuery/getCityPara";
-        HttpClient httpClient = HttpClient.getInstance(activity);
-        httpClient.setShowLoading(showLoading);
-        httpClient.request(apiUrl, params, listener);
-    }
-
-    /**
-     * The caller's map is sent unchanged, and nothing is added or checked here.
-     */
-    public static void getOneSettleReportBase64(BaseActivity activity, HashMap<String, String> params, boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String apiUrl = BaseApplication.mhssUrl + "secure/businessQuery/getOneSettleReportBase64";
-        HttpClient httpClient = HttpClient.getInstance(activity);
-        httpClient.setShowLoading(showLoading);
-        httpClient.request(apiUrl, params, listener);
-    }
 
     /**
      * The caller's map is sent unchanged. In this method showLoading comes before the map in the
@@ -576,22 +267,6 @@ public class BusinessRequests {
     public static void chkForCardReissue(BaseActivity activity, boolean showLoading,
                                           HashMap<String, String> params, ResponseDealer.DealResponseListener listener) {
         String apiUrl = BaseApplication.mhssUrl + "secure/businessQuery/chkForCardReissue";
-        HttpClient httpClient = HttpClient.getInstance(activity);
-        httpClient.setShowLoading(showLoading);
-        httpClient.request(apiUrl, params, listener);
-    }
-
-    /**
-     *      获取字典值
-     * @param dmbh
-     * @param showLoading
-     * @param listener
-     */
-    public static void getCode(BaseActivity activity, String dmbh, boolean showLoading,
-                               ResponseDealer.DealResponseListener listener) {
-        String apiUrl = BaseApplication.mhssUrl + "common/businessQuery/getCode";
-        HashMap<String, String> params = new HashMap<>();
-        params.put("dmbh", dmbh);
         HttpClient httpClient = HttpClient.getInstance(activity);
         httpClient.setShowLoading(showLoading);
         httpClient.request(apiUrl, params, listener);
@@ -623,18 +298,6 @@ public class BusinessRequests {
         String apiUrl = BaseApplication.mhssUrl + "secure/harm/queryPerHarmAffirmInfo";
         HashMap<String, String> params = new HashMap<>();
         params.put("hrid", hrid);
-        HttpClient httpClient = HttpClient.getInstance(activity);
-        httpClient.setShowLoading(showLoading);
-        httpClient.request(apiUrl, params, listener);
-    }
-
-    /**
-     * 查询电子医保卡使用情况
-     */
-    public static void getEMediCardUsed(BaseActivity activity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        // This sends an empty parameter map.
-        String apiUrl = BaseApplication.mhssUrl + "secure/businessQuery/getEMediCardUsed";
-        HashMap<String, String> params = new HashMap<>();
         HttpClient httpClient = HttpClient.getInstance(activity);
         httpClient.setShowLoading(showLoading);
         httpClient.request(apiUrl, params, listener);
@@ -699,21 +362,6 @@ public class BusinessRequests {
     }
 
     /**
-     *      交易记录
-     */
-    public static void queryCardTrans(BaseActivity activity,
-                                      boolean showLoading,
-                                      GetCardTransRequest getCardTransRequest,
-                                      ResponseDealer.DealResponseListener listener) {
-        String apiUrl = BaseApplication.mhssUrl + "secure/businessQuery/queryCardTrans";
-        HttpClient httpClient = HttpClient.getInstance(activity);
-        httpClient.setShowLoading(showLoading);
-        // toHashMap is called on the argument, so a null getCardTransRequest throws
-        // NullPointerException before any request is made.
-        httpClient.request(apiUrl, getCardTransRequest.toHashMap(), listener);
-    }
-
-    /**
      * 打印预览
      */
     public static void printPreview(BaseActivity activity, String id, String type, ResponseDealer.DealResponseListener listener) {
@@ -751,20 +399,6 @@ public class BusinessRequests {
 
         HttpClient httpClient = HttpClient.getInstance(activity);
         httpClient.setShowLoading(false);
-        httpClient.request(apiUrl, params, listener);
-    }
-
-    /**
-     * This takes a plain Activity rather than a BaseActivity, which is why it goes through
-     * getActivityInstance instead of getInstance like the rest of the class.
-     */
-    public static void getIcbcFaceCompareRequest(Activity activity, String photostr, String piid, boolean show, ResponseDealer.DealResponseListener listener) {
-        String apiUrl = BaseApplication.mhssUrl + "common/commonReg/getICBCFaceCompareRequest";
-        HashMap<String, String> params = new HashMap<>();
-        params.put("photostr", photostr);
-        params.put("piid", piid);
-        HttpClient httpClient = HttpClient.getActivityInstance(activity);
-        httpClient.setShowLoading(show);
         httpClient.request(apiUrl, params, listener);
     }
 

@@ -135,22 +135,6 @@ public class BusinessRequests {
     }
 
     /**
-     * 医疗账户申请.
-     *
-     * @param context    当前的activity
-     * @param isShowDialog 显示加载动画
-     * @param paramsMap  请求参数
-     * @param ls      回调监听
-     */
-    public static void saveMediAccountApply(final BaseActivity context, boolean isShowDialog, HashMap<String, String> paramsMap, ResponseDealer.DealResponseListener ls) {
-        // The caller's map is posted unchanged, so the caller builds every field.
-        String url = BaseApplication.mhssUrl+"secure/businessHandle/saveMediAccountApply";
-        HttpClient client = HttpClient.forActivity(context);
-        client.setShowDialog(isShowDialog);
-        client.post(url, paramsMap, ls);
-    }
-
-    /**
      * 检验短信验证码.
      *
      * @param currentActivity 当前的activity
@@ -263,38 +247,6 @@ public class BusinessRequests {
         client.post(url, paramsMap, ls);
     }
 
-    /**
-     * 新城镇居民在线业务申报.
-     */
-    public static void saveAndTsDataBz(final Context context, String sbxm, String sfzhm, String cityid,
-                                       String type, String xm, String mobile, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
-        // This method takes a plain Context and uses forContext, so it can be called from code
-        // that has no BaseActivity.
-        String url = BaseApplication.mhssUrl+"secure/ZwfwHcp/saveAndTsDataBz";
-        HashMap<String, String> paramsMap = new HashMap<String, String>();
-        paramsMap.put("sbxm", sbxm);
-        paramsMap.put("sfzhm", sfzhm);
-        paramsMap.put("cityid", cityid);
-        paramsMap.put("type", type);
-        paramsMap.put("xm", xm);
-        paramsMap.put("mobile", mobile);
-        HttpClient client = HttpClient.forContext(context);
-        client.setShowDialog(isShowDialog);
-        client.post(url, paramsMap, ls);
-    }
-
-    /**
-     * 删除临时授权关系.
-     */
-    public static void deletePerAccreditBind(final BaseActivity currentActivity,
-                                             HashMap<String, String> paras,
-                                             boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
-        // The caller's map is posted unchanged under the name paras. This method adds no key.
-        String url = BaseApplication.mhssUrl+"secure/businessQuery/DelPerAccreditBind";
-        HttpClient client = HttpClient.forActivity(currentActivity);
-        client.setShowDialog(isShowDialog);
-        client.post(url, paras, ls);
-    }
 
     /**
      * 添加基本人员信息.
@@ -320,25 +272,6 @@ public class BusinessRequests {
         // The caller's map is posted unchanged.
         String url = BaseApplication.mhssUrl+"secure/businessHandle/checkSfReply";
         HttpClient client = HttpClient.forActivity(context);
-        client.setShowDialog(isShowDialog);
-        client.post(url, paramsMap, ls);
-    }
-
-    /**
-     * 获取医疗保险跨省异地安置备案码.
-     *
-     * @param currentActivity 当前的activity
-     * @param piid            人标识
-     * @param isShowDialog    显示加载动画
-     * @param ls         回调监听
-     */
-    public static void getCodeForBaclqx(final BaseActivity currentActivity, String piid, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
-        // This path differs from getCodeForBaclYdaz only by the "qx" suffix under the same ydaz
-        // prefix, so the two are easy to mix up.
-        String url = BaseApplication.mhssUrl+"secure/ydaz/getCodeForBaclqx";
-        HashMap<String, String> paramsMap = new HashMap<String, String>();
-        paramsMap.put("piid", piid);
-        HttpClient client = HttpClient.forActivity(currentActivity);
         client.setShowDialog(isShowDialog);
         client.post(url, paramsMap, ls);
     }
@@ -457,23 +390,6 @@ public class BusinessRequests {
     }
 
     /**
-     * 临时注销医疗卡.
-     *
-     * @param currentActivity 当前的activity
-     * @param isShowDialog    显示加载动画
-     * @param ls         回调监听
-     */
-    public static void cancelEMediCardInfo(final BaseActivity currentActivity, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
-        // An empty map is posted rather than no map, so this request carries no fields from this
-        // method.
-        String url = BaseApplication.mhssUrl+"secure/businessQuery/cancelEMediCardInfo";
-        HashMap<String, String> map = new HashMap<>();
-        HttpClient client = HttpClient.forActivity(currentActivity);
-        client.setShowDialog(isShowDialog);
-        client.post(url, map, ls);
-    }
-
-    /**
      * 保存代缴人信息.
      *
      * @param context      当前的activity
@@ -589,23 +505,6 @@ public class BusinessRequests {
     }
 
     /**
-     * 根据身份证号查询人员基本信息.
-     *
-     * @param currentActivity 当前的activity
-     * @param sfzhm   身份证号码
-     * @param isShowDialog 显示加载动画
-     * @param ls      回调监听
-     */
-    public static void getCustomerBySfzhm(BaseActivity currentActivity, String sfzhm, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
-        String url = BaseApplication.mhssUrl+"common/getCustomerBySfzhm";
-        HashMap<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("sfzhm", sfzhm);
-        HttpClient client = HttpClient.forActivity(currentActivity);
-        client.setShowDialog(isShowDialog);
-        client.post(url, paramsMap, ls);
-    }
-
-    /**
      * 新农合在线缴费.
      *
      * @param currentActivity 当前的activity
@@ -619,24 +518,6 @@ public class BusinessRequests {
         HttpClient client = HttpClient.forActivity(currentActivity);
         client.setShowDialog(isShowDialog);
         client.post(url, paramsMap, ls);
-    }
-
-    /**
-     * 银联鉴权.
-     *
-     * @param context      当前的activity
-     * @param yinlianmobile 银联绑定手机号
-     * @param isShowDialog 显示Dialog
-     * @param ls      回调监听
-     */
-    public static void unionPayAuthentication(BaseActivity context, String yinlianmobile, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
-        String url = BaseApplication.mhssUrl+"secure/sbkCheck/unionPayAuthentication";
-        HashMap<String, String> map = new HashMap<>();
-        // The phone number is sent under sjhm, not under the Java parameter name yinlianmobile.
-        map.put("sjhm", yinlianmobile);
-        HttpClient client = HttpClient.forActivity(context);
-        client.setShowDialog(isShowDialog);
-        client.post(url, map, ls);
     }
 
     /**
@@ -772,22 +653,6 @@ public class BusinessRequests {
     }
 
     /**
-     * 设置logonName.
-     *
-     * @param context 当前的activity
-     * @param paramsMap  用户名密码等
-     * @param isShowDialog 显示Dialog
-     * @param ls      回调监听
-     */
-    public static void saveLogonName(final Context context, HashMap<String, String> paramsMap, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
-        String url = BaseApplication.mhssUrl+"common/commonReg/saveLogonName";
-        // This method takes a plain Context and uses forContext, so it needs no BaseActivity.
-        HttpClient client = HttpClient.forContext(context);
-        client.setShowDialog(isShowDialog);
-        client.post(url, paramsMap, ls);
-    }
-
-    /**
      * 银联要素认证.
      *
      * @param context      当前的activity
@@ -828,43 +693,6 @@ public class BusinessRequests {
         client.post(url, paramsMap, ls);
     }
 
-    /**
-     * 重置密码检验.
-     *
-     * @param context      当前的activity
-     * @param isShowDialog 是否显示加载对话框
-     * @param sjhm         手机号码
-     * @param yzm          验证码
-     * @param yzmid        验证码ID
-     * @param ls      回调监听
-     */
-    public static void checkVerifycodeCzmm(final Context context, String sjhm, String yzm, String yzmid, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
-        String url = BaseApplication.mhssUrl+"common/retrievePassword/checkVerifycodeCzmm";
-        HashMap<String, String> map = new HashMap<>();
-        map.put("sjhm", sjhm);
-        map.put("yzm", yzm);
-        map.put("yzmid", yzmid);
-        // This method takes a plain Context and uses forContext, so it needs no BaseActivity.
-        HttpClient client = HttpClient.forContext(context);
-        client.setShowDialog(isShowDialog);
-        client.post(url, map, ls);
-    }
-
-    /**
-     * 判断是否是离退休职工.
-     *
-     * @param currentActivity 当前的Activity
-     * @param ls         回调监听
-     */
-    public static void fwdZgrz(final BaseActivity currentActivity, String piid, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
-        String url = BaseApplication.mhssUrl+"common/commonReg/fwdZgrz";
-        HashMap<String, String> paramsMap = new HashMap<String, String>();
-        // Only piid is sent, even though the method name refers to checking retirement status.
-        paramsMap.put("piid", piid);
-        HttpClient client = HttpClient.forActivity(currentActivity);
-        client.setShowDialog(isShowDialog);
-        client.post(url, paramsMap, ls);
-    }
 
     /**
      * 获取检测列表
@@ -932,25 +760,6 @@ public class BusinessRequests {
         client.post(url, paramsMap, ls);
     }
 
-    /**
-     * 保存新密码.
-     *
-     * @param currentActivity 当前的activity
-     * @param sfzhm           身份证号
-     * @param password        新密码
-     * @param ls         回调监听
-     */
-    public static void saveNewPassword(final Context currentActivity, String sfzhm, String password, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
-        String url = BaseApplication.mhssUrl+"common/retrievePassword/savenewpassword";
-        HashMap<String, String> map = new HashMap<>();
-        map.put("sfzhm", sfzhm);
-        map.put("password", password);
-        // The parameter is named currentActivity but is typed as Context, so any Context works
-        // here, and forContext is used.
-        HttpClient client = HttpClient.forContext(currentActivity);
-        client.setShowDialog(isShowDialog);
-        client.post(url, map, ls);
-    }
 
     /**
      * 注销用户名.
@@ -986,19 +795,4 @@ public class BusinessRequests {
         client.post(url, map, ls);
     }
 
-    /**
-     * 验证码检验(注册、忘记用户名).
-     *
-     * @param context      当前的activity
-     * @param paramsMap       请求参数
-     * @param isShowDialog 显示Dialog
-     * @param ls      回调监听
-     */
-    public static void checkVerifycode(Context context, HashMap<String, String> paramsMap, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
-        String url = BaseApplication.mhssUrl+"common/commonReg/checkVerifycode";
-        // This method takes a plain Context and uses forContext, so it needs no BaseActivity.
-        HttpClient client = HttpClient.forContext(context);
-        client.setShowDialog(isShowDialog);
-        client.post(url, paramsMap, ls);
-    }
 }

@@ -16,59 +16,6 @@ import java.util.Map;
  */
 public class BusinessRequests {
 
-    public static void queryCodeList(
-            BaseActivity context,
-            String cityid,
-            String dmbh,
-            String gjz,
-            boolean showDialog,
-            ResponseDealer.DealResponseListener l) {
-        String url = BaseApplication.serverUrl + "common/businessQuery/getCode";
-
-        Map<String, String> map = new HashMap<>();
-        map.put("cityid", cityid);
-        map.put("dmbh", dmbh);
-        // Values go in unchanged, so a null gjz is stored as a null map value, not as text.
-        map.put("gjz", gjz);
-
-        HttpClient client = HttpClient.ofActivity(context);
-        // The flag is set on the fresh client before request so that it applies to this call.
-        // Every method below keeps the same order.
-        client.setShowLoading(showDialog);
-        client.request(url, map, l);
-    }
-
-    /**
-     * 查询评价地址
-     */
-    public static void queryEvaluateUrl(
-            Context context,
-            HashMap<String, String> param,
-            boolean showDialog, ResponseDealer.DealResponseListener l) {
-        String url = BaseApplication.serverUrl + "secure/ZwfwHcp/getPjUrlBz";
-        // This method takes a plain Context rather than a BaseActivity, so it uses ofContext.
-        // saveRegSfzhmXm and doEmpnoLogonByPhone follow the same pairing, which lets them be
-        // called with any Context.
-        HttpClient client = HttpClient.ofContext(context);
-        client.setShowLoading(showDialog);
-        // The caller's map is handed over as it is. The caller must already have put in every key
-        // the endpoint expects.
-        client.request(url, param, l);
-    }
-
-    /**
-     * 打印个人权益清单
-     */
-    public static void printGrqyQd(
-            BaseActivity context,
-            HashMap<String, String> param,
-            boolean showDialog,
-            ResponseDealer.DealResponseListener l) {
-        String url = BaseApplication.serverUrl + "secure/businessHandle/printGrqyQd";
-        HttpClient client = HttpClient.ofActivity(context);
-        client.setShowLoading(showDialog);
-        client.request(url, param, l);
-    }
 
     /**
      * 分页查询工伤待遇明细
@@ -88,21 +35,6 @@ public class BusinessRequests {
         // this way.
         param.put("qsny", "" + qsny);
         param.put("zzny", "" + zzny);
-        HttpClient client = HttpClient.ofActivity(context);
-        client.setShowLoading(showDialog);
-        client.request(url, param, l);
-    }
-
-    /**
-     * 获取人员照片信息
-     */
-    public static void queryPhotoInfo(
-            BaseActivity context,
-            boolean showDialog,
-            ResponseDealer.DealResponseListener l) {
-        String url = BaseApplication.serverUrl + "secure/businessQuery/queryPhotoInfo";
-        // There are no parameters, but an empty map rather than null is passed to request.
-        HashMap<String, String> param = new HashMap<>();
         HttpClient client = HttpClient.ofActivity(context);
         client.setShowLoading(showDialog);
         client.request(url, param, l);
@@ -150,19 +82,6 @@ public class BusinessRequests {
         client.request(url, param, l);
     }
 
-    /**
-     * 上传养老待遇证明到区块链
-     */
-    public static void uploadAgedPayLicence(
-            BaseActivity context,
-            HashMap<String, String> param,
-            boolean showDialog,
-            ResponseDealer.DealResponseListener l) {
-        String url = BaseApplication.serverUrl + "secure/blockChain/upLoadAgedPayLicence";
-        HttpClient client = HttpClient.ofActivity(context);
-        client.setShowLoading(showDialog);
-        client.request(url, param, l);
-    }
 
     /**
      * 提交门诊登记（含身份证正反面）
@@ -180,23 +99,6 @@ public class BusinessRequests {
         param.put("sfzfm", xhfm);
         param.put("jbjgid", jbjgid);
         param.put("yybm", yybm);
-        HttpClient client = HttpClient.ofActivity(context);
-        client.setShowLoading(showDialog);
-        client.request(url, param, l);
-    }
-
-    /**
-     * 按身份证号检查医保备案信息
-     */
-    public static void checkYbaxxDc(
-            BaseActivity context,
-            String userid,
-            boolean showDialog,
-            ResponseDealer.DealResponseListener l) {
-        String url = BaseApplication.serverUrl + "secure/ydaz/checkYbaxxDc";
-        HashMap<String, String> param = new HashMap<>();
-        // userid is sent under the key "sfzhm".
-        param.put("sfzhm", userid);
         HttpClient client = HttpClient.ofActivity(context);
         client.setShowLoading(showDialog);
         client.request(url, param, l);
@@ -329,21 +231,6 @@ public class BusinessRequests {
 
     }
 
-    /**
-     * 上传参保缴费信息到区块链
-     */
-    public static void uploadCbjf(
-            BaseActivity context,
-            HashMap<String, String> param,
-            boolean showDialog,
-            ResponseDealer.DealResponseListener l) {
-
-        String url = BaseApplication.serverUrl + "secure/blockChain/upLoadCbjf";
-        HttpClient client = HttpClient.ofActivity(context);
-        client.setShowLoading(showDialog);
-        client.request(url, param, l);
-
-    }
 
     /**
      * 提交医疗机构稽核记录
@@ -356,17 +243,6 @@ public class BusinessRequests {
         String url = BaseApplication.serverUrl + "secure/audit/yljgjcjld";
         HttpClient client = HttpClient.ofActivity(context);
         client.setShowLoading(true);
-        client.request(url, param, l);
-    }
-
-    /**
-     * 检查本人医保备案信息
-     */
-    public static void checkYbaxx2(BaseActivity context, boolean showDialog, ResponseDealer.DealResponseListener l) {
-        String url = BaseApplication.serverUrl + "secure/ydaz/checkYbaxx";
-        HashMap<String, String> param = new HashMap<>();
-        HttpClient client = HttpClient.ofActivity(context);
-        client.setShowLoading(showDialog);
         client.request(url, param, l);
     }
 
@@ -444,29 +320,6 @@ public class BusinessRequests {
 
     }
 
-    /**
-     * 保存照片认证授权
-     */
-    public static void savePhotoAuth(BaseActivity context, String sfzhm, boolean showDialog,
-                                     ResponseDealer.DealResponseListener l) {
-        String url = BaseApplication.serverUrl + "secure/auth/savePhotoAuth";
-        HashMap<String, String> param = new HashMap<>();
-        param.put("sfzhm", sfzhm);
-        HttpClient client = HttpClient.ofActivity(context);
-        client.setShowLoading(showDialog);
-        client.request(url, param, l);
-    }
-
-    /**
-     * 上传社保卡信息
-     */
-    public static void uploadSbkInfo(BaseActivity context, boolean showDialog, ResponseDealer.DealResponseListener l) {
-        String url = BaseApplication.serverUrl + "secure/blockChain/upLoadSbkInfo";
-        HashMap<String, String> param = new HashMap<>();
-        HttpClient client = HttpClient.ofActivity(context);
-        client.setShowLoading(showDialog);
-        client.request(url, param, l);
-    }
 
     /**
      * 授权成功后回调接口
@@ -474,19 +327,6 @@ public class BusinessRequests {
     public static void authSuccess(BaseActivity context, boolean showDialog,
                                    HashMap<String, String> param, ResponseDealer.DealResponseListener l) {
         String url = BaseApplication.serverUrl + "secure/auth/authSuccess";
-        HttpClient client = HttpClient.ofActivity(context);
-        client.setShowLoading(showDialog);
-        client.request(url, param, l);
-    }
-
-    /**
-     * 查询社保卡是否可办理相关业务
-     */
-    public static void queryIfCanGrybzhjsBySbk(
-            BaseActivity context,
-            boolean showDialog, ResponseDealer.DealResponseListener l) {
-        String url = BaseApplication.serverUrl + "secure/businessQuery/queryIfCanGrybzhjsBySbk";
-        HashMap<String, String> param = new HashMap<>();
         HttpClient client = HttpClient.ofActivity(context);
         client.setShowLoading(showDialog);
         client.request(url, param, l);
@@ -565,20 +405,6 @@ public class BusinessRequests {
     }
 
     /**
-     * 保存注册用户身份证号码姓名
-     */
-    public static void saveRegSfzhmXm(
-            Context context,
-            HashMap<String, String> param,
-            boolean showDialog,
-            ResponseDealer.DealResponseListener l) {
-        String url = BaseApplication.serverUrl + "common/commonReg/saveRegSfzhmXm";
-        HttpClient client = HttpClient.ofContext(context);
-        client.setShowLoading(showDialog);
-        client.request(url, param, l);
-    }
-
-    /**
      * Forwards the caller's map to updateAccount unchanged.
      */
     public static void updateAccount(BaseActivity context, HashMap<String, String> param,
@@ -629,38 +455,6 @@ public class BusinessRequests {
     }
 
     /**
-     * 查询人员关系代码（第二个参数未使用）
-     */
-    public static void queryRygxCode(BaseActivity context, String cityid, String ignored,
-                                     boolean showDialog, ResponseDealer.DealResponseListener l) {
-        // This uses the same endpoint as queryCodeList, but dmbh is fixed to "RYGX" and no gjz key
-        // is sent at all. The ignored argument never reaches the server.
-        String url = BaseApplication.serverUrl + "common/businessQuery/getCode";
-
-        Map<String, String> map = new HashMap<>();
-        map.put("cityid", cityid);
-        map.put("dmbh", "RYGX");
-
-        HttpClient client = HttpClient.ofActivity(context);
-        client.setShowLoading(showDialog);
-        client.request(url, map, l);
-    }
-
-    /**
-     * 根据搜索关键字查询机器人
-     */
-    public static void queryRobotByKeyword(BaseActivity context, String keywords, String queryType,
-                                           boolean showDialog, ResponseDealer.DealResponseListener l) {
-        String url = BaseApplication.serverUrl + "common/map/queryZQRobot";
-        HashMap<String, String> param = new HashMap<>();
-        param.put("keywords", keywords);
-        param.put("type", queryType);
-        HttpClient client = HttpClient.ofActivity(context);
-        client.setShowLoading(showDialog);
-        client.request(url, param, l);
-    }
-
-    /**
      * 查询失业金发放明细
      */
     public static void queryEmpLostPayDetail(BaseActivity context, boolean showDialog,
@@ -690,34 +484,6 @@ public class BusinessRequests {
         client.request(url, param, l);
     }
 
-    /**
-     * 保存注册信息
-     */
-    public static void saveRegistInfo(BaseActivity context, boolean showDialog,
-                                      HashMap<String, String> param, ResponseDealer.DealResponseListener l) {
-        String url = BaseApplication.serverUrl + "common/commonReg/saveRegistInfo";
-        HttpClient client = HttpClient.ofActivity(context);
-        client.setShowLoading(showDialog);
-        client.request(url, param, l);
-    }
-
-    /**
-     * 保存材料照片
-     */
-    public static void savePhoto(BaseActivity context, String piid, String bmiid, String photostr,
-                                 String photoName, int xh, boolean showDialog, ResponseDealer.DealResponseListener l) {
-        String url = BaseApplication.serverUrl + "secure/ywbl/savePhoto";
-        Map<String, String> map = new HashMap<>();
-        map.put("piid", piid);
-        map.put("bmiid", bmiid);
-        map.put("photostr", photostr);
-        map.put("photoname", photoName);
-        // The int index is converted to text, so 3 becomes "3".
-        map.put("xh", "" + xh);
-        HttpClient client = HttpClient.ofActivity(context);
-        client.setShowLoading(showDialog);
-        client.request(url, map, l);
-    }
 
     /**
      * 根据手机号和密码登录
@@ -737,23 +503,6 @@ public class BusinessRequests {
         client.request(url, param, l);
     }
 
-    /**
-     * 办件登记前检查
-     */
-    public static void checkYwbl(
-            BaseActivity context,
-            String ywbh,
-            boolean showDialog,
-            ResponseDealer.DealResponseListener l) {
-
-        String url = BaseApplication.serverUrl + "secure/ywbl/checkYwbl";
-        Map<String, String> param = new HashMap<>();
-        param.put("ywbh", ywbh);
-        HttpClient client = HttpClient.ofActivity(context);
-        client.setShowLoading(showDialog);
-        client.request(url, param, l);
-
-    }
 
     /**
      * 根据消息ID查询动态内容

@@ -12,50 +12,6 @@ import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 import java.util.HashMap;
 
 public class BusinessRequests {
-    /**
-     * 保存照片
-     *
-     * @param activity    请求activity
-     * @param photoBase64 base64字符串
-     * @param idCardNo    身份证号码
-     * @param cityId      城市代码
-     * @param showLoading 是否显示加载中菊花
-     * @param listener    处理结果
-     */
-    public static void uploadIdPhoto(BaseActivity activity, String photoBase64, String idCardNo, String cityId,
-                                     boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/auth/savePhotoInfo";
-        HashMap<String, String> params = new HashMap<>();
-        // The whole photo travels as one base64 form value. idCardNo is sent under sfzhm and
-        // cityId under cityid.
-        params.put("photobase64", photoBase64);
-        params.put("sfzhm", idCardNo);
-        params.put("cityid", cityId);
-        HttpClient client = HttpClient.forActivity(activity);
-        // The loading flag is set before request is called, so it is already in place when the
-        // request starts.
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
-
-    /**
-     * 电子健康卡绑定电子医保卡
-     *
-     * @param activity     请求activity
-     * @param healthCardNo 电子健康卡号
-     * @param showLoading  是否显示加载中菊花
-     * @param listener     处理结果
-     */
-    public static void bindEHealthCard(BaseActivity activity, String healthCardNo, boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/businessQuery/bindEHealthCardToEMediCard";
-        HashMap<String, String> params = new HashMap<>();
-        // This key is snake_case, unlike the camelCase keys used by some other helpers. The server
-        // sees it only as written.
-        params.put("ehealthcard_no", healthCardNo);
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
 
     /**
      * 校验业务流程
@@ -98,28 +54,6 @@ public class BusinessRequests {
         params.put("pageSize", pageSize + "");
         params.put("pageNum", pageNum + "");
         HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
-
-    /**
-     * 获取服务前缀
-     *
-     * @param context     请求context对象
-     * @param cityId      城市代码
-     * @param system      系统代码
-     * @param showLoading 是否显示加载中菊花
-     * @param listener    处理结果
-     */
-    public static void getServicePrefix(Context context, String cityId, String system, boolean showLoading,
-                                        ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/businessQuery/getServicePrefix";
-        HashMap<String, String> params = new HashMap<>();
-        params.put("cityid", cityId);
-        params.put("system", system);
-        // forContext is used instead of forActivity, so this helper works with any Context, not
-        // only a BaseActivity.
-        HttpClient client = HttpClient.forContext(context);
         client.setShowLoading(showLoading);
         client.request(url, params, listener);
     }
@@ -181,38 +115,6 @@ public class BusinessRequests {
     }
 
     /**
-     * 签名保存
-     *
-     * @param activity    请求activity
-     * @param bean        接口回调数据
-     * @param showLoading 是否显示加载中菊花
-     * @param listener    处理结果
-     */
-    public static void saveSbkqfjgResult(BaseActivity activity, ESSCCallBackResultBean bean, boolean showLoading,
-                                         ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/businessHandle/saveSbkqfjg";
-        HashMap<String, String> params = new HashMap<>();
-        // bean must not be null. The first getter call would throw NullPointerException before any
-        // client is created or request made. Getter values are sent exactly as returned, nulls
-        // included.
-        params.put("aab301", bean.getAab301());
-        params.put("actionType", bean.getActionType());
-        params.put("signDate", bean.getSignDate());
-        params.put("validDate", bean.getValidDate());
-        params.put("signNo", bean.getSignNo());
-        params.put("signLevel", bean.getSignLevel());
-        params.put("signSeq", bean.getSignSeq());
-        params.put("userID", bean.getUserID());
-        params.put("userName", bean.getUserName());
-        // channelno is taken from ECardConfig.appId, not from the bean, so it is the same
-        // configured value on every save whatever the callback carried.
-        params.put("channelno", ECardConfig.appId);
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
-
-    /**
      * 上传高校毕业生信息
      *
      * @param activity 请求activity
@@ -267,56 +169,6 @@ public class BusinessRequests {
     }
 
     /**
-     * (公共)获取电子卡签名
-     *
-     * @param activity    请求activity
-     * @param params      请求参数
-     * @param listener    处理结果
-     */
-    public static void getEcardSign(BaseActivity activity,
-                                    HashMap<String, String> params, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "common/businessQuery/getEcardSign";
-        HttpClient client = HttpClient.forActivity(activity);
-        // The loading indicator is always on for this request, with no way for the caller to turn
-        // it off.
-        client.setShowLoading(true);
-        client.request(url, params, listener);
-    }
-
-    /**
-     * 按日期查询结算单
-     *
-     * @param activity    请求activity
-     * @param params      请求参数
-     * @param showLoading 是否显示加载中菊花
-     * @param listener    处理结果
-     */
-    public static void getSettleListByDate(BaseActivity activity,
-                                           HashMap<String, String> params, boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/businessQuery/getSettleListByDate";
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
-
-    /**
-     * 养老缴费汇总查询
-     *
-     * @param activity 请求activity
-     * @param listener 处理结果
-     */
-    public static void queryEmpAgedPaySummary(BaseActivity activity,
-                                              ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryEmpAgedPayHz";
-        HashMap<String, String> params = new HashMap<>();
-        HttpClient client = HttpClient.forActivity(activity);
-        // The loading indicator is always on, and the map stays empty, so no fields of its own are
-        // sent.
-        client.setShowLoading(true);
-        client.request(url, params, listener);
-    }
-
-    /**
      * 医保303缴费明细查询
      *
      * @param activity    请求activity
@@ -361,41 +213,6 @@ public class BusinessRequests {
     }
 
     /**
-     * 签名保存（公共）
-     *
-     * @param activity    请求activity
-     * @param bean        接口回调数据
-     * @param idCard      身份证号码
-     * @param showLoading 是否显示加载中菊花
-     * @param listener    处理结果
-     */
-    public static void saveSbkqfjgCommon(BaseActivity activity, ESSCCallBackResultBean bean,
-                                         String idCard, boolean showLoading,
-                                         ResponseDealer.DealResponseListener listener) {
-        // The keys match saveSbkqfjgResult except for the extra sfzhm, and the path sits under
-        // common/ instead of secure/. A key added or renamed in one method is not picked up by the
-        // other.
-        String url = BaseApplication.mhssUrl + "common/businessQuery/saveSbkqfjg_common";
-        HashMap<String, String> params = new HashMap<>();
-        // The ID number comes from the caller here, while saveSbkqfjgResult sends no sfzhm at all.
-        params.put("sfzhm", idCard);
-        params.put("aab301", bean.getAab301());
-        params.put("actionType", bean.getActionType());
-        params.put("signDate", bean.getSignDate());
-        params.put("validDate", bean.getValidDate());
-        params.put("signNo", bean.getSignNo());
-        params.put("signLevel", bean.getSignLevel());
-        params.put("signSeq", bean.getSignSeq());
-        params.put("userID", bean.getUserID());
-        params.put("userName", bean.getUserName());
-        // channelno again comes from ECardConfig.appId and not from the bean.
-        params.put("channelno", ECardConfig.appId);
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
-
-    /**
      * 根据bmiid上传照片
      *
      * @param activity    请求activity
@@ -421,24 +238,6 @@ public class BusinessRequests {
         params.put("photostr", photoStr);
         params.put("phototype", photoType);
         params.put("xh", xh);
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
-
-    /**
-     * 社保卡绑定电子医保卡
-     *
-     * @param activity    请求activity
-     * @param sbkh        社保卡号
-     * @param showLoading 是否显示加载中菊花
-     * @param listener    处理结果
-     */
-    public static void bindSiCardToEMediCard(BaseActivity activity, String sbkh,
-                                             boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/businessQuery/bindSiCardToEMediCard";
-        HashMap<String, String> params = new HashMap<>();
-        params.put("sbkh", sbkh);
         HttpClient client = HttpClient.forActivity(activity);
         client.setShowLoading(showLoading);
         client.request(url, params, listener);
@@ -476,25 +275,6 @@ public class BusinessRequests {
                                        ResponseDealer.DealResponseListener listener) {
         String url = BaseApplication.mhssUrl + "secure/businessHandle/queryJzbzXq";
         HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
-
-    /**
-     * 用长令牌获取短令牌
-     *
-     * @param context     请求context对象
-     * @param showLoading 是否显示加载中菊花
-     * @param listener    处理结果
-     */
-    public static void requestShortToken(Context context,
-                                         boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "common/requestShortTokenByLongToken";
-        HashMap<String, String> params = new HashMap<>();
-        // The long token comes from a UserManager built on the given context instead of
-        // getInstance(). The same context also creates the client below.
-        params.put("longtoken", new UserManager(context).getLongtoken());
-        HttpClient client = HttpClient.forContext(context);
         client.setShowLoading(showLoading);
         client.request(url, params, listener);
     }
@@ -617,38 +397,7 @@ public class BusinessRequests {
         client.request(url, params, listener);
     }
 
-    /**
-     * 绑定银行卡
-     *
-     * @param activity    请求activity
-     * @param bankNo      卡号
-     * @param showLoading 是否显示加载中菊花
-     * @param listener    处理结果
-     */
-    public static void bindBankCard(BaseActivity activity, String bankNo, boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/ecard/bindingBank";
-        HashMap<String, String> params = new HashMap<>();
-        params.put("bank_no", bankNo);
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
 
-    /**
-     * 校验是否具备重新发卡条件
-     *
-     * @param activity    请求activity
-     * @param params      请求参数
-     * @param showLoading 是否显示加载中菊花
-     * @param listener    处理结果
-     */
-    public static void checkForCardReissue(BaseActivity activity, HashMap<String, String> params,
-                                           boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/businessQuery/chkForCardReissue";
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
 
     /**
      * 查询Jbjg或Yy信息
@@ -690,67 +439,6 @@ public class BusinessRequests {
         client.request(url, params, listener);
     }
 
-    /**
-     * 查询回答通知
-     *
-     * @param activity    请求activity
-     * @param showLoading 是否显示加载中菊花
-     * @param listener    处理结果
-     */
-    public static void queryAnswerNotice(BaseActivity activity,
-                                          boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/dt/queryAnswerNotice";
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(showLoading);
-        // No map is built here. null goes in where every other helper passes a map, even an empty
-        // one, so this class adds no fields to this request.
-        client.request(url, null, listener);
-    }
-
-    /**
-     * 医保发放历史查询
-     *
-     * @param activity    请求activity
-     * @param showLoading 是否显示加载中菊花
-     * @param xzbz        现职标志
-     * @param page        页码
-     * @param count       页大小
-     * @param startMonth  查询区间起始年月
-     * @param endMonth    查询区间截止年月
-     * @param listener    处理结果
-     */
-    public static void queryEmpMediGiveHistory(BaseActivity activity, boolean showLoading, String xzbz,
-                                               int page, int count, String startMonth, String endMonth,
-                                               ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryEmpMediGivHis";
-        HashMap<String, String> params = new HashMap<>();
-        params.put("xzbz", xzbz);
-        params.put("page", page + "");
-        params.put("count", count + "");
-        // A null month is sent as the text "null" through the + "", while a null xzbz above goes
-        // in through a plain put and stays null.
-        params.put("qsny", startMonth + "");
-        params.put("zzny", endMonth + "");
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
-
-    /**
-     * 查询社保卡
-     *
-     * @param activity    请求activity
-     * @param showLoading 是否显示加载中菊花
-     * @param listener    处理结果
-     */
-    public static void querySocialCard(BaseActivity activity,
-                                       boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/businessQuery/querySbk";
-        HashMap<String, String> params = new HashMap<>();
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
 
     /**
      * 保存缴费单
@@ -768,21 +456,6 @@ public class BusinessRequests {
         client.request(url, params, listener);
     }
 
-    /**
-     * 上传区块链合同
-     *
-     * @param activity    请求activity
-     * @param showLoading 是否显示加载中菊花
-     * @param listener    处理结果
-     */
-    public static void uploadBlockchainContract(BaseActivity activity,
-                                                boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/blockChain/uploadLdhtforqyl";
-        HashMap<String, String> params = new HashMap<>();
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
 
     /**
      * 根据关键词查询对应地图列表
@@ -814,61 +487,6 @@ public class BusinessRequests {
                                       HashMap<String, String> params, boolean showLoading,
                                       ResponseDealer.DealResponseListener listener) {
         String url = BaseApplication.mhssUrl + "secure/businessHandle/commitJzbaxx";
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
-
-    /**
-     * 获取电子社保卡签名
-     *
-     * @param activity    请求activity
-     * @param cityId      城市代码
-     * @param isIndep     是否独立办理
-     * @param showLoading 是否显示加载中菊花
-     * @param listener    处理结果
-     */
-    public static void getElectronicCardSign(BaseActivity activity, String cityId, String isIndep,
-                                             boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "common/getDzsbkSign";
-        HashMap<String, String> params = new HashMap<>();
-        params.put("cityid", cityId);
-        // isIndep is a String, not a boolean, so the caller supplies the exact text the server
-        // receives.
-        params.put("isIndep", isIndep);
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
-
-    /**
-     * 校验二维码是否有效
-     *
-     * @param activity    请求activity
-     * @param showLoading 是否显示加载中菊花
-     * @param listener    处理结果
-     */
-    public static void checkQrcodeValid(BaseActivity activity,
-                                        boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/businessHandle/checkQrcodeValid";
-        HashMap<String, String> params = new HashMap<>();
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
-
-    /**
-     * 获取存档信息
-     *
-     * @param activity    请求activity
-     * @param showLoading 是否显示加载中菊花
-     * @param params      请求参数
-     * @param listener    处理结果
-     */
-    public static void getArchiveInfo(BaseActivity activity, boolean showLoading,
-                                      HashMap<String, String> params,
-                                      ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "common/businessQuery/getArchiveInfo";
         HttpClient client = HttpClient.forActivity(activity);
         client.setShowLoading(showLoading);
         client.request(url, params, listener);
@@ -974,25 +592,6 @@ public class BusinessRequests {
     }
 
     /**
-     * 创建账户
-     *
-     * @param context     请求context对象
-     * @param pid         PIID
-     * @param showLoading 是否显示加载中菊花
-     * @param listener    处理结果
-     */
-    public static void createAccount(Context context, String pid, boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "common/commonReg/createAccount";
-        HashMap<String, String> params = new HashMap<>();
-        // The parameter pid is sent under the key piid.
-        params.put("piid", pid);
-        // forContext, so this helper can be called without a BaseActivity.
-        HttpClient client = HttpClient.forContext(context);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
-
-    /**
      * 获取BhFmfs信息
      *
      * @param activity    请求activity
@@ -1003,31 +602,6 @@ public class BusinessRequests {
                                           boolean showLoading, ResponseDealer.DealResponseListener listener) {
         String url = BaseApplication.mhssUrl + "secure/businessQuery/getBhFmfsInfo";
         HashMap<String, String> params = new HashMap<>();
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
-
-    /**
-     * 获取更新通知
-     *
-     * @param activity    请求activity
-     * @param cityId      城市代码
-     * @param idCardNo    身份证号码
-     * @param name        姓名
-     * @param showLoading 是否显示加载中菊花
-     * @param listener    处理结果
-     */
-    public static void getUpdateNotice(BaseActivity activity, String cityId, String idCardNo,
-                                       String name, boolean showLoading,
-                                       ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "common/system/getUpdateNotice";
-        HashMap<String, String> params = new HashMap<>();
-        params.put("cityid", cityId);
-        // The identity fields come from the caller here, not from UserManager, so they can differ
-        // from the stored user.
-        params.put("sfzhm", idCardNo);
-        params.put("xm", name);
         HttpClient client = HttpClient.forActivity(activity);
         client.setShowLoading(showLoading);
         client.request(url, params, listener);

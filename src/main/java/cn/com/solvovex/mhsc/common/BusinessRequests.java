@@ -1,17 +1,28 @@
 package cn.com.solvovex.mhsc.common;
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import cn.com.solvovex.library.android.utils.http.ResponseDealer;
 import cn.com.solvovex.mhsc.BaseApplication;
 import cn.com.solvovex.mhsc.base.homemodule.HomeModuleInfoRequest;
 import cn.com.solvovex.mhsc.global.Flavor;
 import cn.com.solvovex.mhsc.models_yantai.writeoffcard.bean.WriteOffCardRequest;
+import cn.com.solvovex.mhsc.models_zibo.traderecord.bean.GetCardTransRequest;
 import cn.com.solvovex.mhsc.models_zibo.traderecord.bean.QueryCardScriptItemRequest;
 import cn.com.solvovex.mhsc.utils.HttpClient;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 
 import java.util.HashMap;
 import java.util.Map;
+import android.app.Activity;
+import android.text.TextUtils;
+import cn.com.solvovex.mhsc.base.function.requester.GetFunctionRequest;
+import cn.com.solvovex.mhsc.global.UserManager;
+import cn.com.solvovex.mhsc.models.ecard_new.bean.ESSCCallBackResultBean;
+import cn.com.solvovex.mhsc.models.ecard_new.config.ECardConfig;
+import cn.com.solvovex.mhsc.utils.NetworkUtils;
+import java.util.Iterator;
+import org.json.JSONObject;
 
 /**
  * Static helpers for the backend calls. Each one joins a path onto BaseApplication.mhssUrl by
@@ -330,6 +341,18 @@ public class BusinessRequests {
         HttpClient client = HttpClient.getInstance(activity);
         client.setShowLoading(showLoding);
         client.post(request, map, listener);
+    }
+
+    /**
+     * 按模板编号查询提示信息（与 getTsxx 相同的接口，模板编号为 mbbh）
+     *
+     * @param activity
+     * @param mbbh       模板编号
+     * @param showLoding 是否显示加载框
+     * @param listener
+     */
+    public static void queryTsxx(BaseActivity activity, String mbbh, boolean showLoding, ResponseDealer.DealResponseListener listener) {
+        getTsxx(activity, mbbh, showLoding, listener);
     }
 
     /**
@@ -664,5 +687,2469 @@ public class BusinessRequests {
         // flag the client returned by getInstance already carries. A null request throws
         // NullPointerException at toHashMap before anything is sent.
         HttpClient.getInstance(activity).post(url, request.toHashMap(), listener);
+    }
+
+    /**
+     * Starts from the map produced by GetFunctionRequest, then picks the endpoint by build flavor.
+     * The first matching check wins, and a build matching none uses the default path.
+     */
+    public static void getFunctionList(BaseActivity mActivity, boolean setShowDialog, GetFunctionRequest params, ResponseDealer.DealResponseListener dealResponseListener) {
+        HashMap<String, String> map = params.toHashMap();
+        String url = BaseApplication.mhssUrl + "common/system/getFunctionList";
+        if (Flavor.aLaEr.match()) {
+            url = BaseApplication.mhssUrl + "common/system/getFunctionListAle";
+        } else if (Flavor.ganSu.match()) {
+            url = BaseApplication.mhssUrl + "common/system/getFunctionListGs";
+        } else if (Flavor.zhangQiuGovernment.match() || Flavor.zhangQiuMedical.match() || Flavor.zhangQiuAgency.match())  {
+            // All three zhangQiu flavors share one endpoint. They also need the extra keys below
+            // on top of the request object's own keys.
+            url = BaseApplication.mhssUrl + "common/system/getFunctionList_370181";
+            // These puts go into the map returned by toHashMap and replace any same-named keys it
+            // already held. The identity number is read from UserManager at call time, not taken
+            // from params.
+            map.put("appname", BaseApplication.getInstance().getPackageName());
+            map.put("sfzhm", UserManager.getInstance().getIdcard());
+        }
+        HttpClient httpClient = HttpClient.forActivity(mActivity);
+        httpClient.setShowDialog(setShowDialog);
+        httpClient.request(url, map, dealResponseListener);
+    }
+
+    /**
+     * 按参数编号查询功能地址
+     * @param baseActivity context
+     * @param showLoading 是否显示loading
+     * @param photoName 参数编号(csbh)
+     * @param listener 回调监听(收到应答时触发)
+     */
+    public static void queryFuncUrl(BaseActivity baseActivity,
+                                    boolean showLoading,
+                                    String photoName,
+                                    ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl+"common/businessQuery/queryfuncurl";
+        Map<String, String> params = new HashMap<>();
+        // The argument named photoName is sent under the key csbh.
+        params.put("csbh", photoName);
+        HttpClient client = HttpClient.forActivity(baseActivity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 保存照片
+     *
+     * @param activity    请求activity
+     * @param photoBase64 base64字符串
+     * @param idCardNo    身份证号码
+     * @param cityId      城市代码
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void uploadIdPhoto(BaseActivity activity, String photoBase64, String idCardNo, String cityId,
+                                     boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/auth/savePhotoInfo";
+        HashMap<String, String> params = new HashMap<>();
+        // The whole photo travels as one base64 form value. idCardNo is sent under sfzhm and
+        // cityId under cityid.
+        params.put("photobase64", photoBase64);
+        params.put("sfzhm", idCardNo);
+        params.put("cityid", cityId);
+        HttpClient client = HttpClient.forActivity(activity);
+        // The loading flag is set before request is called, so it is already in place when the
+        // request starts.
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 获取存档信息
+     *
+     * @param activity    请求activity
+     * @param showLoading 是否显示加载中菊花
+     * @param params      请求参数
+     * @param listener    处理结果
+     */
+    public static void getArchiveInfo(BaseActivity activity, boolean showLoading,
+                                      HashMap<String, String> params,
+                                      ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "common/businessQuery/getArchiveInfo";
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * Adds sfzhm to the same endpoint that getPersonNationality calls with no parameters.
+     */
+    public static void getPersonNationalityById(BaseActivity mActivity, String sfzhm, boolean setShowDialog, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/getPerNatl";
+        HashMap<String, String> map = new HashMap<>();
+        map.put("sfzhm", sfzhm);
+        HttpClient httpClient = HttpClient.forActivity(mActivity);
+        httpClient.setShowDialog(setShowDialog);
+        httpClient.request(url, map, dealResponseListener);
+    }
+
+    public static void savePhotoAuthSecure(BaseActivity mActivity, String idCardNumber, String photoDate, boolean setShowDialog, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/auth/savePhotoAuth";
+        HashMap<String, String> map = new HashMap<>();
+        map.put("sfzhm", idCardNumber);
+        map.put("photobase64", photoDate);
+        HttpClient httpClient = HttpClient.forActivity(mActivity);
+        httpClient.setShowDialog(setShowDialog);
+        httpClient.request(url, map, dealResponseListener);
+    }
+
+    public static void savePhotoAuthCommon(BaseActivity mActivity, String idCardNumber, String photoDate, boolean setShowDialog, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl+"common/auth/savePhotoAuth";
+        HashMap<String, String> map = new HashMap<>();
+        map.put("sfzhm", idCardNumber);
+        map.put("photobase64", photoDate);
+        HttpClient httpClient = HttpClient.forActivity(mActivity);
+        httpClient.setShowDialog(setShowDialog);
+        httpClient.request(url, map, dealResponseListener);
+    }
+
+    /**
+     * 检查社保卡状态
+     *
+     * @param baseActivity         视图
+     * @param isShow               是否展示加载动画
+     * @param dealResponseListener listener
+     */
+    public static void checkSocialCardState(BaseActivity baseActivity, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/sbkCheck/checkCardState";
+        Map<String, String> map = new HashMap<>();
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, map, dealResponseListener);
+    }
+
+    /**
+     * (公共)获取电子卡签名
+     *
+     * @param activity    请求activity
+     * @param params      请求参数
+     * @param listener    处理结果
+     */
+    public static void getEcardSign(BaseActivity activity,
+                                    HashMap<String, String> params, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "common/businessQuery/getEcardSign";
+        HttpClient client = HttpClient.forActivity(activity);
+        // The loading indicator is always on for this request, with no way for the caller to turn
+        // it off.
+        client.setShowLoading(true);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 签名保存
+     *
+     * @param activity    请求activity
+     * @param bean        接口回调数据
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void saveSbkqfjgResult(BaseActivity activity, ESSCCallBackResultBean bean, boolean showLoading,
+                                         ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/saveSbkqfjg";
+        HashMap<String, String> params = new HashMap<>();
+        // bean must not be null. The first getter call would throw NullPointerException before any
+        // client is created or request made. Getter values are sent exactly as returned, nulls
+        // included.
+        params.put("aab301", bean.getAab301());
+        params.put("actionType", bean.getActionType());
+        params.put("signDate", bean.getSignDate());
+        params.put("validDate", bean.getValidDate());
+        params.put("signNo", bean.getSignNo());
+        params.put("signLevel", bean.getSignLevel());
+        params.put("signSeq", bean.getSignSeq());
+        params.put("userID", bean.getUserID());
+        params.put("userName", bean.getUserName());
+        // channelno is taken from ECardConfig.appId, not from the bean, so it is the same
+        // configured value on every save whatever the callback carried.
+        params.put("channelno", ECardConfig.appId);
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 按姓名、身份证号、社保卡号校验参保人资格认证
+     * @param showLoading 是否显示加载框
+     * @param xm 姓名
+     * @param sfzh 身份证号
+     * @param sbkh 社保卡号
+     * @param listener 回调监听(收到应答时触发)
+     */
+    public static void checkCbrIdentity(BaseActivity baseActivity,
+                                        String xm, String sfzh, String sbkh,
+                                        boolean showLoading,
+                                        ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl+"secure/auth/checkCbrZgrz";
+        Map<String, String> params = new HashMap<>();
+        params.put("xm", xm);
+        // The server key is sfzhm even though the argument is named sfzh. The key strings are what
+        // the server reads, so renaming a Java parameter must leave them unchanged.
+        params.put("sfzhm", sfzh);
+        params.put("sbkh", sbkh);
+        HttpClient client = HttpClient.forActivity(baseActivity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 新城镇居民在线业务申报.
+     */
+    public static void saveAndTsDataBz(final Context context, String sbxm, String sfzhm, String cityid,
+                                       String type, String xm, String mobile, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        // This method takes a plain Context and uses forContext, so it can be called from code
+        // that has no BaseActivity.
+        String url = BaseApplication.mhssUrl+"secure/ZwfwHcp/saveAndTsDataBz";
+        HashMap<String, String> paramsMap = new HashMap<String, String>();
+        paramsMap.put("sbxm", sbxm);
+        paramsMap.put("sfzhm", sfzhm);
+        paramsMap.put("cityid", cityid);
+        paramsMap.put("type", type);
+        paramsMap.put("xm", xm);
+        paramsMap.put("mobile", mobile);
+        HttpClient client = HttpClient.forContext(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 发送验证码
+     * @param baseActivity context
+     * @param sjhm 手机号码
+     * @param showLoading 是否显示加载框
+     * @param listener 回调监听(收到应答时触发)
+     */
+    public static void sendVerifyCode(BaseActivity baseActivity,
+                                      String sjhm,
+                                      boolean showLoading,
+                                      ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl+"common/sendVerifycode";
+        Map<String, String> params = new HashMap<>();
+        params.put("sjhm", sjhm);
+        HttpClient client = HttpClient.forActivity(baseActivity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     *      修改信息
+     * @param cellphone
+     * @param oldcellphone
+     * @param newphonecode
+     * @param oldphonecode
+     * @param cityid
+     * @param userid
+     */
+    public static void modifyUserInfo(BaseActivity activity, String cellphone, String oldcellphone,
+                                      String newphonecode, String oldphonecode, String cityid, String userid,
+                                      boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String apiUrl = BaseApplication.mhssUrl + "secure/user/modifyUserInfo";
+        HashMap<String, String> params = new HashMap<>();
+        // All six values are put into the map as given, with no null or empty check. Both the old
+        // and new phone numbers are sent together with their codes.
+        params.put("cellphone", cellphone);
+        params.put("oldcellphone", oldcellphone);
+        params.put("newphonecode", newphonecode);
+        params.put("oldphonecode", oldphonecode);
+        params.put("cityid", cityid);
+        params.put("userid", userid);
+        HttpClient httpClient = HttpClient.getInstance(activity);
+        httpClient.setShowLoading(showLoading);
+        httpClient.request(apiUrl, params, listener);
+    }
+
+    /**
+     * 养老缴费汇总查询
+     *
+     * @param activity 请求activity
+     * @param listener 处理结果
+     */
+    public static void queryEmpAgedPaySummary(BaseActivity activity,
+                                              ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryEmpAgedPayHz";
+        HashMap<String, String> params = new HashMap<>();
+        HttpClient client = HttpClient.forActivity(activity);
+        // The loading indicator is always on, and the map stays empty, so no fields of its own are
+        // sent.
+        client.setShowLoading(true);
+        client.request(url, params, listener);
+    }
+
+    public static void queryWxtsByTemplate(BaseActivity mActivity, HashMap<String, String> parames, boolean setShowDialog, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl+"common/businessQuery/queryWxtsByMbbh";
+        HttpClient httpClient = HttpClient.forActivity(mActivity);
+        httpClient.setShowDialog(setShowDialog);
+        httpClient.request(url,parames, dealResponseListener);
+    }
+
+    /**
+     *      按增长率测算养老金
+     * @param ltxrq
+     * @param spzzl
+     * @param grgzzzl
+     * @param cityId
+     */
+    public static void calculatePensionByRatio(BaseActivity activity, String ltxrq,
+                                               double spzzl, double grgzzzl,
+                                               String cityId,
+                                               boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        // This uses the same endpoint as pensionCalculation, but it sends two growth rates and a
+        // city id in place of the detailed retirement fields. The server tells the two calls apart
+        // only by which keys are present.
+        String apiUrl = BaseApplication.mhssUrl + "secure/businessQuery/pensionCalculation";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("ltxrq", ltxrq);
+        // String.valueOf on a double gives Java's shortest decimal form. 0.05 becomes "0.05", 5
+        // becomes "5.0", and 0.0001 becomes "1.0E-4", so the server receives whichever of these
+        // shapes the value produces.
+        params.put("spzzl", String.valueOf(spzzl));
+        params.put("grgzzzl", String.valueOf(grgzzzl));
+        params.put("cityid", cityId);
+        HttpClient httpClient = HttpClient.getInstance(activity);
+        httpClient.setShowLoading(showLoading);
+        httpClient.request(apiUrl, params, listener);
+    }
+
+    /**
+     *      养老金测算
+     * @param dylqlb
+     * @param ltxlb
+     * @param ltxtj
+     * @param ltxrq
+     * @param dyxsksny
+     * @param cjgzrq
+     * @param dacsrq
+     * @param dsAged
+     */
+    public static void pensionCalculation(BaseActivity activity, String dylqlb, String ltxlb,
+                                          String ltxtj, String ltxrq, String dyxsksny, String cjgzrq,
+                                          String dacsrq, String dsAged,
+                                          boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String apiUrl = BaseApplication.mhssUrl + "secure/businessQuery/pensionCalculation";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("dylqlb", dylqlb);
+        params.put("ltxlb", ltxlb);
+        params.put("ltxtj", ltxtj);
+        params.put("ltxrq", ltxrq);
+        params.put("dyxsksny", dyxsksny);
+        params.put("cjgzrq", cjgzrq);
+        params.put("dacsrq", dacsrq);
+        params.put("dsAged", dsAged);
+        HttpClient httpClient = HttpClient.getInstance(activity);
+        httpClient.setShowLoading(showLoading);
+        httpClient.request(apiUrl, params, listener);
+    }
+
+    /**
+     * 保存注册信息
+     */
+    public static void saveRegistInfo(BaseActivity context, boolean showDialog,
+                                      HashMap<String, String> param, ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.mhssUrl + "common/commonReg/saveRegistInfo";
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 公共信息查询接口
+     */
+    public static void queryCommonInfo(BaseActivity baseActivity, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "common/businessQuery/queryInfo";
+        Map<String, String> map = new HashMap<>();
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, map, dealResponseListener);
+    }
+
+    public static void setBmiSection(BaseActivity mActivity, String xh, String bmiid, String photoname, String photostr, String phototype, boolean setShowDialog, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl+"common/businessHandle/setBMISection";
+        HashMap<String, String> map=new HashMap<>();
+        map.put("xh",xh);
+        map.put("bmiid",bmiid);
+        map.put("photoname", photoname);
+        map.put("photostr", photostr);
+        map.put("phototype", phototype);
+        HttpClient httpClient = HttpClient.forActivity(mActivity);
+        httpClient.setShowDialog(setShowDialog);
+        httpClient.request(url,map, dealResponseListener);
+    }
+
+    public static void getDictionaryCode(BaseActivity mActivity, boolean setShowDialog, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl+"common/businessQuery/getCode";
+        HashMap<String, String> map=new HashMap<>();
+        // The dictionary code is fixed, so this method only ever fetches the SYSTEMTYPE list.
+        map.put("dmbh", "SYSTEMTYPE");
+        HttpClient httpClient = HttpClient.forActivity(mActivity);
+        httpClient.setShowDialog(setShowDialog);
+        httpClient.request(url,map, dealResponseListener);
+    }
+
+    /**
+     * 电子健康卡绑定电子医保卡
+     *
+     * @param activity     请求activity
+     * @param healthCardNo 电子健康卡号
+     * @param showLoading  是否显示加载中菊花
+     * @param listener     处理结果
+     */
+    public static void bindEHealthCard(BaseActivity activity, String healthCardNo, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/bindEHealthCardToEMediCard";
+        HashMap<String, String> params = new HashMap<>();
+        // This key is snake_case, unlike the camelCase keys used by some other helpers. The server
+        // sees it only as written.
+        params.put("ehealthcard_no", healthCardNo);
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 社保卡绑定电子医保卡
+     *
+     * @param activity    请求activity
+     * @param sbkh        社保卡号
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void bindSiCardToEMediCard(BaseActivity activity, String sbkh,
+                                             boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/bindSiCardToEMediCard";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("sbkh", sbkh);
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 临时注销医疗卡.
+     *
+     * @param currentActivity 当前的activity
+     * @param isShowDialog    显示加载动画
+     * @param ls         回调监听
+     */
+    public static void cancelEMediCardInfo(final BaseActivity currentActivity, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        // An empty map is posted rather than no map, so this request carries no fields from this
+        // method.
+        String url = BaseApplication.mhssUrl+"secure/businessQuery/cancelEMediCardInfo";
+        HashMap<String, String> map = new HashMap<>();
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        client.setShowDialog(isShowDialog);
+        client.post(url, map, ls);
+    }
+
+    /**
+     * 获取ICBC人脸比对请求
+     * @param baseActivity context
+     * @param sfzhm 身份证号
+     * @param xm 姓名
+     * @param faceId 照片数据
+     * @param listener 回调监听(收到应答时触发)
+     */
+    public static void getIcbcFaceCompareRequest(Activity baseActivity,
+                                                 String sfzhm, String xm, String faceId,
+                                                 boolean showLoading,
+                                                 ResponseDealer.DealResponseListener listener) {
+
+        String url = BaseApplication.mhssUrl+"secure/ICBCFaceCompare/getICBCFaceCompareRequest";
+        Map<String, String> params = new HashMap<>();
+        params.put("sfzhm", sfzhm);
+        params.put("xm", xm);
+        // faceId is sent under the key photostr.
+        params.put("photostr", faceId);
+        // The parameter is a plain Activity rather than a BaseActivity, so the client is built
+        // with forContext instead of forActivity.
+        HttpClient client = HttpClient.forContext(baseActivity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 保存照片认证授权
+     */
+    public static void savePhotoAuth(BaseActivity context, String sfzhm, boolean showDialog,
+                                     ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.mhssUrl + "secure/auth/savePhotoAuth";
+        HashMap<String, String> param = new HashMap<>();
+        param.put("sfzhm", sfzhm);
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 按日期查询结算单
+     *
+     * @param activity    请求activity
+     * @param params      请求参数
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void getSettleListByDate(BaseActivity activity,
+                                           HashMap<String, String> params, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/getSettleListByDate";
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 需登录的接口，查询发卡进展
+     *
+     * @param baseActivity         视图
+     * @param isShow               是否展示加载动画
+     * @param sfzhm                身份证号
+     * @param dealResponseListener listener
+     */
+    public static void queryCardProgressSecure(BaseActivity baseActivity, boolean isShow, String sfzhm, ResponseDealer.DealResponseListener dealResponseListener) {
+        // Secure twin of queryCardProgressCommon, with the same "sfzhm" key and path suffix.
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/gCardProgress";
+        Map<String, String> map = new HashMap<>();
+        map.put("sfzhm", sfzhm);
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, map, dealResponseListener);
+    }
+
+    /**
+     * 查询 ZSK 列表
+     */
+    public static void queryZskList(BaseActivity baseActivity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "common/businessQuery/queryZSKList";
+        Map<String, String> params = new HashMap<>();
+        HttpClient client = HttpClient.forActivity(baseActivity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 根据身份证号查询人员基本信息.
+     *
+     * @param currentActivity 当前的activity
+     * @param sfzhm   身份证号码
+     * @param isShowDialog 显示加载动画
+     * @param ls      回调监听
+     */
+    public static void getCustomerBySfzhm(BaseActivity currentActivity, String sfzhm, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"common/getCustomerBySfzhm";
+        HashMap<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("sfzhm", sfzhm);
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 根据模板编号查询提示
+     *
+     * @param baseActivity         视图
+     * @param mbbh                 模板编号
+     * @param isShow               是否展示加载动画
+     * @param dealResponseListener listener
+     */
+    public static void queryReminderByTemplate(BaseActivity baseActivity, String mbbh, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        // Like queryQualificationInfo, this is keyed only by "mbbh", but it targets
+        // queryWxtsByMbbh. The two must not be swapped.
+        String url = BaseApplication.mhssUrl + "common/businessQuery/queryWxtsByMbbh";
+        Map<String, String> map = new HashMap<>();
+        map.put("mbbh", mbbh);
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, map, dealResponseListener);
+    }
+
+    /**
+     * Sends an empty parameter map. Whatever identifies the caller is not added by this class.
+     */
+    public static void createPiid(BaseActivity mActivity, boolean setShowDialog, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl+"common/businessQuery/createPiid";
+        HashMap<String, String> map=new HashMap<>();
+        HttpClient httpClient = HttpClient.forActivity(mActivity);
+        httpClient.setShowDialog(setShowDialog);
+        httpClient.request(url,map, dealResponseListener);
+    }
+
+    /**
+     * 用于注册申请验证码发送
+     * @param baseActivity context
+     * @param piid 注册的piid
+     * @param sjhm 注册的手机号码
+     * @param showLoading loading
+     * @param listener 回调监听(收到应答时触发)
+     */
+    public static void sendRegisterVerifyCode(BaseActivity baseActivity,
+                                              String piid,
+                                              String sjhm,
+                                              boolean showLoading,
+                                              ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl+"common/commonReg/sendzcVerifycode";
+        Map<String, String> params = new HashMap<>();
+        params.put("piid", piid);
+        params.put("sjhm", sjhm);
+        // uniqueid comes from NetworkUtils at call time, alongside the caller's piid and sjhm.
+        params.put("uniqueid", NetworkUtils.getUniqueId());
+        HttpClient client = HttpClient.forActivity(baseActivity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * The caller's map is forwarded as the request body with no keys added or checked here. The
+     * caller owns its contents. The same applies to every method that takes a parames map.
+     */
+    public static void createAccount(BaseActivity mActivity, boolean setShowDialog, HashMap<String, String> parames, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl+"common/commonReg/createAccountZq";
+        HttpClient httpClient = HttpClient.forActivity(mActivity);
+        httpClient.setShowDialog(setShowDialog);
+        httpClient.request(url,parames, dealResponseListener);
+    }
+
+    /**
+     * 根据搜索关键字查询机器人
+     */
+    public static void queryRobotByKeyword(BaseActivity context, String keywords, String queryType,
+                                           boolean showDialog, ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.mhssUrl + "common/map/queryZQRobot";
+        HashMap<String, String> param = new HashMap<>();
+        param.put("keywords", keywords);
+        param.put("type", queryType);
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 验证码检验(注册、忘记用户名).
+     *
+     * @param context      当前的activity
+     * @param paramsMap       请求参数
+     * @param isShowDialog 显示Dialog
+     * @param ls      回调监听
+     */
+    public static void checkVerifycode(Context context, HashMap<String, String> paramsMap, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"common/commonReg/checkVerifycode";
+        // This method takes a plain Context and uses forContext, so it needs no BaseActivity.
+        HttpClient client = HttpClient.forContext(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 创建账户
+     *
+     * @param context     请求context对象
+     * @param pid         PIID
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void createAccount(Context context, String pid, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "common/commonReg/createAccount";
+        HashMap<String, String> params = new HashMap<>();
+        // The parameter pid is sent under the key piid.
+        params.put("piid", pid);
+        // forContext, so this helper can be called without a BaseActivity.
+        HttpClient client = HttpClient.forContext(context);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 设置logonName.
+     *
+     * @param context 当前的activity
+     * @param paramsMap  用户名密码等
+     * @param isShowDialog 显示Dialog
+     * @param ls      回调监听
+     */
+    public static void saveLogonName(final Context context, HashMap<String, String> paramsMap, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"common/commonReg/saveLogonName";
+        // This method takes a plain Context and uses forContext, so it needs no BaseActivity.
+        HttpClient client = HttpClient.forContext(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 根据代码编号获取代码
+     * @param showLoading 是否显示加载框
+     * @param daimabh 代码编号
+     * @param listener 回调监听(收到应答时触发)
+     */
+    public static void getCodeByDm(BaseActivity baseActivity,
+                                   String daimabh,
+                                   boolean showLoading,
+                                   ResponseDealer.DealResponseListener listener) {
+        // getCodeZkyh sends this same request with dmbh fixed to "zkyh".
+        String url = BaseApplication.mhssUrl+"common/businessQuery/getCode";
+        Map<String, String> params = new HashMap<>();
+        // The key is dmbh, not the parameter name daimabh.
+        params.put("dmbh", daimabh);
+        HttpClient client = HttpClient.forActivity(baseActivity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 保存注册用户身份证号码姓名
+     */
+    public static void saveRegSfzhmXm(
+            Context context,
+            HashMap<String, String> param,
+            boolean showDialog,
+            ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.mhssUrl + "common/commonReg/saveRegSfzhmXm";
+        HttpClient client = HttpClient.ofContext(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * @param activity
+     * @param piid
+     * @param pdid
+     * @param spbh
+     */
+    public static void queryPdPubBmdds(BaseActivity activity, String piid, String pdid, String spbh,
+                                       boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String apiUrl = BaseApplication.mhssUrl + "common/businessQuery/queryPdPubBmdds";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("piid", piid);
+        params.put("pdid", pdid);
+        params.put("spbh", spbh);
+        HttpClient httpClient = HttpClient.getInstance(activity);
+        httpClient.setShowLoading(showLoading);
+        httpClient.request(apiUrl, params, listener);
+    }
+
+    /**
+     * 查询社保卡是否可办理相关业务
+     */
+    public static void queryIfCanGrybzhjsBySbk(
+            BaseActivity context,
+            boolean showDialog, ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryIfCanGrybzhjsBySbk";
+        HashMap<String, String> param = new HashMap<>();
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 签名保存（公共）
+     *
+     * @param activity    请求activity
+     * @param bean        接口回调数据
+     * @param idCard      身份证号码
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void saveSbkqfjgCommon(BaseActivity activity, ESSCCallBackResultBean bean,
+                                         String idCard, boolean showLoading,
+                                         ResponseDealer.DealResponseListener listener) {
+        // The keys match saveSbkqfjgResult except for the extra sfzhm, and the path sits under
+        // common/ instead of secure/. A key added or renamed in one method is not picked up by the
+        // other.
+        String url = BaseApplication.mhssUrl + "common/businessQuery/saveSbkqfjg_common";
+        HashMap<String, String> params = new HashMap<>();
+        // The ID number comes from the caller here, while saveSbkqfjgResult sends no sfzhm at all.
+        params.put("sfzhm", idCard);
+        params.put("aab301", bean.getAab301());
+        params.put("actionType", bean.getActionType());
+        params.put("signDate", bean.getSignDate());
+        params.put("validDate", bean.getValidDate());
+        params.put("signNo", bean.getSignNo());
+        params.put("signLevel", bean.getSignLevel());
+        params.put("signSeq", bean.getSignSeq());
+        params.put("userID", bean.getUserID());
+        params.put("userName", bean.getUserName());
+        // channelno again comes from ECardConfig.appId and not from the bean.
+        params.put("channelno", ECardConfig.appId);
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 获取YYT链接
+     */
+    public static void getYytUrl(BaseActivity baseActivity, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/getYYTUrl";
+        Map<String, String> map = new HashMap<>();
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, map, dealResponseListener);
+    }
+
+    /**
+     * Sends no parameters to the secure endpoint. Any token must travel outside this map.
+     */
+    public static void checkToken(Context mActivity, boolean setShowDialog, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/checkTokenSecure";
+        HashMap<String, String> map = new HashMap<>();
+        HttpClient httpClient = HttpClient.forContext(mActivity);
+        httpClient.setShowDialog(setShowDialog);
+        httpClient.request(url, map, dealResponseListener);
+    }
+
+    /**
+     * 获取服务前缀
+     *
+     * @param context     请求context对象
+     * @param cityId      城市代码
+     * @param system      系统代码
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void getServicePrefix(Context context, String cityId, String system, boolean showLoading,
+                                        ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/getServicePrefix";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("cityid", cityId);
+        params.put("system", system);
+        // forContext is used instead of forActivity, so this helper works with any Context, not
+        // only a BaseActivity.
+        HttpClient client = HttpClient.forContext(context);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 查询芝麻认证结果
+     *
+     * @param baseActivity 视图
+     * @param biz_no       业务流水号
+     * @param piid         事项唯一id
+     * @param isShow       是否展示加载动画
+     * @param listener     listener
+     */
+    public static void queryZhimaCertificate(BaseActivity baseActivity, String biz_no, String piid, boolean isShow, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "common/businessHandle/queryZhimaCert";
+        Map<String, String> map = new HashMap<>();
+        map.put("piid", piid);
+        // "biz_no" keeps its underscore in the key, unlike the other keys in this class.
+        map.put("biz_no", biz_no);
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, map, listener);
+    }
+
+    /**
+     * Only biz_no is sent. certifyZhimaCert sends appid, sfzhm and xm instead.
+     */
+    public static void queryZhimaCert(BaseActivity mActivity, String biz_no, boolean setShowDialog, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl+"secure/businessHandle/queryZhimaCert";
+        HashMap<String, String> map=new HashMap<>();
+        map.put("biz_no", biz_no);
+        HttpClient httpClient = HttpClient.forActivity(mActivity);
+        httpClient.setShowDialog(setShowDialog);
+        httpClient.request(url,map, dealResponseListener);
+    }
+
+    /**
+     * Identical keys to certifyZhimaCert. Only the path differs, common instead of secure.
+     */
+    public static void certifyZhimaCertCommon(BaseActivity mActivity, String appId, String idCardNumber, String name, boolean setShowDialog, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url=BaseApplication.mhssUrl+"common/businessHandle/certifyZhimaCert";
+        HashMap<String, String> map=new HashMap<>();
+        map.put("appid", appId);
+        map.put("sfzhm", idCardNumber);
+        map.put("xm", name);
+        HttpClient httpClient = HttpClient.forActivity(mActivity);
+        httpClient.setShowDialog(setShowDialog);
+        httpClient.request(url,map, dealResponseListener);
+    }
+
+    public static void certifyZhimaCert(BaseActivity mActivity, String appId, String idCardNumber, String name, boolean setShowDialog, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url=BaseApplication.mhssUrl+"secure/businessHandle/certifyZhimaCert";
+        HashMap<String, String> map=new HashMap<>();
+        map.put("appid", appId);
+        map.put("sfzhm", idCardNumber);
+        map.put("xm", name);
+        HttpClient httpClient = HttpClient.forActivity(mActivity);
+        httpClient.setShowDialog(setShowDialog);
+        httpClient.request(url,map, dealResponseListener);
+    }
+
+    /**
+     * 电子社保卡登录回调
+     *
+     * @param baseActivity 视图
+     */
+    public static void electronicCardLogonCallback(BaseActivity baseActivity, String callback, String cityid, String actionType, String device, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        // This path sits directly under common/ with no further segment, unlike every other
+        // address in the class. All four values are put even when null.
+        String url = BaseApplication.mhssUrl + "common/dzsbkLogonRecallBackLogonApp";
+        Map<String, String> map = new HashMap<>();
+        map.put("callback", callback);
+        map.put("cityid", cityid);
+        map.put("actionType", actionType);
+        map.put("device", device);
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, map, dealResponseListener);
+    }
+
+    public static void queryCodeList(
+            BaseActivity context,
+            String cityid,
+            String dmbh,
+            String gjz,
+            boolean showDialog,
+            ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.mhssUrl + "common/businessQuery/getCode";
+
+        Map<String, String> map = new HashMap<>();
+        map.put("cityid", cityid);
+        map.put("dmbh", dmbh);
+        // Values go in unchanged, so a null gjz is stored as a null map value, not as text.
+        map.put("gjz", gjz);
+
+        HttpClient client = HttpClient.ofActivity(context);
+        // The flag is set on the fresh client before request so that it applies to this call.
+        // Every method below keeps the same order.
+        client.setShowLoading(showDialog);
+        client.request(url, map, l);
+    }
+
+    /**
+     * 查询人员关系代码（第二个参数未使用）
+     */
+    public static void queryRygxCode(BaseActivity context, String cityid, String ignored,
+                                     boolean showDialog, ResponseDealer.DealResponseListener l) {
+        // This uses the same endpoint as queryCodeList, but dmbh is fixed to "RYGX" and no gjz key
+        // is sent at all. The ignored argument never reaches the server.
+        String url = BaseApplication.mhssUrl + "common/businessQuery/getCode";
+
+        Map<String, String> map = new HashMap<>();
+        map.put("cityid", cityid);
+        map.put("dmbh", "RYGX");
+
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, map, l);
+    }
+
+    /**
+     *
+     * 修改个人信息
+     */
+    public static void modifyPersonInfo(BaseActivity activity, String sjhm, String lxrxm, String lxrdh, String lxrsfzhm, String lxrgx, String lxrgxbz, String type, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String apiUrl = BaseApplication.mhssUrl + "secure/businessHandle/modifyPersonInfo";
+        // Only a null type skips the type check. A null type sends the request with no "jftype"
+        // key. A non-null type other than the two codes below builds nothing and sends nothing, so
+        // the listener is never called.
+        if (type != null) {
+            // "3716NF01002" selects the "medi" payment type and "3716NF01003" selects the "aged"
+            // one. The two branches differ only in that value. type is compared with equals on the
+            // non-null value, so the null check above is what keeps this line from throwing.
+            if (type.equals("3716NF01002")) {
+                // 医疗
+                Map<String, String> yilaoParams = new HashMap<>();
+                // ryid comes from a new UserManager built on the application context on every
+                // call. The value is read at request time and is not kept in this class.
+                UserManager userManager = new UserManager(activity.getApplicationContext());
+                String ryid = userManager.getRyid();
+                yilaoParams.put("jftype", "medi");
+                yilaoParams.put("ryid", ryid);
+                // Empty or null contact fields are left out of the map rather than sent as empty
+                // strings, so only non-empty values reach the server. The same rule is repeated in
+                // all three branches and has to be kept the same in each.
+                if (!TextUtils.isEmpty(sjhm)) {
+                    yilaoParams.put("sjhm", sjhm);
+                }
+                if (!TextUtils.isEmpty(lxrxm)){
+                    yilaoParams.put("lxrxm", lxrxm);
+                }
+                if (!TextUtils.isEmpty(lxrdh)){
+                    yilaoParams.put("lxrdh", lxrdh);
+                }
+                if (!TextUtils.isEmpty(lxrsfzhm)){
+                    yilaoParams.put("lxrsfzhm", lxrsfzhm);
+                }
+                if (!TextUtils.isEmpty(lxrgx)){
+                    yilaoParams.put("lxrgx", lxrgx);
+                }
+                // lxrgxbz is sent only when lxrgx is exactly "80", and then it is sent even if it
+                // is empty or null. For any other lxrgx it is dropped. The isEmpty test adds
+                // nothing, because "80".equals already rejects both null and "".
+                if (!TextUtils.isEmpty(lxrgx) && "80".equals(lxrgx)) {
+                    yilaoParams.put("lxrgxbz", lxrgxbz);
+                }
+                String requestInfo = apiUrl + yilaoParams;
+                HttpClient httpClient = HttpClient.getInstance(activity);
+                httpClient.setShowLoading(showLoading);
+                httpClient.request(apiUrl, yilaoParams, listener);
+            } else if (type.equals("3716NF01003")) {
+                // 养老
+                Map<String, String> yilaoParams = new HashMap<>();
+                UserManager userManager = new UserManager(activity.getApplicationContext());
+                String ryid = userManager.getRyid();
+                yilaoParams.put("jftype", "aged");
+                yilaoParams.put("ryid", ryid);
+                if (!TextUtils.isEmpty(sjhm)) {
+                    yilaoParams.put("sjhm", sjhm);
+                }
+                if (!TextUtils.isEmpty(lxrxm)){
+                    yilaoParams.put("lxrxm", lxrxm);
+                }
+                if (!TextUtils.isEmpty(lxrdh)){
+                    yilaoParams.put("lxrdh", lxrdh);
+                }
+                if (!TextUtils.isEmpty(lxrsfzhm)){
+                    yilaoParams.put("lxrsfzhm", lxrsfzhm);
+                }
+                if (!TextUtils.isEmpty(lxrgx)){
+                    yilaoParams.put("lxrgx", lxrgx);
+                }
+                if (!TextUtils.isEmpty(lxrgx) && "80".equals(lxrgx)) {
+                    yilaoParams.put("lxrgxbz", lxrgxbz);
+                }
+                String requestInfo = apiUrl + yilaoParams;
+                HttpClient httpClient = HttpClient.getInstance(activity);
+                httpClient.setShowLoading(showLoading);
+                httpClient.request(apiUrl, yilaoParams, listener);
+            }
+        } else {
+            // This branch uses the same field rules as the two typed branches but puts no "jftype"
+            // entry at all.
+            Map<String, String> yilaoParams = new HashMap<>();
+            UserManager userManager = new UserManager(activity.getApplicationContext());
+            String ryid = userManager.getRyid();
+            yilaoParams.put("ryid", ryid);
+            if (!TextUtils.isEmpty(sjhm)) {
+                yilaoParams.put("sjhm", sjhm);
+            }
+            if (!TextUtils.isEmpty(lxrxm)){
+                yilaoParams.put("lxrxm", lxrxm);
+            }
+            if (!TextUtils.isEmpty(lxrdh)){
+                yilaoParams.put("lxrdh", lxrdh);
+            }
+            if (!TextUtils.isEmpty(lxrsfzhm)){
+                yilaoParams.put("lxrsfzhm", lxrsfzhm);
+            }
+            if (!TextUtils.isEmpty(lxrgx)){
+                yilaoParams.put("lxrgx", lxrgx);
+            }
+            if (!TextUtils.isEmpty(lxrgx) && "80".equals(lxrgx)) {
+                yilaoParams.put("lxrgxbz", lxrgxbz);
+            }
+            String requestInfo = apiUrl + yilaoParams;
+            HttpClient httpClient = HttpClient.getInstance(activity);
+            httpClient.setShowLoading(showLoading);
+            httpClient.request(apiUrl, yilaoParams, listener);
+        }
+    }
+
+    /**
+     * 查询评价地址
+     */
+    public static void queryEvaluateUrl(
+            Context context,
+            HashMap<String, String> param,
+            boolean showDialog, ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.mhssUrl + "secure/ZwfwHcp/getPjUrlBz";
+        // This method takes a plain Context rather than a BaseActivity, so it uses ofContext.
+        // saveRegSfzhmXm and doEmpnoLogonByPhone follow the same pairing, which lets them be
+        // called with any Context.
+        HttpClient client = HttpClient.ofContext(context);
+        client.setShowLoading(showDialog);
+        // The caller's map is handed over as it is. The caller must already have put in every key
+        // the endpoint expects.
+        client.request(url, param, l);
+    }
+
+    /**
+     * 获取人员照片信息
+     */
+    public static void queryPhotoInfo(
+            BaseActivity context,
+            boolean showDialog,
+            ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryPhotoInfo";
+        // There are no parameters, but an empty map rather than null is passed to request.
+        HashMap<String, String> param = new HashMap<>();
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 查询回答通知
+     *
+     * @param activity    请求activity
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void queryAnswerNotice(BaseActivity activity,
+                                          boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/dt/queryAnswerNotice";
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        // No map is built here. null goes in where every other helper passes a map, even an empty
+        // one, so this class adds no fields to this request.
+        client.request(url, null, listener);
+    }
+
+    /**
+     * 用长令牌获取短令牌
+     *
+     * @param context     请求context对象
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void requestShortToken(Context context,
+                                         boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "common/requestShortTokenByLongToken";
+        HashMap<String, String> params = new HashMap<>();
+        // The long token comes from a UserManager built on the given context instead of
+        // getInstance(). The same context also creates the client below.
+        params.put("longtoken", new UserManager(context).getLongtoken());
+        HttpClient client = HttpClient.forContext(context);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * getCode(dmbh)（公共调用API）
+     */
+    public static void getCode(BaseActivity activity, String dmbh, boolean showLoading,ResponseDealer.DealResponseListener listener) {
+        String apiName = "common/businessQuery/getCode";
+        String url = BaseApplication.mhssUrl + apiName;
+        Map<String, String> params = new HashMap<>();
+        // dmbh is the only field sent.
+        params.put("dmbh", dmbh);
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url, params, listener);
+    }
+
+    /**
+     * 校验二维码是否有效
+     *
+     * @param activity    请求activity
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void checkQrcodeValid(BaseActivity activity,
+                                        boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/checkQrcodeValid";
+        HashMap<String, String> params = new HashMap<>();
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * Argument names and wire keys do not line up one to one. peTrainingCode is sent as "pxdbh",
+     * the argument named pxdbh is sent as "zybh", and idcardNumber is sent as "sfzhm". Check this
+     * mapping before reordering or renaming arguments.
+     */
+    public static void saveTrainingEnrollment(BaseActivity mActivity, String peTrainingCode, String pxdbh, String pxjgbh, String phone, String idcardNumber, String name, String jbjgid, String id, String captcha, boolean setShowDialog, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "common/businessHandle/saveWsPxbmInfo";
+        HashMap<String, String> map = new HashMap<>();
+        map.put("sfzhm", idcardNumber);
+        map.put("pxdbh", peTrainingCode);
+        map.put("zybh", pxdbh);
+        map.put("pxjgbh", pxjgbh);
+        map.put("lxdh", phone);
+        map.put("xm", name);
+        map.put("jbjgid", jbjgid);
+        map.put("id", id);
+        map.put("yzm", captcha);
+        HttpClient httpClient = HttpClient.forActivity(mActivity);
+        httpClient.setShowDialog(setShowDialog);
+        httpClient.request(url, map, dealResponseListener);
+    }
+
+    public static void queryEnrollmentInfo(BaseActivity mActivity, String sfzhm, String name, boolean setShowDialog, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "common/businessQuery/queryEtXybmInfo";
+        HashMap<String, String> map = new HashMap<>();
+        map.put("sfzhm", sfzhm);
+        map.put("xm", name);
+        HttpClient httpClient = HttpClient.forActivity(mActivity);
+        httpClient.setShowDialog(setShowDialog);
+        httpClient.request(url, map, dealResponseListener);
+    }
+
+    /**
+     * 查询定点医疗机构
+     * @param activity
+     * @param listener
+     */
+    public static void queryBusinessDdyljg(BaseActivity activity, HashMap<String, String> params, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String apiName = "common/businessQuery/queryDdYljg";
+        String url = BaseApplication.mhssUrl + apiName;
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url,params, listener);
+    }
+
+    /**
+     * The caller's map is sent unchanged, and nothing is added or checked here.
+     */
+    public static void getOneSettleReportBase64(BaseActivity activity, HashMap<String, String> params, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String apiUrl = BaseApplication.mhssUrl + "secure/businessQuery/getOneSettleReportBase64";
+        HttpClient httpClient = HttpClient.getInstance(activity);
+        httpClient.setShowLoading(showLoading);
+        httpClient.request(apiUrl, params, listener);
+    }
+
+    /**
+     * 用户登录
+     */
+    public static void accountLogonByRlsb(BaseActivity activity, HashMap<String, String> params, boolean showLoading,
+                                          ResponseDealer.DealResponseListener listener) {
+        String apiName = "common/accountLogonByRlsb";
+        String url = BaseApplication.mhssUrl + apiName;
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url, params, listener);
+    }
+
+    /**
+     * 查询操作员登陆参数
+     * @param activity
+     * @param listener
+     */
+    public static void queryLogonPara(BaseActivity activity,HashMap<String, String> params,boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String apiName = "common/businessQuery/queryLogonPara";
+        String url = BaseApplication.mhssUrl + apiName;
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        // The caller's map is handed straight to the client. This method adds no keys, so the
+        // caller must include everything the endpoint reads.
+        client.post(url,params, listener);
+    }
+
+    /**
+     * The caller's map is sent unchanged, and nothing is added or checked here.
+     */
+    public static void getCityPara(BaseActivity activity, HashMap<String, String> params,
+                                   boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String apiUrl = BaseApplication.mhssUrl + "common/businessQuery/getCityPara";
+        HttpClient httpClient = HttpClient.getInstance(activity);
+        httpClient.setShowLoading(showLoading);
+        httpClient.request(apiUrl, params, listener);
+    }
+
+    /**
+     * 信息修改请求
+     * @param activity
+     * @param hashMap
+     * @param showLoading
+     * @param listener
+     */
+    public static void savePersonModifyWithParams(BaseActivity activity, HashMap<String, String> hashMap,boolean showLoading,ResponseDealer.DealResponseListener listener){
+        // This is the same endpoint as savePersonModify, but the caller supplies every key.
+        // Nothing is added or renamed here.
+        String apiName = "secure/businessHandle/savePersonModify";
+        String url = BaseApplication.mhssUrl + apiName;
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url,hashMap, listener);
+
+    }
+
+    /**
+     * 职工信息修改请求保存接口
+     * @param activity
+     * @param params
+     * @param showLoading
+     * @param listener
+     */
+    public static void savePersonModifyZgrz(BaseActivity activity, HashMap<String, String> params, boolean showLoading,ResponseDealer.DealResponseListener listener){
+        String apiName = "common/businessHandle/savePersonModifyZgrz";
+        String url = BaseApplication.mhssUrl + apiName;
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url,params, listener);
+
+    }
+
+    /**
+     * 仅凭照片数据获取ICBC人脸比对请求
+     * @param baseActivity context
+     * @param faceId 照片数据
+     * @param showLoading 是否显示加载对话框
+     * @param listener 回调监听(收到应答时触发)
+     */
+    public static void getIcbcFaceCompareByPhoto(Activity baseActivity,
+                                                 String faceId,
+                                                 boolean showLoading,
+                                                 ResponseDealer.DealResponseListener listener) {
+        // Same endpoint as getIcbcFaceCompareRequest, but only photostr is sent, without sfzhm and
+        // xm.
+        String url = BaseApplication.mhssUrl+"secure/ICBCFaceCompare/getICBCFaceCompareRequest";
+        Map<String, String> params = new HashMap<>();
+        params.put("photostr", faceId);
+        HttpClient client = HttpClient.forContext(baseActivity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * This takes a plain Activity rather than a BaseActivity, which is why it goes through
+     * getActivityInstance instead of getInstance like the rest of the class.
+     */
+    public static void getIcbcFaceCompareRequest(Activity activity, String photostr, String piid, boolean show, ResponseDealer.DealResponseListener listener) {
+        String apiUrl = BaseApplication.mhssUrl + "common/commonReg/getICBCFaceCompareRequest";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("photostr", photostr);
+        params.put("piid", piid);
+        HttpClient httpClient = HttpClient.getActivityInstance(activity);
+        httpClient.setShowLoading(show);
+        httpClient.request(apiUrl, params, listener);
+    }
+
+    /**
+     *      保存投诉
+     * @param jgmc
+     * @param jgdz
+     * @param tsyy
+     * @param jtyy
+     * @param cellphone
+     */
+    public static void saveComplains(BaseActivity activity, boolean showLoading, String jgmc, String jgdz,
+                                     String tsyy, String jtyy, String cellphone,
+                                     ResponseDealer.DealResponseListener listener) {
+        String apiUrl = BaseApplication.mhssUrl + "secure/businessHandle/saveComplains";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("jgmc", jgmc);
+        params.put("jgdz", jgdz);
+        params.put("tsyy", tsyy);
+        params.put("jtyy", jtyy);
+        params.put("cellphone", cellphone);
+        HttpClient httpClient = HttpClient.getInstance(activity);
+        httpClient.setShowLoading(showLoading);
+        httpClient.request(apiUrl, params, listener);
+    }
+
+    /**
+     * 银联鉴权.
+     *
+     * @param context      当前的activity
+     * @param yinlianmobile 银联绑定手机号
+     * @param isShowDialog 显示Dialog
+     * @param ls      回调监听
+     */
+    public static void unionPayAuthentication(BaseActivity context, String yinlianmobile, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/sbkCheck/unionPayAuthentication";
+        HashMap<String, String> map = new HashMap<>();
+        // The phone number is sent under sjhm, not under the Java parameter name yinlianmobile.
+        map.put("sjhm", yinlianmobile);
+        HttpClient client = HttpClient.forActivity(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, map, ls);
+    }
+
+    /**
+     * 接口功能：获取码信息
+     *
+     * @param baseActivity         视图
+     * @param isShow               是否展示加载动画
+     * @param dealResponseListener listener
+     */
+    public static void getYmInfo(BaseActivity baseActivity, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/sbkCheck/getYmxx";
+        Map<String, String> map = new HashMap<>();
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, map, dealResponseListener);
+    }
+
+    /**
+     * 查询电子医保卡信息（签发标志、医保卡号、电子健康卡与电子社保卡的绑定情况）
+     *
+     * @param activity    请求activity
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void queryEMediCardInfo(BaseActivity activity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        // Sends no fields: the card belongs to the logged-in user, so the token names it.
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryEMediCardInfo";
+        HashMap<String, String> params = new HashMap<>();
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 查询登录后的欢迎提示（应答中的 tsxx）
+     *
+     * @param activity    请求activity
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void queryWelcomeTips(BaseActivity activity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryWelcomeTips";
+        HashMap<String, String> params = new HashMap<>();
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 获取电子社保卡签名
+     *
+     * @param activity    请求activity
+     * @param cityId      城市代码
+     * @param isIndep     是否独立办理
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void getElectronicCardSign(BaseActivity activity, String cityId, String isIndep,
+                                             boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "common/getDzsbkSign";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("cityid", cityId);
+        // isIndep is a String, not a boolean, so the caller supplies the exact text the server
+        // receives.
+        params.put("isIndep", isIndep);
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * Sends an empty map.
+     */
+    public static void getHealthCard(BaseActivity mActivity, boolean setShowDialog, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl+"secure/businessQuery/getHealthCard";
+        HashMap<String, String> map=new HashMap<>();
+        HttpClient httpClient = HttpClient.forActivity(mActivity);
+        httpClient.setShowDialog(setShowDialog);
+        httpClient.request(url,map, dealResponseListener);
+    }
+
+    /**
+     * 按关键字查询问题列表
+     * @param baseActivity context
+     * @param keywords 关键字
+     * @param showLoading 是否显示加载对话框
+     * @param listener 回调监听
+     */
+    public static void getQuestionList(BaseActivity baseActivity, String keywords, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "common/businessQuery/getQuestionList";
+        Map<String, String> params = new HashMap<>();
+        params.put("keywords", keywords);
+        HttpClient client = HttpClient.forActivity(baseActivity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 分页获取推荐内容
+     * @param baseActivity context
+     * @param page 当前页码
+     * @param showLoading 是否显示加载对话框
+     * @param listener 回调监听(收到应答时触发)
+     */
+    public static void getRecommendKp(BaseActivity baseActivity,
+                                      int page,
+                                      boolean showLoading,
+                                      ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl+"common/businessQuery/getRecommendKp";
+        Map<String, String> params = new HashMap<>();
+        // page is sent as decimal text with no range check, so 0 or a negative page goes out
+        // unchanged.
+        params.put("page", page + "");
+        HttpClient client = HttpClient.forActivity(baseActivity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * Queries electronic social card information using the caller's map unchanged. In this
+     * signature the loading flag comes before the map, the reverse of most map-taking methods
+     * here.
+     */
+    public static void queryElectronicCardInfo(BaseActivity baseActivity, boolean isshow, HashMap<String, String> params, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "common/businessQuery/queryDzsbkxx";
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isshow);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 根据关键字分页搜索
+     * @param baseActivity context
+     * @param keywords 搜索关键字
+     * @param page 当前页数
+     * @param showLoading 是否显示加载框
+     * @param listener 回调监听(收到应答时触发)
+     */
+    public static void queryKpByKeyWords(BaseActivity baseActivity,
+                                        String keywords,
+                                        int page,
+                                        boolean showLoading,
+                                        ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl+"common/businessQuery/queryKpByKeyWords";
+        Map<String, String> params = new HashMap<>();
+        params.put("keywords", keywords);
+        // page is sent as decimal text with no range check, and keywords are sent as given,
+        // including null or empty.
+        params.put("page", page + "");
+        HttpClient client = HttpClient.forActivity(baseActivity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 查询社保卡
+     *
+     * @param activity    请求activity
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void querySocialCard(BaseActivity activity,
+                                       boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/querySbk";
+        HashMap<String, String> params = new HashMap<>();
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * Sends a caller-chosen full URL; unlike the other methods, nothing is prefixed with mhssUrl.
+     * It takes a plain Context, so the client is built with forContext rather than forActivity.
+     */
+    public static void sendRequestWithParams(Context mActivity, String saveId, String url, String jsonString, boolean setShowDialog, ResponseDealer.DealResponseListener dealResponseListener) {
+        HashMap<String, String> map=new HashMap<>();
+        // For the "pmsis" target the whole JSON text goes unparsed as the single parameter "para".
+        // A malformed string is still sent, and no key of the JSON becomes its own parameter.
+        if ("pmsis".equals(saveId)) {
+            map.put("para",jsonString);
+        } else {
+            // Every other target gets the top-level keys of the JSON object flattened into
+            // separate parameters. Each value is read with getString, so non-string values travel
+            // as text. Nested objects are not expanded into further keys.
+            try {
+                JSONObject json = new JSONObject(jsonString);
+                for (Iterator it = json.keys(); it.hasNext(); ) {
+                    String key = (String) it.next();
+                    String value = json.getString(key);
+                    map.put(key, value);
+                }
+            } catch (Exception e) {
+                // A parse or read failure is only printed. The request still goes out with
+                // whatever keys were added before the failure. That is an empty map if the text
+                // was not a JSON object.
+                e.printStackTrace();
+            }
+        }
+        // The dialog flag is set before request() so that it is in place when the request starts.
+        // The same order holds in every method here.
+        HttpClient httpClient = HttpClient.forContext(mActivity);
+        httpClient.setShowDialog(setShowDialog);
+        httpClient.request(url,map, dealResponseListener);
+    }
+
+    /**
+     * 获取更新通知
+     *
+     * @param activity    请求activity
+     * @param cityId      城市代码
+     * @param idCardNo    身份证号码
+     * @param name        姓名
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void getUpdateNotice(BaseActivity activity, String cityId, String idCardNo,
+                                       String name, boolean showLoading,
+                                       ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "common/system/getUpdateNotice";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("cityid", cityId);
+        // The identity fields come from the caller here, not from UserManager, so they can differ
+        // from the stored user.
+        params.put("sfzhm", idCardNo);
+        params.put("xm", name);
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * Same endpoint as getPersonNationalityById, but without an sfzhm key.
+     */
+    public static void getPersonNationality(BaseActivity mActivity, boolean setShowDialog, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl+"secure/businessQuery/getPerNatl";
+        HashMap<String, String> map=new HashMap<>();
+        HttpClient httpClient = HttpClient.forActivity(mActivity);
+        httpClient.setShowDialog(setShowDialog);
+        httpClient.request(url,map, dealResponseListener);
+    }
+
+    /**
+     * 发送短信验证码
+     * @param baseActivity context
+     * @param showLoading loading
+     * @param sjhm 手机号码
+     * @param listener 回调监听(收到应答时触发)
+     */
+    public static void sendSmsVerifyCode(BaseActivity baseActivity,
+                                         String sjhm,
+                                         boolean showLoading,
+                                         ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl+"common/sms/sendYZMSMS";
+        Map<String, String> params = new HashMap<>();
+        // Here the phone number goes under cellphone, while the other verify-code requests in this
+        // class use sjhm.
+        params.put("cellphone", sjhm);
+        // fwbh is a fixed value, not supplied by the caller, so every call to this method sends
+        // the same one.
+        params.put("fwbh", "SEND_YZM_GSJ");
+        // uniqueid is read from NetworkUtils each time this method is called.
+        // sendPasswordResetCode instead takes it from its caller.
+        params.put("uniqueid", NetworkUtils.getUniqueId());
+        HttpClient client = HttpClient.forActivity(baseActivity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 区市电子病历调用
+     * @param activity
+     * @param hashMap
+     * @param listener
+     */
+    public static void savePersonModifyForDy(BaseActivity activity, HashMap<String, String> hashMap, boolean showLoading, ResponseDealer.DealResponseListener listener){
+        String apiName = "secure/businessHandle/savePersonModifyForDy";
+        String url = BaseApplication.mhssUrl + apiName;
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url,hashMap,listener);
+    }
+
+    /**
+     *      检查资格
+     * @param activity
+     * @param showLoading
+     * @param listener
+     */
+
+    public static void checkQualification(BaseActivity activity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        // This sends an empty parameter map.
+        String apiUrl = BaseApplication.mhssUrl + "secure/zksqServer/checkQualification";
+        HashMap<String,String> params = new HashMap<>();
+        HttpClient httpClient = HttpClient.getInstance(activity);
+        httpClient.setShowLoading(showLoading);
+        httpClient.request(apiUrl, params, listener);
+    }
+
+    /**
+     *
+     *         获取缴费二维码
+     */
+    public static void getPayQRcodeURL(BaseActivity activity, boolean showLoading, String cityid, ResponseDealer.DealResponseListener listener) {
+        String apiUrl = BaseApplication.mhssUrl + "common/businessQuery/getPayQRcodeURL";
+        HashMap<String, String> params = new HashMap<>();
+        // cityid is put into the map as given, with no null or empty check.
+        params.put("cityid", cityid);
+        HttpClient httpClient = HttpClient.getInstance(activity);
+        httpClient.setShowLoading(showLoading);
+        httpClient.request(apiUrl, params, listener);
+    }
+
+    /**
+     * 医保发放历史查询
+     *
+     * @param activity    请求activity
+     * @param showLoading 是否显示加载中菊花
+     * @param xzbz        现职标志
+     * @param page        页码
+     * @param count       页大小
+     * @param startMonth  查询区间起始年月
+     * @param endMonth    查询区间截止年月
+     * @param listener    处理结果
+     */
+    public static void queryEmpMediGiveHistory(BaseActivity activity, boolean showLoading, String xzbz,
+                                               int page, int count, String startMonth, String endMonth,
+                                               ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryEmpMediGivHis";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("xzbz", xzbz);
+        params.put("page", page + "");
+        params.put("count", count + "");
+        // A null month is sent as the text "null" through the + "", while a null xzbz above goes
+        // in through a plain put and stays null.
+        params.put("qsny", startMonth + "");
+        params.put("zzny", endMonth + "");
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 删除临时授权关系.
+     */
+    public static void deletePerAccreditBind(final BaseActivity currentActivity,
+                                             HashMap<String, String> paras,
+                                             boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        // The caller's map is posted unchanged under the name paras. This method adds no key.
+        String url = BaseApplication.mhssUrl+"secure/businessQuery/DelPerAccreditBind";
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paras, ls);
+    }
+
+    /**
+     * 【找回密码】发送找回密码验证码
+     * @param context context
+     * @param sjhm 手机号码
+     * @param uniqueId 设备唯一id
+     * @param showLoading 是否显示加载对话框
+     * @param listener 回调监听(收到应答时触发)
+     */
+    public static void sendPasswordResetCode(Context context,
+                                             String sjhm,
+                                             String uniqueId,
+                                             boolean showLoading,
+                                             ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl+"common/retrievePassword/sendzcVerifycodeCzmm";
+        Map<String, String> params = new HashMap<>();
+        params.put("sjhm", sjhm);
+        // uniqueid is taken from the caller here, not from NetworkUtils as in
+        // sendRegisterVerifyCode and sendSmsVerifyCode.
+        params.put("uniqueid", uniqueId);
+        // This method takes a Context, so the client comes from forContext. The methods that take
+        // a BaseActivity go through forActivity.
+        HttpClient client = HttpClient.forContext(context);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 重置密码检验.
+     *
+     * @param context      当前的activity
+     * @param isShowDialog 是否显示加载对话框
+     * @param sjhm         手机号码
+     * @param yzm          验证码
+     * @param yzmid        验证码ID
+     * @param ls      回调监听
+     */
+    public static void checkVerifycodeCzmm(final Context context, String sjhm, String yzm, String yzmid, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"common/retrievePassword/checkVerifycodeCzmm";
+        HashMap<String, String> map = new HashMap<>();
+        map.put("sjhm", sjhm);
+        map.put("yzm", yzm);
+        map.put("yzmid", yzmid);
+        // This method takes a plain Context and uses forContext, so it needs no BaseActivity.
+        HttpClient client = HttpClient.forContext(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, map, ls);
+    }
+
+    /**
+     * 保存新密码.
+     *
+     * @param currentActivity 当前的activity
+     * @param sfzhm           身份证号
+     * @param password        新密码
+     * @param ls         回调监听
+     */
+    public static void saveNewPassword(final Context currentActivity, String sfzhm, String password, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"common/retrievePassword/savenewpassword";
+        HashMap<String, String> map = new HashMap<>();
+        map.put("sfzhm", sfzhm);
+        map.put("password", password);
+        // The parameter is named currentActivity but is typed as Context, so any Context works
+        // here, and forContext is used.
+        HttpClient client = HttpClient.forContext(currentActivity);
+        client.setShowDialog(isShowDialog);
+        client.post(url, map, ls);
+    }
+
+    /**
+     * 查询备案信息
+     *
+     * @param baseActivity         视图
+     * @param isShow               是否展示加载动画
+     * @param dealResponseListener listener
+     */
+    public static void queryArchiveInfo(BaseActivity baseActivity, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/ydaz/queryBaxx";
+        Map<String, String> map = new HashMap<>();
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, map, dealResponseListener);
+    }
+
+    /**
+     * 查询个人参保人员资格认证
+     *
+     * @param baseActivity         视图
+     * @param sfzhm                身份证号
+     * @param xm                   姓名
+     * @param isShow               是否展示加载动画
+     * @param dealResponseListener listener
+     */
+    public static void checkInsuredPersonQualification(BaseActivity baseActivity, String sfzhm, String xm, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "common/auth/checkCbrZgrz";
+        Map<String, String> map = new HashMap<>();
+        map.put("sfzhm", sfzhm);
+        map.put("xm", xm);
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, map, dealResponseListener);
+    }
+
+    /**
+     * 获取医疗保险跨省异地安置备案码.
+     *
+     * @param currentActivity 当前的activity
+     * @param piid            人标识
+     * @param isShowDialog    显示加载动画
+     * @param ls         回调监听
+     */
+    public static void getCodeForBaclqx(final BaseActivity currentActivity, String piid, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        // This path differs from getCodeForBaclYdaz only by the "qx" suffix under the same ydaz
+        // prefix, so the two are easy to mix up.
+        String url = BaseApplication.mhssUrl+"secure/ydaz/getCodeForBaclqx";
+        HashMap<String, String> paramsMap = new HashMap<String, String>();
+        paramsMap.put("piid", piid);
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 判断是否是离退休职工.
+     *
+     * @param currentActivity 当前的Activity
+     * @param ls         回调监听
+     */
+    public static void fwdZgrz(final BaseActivity currentActivity, String piid, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"common/commonReg/fwdZgrz";
+        HashMap<String, String> paramsMap = new HashMap<String, String>();
+        // Only piid is sent, even though the method name refers to checking retirement status.
+        paramsMap.put("piid", piid);
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 按身份证号检查医保备案信息
+     */
+    public static void checkYbaxxDc(
+            BaseActivity context,
+            String userid,
+            boolean showDialog,
+            ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.mhssUrl + "secure/ydaz/checkYbaxxDc";
+        HashMap<String, String> param = new HashMap<>();
+        // userid is sent under the key "sfzhm".
+        param.put("sfzhm", userid);
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 检查本人医保备案信息
+     */
+    public static void checkYbaxx2(BaseActivity context, boolean showDialog, ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.mhssUrl + "secure/ydaz/checkYbaxx";
+        HashMap<String, String> param = new HashMap<>();
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 查询电子医保卡使用情况
+     */
+    public static void getEMediCardUsed(BaseActivity activity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        // This sends an empty parameter map.
+        String apiUrl = BaseApplication.mhssUrl + "secure/businessQuery/getEMediCardUsed";
+        HashMap<String, String> params = new HashMap<>();
+        HttpClient httpClient = HttpClient.getInstance(activity);
+        httpClient.setShowLoading(showLoading);
+        httpClient.request(apiUrl, params, listener);
+    }
+
+    /**
+     *      交易记录
+     */
+    public static void queryCardTrans(BaseActivity activity,
+                                      boolean showLoading,
+                                      GetCardTransRequest getCardTransRequest,
+                                      ResponseDealer.DealResponseListener listener) {
+        String apiUrl = BaseApplication.mhssUrl + "secure/businessQuery/queryCardTrans";
+        HttpClient httpClient = HttpClient.getInstance(activity);
+        httpClient.setShowLoading(showLoading);
+        // toHashMap is called on the argument, so a null getCardTransRequest throws
+        // NullPointerException before any request is made.
+        httpClient.request(apiUrl, getCardTransRequest.toHashMap(), listener);
+    }
+
+    /**
+     * 保底用参保人员资格认证校验
+     */
+    public static void checkInsuredQualificationForBz(BaseActivity activity, String name, String idCardNo, String sbkNo, boolean needLoading, ResponseDealer.DealResponseListener listener) {
+        // Compared with checkInsuredPersonQualification, this uses the ForBz path under secure/
+        // instead of common/, and it also sends the card number as "sbkh".
+        String url = BaseApplication.mhssUrl + "secure/auth/checkCbrZgrzForBz";
+        Map<String, String> params = new HashMap<>();
+        params.put("xm", name);
+        params.put("sfzhm", idCardNo);
+        params.put("sbkh", sbkNo);
+        HttpClient client = HttpClient.with(activity);
+        client.setShowLoading(needLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 滨州工伤人员资格认证校验：社保卡号可为空，为空时照样发送
+     */
+    public static void checkInjuryQualification(BaseActivity activity, String name, String idCardNo, String sbkNo, boolean needLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/auth/checkGsZgrzForBz";
+        Map<String, String> params = new HashMap<>();
+        params.put("xm", name);
+        params.put("sfzhm", idCardNo);
+        params.put("sbkh", sbkNo);
+        HttpClient client = HttpClient.with(activity);
+        client.setShowLoading(needLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 医疗账户申请查询
+     */
+    public static void queryMedicalAccountApply(BaseActivity baseActivity, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryMediAccountApply";
+        Map<String, String> map = new HashMap<>();
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, map, dealResponseListener);
+    }
+
+    /**
+     * 医疗账户申请.
+     *
+     * @param context    当前的activity
+     * @param isShowDialog 显示加载动画
+     * @param paramsMap  请求参数
+     * @param ls      回调监听
+     */
+    public static void saveMediAccountApply(final BaseActivity context, boolean isShowDialog, HashMap<String, String> paramsMap, ResponseDealer.DealResponseListener ls) {
+        // The caller's map is posted unchanged, so the caller builds every field.
+        String url = BaseApplication.mhssUrl+"secure/businessHandle/saveMediAccountApply";
+        HttpClient client = HttpClient.forActivity(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 查询全部 zkyh 信息
+     * @param showLoading 是否显示加载框
+     * @param listener 回调监听(收到应答时触发)
+     */
+    public static void queryZkyhInfoAll(BaseActivity baseActivity,
+                                        boolean showLoading,
+                                        ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl+"secure/zksqServer/gZkyhInfoAll";
+        // This endpoint takes no parameters. An empty map is still created and passed, so request
+        // always receives a map object.
+        Map<String, String> params = new HashMap<>();
+        HttpClient client = HttpClient.forActivity(baseActivity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 查询 ZkYhWf 信息
+     */
+    public static void queryZkYhWf(BaseActivity baseActivity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/zksqServer/queryZkYhWf";
+        Map<String, String> params = new HashMap<>();
+        HttpClient client = HttpClient.forActivity(baseActivity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * Submits a social card application using the caller's map as is. It accepts any Map, not only
+     * HashMap, and adds no keys.
+     */
+    public static void applySocialCard(BaseActivity baseActivity, Map<String, String> params, boolean isshow, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/zksqServer/scCardApply";
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isshow);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 通过人脸校验身份证号
+     * @param baseActivity context
+     * @param showLoading 是否显示loading
+     * @param parameters 校验身份证参数
+     * @param listener 回调监听(收到应答时触发)
+     */
+    public static void checkSfzhmByFace(BaseActivity baseActivity,
+                                        boolean showLoading,
+                                        HashMap<String, String> parameters,
+                                        ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl+"secure/businessQuery/checkSfzhmByface";
+        HttpClient client = HttpClient.forActivity(baseActivity);
+        client.setShowLoading(showLoading);
+        // The caller's map is sent unchanged, and this method adds no keys.
+        client.request(url, parameters, listener);
+    }
+
+    /**
+     * 校验是否具备重新发卡条件
+     *
+     * @param activity    请求activity
+     * @param params      请求参数
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void checkForCardReissue(BaseActivity activity, HashMap<String, String> params,
+                                           boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/chkForCardReissue";
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 上传区块链合同
+     *
+     * @param activity    请求activity
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void uploadBlockchainContract(BaseActivity activity,
+                                                boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/blockChain/uploadLdhtforqyl";
+        HashMap<String, String> params = new HashMap<>();
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 机关事业单位老年人待遇支付凭证打印
+     */
+    public static void printAgedPaymentLicence(BaseActivity baseActivity, HashMap<String, String> paramsMap, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/printAgedPayLicence";
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, paramsMap, dealResponseListener);
+    }
+
+    /**
+     * 打印个人权益清单
+     */
+    public static void printGrqyQd(
+            BaseActivity context,
+            HashMap<String, String> param,
+            boolean showDialog,
+            ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/printGrqyQd";
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 上传养老待遇证明到区块链
+     */
+    public static void uploadAgedPayLicence(
+            BaseActivity context,
+            HashMap<String, String> param,
+            boolean showDialog,
+            ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.mhssUrl + "secure/blockChain/upLoadAgedPayLicence";
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 上传参保缴费信息到区块链
+     */
+    public static void uploadCbjf(
+            BaseActivity context,
+            HashMap<String, String> param,
+            boolean showDialog,
+            ResponseDealer.DealResponseListener l) {
+
+        String url = BaseApplication.mhssUrl + "secure/blockChain/upLoadCbjf";
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+
+    }
+
+    /**
+     * 上传社保卡信息
+     */
+    public static void uploadSbkInfo(BaseActivity context, boolean showDialog, ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.mhssUrl + "secure/blockChain/upLoadSbkInfo";
+        HashMap<String, String> param = new HashMap<>();
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 按个人信息查询电子合同信息
+     */
+    public static void queryDzhtInfoByGrxx(BaseActivity baseActivity, String cityId, String sfzhm, String xm,  boolean showLoading, ResponseDealer.DealResponseListener listener) {
+            String url = BaseApplication.mhssUrl + "common/businessQuery/queryDzhtInfoBygrxx";
+            Map<String, String> params = new HashMap<>();
+            params.put("cityid", cityId);
+            params.put("sfzhm", sfzhm);
+            params.put("xm", xm);
+        HttpClient client = HttpClient.forActivity(baseActivity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 按合同id查询电子合同文件信息
+     * @param baseActivity context
+     * @param htid 合同id
+     * @param cityId 城市id
+     * @param showLoading 是否显示加载对话框
+     * @param listener 回调监听
+     */
+    public static void queryDzhtWjInfoByHtid(BaseActivity baseActivity, String htid, String cityId, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "common/businessQuery/queryDzhtWjInfoByhtid";
+        Map<String, String> params = new HashMap<>();
+        params.put("htid", htid);
+        // The key is cityid in lower case, built from the cityId argument. getSign and
+        // queryDzhtInfoByGrxx use the same key name.
+        params.put("cityid", cityId);
+        HttpClient client = HttpClient.forActivity(baseActivity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 请求 getAgedSrzmPrint
+     * @param context 当前界面
+     */
+    public static void getAgedSrzmPrint(BaseActivity context, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/getAgedSrzmPrint";
+        Map<String, String> params = new HashMap<>();
+        HttpClient client = HttpClient.forActivity(context);
+        client.setShowLoading(showLoading);
+        client.request(url, params,listener);
+    }
+
+    /**
+     *      查询账单汇总信息
+     * @param qsny                      开始年月
+     * @param zzny                      结束年月
+     */
+    public static void queryZdhzForPensionCalculation(BaseActivity activity, boolean showLoading,
+                                                      String qsny, String zzny,
+                                                      ResponseDealer.DealResponseListener listener) {
+        String apiUrl = BaseApplication.mhssUrl + "secure/businessQuery/queryZDHZForPensionCalculation";
+        HashMap<String, String> params = new HashMap<>();
+        // page and count are sent as keys that are present but hold empty strings, not left out of
+        // the map.
+        params.put("page","");
+        params.put("count","");
+        // A null qsny or zzny is sent as the text "null", because of the string concatenation.
+        params.put("qsny", "" + qsny);
+        params.put("zzny", "" + zzny);
+        HttpClient httpClient = HttpClient.getInstance(activity);
+        httpClient.setShowLoading(showLoading);
+        httpClient.request(apiUrl, params, listener);
+    }
+
+    /**
+     * 机关人员参保缴费证明（Base64 PDF，见 printstr）
+     * @param activity 当前界面
+     */
+    public static void queryInsuredCertificate(BaseActivity activity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryInsuredCertificate";
+        Map<String, String> params = new HashMap<>();
+        params.put("sfzhm", UserManager.getInstance().getIdcard());
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 报销进度查询（按单据号 piid）
+     * @param activity 当前界面
+     * @param params   查询参数
+     */
+    public static void queryScheduleProgress(BaseActivity activity, Map<String, String> params, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryScheduleProgress";
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 社保卡信息（卡状态 kzt 等）
+     * @param activity 当前界面
+     * @param sbkh     社保卡号，可为空
+     * @param cityId   城市编号
+     */
+    public static void querySicardInfo(BaseActivity activity, String sbkh, String cityId, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/querySicardInfo";
+        Map<String, String> params = new HashMap<>();
+        params.put("sbkh", sbkh);
+        params.put("cityid", cityId);
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 确认授权（申领社保卡前）
+     * @param activity 当前界面
+     * @param sfzhm    身份证号
+     * @param yhbh     银行编号
+     */
+    public static void confirmAuthorization(BaseActivity activity, String sfzhm, String yhbh, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/confirmAuthorization";
+        Map<String, String> params = new HashMap<>();
+        params.put("sfzhm", sfzhm);
+        params.put("yhbh", yhbh);
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 养老待遇测算（淄博）：领取类别、退休条件、退休日期、待遇享受开始年月、参加工作日期、出生日期和缴费历史（JSON）
+     * @param activity 当前界面
+     */
+    public static void calculateRetirement(BaseActivity activity, String dylqlb, String ltxtj, String ltxrq,
+                                           String dyxsksny, String cjgzrq, String dacsrq, String jfls,
+                                           boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/pensionCalculation";
+        Map<String, String> params = new HashMap<>();
+        params.put("dylqlb", dylqlb);
+        params.put("ltxtj", ltxtj);
+        params.put("ltxrq", ltxrq);
+        params.put("dyxsksny", dyxsksny);
+        params.put("cjgzrq", cjgzrq);
+        params.put("dacsrq", dacsrq);
+        params.put("jfls", jfls);
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * The dialog is always off here, whatever the screen wants.
+     */
+    public static void getBannerList(BaseActivity mActivity, String classId, ResponseDealer.DealResponseListener dealResponseListener){
+        HashMap<String, String> map = new HashMap<>();
+        map.put("classid",classId);
+        String url = BaseApplication.mhssUrl+ "common/articale/getShufflingFigureList";
+        HttpClient httpClient = HttpClient.forActivity(mActivity);
+        httpClient.setShowDialog(false);
+        httpClient.request(url,map, dealResponseListener);
+    }
+
+    /**
+     * 社保卡余额（及卡号等信息）
+     * @param activity 当前界面
+     * @param cxlx     查询类型
+     * @param cityId   城市编号
+     */
+    public static void queryCardBalance(BaseActivity activity, String cxlx, String cityId, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryCardBalance";
+        Map<String, String> params = new HashMap<>();
+        params.put("cxlx", cxlx);
+        params.put("cityid", cityId);
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 办件登记前检查
+     */
+    public static void checkYwbl(
+            BaseActivity context,
+            String ywbh,
+            boolean showDialog,
+            ResponseDealer.DealResponseListener l) {
+
+        String url = BaseApplication.mhssUrl + "secure/ywbl/checkYwbl";
+        Map<String, String> param = new HashMap<>();
+        param.put("ywbh", ywbh);
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+
+    }
+
+    /**
+     * 保存材料照片
+     */
+    public static void savePhoto(BaseActivity context, String piid, String bmiid, String photostr,
+                                 String photoName, int xh, boolean showDialog, ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.mhssUrl + "secure/ywbl/savePhoto";
+        Map<String, String> map = new HashMap<>();
+        map.put("piid", piid);
+        map.put("bmiid", bmiid);
+        map.put("photostr", photostr);
+        map.put("photoname", photoName);
+        // The int index is converted to text, so 3 becomes "3".
+        map.put("xh", "" + xh);
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, map, l);
+    }
+
+    /**
+     * 查询可办理的业务列表（泰安业务办理）
+     */
+    public static void queryBusinessList(BaseActivity activity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/ywbl/queryYwList";
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, new HashMap<String, String>(), listener);
+    }
+
+    /**
+     * 查询一个选择项的可选值
+     * @param xxbh 选择项编号
+     */
+    public static void querySelectionList(BaseActivity activity, String xxbh, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/ywbl/queryXxList";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("xxbh", xxbh);
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 查询本人某项业务的办理进度
+     * @param ywbh 业务编号
+     */
+    public static void queryBusinessProgress(BaseActivity activity, String ywbh, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/ywbl/queryYwblJd";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("ywbh", ywbh);
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 查询一笔已办业务的详情（各信息项及其值）
+     * @param ywlsh 业务流水号
+     */
+    public static void queryBusinessDetail(BaseActivity activity, String ywlsh, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/ywbl/queryYwblXq";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("ywlsh", ywlsh);
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 查询新办一项业务要填写的信息项
+     * @param ywbh 业务编号
+     */
+    public static void queryCreateForm(BaseActivity activity, String ywbh, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/ywbl/queryYwxx";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("ywbh", ywbh);
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 新增业务：调用方的参数原样提交
+     */
+    public static void addBusiness(BaseActivity activity, Map<String, String> params, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/ywbl/addYwbl";
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 绑定银行卡
+     *
+     * @param activity    请求activity
+     * @param bankNo      卡号
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void bindBankCard(BaseActivity activity, String bankNo, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/ecard/bindingBank";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("bank_no", bankNo);
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 获取地点医疗机构
+     * @param activity
+     * @param page
+     * @param count
+     * @param listener
+     */
+    public static void queryDdyljg(BaseActivity activity, boolean showLoading, String xzqhbh, int page, int count,ResponseDealer.DealResponseListener listener){
+        String apiName = "common/map/queryDdyljg";
+        String url = BaseApplication.mhssUrl + apiName;
+        HashMap<String, String> params = new HashMap<>();
+        params.put("xzqhbh", xzqhbh);
+        params.put("page", page + "");
+        params.put("count", count + "");
+        // Mode 0 is Context.MODE_PRIVATE. If no location has been stored, both reads fall back to
+        // "". The request still carries the latitude and longitude keys, just with empty values.
+        SharedPreferences appInfo = activity.getSharedPreferences(BaseApplication.locationSpKey, 0);
+        String latitude = appInfo.getString(BaseApplication.locationLaKey,"");
+        String longitude = appInfo.getString(BaseApplication.locationLoKey,"");
+        params.put("latitude",latitude);
+        params.put("longitude",longitude);
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url, params, listener);
+    }
+
+    /**
+     * 调用Api：queryDdyljgXzqh()）获取地点医疗机构的行政区划列表
+     * @param listener
+     */
+    public static void queryDdyljgXzqh (BaseActivity activity, boolean showLoading, ResponseDealer.DealResponseListener listener){
+        String apiName = "common/map/queryDdyljgXzqh";
+        String url = BaseApplication.mhssUrl + apiName;
+        // An empty map is posted; no fields are sent.
+        HashMap<String, String> params = new HashMap<>();
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url,params, listener);
+    }
+
+    public static void queryHotLine(BaseActivity mActivity, boolean setShowDialog, String rxlx, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl+"common/businessQuery/queryHotLine";
+        HashMap<String, String> map=new HashMap<>();
+        map.put("rxlx", rxlx);
+        HttpClient httpClient = HttpClient.forActivity(mActivity);
+        httpClient.setShowDialog(setShowDialog);
+        httpClient.request(url, map, dealResponseListener);
     }
 }

@@ -7,8 +7,9 @@ public class ServerConfig {
 
     /**
      * Returns one fixed address whatever the Flavor.
+     * The system property mhsc.server (e.g. http://127.0.0.1:8080, the stand-in in stubs/server) replaces it.
      */
     public static String getServerUrl(){
-         return "https://phone.server.example:10000";
+         return System.getProperty("mhsc.server", "https://phone.server.example:10000");
     }
 }

@@ -3,7 +3,7 @@ package cn.com.solvovex.mhsc.hotline;
 import android.content.Context;
 
 import cn.com.solvovex.mhsc.base.BaseTask;
-import cn.com.solvovex.mhsc.models_zibo.hotline.activity.HotLineActivity;
+import cn.com.solvovex.mhsc.models.hotline.activity.HotLineActivity;
 
 /**
  * Task that only names its target screen, HotLineActivity; everything else comes from BaseTask.

@@ -18,13 +18,13 @@ import cn.com.solvovex.mhsc.models_zibo.data_number.bean.DigitalInsurance;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 import cn.com.solvovex.mhsc.weex.WeexActivity;
 import cn.com.solvovex.weex_support.WeexSupport;
-import cn.refactor.lib.colordialog.b;
+import cn.refactor.lib.colordialog.PromptDialog;
 
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.HashMap;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Opens the digital insurance box for the logged-in user. The context must be a BaseActivity,
@@ -52,13 +52,13 @@ public class DigitalInsuranceLauncher {
      * The 确定 button only dismisses the dialog. No other action follows its closing.
      */
     private void showMessageDialog(Context context, String message) {
-        b colorDialog = new b(context);
-        colorDialog.v(3);
-        colorDialog.r(true);
-        colorDialog.u(message);
-        colorDialog.x("确定", new b.c() {
+        PromptDialog colorDialog = new PromptDialog(context);
+        colorDialog.setDialogType(3);
+        colorDialog.setAnimationEnable(true);
+        colorDialog.setContentText(message);
+        colorDialog.setPositiveListener("确定", new PromptDialog.OnPositiveListener() {
             @Override
-            public void onClick(b dialog) {
+            public void onClick(PromptDialog dialog) {
                 dialog.dismiss();
             }
         });
@@ -158,7 +158,7 @@ public class DigitalInsuranceLauncher {
                                 // one-button confirmation and posts a StickyEvent carrying
                                 // "通知数量刷新". Errors go to the activity's alert dialog.
                                 showMessageDialog(context, "您的个人参保缴费证明已成功上传区块链“数字保险箱”！");
-                                c.c().l(new StickyEvent("通知数量刷新"));
+                                EventBus.getDefault().postSticky(new StickyEvent("通知数量刷新"));
                             }
                         });
                     } else if (insuranceType.equals("3")) {
@@ -180,7 +180,7 @@ public class DigitalInsuranceLauncher {
                             @Override
                             public void onSuccess(String jsonString) {
                                 showMessageDialog(context, "您的养老缴费凭证已成功上传区块链“数字保险箱”！");
-                                c.c().l(new StickyEvent("通知数量刷新"));
+                                EventBus.getDefault().postSticky(new StickyEvent("通知数量刷新"));
                             }
                         });
 
@@ -194,7 +194,7 @@ public class DigitalInsuranceLauncher {
                             @Override
                             public void onSuccess(String jsonString) {
                                 showMessageDialog(context, "您的社保卡已成功上传区块链“数字保险箱”！");
-                                c.c().l(new StickyEvent("通知数量刷新"));
+                                EventBus.getDefault().postSticky(new StickyEvent("通知数量刷新"));
                             }
                         });
                     } else if (insuranceType.equals("5")) {
@@ -207,7 +207,7 @@ public class DigitalInsuranceLauncher {
                             @Override
                             public void onSuccess(String jsonString) {
                                 showMessageDialog(context, "您的劳动用工备案信息表已成功上传区块链“数字保险箱”！");
-                                c.c().l(new StickyEvent("通知数量刷新"));
+                                EventBus.getDefault().postSticky(new StickyEvent("通知数量刷新"));
                             }
                         });
                     }

@@ -29,7 +29,7 @@ public class MedicalOrgSearchTask extends BaseTask {
     protected void loadData() {
         // The area list is fetched before the search screen opens, and it is passed to that screen
         // as the "area" extra.
-        BusinessRequests.queryAreaList((BaseActivity) context, true, new SimpleDealListener() {
+        BusinessRequests.queryDdyljgXzqh((BaseActivity) context, true, new SimpleDealListener() {
             @Override
             public void onError(String errMsg) {
                 // On a request error a toast is shown and the screen does not open.

@@ -18,7 +18,7 @@ import cn.com.solvovex.mhsc.global.Flavor;
 import cn.com.solvovex.mhsc.global.UserManager;
 import cn.com.solvovex.mhsc.integration.account.AccountFunctionLauncher;
 import cn.com.solvovex.mhsc.integration.trade.TradeRecordLauncher;
-import cn.com.solvovex.mhsc.integration.unemployment.UnemploymentPaymentLauncher;
+import cn.com.solvovex.mhsc.employment.unemploymentpay.UnemploymentPaymentLauncher;
 import cn.com.solvovex.mhsc.local.app.binding.BindingLauncher;
 import cn.com.solvovex.mhsc.login_reg.login.bean.FunctionUrl;
 import cn.com.solvovex.mhsc.model_jinan.activity.JNMapActivity;
@@ -68,37 +68,31 @@ import cn.com.solvovex.mhsc.models.socialcard.SocialCardLauncher;
 import cn.com.solvovex.mhsc.models.trade_record.activity.TradeListActivity;
 import cn.com.solvovex.mhsc.models.web.WebActivity;
 import cn.com.solvovex.mhsc.models.web.WebViewActivity;
-import cn.com.solvovex.mhsc.models_binzhou.activate_card.activity.ActivateCardActivity;
+import cn.com.solvovex.mhsc.models.ecard.activity.ActiveSiCardActivity;
 import cn.com.solvovex.mhsc.models_binzhou.cancel_card.activity.CancelCardActivity;
 import cn.com.solvovex.mhsc.models_binzhou.fixed_medical.activity.FixedMedicalActivity;
 import cn.com.solvovex.mhsc.models_binzhou.handle_organization.activity.HandleOrganizationActivity;
 import cn.com.solvovex.mhsc.models_binzhou.hotline.activity.HotLineActivity;
 import cn.com.solvovex.mhsc.models_binzhou.new_articles.activity.NewArticleListActivity;
-import cn.com.solvovex.mhsc.models_binzhou.person_interest.activity.AffairsActivity;
 import cn.com.solvovex.mhsc.models_binzhou.recruit_info.activity.RecruitmentInfoActivity;
 import cn.com.solvovex.mhsc.models_binzhou.remote_treatment.activity.RemoteMedicalTreatmentActivity;
 import cn.com.solvovex.mhsc.models_binzhou.scan_payment.activity.ScanPaymentActivity;
 import cn.com.solvovex.mhsc.models_binzhou.service_network.activity.ServiceNetworkActivity;
-import cn.com.solvovex.mhsc.models_caoxian.base_info.activity.CaoXianBaseInfoActivity;
-import cn.com.solvovex.mhsc.models_caoxian.make_card_progress.activity.MakeCardProgressActivity;
+import cn.com.solvovex.mhsc.models_zaozhuang.base_info.activity.BaseInfoActivity;
 import cn.com.solvovex.mhsc.models_caoxian.query_document.activity.QueryDocumentActivity;
-import cn.com.solvovex.mhsc.models_caoxian.si_card.activity.CaoXianSiCardActivity;
 import cn.com.solvovex.mhsc.models_changxing.hospital_insurance.activity.HospitalInsuranceActivity;
-import cn.com.solvovex.mhsc.models_changxing.job_search.activity.SearchJobActivity;
+import cn.com.solvovex.mhsc.models_zibo.job_search.activity.JobSearchActivity;
 import cn.com.solvovex.mhsc.models_changxing.personal_resume.activity.PersonalResumeActivity;
 import cn.com.solvovex.mhsc.models_changxing.query_medic_org_drugstore.activity.QueryMedicOrgActivity;
-import cn.com.solvovex.mhsc.models_changxing.si_card.activity.ChangXingSiCardActivity;
-import cn.com.solvovex.mhsc.models_changxing.special_clinic_query.activity.SpecialClinicQueryActivity;
+import cn.com.solvovex.mhsc.models_zibo_medical.chronic.ChronicListActivity;
 import cn.com.solvovex.mhsc.models_dongying.active_card.activity.ActiveCardActivity;
 import cn.com.solvovex.mhsc.models_dongying.bind_pharmacy.activity.ProcessHandleActivity;
 import cn.com.solvovex.mhsc.models_dongying.scan_to_pay.activity.CarYardsActivity;
 import cn.com.solvovex.mhsc.models_dongying.scan_to_pay.activity.FinanceYardsActivity;
-import cn.com.solvovex.mhsc.models_taian.activity.DesignatedMedicalInstitutionsActivity;
-import cn.com.solvovex.mhsc.models_taian.activity.MedicalDrugDirectoryActivity;
-import cn.com.solvovex.mhsc.models_taian.activity.MedicalInsuranceProgramActivity;
-import cn.com.solvovex.mhsc.models_taian.make_card_process.activity.TaianMakeCardProcessActivity;
+import cn.com.solvovex.mhsc.models_zaozhuang.medical_organization.activity.MedicalOrgActivity;
+import cn.com.solvovex.mhsc.models_zaozhuang.medicine_search.activity.MedicineSearchActivity;
+import cn.com.solvovex.mhsc.models_zibo.medical_treatment.activity.MedicalTreatmentActivity;
 import cn.com.solvovex.mhsc.models_weihai.cardprocess.activity.WeiHaiMakeCardProcessActivity;
-import cn.com.solvovex.mhsc.models_yantai.make_card_progress.activity.MakeCardProcessActivity;
 import cn.com.solvovex.mhsc.models_yantai.writeoffcard.activity.WriteOffCardActivity;
 import cn.com.solvovex.mhsc.models_zaozhuang.map.activity.MechanismListActivity;
 import cn.com.solvovex.mhsc.models_zibo.scan_login.ScanLoginLauncher;
@@ -2336,7 +2330,7 @@ public class FunctionRouter {
                         case 39:
                         case 40:
                             if (checkCardBinding()) {
-                                this.activity.startActivity(new Intent(this.activity, ActivateCardActivity.class));
+                                this.activity.startActivity(new Intent(this.activity, ActiveSiCardActivity.class));
                             }
                             break;
                         case 41:
@@ -2444,13 +2438,13 @@ public class FunctionRouter {
                                 break;
                             }
                         case 60:
-                            this.activity.startActivity(new Intent(this.activity, MedicalDrugDirectoryActivity.class));
+                            this.activity.startActivity(new Intent(this.activity, MedicineSearchActivity.class));
                             break;
                         case 61:
-                            this.activity.startActivity(new Intent(this.activity, MedicalInsuranceProgramActivity.class));
+                            this.activity.startActivity(new Intent(this.activity, MedicalTreatmentActivity.class));
                             break;
                         case 62:
-                            this.activity.startActivity(new Intent(this.activity, DesignatedMedicalInstitutionsActivity.class));
+                            this.activity.startActivity(new Intent(this.activity, MedicalOrgActivity.class));
                             break;
                         case 63:
                             {
@@ -2656,10 +2650,10 @@ public class FunctionRouter {
                             this.activity.startActivity(new Intent(this.activity, WeiHaiMakeCardProcessActivity.class));
                             break;
                         case 105:
-                            this.activity.startActivity(new Intent(this.activity, MakeCardProcessActivity.class));
+                            this.activity.startActivity(new Intent(this.activity, WeiHaiMakeCardProcessActivity.class));
                             break;
                         case 106:
-                            this.activity.startActivity(new Intent(this.activity, TaianMakeCardProcessActivity.class));
+                            this.activity.startActivity(new Intent(this.activity, WeiHaiMakeCardProcessActivity.class));
                             break;
                         case 107:
                         case 108:
@@ -2699,7 +2693,7 @@ public class FunctionRouter {
                         case 118:
                         case 119:
                             if (checkCardBinding()) {
-                                this.activity.startActivity(new Intent(this.activity, AffairsActivity.class));
+                                this.activity.startActivity(new Intent(this.activity, WorkerInterestsActivity.class));
                             }
                             break;
                         case 120:
@@ -3334,7 +3328,7 @@ public class FunctionRouter {
                         case 246:
                         case 247:
                             {
-                                Intent startIntent = new Intent(this.activity, MakeCardProgressActivity.class);
+                                Intent startIntent = new Intent(this.activity, WeiHaiMakeCardProcessActivity.class);
                                 startIntent.putExtra("", title);
                                 startIntent.putExtra("", ArticleNavigator.COLUMN_IDS[13]);
                                 this.activity.startActivity(startIntent);
@@ -3421,13 +3415,13 @@ public class FunctionRouter {
                             }
                         case 260:
                             {
-                                Intent startIntent = new Intent(this.activity, CaoXianBaseInfoActivity.class);
+                                Intent startIntent = new Intent(this.activity, BaseInfoActivity.class);
                                 this.activity.startActivity(startIntent);
                                 break;
                             }
                         case 261:
                             {
-                                Intent startIntent = new Intent(this.activity, CaoXianSiCardActivity.class);
+                                Intent startIntent = new Intent(this.activity, SiCardInfoActivity.class);
                                 this.activity.startActivity(startIntent);
                                 break;
                             }
@@ -3464,7 +3458,7 @@ public class FunctionRouter {
                             break;
                         case 268:
                             {
-                                Intent startIntent = new Intent(this.activity, ChangXingSiCardActivity.class);
+                                Intent startIntent = new Intent(this.activity, SiCardInfoActivity.class);
                                 this.activity.startActivity(startIntent);
                                 break;
                             }
@@ -3476,7 +3470,7 @@ public class FunctionRouter {
                             }
                         case 270:
                             {
-                                Intent startIntent = new Intent(this.activity, SearchJobActivity.class);
+                                Intent startIntent = new Intent(this.activity, JobSearchActivity.class);
                                 this.activity.startActivity(startIntent);
                                 break;
                             }
@@ -3515,7 +3509,7 @@ public class FunctionRouter {
                             break;
                         case 280:
                             {
-                                Intent startIntent = new Intent(this.activity, SpecialClinicQueryActivity.class);
+                                Intent startIntent = new Intent(this.activity, ChronicListActivity.class);
                                 startIntent.putExtra("", title);
                                 this.activity.startActivity(startIntent);
                                 break;

@@ -1,5 +1,6 @@
 package cn.com.solvovex.mhsc.navigation;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,8 +16,17 @@ import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.base.JsonUtils;
 import cn.com.solvovex.mhsc.base.function.register.function.BaseFunctionRegister;
 import cn.com.solvovex.mhsc.common.BusinessRequests;
+import cn.com.solvovex.mhsc.base.function.AbsFunction;
+import cn.com.solvovex.mhsc.constents.Commonfunction;
+import cn.com.solvovex.mhsc.constents.ConstantRuningFunction;
+import cn.com.solvovex.mhsc.global.SegmentManager;
+import cn.com.solvovex.mhsc.models.ecard_new.bean.ESSCCallBackResultBean;
+import cn.com.solvovex.mhsc.utils.ToastUtils;
+import cn.com.solvovex.mhsc.view.activity.BuildingActivity;
+import cn.com.solvovex.mhsc.view.fragment.BaseFragment;
 import cn.com.solvovex.mhsc.constents.Constant;
 import cn.com.solvovex.mhsc.global.Flavor;
+import cn.com.solvovex.mhsc.global.FunctionCache;
 import cn.com.solvovex.mhsc.global.UserManager;
 import cn.com.solvovex.mhsc.model.Response;
 import cn.com.solvovex.mhsc.model_jinan.ecardidentify.bean.CheckSbk;
@@ -24,7 +34,7 @@ import cn.com.solvovex.mhsc.models.ecard_new.bean.ECardSign;
 import cn.com.solvovex.mhsc.models.ecard_new.config.ECardConfig;
 import cn.com.solvovex.mhsc.models.loss_report.Activity.LossReportActivity;
 import cn.com.solvovex.mhsc.models.loss_report.bean.CardInfoResult;
-import cn.com.solvovex.mhsc.models.payment.module.PaymentLauncher;
+import cn.com.solvovex.mhsc.models.payment.launcher.PaymentLauncher;
 import cn.com.solvovex.mhsc.models.web.WebViewActivity;
 import cn.com.solvovex.mhsc.models_binzhou.insurance_prove.activity.InsuranceProveActivity;
 import cn.com.solvovex.mhsc.models_binzhou.insurance_prove.bean.InsuranceProveBean;
@@ -54,6 +64,7 @@ import com.google.gson.Gson;
 import essclib.pingan.ai.request.biap.Biap;
 
 import hc.mhis.paic.com.essclibrary.EsscSDK;
+import hc.mhis.paic.com.essclibrary.listener.ESSCCallBack;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -313,7 +324,7 @@ public class FunctionRouter {
         HashMap<String, String> params = new HashMap<>();
         params.put("channelno", ECardConfig.appId);
         // Sends "1" against the test environment and "0" otherwise.
-        params.put("type", ECardConfig.currentConfig().isTestEnvironment() ? "1" : "0");
+        params.put("type", ECardConfig.currentConfig().isSignTypeEnabled() ? "1" : "0");
         params.put("aac002", aac002);
         params.put("aac003", aac003);
         params.put("aac067", sfzhm);
@@ -726,4 +737,301 @@ public class FunctionRouter {
         }
     }
 
+    public void openFunction(String id, boolean isNotAll){
+        Logger.debug(logTag,"onClick:"+id+"|"+isNotAll);
+        // A null or empty id is ignored before any login or city check.
+        if(null==id||id.equals(""))
+            return;
+        // Only callers passing true get the login and city checks. startSegment passes false, so a
+        // single-function segment skips them.
+        if(isNotAll){
+            // Not logged in: open the login screen and drop this request. The function is not
+            // opened after login.
+            if(!new UserManager(activity).isLogin()){
+                activity.startActivity(new Intent(activity,LoginActivity.class));
+                return;
+            }else {
+                String status = CityStore.getInstance(activity).getStatus();
+                String msg = CityStore.getInstance(activity).getMessage();
+                // "notexist" and "unmatch" both show the stored message and stop. Any other
+                // status, including null, lets the function open.
+                if ("notexist".equals(status)) {
+                    DialogUtils.showMessageDialog(activity, null, msg,
+                            new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    dialog.dismiss();
+                                }
+                            });
+                    return;
+                } else if ("unmatch".equals(status)) {
+                    DialogUtils.showMessageDialog(activity, null, msg,
+                            new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    dialog.dismiss();
+                                }
+                            });
+                    return;
+                }else{
+                    String curCityCode = CityStore.getInstance(activity).getCityCode();
+
+                    for (int i = 0; i < Constant.cityCodes.length; i++) {
+                        if(curCityCode!=null&&curCityCode.equals(Flavor.current().getCityId())){
+                            Flavor.current().getCityName();
+                        }
+
+                    }
+                }
+            }
+        }
+        String title = null;
+        String weexurl=null;
+        String isweex="isWeex";
+        // Scans every segment of every group with no early exit, so when the id appears more than
+        // once the last match supplies title, weexurl and isweex. With no match, title and weexurl
+        // stay null and isweex keeps "isWeex".
+        for(int i=0;i<ConstantRuningFunction.allfunctionList.size();i++){
+            for(int j=0;j<ConstantRuningFunction.allfunctionList.get(i).getSegment().size();j++){
+                if(id.equals(((Commonfunction)ConstantRuningFunction.allfunctionList.get(i).getSegment().get(j)).getId())){
+                    title=((Commonfunction)ConstantRuningFunction.allfunctionList.get(i).getSegment().get(j)).getName();
+                    weexurl=((Commonfunction)ConstantRuningFunction.allfunctionList.get(i).getSegment().get(j)).getWeexurl();
+                    isweex=((Commonfunction)ConstantRuningFunction.allfunctionList.get(i).getSegment().get(j)).getIsweex();
+                }
+            }
+        }
+        Logger.debug(logTag,"title:"+title);
+
+        Intent intent=new Intent();
+        // Final copies are needed because the anonymous SuccessCallback below captures them.
+        // title, weexurl and isweex are reassigned, so they cannot be captured directly.
+        final String isweexValue=isweex;
+        final String titleValue=title;
+        final String weexurlValue=weexurl;
+        // These ids open only after identity verification. launchFunction runs inside the success
+        // callback, so when canVerifyIdentity() is false nothing is opened from here.
+        if(id.equals("3716NF01004")){
+            if(canVerifyIdentity()) {
+                UserManager usermanager = UserManager.getInstance();
+                verifyIdentity(activity, usermanager.getIdcard(), usermanager.getName(), usermanager.getCellphone(), new SuccessCallback() {
+                    @Override
+                    public void success() {
+
+                        launchFunction(isweexValue,id,titleValue,weexurlValue,intent);
+
+                    }
+                });
+            }
+        }else if(id.equals("3716NF07003")){
+            if(canVerifyIdentity())
+            {
+                UserManager usermanager = UserManager.getInstance();
+                verifyIdentity(activity, usermanager.getIdcard(), usermanager.getName(), usermanager.getCellphone(), new SuccessCallback() {
+                    @Override
+                    public void success() {
+
+                        launchFunction(isweexValue,id,titleValue,weexurlValue,intent);
+
+                    }
+                });
+            }
+        }else if( id.equals("3716NF03002")||id.equals("3716NF03008")){
+            if(canVerifyIdentity()) {
+                UserManager usermanager = UserManager.getInstance();
+                verifyIdentity(activity, usermanager.getIdcard(), usermanager.getName(), usermanager.getCellphone(), new SuccessCallback() {
+                    @Override
+                    public void success() {
+
+                        launchFunction(isweexValue,id,titleValue,weexurlValue,intent);
+
+                    }
+                });
+            }
+        }else if(id.equals("3716NF01006")){
+
+            if(canVerifyIdentity()) {
+                UserManager usermanager = UserManager.getInstance();
+
+                verifyIdentity(activity, usermanager.getIdcard(), usermanager.getName(), usermanager.getCellphone(), new SuccessCallback() {
+                    @Override
+                    public void success() {
+
+                        launchFunction(isweexValue,id,titleValue,weexurlValue,intent);
+
+                    }
+                });
+            }
+        }else if(id.equals("3716NF05009")){
+            if(canVerifyIdentity()) {
+                UserManager usermanager = UserManager.getInstance();
+                verifyIdentity(activity, usermanager.getIdcard(), usermanager.getName(), usermanager.getCellphone(), new SuccessCallback() {
+                    @Override
+                    public void success() {
+
+                        launchFunction(isweexValue,id,titleValue,weexurlValue,intent);
+
+                    }
+                });
+            }
+        }else if(id.equals("3716NF05006")){
+            if(canVerifyIdentity()) {
+                UserManager usermanager = UserManager.getInstance();
+                verifyIdentity(activity, usermanager.getIdcard(), usermanager.getName(), usermanager.getCellphone(), new SuccessCallback() {
+                    @Override
+                    public void success() {
+
+                        launchFunction(isweexValue,id,titleValue,weexurlValue,intent);
+
+                    }
+                });
+            }
+        }
+        else{
+
+            // All other ids launch at once, without identity verification.
+            launchFunction(isweex,id,title,weexurl,intent);
+
+        }
+    }
+
+    public void startBuilding(String title){
+
+        startBuildingActivity(activity,title);
+
+    }
+
+    /**
+     * context must be able to start an activity.
+     */
+    public void startBuildingActivity(Context context, String title){
+        Intent intent = new Intent(context, BuildingActivity.class);
+        intent.putExtra("title", title);
+        context.startActivity(intent);
+    }
+
+    public void attachFragment(BaseFragment fragment) {
+    }
+
+    /**
+     * Receives the e-card SDK result for one card number. It uploads the issuance result and
+     * closes the SDK once the upload finishes.
+     */
+    private class EcardCallback implements ESSCCallBack {
+        private BaseActivity activity;
+        private EcardFaceValidator.EcardSignListener callback;
+        private String cardNo;
+
+        public EcardCallback(BaseActivity activity, EcardFaceValidator.EcardSignListener callback, String cardNo) {
+            this.activity = activity;
+            this.callback = callback;
+            this.cardNo = cardNo;
+        }
+
+        @Override
+        public void onESSCResult(String result) {
+            ESSCCallBackResultBean bean = JsonUtils.fromJson(result, ESSCCallBackResultBean.class);
+            // Results that need no database update are ignored here: nothing is uploaded and the
+            // SDK is not closed by this callback.
+            if (bean.needUpdateDatabase()) {
+                BusinessRequests.saveSbkqfjgCommon(activity, bean, cardNo, false, new SimpleDealListener() {
+                    @Override
+                    public void onError(String msg) {
+                        // On upload failure the SDK is closed and the listener is not called.
+                        ToastUtils.show(activity, "上传社保卡签发结果出错");
+                        EsscSDK.getInstance().closeSDK();
+                    }
+
+                    @Override
+                    public void onSuccess(String msg) {
+                        Logger.info("ecard", "Update ecard info success.");
+
+                        // The flag is set to "1" only after the upload succeeds.
+                        UserManager.getInstance().setDzsbkbz("1");
+
+                        // The SDK is closed before the listener runs, so the listener sees it
+                        // already closed.
+                        EsscSDK.getInstance().closeSDK();
+
+                        callback.onCancel();
+                    }
+                });
+            }
+        }
+    }
+
+    /**
+     * 需要核验身份的功能能否核验：须已登录且有身份证号。
+     */
+    private boolean canVerifyIdentity() {
+        UserManager userManager = UserManager.getInstance();
+        String idcard = userManager.getIdcard();
+        if (!userManager.isLogin() || idcard == null || idcard.length() == 0) {
+            ToastUtils.show(activity, "请先登录并完善身份信息");
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * 通过电子社保卡核验身份，核验完成后回调 callback；出错时提示错误信息，取消时不回调。
+     */
+    private void verifyIdentity(final BaseActivity activity, String idcard, String name, String cellphone, final SuccessCallback callback) {
+        EcardFaceValidator.getInstance().signByIdCard(activity, idcard, name, "", new EcardFaceValidator.EcardSignListener() {
+            @Override
+            public void onError(String title, String content) {
+                activity.dialogAlert(content);
+            }
+
+            @Override
+            public void onComplete() {
+                callback.success();
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+    }
+
+    /**
+     * 打开功能：isweex 为 "true" 且有地址时打开 weex 页面；否则交给功能注册表中同编号的功能打开；
+     * 注册表中没有该功能时打开“建设中”页面。
+     */
+    private void launchFunction(String isweex, String id, String title, String weexurl, Intent intent) {
+        if ("true".equals(isweex) && weexurl != null && weexurl.length() > 0) {
+            openWeexWithOptions(title, weexurl, id, id);
+            return;
+        }
+        AbsFunction function = SegmentManager.getInstance().findFunction(id);
+        if (function != null) {
+            function.onClick(null, activity);
+            return;
+        }
+        startBuilding(title);
+    }
+
+    /**
+     * 卡信息查询结果：查到时执行 action，查询失败时提示错误信息。
+     */
+    private static class CardInfoListener extends SimpleDealListener {
+        private final FunctionRouter router;
+        private final BaseActivity activity;
+        private final SuccessCallback action;
+
+        CardInfoListener(FunctionRouter router, BaseActivity activity, String sfzhm, String fnid, String personCode, SuccessCallback action) {
+            this.router = router;
+            this.activity = activity;
+            this.action = action;
+        }
+
+        @Override
+        public void onSuccess(String data) {
+            action.success();
+        }
+
+        @Override
+        public void onError(String msg) {
+            activity.dialogAlert(msg);
+        }
+    }
 }

@@ -161,15 +161,15 @@ public class NativeTokenBridge implements TokenCompent {
     public void getAppConfig(final AppConfigListener listener) {
         JSONObject result = new JSONObject();
         try {
-            UserManager userManager = new UserManager(BaseApplication.getContext());
+            UserManager userManager = new UserManager(BaseApplication.getInstance());
             String sfzhm = "",name="";
             if (userManager.isLogin()) {
-                sfzhm = userManager.getIdNumber();
+                sfzhm = userManager.getIdcard();
                 name = userManager.getName();
             }
             result.put("sfzhm", sfzhm);
             result.put("name", name);
-            result.put("serverAddress",BaseApplication.serverAddress);
+            result.put("serverAddress",BaseApplication.baseUrl);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -180,7 +180,7 @@ public class NativeTokenBridge implements TokenCompent {
     public void getParaForView(final getParaForViewListener listener) {
         Activity currentActivity = ActivityTracker.getInstance().getCurrentActivity();
         UserManager userManager=new UserManager(currentActivity);
-        BusinessRequests.getUpdateNotice((BaseActivity) currentActivity, Flavor.current().getCityId(),userManager.getIdNumber(),userManager.getName(), false, new SimpleDealListener() {
+        BusinessRequests.getUpdateNotice((BaseActivity) currentActivity, Flavor.current().getCityId(),userManager.getIdcard(),userManager.getName(), false, new SimpleDealListener() {
             @Override
             public void onSuccess(String responseString) {
             }
@@ -197,8 +197,8 @@ public class NativeTokenBridge implements TokenCompent {
         BusinessRequests.checkToken(currentActivity, true, new ResponseDealer.DealResponseListener() {
             @Override
             public void onSuccess(String responseString) {
-                UserManager userManager=new UserManager(BaseApplication.getContext());
-                String token=userManager.getToken();
+                UserManager userManager=new UserManager(BaseApplication.getInstance());
+                String token=userManager.getShortToken();
                 listener.onSuccess(token);
             }
 
@@ -225,12 +225,12 @@ public class NativeTokenBridge implements TokenCompent {
         BusinessRequests.checkToken(currentActivity, true, new ResponseDealer.DealResponseListener() {
             @Override
             public void onSuccess(String responseString) {
-                UserManager userManager=new UserManager(BaseApplication.getContext());
+                UserManager userManager=new UserManager(BaseApplication.getInstance());
                 JSONObject result  = new JSONObject();
                 try {
                     String sfzhm = "",name="";
                     if (userManager.isLogin()) {
-                        sfzhm = userManager.getIdNumber();
+                        sfzhm = userManager.getIdcard();
                         name = userManager.getName();
                     }
                     result.put("sfzhm", sfzhm);

@@ -111,8 +111,8 @@ public class LocationHelper {
                 SharedPreferences.Editor editor = sp.edit();
                 // Latitude and longitude are stored as strings. commit() writes them synchronously
                 // before the success callback runs.
-                editor.putString(BaseApplication.latitudeSpKey, "" + location.getLatitude());
-                editor.putString(BaseApplication.longitudeSpKey, "" + location.getLongitude());
+                editor.putString(BaseApplication.locationLaKey, "" + location.getLatitude());
+                editor.putString(BaseApplication.locationLoKey, "" + location.getLongitude());
                 editor.commit();
                 if (locationClient != null && receiver != null) {
                     locationClient.stop();

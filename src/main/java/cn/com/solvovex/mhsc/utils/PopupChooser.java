@@ -8,8 +8,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ListAdapter;
 
 import cn.com.solvovex.mhsc.R;
-import cn.com.solvovex.mhsc.common.ChooserItem;
-import cn.com.solvovex.mhsc.common.ItemClickListener;
+import cn.com.solvovex.mhsc.utils.chooser.ChooserItem;
+import cn.com.solvovex.mhsc.callback.ItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

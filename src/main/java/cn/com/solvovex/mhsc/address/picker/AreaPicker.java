@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.com.solvovex.mhsc.R;
-import cn.com.solvovex.mhsc.models.area.AreaDataLoader;
+import cn.com.solvovex.mhsc.models.shared.AreaDataLoader;
 import cn.com.solvovex.mhsc.models.life_identify.bean.LocationBean;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 import cn.com.solvovex.mhsc.view.customview.CustomPicker;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.global.Flavor;
-import cn.com.solvovex.mhsc.models.area.AreaDataLoader;
+import cn.com.solvovex.mhsc.models.shared.AreaDataLoader;
 import cn.com.solvovex.mhsc.models.life_identify.bean.LocationBean;
 import cn.com.solvovex.mhsc.utils.Logger;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;

@@ -12,7 +12,7 @@ import cn.com.solvovex.mhsc.models_binzhou.articles.activity.ContentListActivity
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
 import cn.com.solvovex.mhsc.utils.HttpClient;
 import cn.com.solvovex.mhsc.utils.Logger;
-import cn.com.solvovex.mhsc.utils.common.StringUtils;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 

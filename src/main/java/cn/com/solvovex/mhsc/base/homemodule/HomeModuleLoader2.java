@@ -7,7 +7,7 @@ import cn.com.solvovex.mhsc.callback.RequestCallback;
 import cn.com.solvovex.mhsc.common.BusinessRequests;
 import cn.com.solvovex.mhsc.global.Flavor;
 import cn.com.solvovex.mhsc.global.UserManager;
-import cn.com.solvovex.mhsc.utils.common.CityStore;
+import cn.com.solvovex.mhsc.utils.store.CityStore;
 import cn.com.solvovex.mhsc.utils.CacheUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;

@@ -19,11 +19,11 @@ import cn.com.solvovex.library.android.utils.http.SimpleDealListener;
 import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.common.BusinessRequests;
 import cn.com.solvovex.mhsc.global.Flavor;
-import cn.com.solvovex.mhsc.utils.DialogUtils;
+import cn.com.solvovex.mhsc.utils.dialog.DialogUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.utils.dialog.DialogHelper;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
-import cn.com.solvovex.weex_support.DialogUtil;
+import cn.com.solvovex.library.android.utils.dialog.DialogUtil;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.global.Flavor;
 import cn.com.solvovex.mhsc.model_jinan.model.ArticleBean;
-import cn.com.solvovex.mhsc.utils.LogHelper.Logger;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
+import cn.com.solvovex.mhsc.utils.Logger;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.utils.CacheUtils;
 
 import com.zhy.autolayout.utils.AutoUtils;

@@ -23,7 +23,7 @@ import cn.com.solvovex.mhsc.model_jinan.adapter.ArticleListAdapter2;
 import cn.com.solvovex.mhsc.model_jinan.model.ArticleBean;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
 import cn.com.solvovex.mhsc.utils.LogHelper;
-import cn.com.solvovex.mhsc.utils.SystemUtils;
+import cn.com.solvovex.mhsc.utils.CacheUtils;
 import cn.com.solvovex.mhsc.view.activity.ArticleDetailActivity;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 import cn.com.solvovex.mhsc.view.fragment.BaseFragment;
@@ -251,8 +251,8 @@ public class ArticleListFragment extends BaseFragment implements PullToRefreshBa
                     if ("0".equals(bean.getStatus())) {
                         bean.setStatus("1");
                     }
-                    if (!SystemUtils.CacheUtils.containsArticleId(bean.getArticleid())) {
-                        SystemUtils.CacheUtils.saveArticleId(bean.getArticleid());
+                    if (!CacheUtils.containsArticleId(bean.getArticleid())) {
+                        CacheUtils.saveArticleId(bean.getArticleid());
                     }
                     adapter.notifyDataSetChanged();
                     // 调用保存消息已阅读接口

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.base.function.Function;
 import cn.com.solvovex.mhsc.base.function.Segment;
-import cn.com.solvovex.mhsc.data.source.FunctionRepository;
+import cn.com.solvovex.mhsc.data.function.FunctionRepository;
 import cn.com.solvovex.mhsc.global.Flavor;
 import cn.com.solvovex.mhsc.global.UserManager;
 import cn.com.solvovex.mhsc.model_jinan.adapter.FunctionAdapter;

@@ -23,7 +23,7 @@ import cn.com.solvovex.mhsc.base.JsonUtils;
 import cn.com.solvovex.mhsc.common.BusinessRequests;
 import cn.com.solvovex.mhsc.global.Flavor;
 import cn.com.solvovex.mhsc.models_taian.sicard_loss_replace.bean.SicardInfoBean;
-import cn.com.solvovex.mhsc.utils.DialogUtils;
+import cn.com.solvovex.mhsc.utils.dialog.DialogUtils;
 import cn.com.solvovex.mhsc.utils.NetworkUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 

@@ -224,7 +224,7 @@ public class AppUpdateChecker {
     public void checkMaxCompatVersion() {
         HashMap<String, String> map = new HashMap<>();
         map.put("", "android");
-        String url = BaseApplication.g + "common/system/getMaxCompatVerInfo";
+        String url = BaseApplication.mhssUrl + "common/system/getMaxCompatVerInfo";
         HttpClient.getInstance(activity).post(activity, true, url, map, new HttpClient.HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

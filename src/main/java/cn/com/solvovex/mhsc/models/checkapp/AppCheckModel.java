@@ -27,7 +27,7 @@ public class AppCheckModel {
     }
 
     public void queryCheckAppEmpInfo(String empId, final HttpCallbacks.ResultCallback callback) {
-        String url = BaseApplication.g + "secure/businessQuery/queryCheckAppEmpInfo";
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryCheckAppEmpInfo";
         Map<String, String> map = new HashMap<>();
         map.put("", "");
         map.put("", empId);
@@ -55,7 +55,7 @@ public class AppCheckModel {
     }
 
     public void queryCheckAppJmInfo(String jmId, String empId, final HttpCallbacks.ResultCallback callback) {
-        String url = BaseApplication.g + "secure/businessQuery/queryCheckAppJmInfo";
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryCheckAppJmInfo";
         Map<String, String> map = new HashMap<>();
         map.put("", empId);
         map.put("", jmId);
@@ -83,7 +83,7 @@ public class AppCheckModel {
     }
 
     public void queryCheckAppPerInfo(final HttpCallbacks.ResultCallback callback) {
-        String url = BaseApplication.g + "secure/businessQuery/queryCheckAppPerInfo";
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryCheckAppPerInfo";
         HashMap<String, String> map = new HashMap<>();
         HttpClient.getInstance(activity).post(activity, true, url, map, new HttpClient.HttpCallback() {
             @Override

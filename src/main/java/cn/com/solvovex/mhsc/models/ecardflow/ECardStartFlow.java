@@ -18,7 +18,7 @@ import cn.com.solvovex.mhsc.common.BusinessRequests;
 import cn.com.solvovex.mhsc.global.Flavor;
 import cn.com.solvovex.mhsc.global.UserManager;
 import cn.com.solvovex.mhsc.models.ecard.activity.ECardHelpActivity;
-import cn.com.solvovex.mhsc.models.ecard_new.activity.FourElementsActivity;
+import cn.com.solvovex.mhsc.models_taian.ecard_entrance.activity.FourElementsActivity;
 import cn.com.solvovex.mhsc.models.ecard_new.bean.CardStateBean;
 import cn.com.solvovex.mhsc.models.ecard_new.bean.ECardSign;
 import cn.com.solvovex.mhsc.models.ecard_new.config.ECardConfig;
@@ -187,7 +187,7 @@ public class ECardStartFlow extends BaseTask {
 
 
     @Override
-    protected void start() {
+    public void start() {
         // The same "noECardHelp" key is passed to the help screen as "type". A missing value reads
         // as false, so help is shown.
         final SharedPreferences sp = activity.getSharedPreferences("LauncherFile", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);

@@ -3,7 +3,7 @@ package cn.com.solvovex.mhsc.models.hospital;
 import cn.com.solvovex.mhsc.BaseApplication;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
 import cn.com.solvovex.mhsc.utils.HttpClient;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 
 import com.baidu.mapapi.model.LatLng;

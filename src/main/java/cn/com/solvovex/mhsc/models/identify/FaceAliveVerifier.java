@@ -82,7 +82,7 @@ public class FaceAliveVerifier {
                         // Only this type sends datas. The whzgrz upload below uses the stored name
                         // and idCard instead.
                         if ("tazcylrz".equals(type)) {
-                            BusinessRequests.submitTazcylrzFace(activity, base64, datas, true, new SimpleDealListener() {
+                            BusinessRequests.getIcbcFaceCompareRequest(activity, base64, datas, true, new SimpleDealListener() {
                                 @Override
                                 public void onCancel() {
                                     callback.onFailure("1", "认证被取消");
@@ -104,7 +104,7 @@ public class FaceAliveVerifier {
                         }
 
                         if ("whzgrz".equals(type)) {
-                            BusinessRequests.submitWhzgrzFace(activity, name, idCard, base64, true, new SimpleDealListener() {
+                            BusinessRequests.getIcbcFaceCompareRequest(activity, name, idCard, base64, true, new SimpleDealListener() {
                                 @Override
                                 public void onCancel() {
                                     callback.onFailure("1", "认证被取消");
@@ -123,7 +123,7 @@ public class FaceAliveVerifier {
                             return;
                         }
 
-                        BusinessRequests.submitFaceImage(activity, base64, true, new SimpleDealListener() {
+                        BusinessRequests.getIcbcFaceCompareByPhoto(activity, base64, true, new SimpleDealListener() {
                             @Override
                             public void onCancel() {
                                 callback.onFailure("1", "认证被取消");

@@ -4,7 +4,7 @@ import cn.com.solvovex.mhsc.models.notice.bean.NoticeBean;
 import cn.com.solvovex.mhsc.models.notice.fragment.NormalNoticeDialog;
 import cn.com.solvovex.mhsc.models.notice.fragment.NoticeDialogFragment;
 import cn.com.solvovex.mhsc.models.notice.fragment.ServerUpdateNoticeDialog;
-import cn.com.solvovex.mhsc.utils.SystemUtils.CacheUtils;
+import cn.com.solvovex.mhsc.utils.CacheUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 
 import java.util.ArrayList;

@@ -64,7 +64,7 @@ public class EmpPayQueryApi {
         params.put("count", count);
         params.put("page", page);
         // This query uses queryBaseUrl; the other requests in this class use baseUrl.
-        String url = BaseApplication.queryBaseUrl + "businessQuery/queryEmpAgedPayHz";
+        String url = BaseApplication.secureUrl + "businessQuery/queryEmpAgedPayHz";
         HttpClient httpClient = HttpClient.getInstance(activity);
         // The dialog flag is set on the client before postRequest, so it applies to this request.
         httpClient.setShowDialog(showDialog);

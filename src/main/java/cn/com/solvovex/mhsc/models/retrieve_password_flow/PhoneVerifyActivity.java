@@ -21,11 +21,11 @@ import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.common.BusinessRequests;
 import cn.com.solvovex.mhsc.utils.MaskUtil;
 import cn.com.solvovex.mhsc.utils.NetworkUtils;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.utils.alipay.AlipayVerifier;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
-import cn.hutool.core.text.b;
+import cn.hutool.core.text.CharSequenceUtil;
 
 import com.sensetime.liveness.silent.util.ToastUtil;
 
@@ -85,19 +85,19 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
         idCard = getIntent().getStringExtra("idCard");
         phoneNumber = getIntent().getStringExtra("phone");
 
-        if (b.h(userName)) {
+        if (CharSequenceUtil.isEmpty(userName)) {
             ToastUtil.show(this, "获取到的姓名为空!");
             return;
         } else {
             txtName.setText(userName);
         }
 
-        if (b.h(idCard)) {
+        if (CharSequenceUtil.isEmpty(idCard)) {
             ToastUtil.show(this, "获取到的身份证为空!");
             return;
         }
 
-        if (b.h(phoneNumber)) {
+        if (CharSequenceUtil.isEmpty(phoneNumber)) {
             ToastUtil.show(this, "获取到的手机号码为空，推荐使用修改手机号功能!");
         } else {
             txtPhone.setText(MaskUtil.mask(phoneNumber, 3, 4));
@@ -191,7 +191,7 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
                             }
 
                             @Override
-                            public void onSuccess(String token) {
+                            public void onSuccess3(String token) {
                                 verifyFaceToken(token);
                             }
 
@@ -215,7 +215,7 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
                         token,
                         new AlipayVerifier.AlipayQueryListener() {
                             @Override
-                            public void onSuccess(String result) {
+                            public void onSuccess4(String result) {
                                 Intent intent = new Intent(PhoneVerifyActivity.this, SetNewPasswordActivity.class);
                                 intent.putExtra("sfzhm", idCard);
                                 startActivity(intent);
@@ -223,7 +223,7 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
                             }
 
                             @Override
-                            public void onError(String token) {
+                            public void onError3(String token) {
                                 ToastUtils.show("人脸认证失败，请重试!");
                             }
                         });
@@ -256,7 +256,7 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
 
         btnNext.setClickable(false);
 
-        BusinessRequests.verifySmsCode(
+        BusinessRequests.checkVerifycodeCzmm(
                 context, phoneNumber, inputCode, smsId, true, new SimpleDealListener() {
                     @Override
                     public void onSuccess(String result) {

@@ -103,7 +103,7 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
     }
 
     private void submitNewPassword(String password) {
-        BusinessRequests.resetPassword(
+        BusinessRequests.saveNewPassword(
                 context, idCard, password, true, new SimpleDealListener() {
                     @Override
                     public void onSuccess(String result) {

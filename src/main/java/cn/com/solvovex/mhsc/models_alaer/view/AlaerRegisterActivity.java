@@ -20,8 +20,8 @@ import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.common.BusinessRequests;
 import cn.com.solvovex.mhsc.widget.picker.single.PickerHelper;
 import cn.com.solvovex.mhsc.models.web.WebViewActivity;
-import cn.com.solvovex.mhsc.utils.AppConfig;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
+import cn.com.solvovex.mhsc.main.config.AppConfig;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 

@@ -25,7 +25,7 @@ import cn.com.solvovex.mhsc.models_weihai.homemodules.functionmodule.adapter.Fun
 import cn.com.solvovex.mhsc.models_weihai.homemodules.functionmodule.helper.ItemTouchHelperCallback;
 import cn.com.solvovex.mhsc.models_weihai.homemodules.functionmodule.module.MoreFunctionData;
 import cn.com.solvovex.mhsc.utils.LogHelper;
-import cn.com.solvovex.mhsc.utils.SystemUtils.CacheUtils;
+import cn.com.solvovex.mhsc.utils.CacheUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 import cn.com.solvovex.mhsc.view.activity.LoginActivity;
 import cn.com.solvovex.mhsc.view.viewmodules.editablefuctions.EditableFunctionData;

@@ -84,7 +84,7 @@ public class GsLoginActivity extends BaseActivity implements View.OnClickListene
     private void queryCustomerState(String cityId, final String name) {
         HashMap<String, String> map = new HashMap<>();
         UserManager userManager = new UserManager(context);
-        String longtoken = userManager.getLongToken();
+        String longtoken = userManager.getLongtoken();
         Logger.debug(TAG, "getCustomerState");
         map.put("longtoken", longtoken);
         map.put("xm", name);
@@ -146,7 +146,7 @@ public class GsLoginActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onSuccess(Object o) {
-                EventBus.getDefault().l(new StickyEvent("通知刷新"));
+                EventBus.getDefault().post(new StickyEvent("通知刷新"));
                 bindPushAlias();
                 gotoMainActivity();
             }
@@ -281,7 +281,7 @@ public class GsLoginActivity extends BaseActivity implements View.OnClickListene
                 map.put("logonname", username);
                 map.put("password", password);
 
-                AccountApi.getInstance(context).checkPassword(map,
+                AccountApi.getInstance(context).logonAle(map,
                         new HttpCallbacks.ResponseCallback() {
                             @Override
                             public void onResponse(Response response, String responseBody) {
@@ -348,7 +348,7 @@ public class GsLoginActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

@@ -29,7 +29,7 @@ import cn.com.solvovex.mhsc.models.ecard_new.config.ECardConfig;
 import cn.com.solvovex.mhsc.models_jining.bean.PeopleBean;
 import cn.com.solvovex.mhsc.utils.RecycleViewDivider;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
-import cn.com.solvovex.mhsc.utils.StringValidator.CityStore;
+import cn.com.solvovex.mhsc.utils.store.CityStore;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 import cn.com.solvovex.mhsc.view.customview.ElasticLayout;
 import cn.hutool.core.util.PhoneUtil;
@@ -115,7 +115,7 @@ public class BatchManageCardActivity extends BaseActivity implements View.OnClic
 
         // "type" is "1" when the current e-card config is enabled and "0" otherwise. The person's
         // ID number, name and mobile number go out as aac002, aac003 and aac067.
-        params.put("type", ECardConfig.currentConfig().isEnabled() ? "1" : "0");
+        params.put("type", ECardConfig.currentConfig().isSignTypeEnabled() ? "1" : "0");
         params.put("aac002", shbzhm);
         params.put("aac003", xm);
         params.put("aac067", sjhm);

@@ -181,4 +181,46 @@ public class BindCardManageActivity extends BaseActivity implements View.OnClick
         // starting bindStep.
         loadCardInfo();
     }
+
+    /**
+     * Answer of the health card query: the number comes in ehealthcard_no, the same field the
+     * card info uses, and is bound at once.
+     */
+    class HealthCardListener extends SimpleDealListener {
+        @Override
+        public void onError(String msg) {
+            dialogAlert(msg);
+        }
+
+        @Override
+        public void onSuccess(String json) {
+            String cardNo = JsonUtils.fromJson(json, MedicalCardInfo.class).getEhealthcard_no();
+            if (cardNo == null || cardNo.isEmpty()) {
+                dialogAlert("未查询到您的电子健康卡");
+            } else {
+                bindHealthCard(cardNo);
+            }
+        }
+    }
+
+    /**
+     * Answer of the social security card query: the number comes in esbcard_no and is bound at
+     * once.
+     */
+    class SiCardListener extends SimpleDealListener {
+        @Override
+        public void onError(String msg) {
+            dialogAlert(msg);
+        }
+
+        @Override
+        public void onSuccess(String json) {
+            String cardNo = JsonUtils.fromJson(json, MedicalCardInfo.class).getEsbcard_no();
+            if (cardNo == null || cardNo.isEmpty()) {
+                dialogAlert("未查询到您的电子社保卡");
+            } else {
+                bindSiCard(cardNo);
+            }
+        }
+    }
 }

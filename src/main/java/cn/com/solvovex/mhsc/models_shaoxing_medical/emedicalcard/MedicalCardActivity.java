@@ -21,9 +21,9 @@ import cn.com.solvovex.mhsc.common.BusinessRequests;
 import cn.com.solvovex.mhsc.global.UserManager;
 import cn.com.solvovex.mhsc.models_shaoxing_medical.entity.BindCardEvent;
 import cn.com.solvovex.mhsc.models_shaoxing_medical.entity.MedicalCardInfo;
-import cn.com.solvovex.mhsc.utils.DialogUtils;
+import cn.com.solvovex.mhsc.utils.dialog.DialogUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
-import cn.com.solvovex.mhsc.utils.image.ImageLoader2;
+import cn.com.solvovex.mhsc.base.imageresource.ImageLoader2;
 import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 
@@ -131,7 +131,7 @@ public class MedicalCardActivity extends BaseActivity implements View.OnClickLis
 
         UserManager um = UserManager.getInstance();
         tv_name.setText(StringUtils.maskName(um.getName()));
-        tv_si_no.setText(StringUtils.mask(um.getSiNo(), 4, 4));
+        tv_si_no.setText(StringUtils.mask(um.getIdcard(), 4, 4));
 
         // The extra is required. It is dereferenced at once with no null check.
         MedicalCardInfo medicalCardInfo=getIntent().getParcelableExtra("MedicalCardInfo");

@@ -5,7 +5,7 @@ import android.content.Intent;
 import cn.com.solvovex.library.android.utils.http.SimpleDealListener;
 import cn.com.solvovex.mhsc.base.JsonUtils;
 import cn.com.solvovex.mhsc.common.BusinessRequests;
-import cn.com.solvovex.mhsc.models.ecard_new.activity.FourElementsActivity;
+import cn.com.solvovex.mhsc.models_taian.ecard_entrance.activity.FourElementsActivity;
 import cn.com.solvovex.mhsc.models_shaoxing_medical.entity.MedicalCardInfo;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 
@@ -15,7 +15,7 @@ public class MedicalCardRouter {
      * MedicalCardActivity. Any other value, including null, does nothing.
      */
     public void route(BaseActivity activity) {
-        BusinessRequests.queryMedicalCardInfo(activity, true, new SimpleDealListener() {
+        BusinessRequests.queryEMediCardInfo(activity, true, new SimpleDealListener() {
             @Override
             public void onError(String errorInfo) {
                 activity.dialogAlert(errorInfo);

@@ -43,7 +43,7 @@ public class PersonalInfoActivity extends BaseActivity {
      * document in its data field, so it is parsed twice.
      */
     private void loadPersonDetail() {
-        BusinessRequests.getPerNatl(this, true, new SimpleDealListener() {
+        BusinessRequests.getPersonNationality(this, true, new SimpleDealListener() {
             @Override
             public void onError(String errorInfo) {
                 // Request errors only show a dialog, and the views keep their layout defaults.

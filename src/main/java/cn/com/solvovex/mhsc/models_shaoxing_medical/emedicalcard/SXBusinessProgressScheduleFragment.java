@@ -28,8 +28,8 @@ import cn.com.solvovex.mhsc.models.web.WebViewActivity;
 import cn.com.solvovex.mhsc.models_shaoxing_medical.BusinessProgressQueryAdapter;
 import cn.com.solvovex.mhsc.models_shaoxing_medical.entity.SXBusinessProgressQueryBean;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
-import cn.com.solvovex.mhsc.utils.LogHelper.Logger;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
+import cn.com.solvovex.mhsc.utils.Logger;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.view.customview.discreteseekbar.DiscreteSeekBar;
 import cn.com.solvovex.mhsc.view.fragment.BaseFragment;
 

@@ -20,7 +20,7 @@ import cn.com.solvovex.mhsc.models_taian.bean.Area;
 import cn.com.solvovex.mhsc.models_taian.bean.Complain;
 import cn.com.solvovex.mhsc.models_taian.bean.Reason;
 import cn.com.solvovex.mhsc.utils.PopupChooser;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 

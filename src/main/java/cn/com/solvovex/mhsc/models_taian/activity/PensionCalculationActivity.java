@@ -23,12 +23,12 @@ import cn.com.solvovex.mhsc.common.BusinessRequests;
 import cn.com.solvovex.mhsc.models.bank.adpter.PersonListAdapter;
 import cn.com.solvovex.mhsc.models.identify.bean.AlipayInfoBean;
 import cn.com.solvovex.mhsc.models.life_identify.activity.ManagePersonActivity;
-import cn.com.solvovex.mhsc.models.person.presenter.PersonRepository;
+import cn.com.solvovex.mhsc.models.person.repository.PersonRepository;
 import cn.com.solvovex.mhsc.models_binzhou.pension_calculation.bean.CalculateResultItemBean;
 import cn.com.solvovex.mhsc.models_binzhou.pension_calculation.bean.CalculateResultOriginBean;
-import cn.com.solvovex.mhsc.utils.LogHelper.Logger;
+import cn.com.solvovex.mhsc.utils.Logger;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
-import cn.com.solvovex.mhsc.utils.resource.DrawableUtils;
+import cn.com.solvovex.mhsc.utils.drawable.DrawableUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 import cn.com.solvovex.mhsc.view.customview.ScrollNestedListView;
 

@@ -27,7 +27,7 @@ import cn.com.solvovex.mhsc.global.Flavor;
 import cn.com.solvovex.mhsc.manager.FlowManager;
 import cn.com.solvovex.mhsc.models.identify.FaceAliveVerifier;
 import cn.com.solvovex.mhsc.models.identify.bean.AlipayInfoBean;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.utils.alipay.AlipayVerifier;
 import cn.com.solvovex.mhsc.view.fragment.BankBaseFragment;

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.com.solvovex.mhsc.R;
-import cn.com.solvovex.mhsc.listener.ItemClickListener;
+import cn.com.solvovex.mhsc.callback.ItemClickListener;
 import cn.com.solvovex.mhsc.models_taian_medical.activity.FileListActivity;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 

@@ -26,8 +26,8 @@ import cn.com.solvovex.mhsc.models.life_identify.activity.ManagePersonActivity;
 import cn.com.solvovex.mhsc.models.person.repository.PersonRepository;
 import cn.com.solvovex.mhsc.models_zibo.relocation_record.activity.RelocationRecordActivity;
 import cn.com.solvovex.mhsc.utils.drawable.DrawableUtils;
-import cn.com.solvovex.mhsc.utils.LogHelper.Logger;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
+import cn.com.solvovex.mhsc.utils.Logger;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 import cn.com.solvovex.mhsc.view.customview.ScrollNestedListView;
@@ -139,10 +139,10 @@ public class RecordChosePersonActivity extends BaseActivity implements
         ((ImageView) view.findViewById(R.id.img_select)).setImageDrawable(DrawableUtils
                 .getDrawable(RecordChosePersonActivity.this, R.mipmap.icon_selected_56_px));
         // The chosen row's values are kept for the Next button and shown as the current person.
-        idCardNo = personAdapter.getIdCardNo(position);
+        idCardNo = personAdapter.getPersonId(position);
         userId = personAdapter.getUserId(position);
-        personName = personAdapter.getName(position);
-        currentPersonTv.setText(personAdapter.getName(position));
+        personName = personAdapter.getPersonName(position);
+        currentPersonTv.setText(personAdapter.getPersonName(position));
     }
 
     public void openManagePerson() {

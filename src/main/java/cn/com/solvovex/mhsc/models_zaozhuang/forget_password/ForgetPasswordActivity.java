@@ -17,6 +17,7 @@ import cn.com.solvovex.library.android.utils.http.SimpleDealListener;
 import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.common.BusinessRequests;
 import cn.com.solvovex.mhsc.global.Flavor;
+import cn.com.solvovex.mhsc.models.retrieve_password_flow.SetNewPasswordActivity;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.utils.alipay.AlipayVerifier;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
@@ -56,14 +57,14 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     private void startFaceVerify(String bizId){
         AlipayVerifier.getInstance().queryBizResult(this, bizId, new AlipayVerifier.AlipayQueryListener(){
             @Override
-            public void onQueryFailed(String message) {
+            public void onError3(String message) {
                 ToastUtils.showToast("人脸认证失败，请重试!");
             }
 
             @Override
-            public void onQuerySucceeded(String responseBody) {
+            public void onSuccess4(String responseBody) {
                 Intent intent = new Intent(ForgetPasswordActivity.this,SetNewPasswordActivity.class);
-                intent.putExtra("idCard",idCard);
+                intent.putExtra("sfzhm",idCard);
                 startActivity(intent);
                 finish();
             }
@@ -136,7 +137,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     private void startAlipayVerify(){
         AlipayVerifier.getInstance().verifyFace(this, getString(R.string.ALIPAY_APPID), idCard, name, new AlipayVerifier.AlipayVerifyListener() {
             @Override
-            public void onSuccess(String bizID) {
+            public void onSuccess3(String bizID) {
                 startFaceVerify(bizID);
             }
 

@@ -19,13 +19,14 @@ import butterknife.ButterKnife;
 import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.account.AccountApi;
 import cn.com.solvovex.mhsc.global.Flavor;
+import cn.com.solvovex.mhsc.models.retrieve_password_flow.SetNewPasswordActivity;
 import cn.com.solvovex.mhsc.model.Response;
 import cn.com.solvovex.mhsc.models.countdown.CountdownThread;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
 import cn.com.solvovex.mhsc.utils.LogUtils;
 import cn.com.solvovex.mhsc.utils.MaskUtil;
 import cn.com.solvovex.mhsc.utils.NetworkUtils;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.utils.alipay.AlipayVerifier;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
@@ -109,7 +110,7 @@ public class VerifyCodeIdentifyActivity extends BaseActivity implements View.OnC
             public void onSuccess(Response response, String responseBody) {
                 btnNext.setClickable(true);
                 Intent intent = new Intent(VerifyCodeIdentifyActivity.this,SetNewPasswordActivity.class);
-                intent.putExtra("idCard",idCard);
+                intent.putExtra("sfzhm",idCard);
                 startActivity(intent);
                 finish();
             }
@@ -237,12 +238,12 @@ public class VerifyCodeIdentifyActivity extends BaseActivity implements View.OnC
     private void startFaceVerify(){
         AlipayVerifier.getInstance().queryBizResult(this, faceToken, new AlipayVerifier.AlipayQueryListener(){
             @Override
-            public void onQueryFailed(String message) {
+            public void onError3(String message) {
                 ToastUtils.showToast(message);
             }
 
             @Override
-            public void onQuerySucceeded(String responseBody) {
+            public void onSuccess4(String responseBody) {
 
             }
         });

@@ -14,7 +14,7 @@ public class MedicineSearchPage extends BaseTask {
     }
 
     @Override
-    protected Class getActivityClass() {
+    protected Class getTargetActivity() {
         return MedicineSearchActivity.class;
     }
 }

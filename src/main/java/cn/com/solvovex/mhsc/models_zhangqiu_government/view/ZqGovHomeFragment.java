@@ -28,7 +28,7 @@ import cn.com.solvovex.mhsc.models_zhangqiu_medical.adapter.HomeNewsAdapter;
 import cn.com.solvovex.mhsc.models_zhangqiu_medical.entity.ArticleList;
 import cn.com.solvovex.mhsc.models_zhangqiu_medical.view.ArticleListActivity;
 import cn.com.solvovex.mhsc.models_zhangqiu_medical.view.tab_fragment.ZqHomeFragment;
-import cn.com.solvovex.mhsc.refresh.callback.FragmentCallback;
+import cn.com.solvovex.mhsc.router.callback.FragmentCallback;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 import cn.com.solvovex.mhsc.view.activity.LoginActivity;

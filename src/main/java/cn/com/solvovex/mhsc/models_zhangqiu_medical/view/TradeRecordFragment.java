@@ -23,14 +23,14 @@ import cn.com.solvovex.library.android.views.multistatelayout.MultiStateLayout;
 import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.base.JsonUtils;
 import cn.com.solvovex.mhsc.base.adapter.SimpleAdapter;
-import cn.com.solvovex.mhsc.listener.ItemClickListener;
+import cn.com.solvovex.mhsc.callback.ItemClickListener;
 import cn.com.solvovex.mhsc.common.BusinessRequests;
 import cn.com.solvovex.mhsc.models.trade_record.activity.TradeDetailActivity;
 import cn.com.solvovex.mhsc.models_zibo.traderecord.bean.GetCardTransRequest;
 import cn.com.solvovex.mhsc.models_zibo.traderecord.bean.TradeListItem;
 import cn.com.solvovex.mhsc.models_zibo.traderecord.bean.TradeRecordBean;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
-import cn.com.solvovex.mhsc.utils.ui.DialogUtils;
+import cn.com.solvovex.mhsc.utils.dialog.DialogUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 import cn.com.solvovex.mhsc.view.customview.ElasticLayout;
 

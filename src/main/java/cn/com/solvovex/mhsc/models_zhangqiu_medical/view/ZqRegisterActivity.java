@@ -23,7 +23,7 @@ import cn.com.solvovex.mhsc.common.BusinessRequests;
 import cn.com.solvovex.mhsc.models.web.WebViewActivity;
 import cn.com.solvovex.mhsc.models_zhangqiu_medical.entity.RegisterVO;
 import cn.com.solvovex.mhsc.models_zibo_medical.emergency.entity.Piid;
-import cn.com.solvovex.mhsc.utils.AppConfig;
+import cn.com.solvovex.mhsc.main.config.AppConfig;
 import cn.com.solvovex.mhsc.utils.SendCodeTimer;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;

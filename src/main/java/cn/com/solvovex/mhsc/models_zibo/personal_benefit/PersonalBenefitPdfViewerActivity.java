@@ -22,8 +22,8 @@ import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.common.BusinessRequests;
 import cn.com.solvovex.mhsc.global.UserManager;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
-import cn.com.solvovex.mhsc.utils.common.FileUtils;
-import cn.com.solvovex.mhsc.utils.common.StringUtils;
+import cn.com.solvovex.mhsc.utils.file.FileUtils;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 
 import com.github.barteksc.pdfviewer.PDFView;

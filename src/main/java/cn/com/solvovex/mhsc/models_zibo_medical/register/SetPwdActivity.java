@@ -92,7 +92,7 @@ public class SetPwdActivity extends BaseActivity {
                 // The event carries the certificate number, which submitPassword saved as the
                 // login name, together with the password.
                 RegisterEvent event = new RegisterEvent(certificateNo, password);
-                EventBus.getDefault().l(event);
+                EventBus.getDefault().post(event);
             }
         });
     }

@@ -26,7 +26,7 @@ import cn.com.solvovex.mhsc.widget.picker.single.PickerHelper;
 import cn.com.solvovex.mhsc.models.web.WebViewActivity;
 import cn.com.solvovex.mhsc.models_taian.consultation.entity.QueryCode;
 import cn.com.solvovex.mhsc.models_zibo_medical.register.entity.ZbRegisterBean;
-import cn.com.solvovex.mhsc.utils.AppConfig;
+import cn.com.solvovex.mhsc.main.config.AppConfig;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 

@@ -14,7 +14,7 @@ import cn.com.solvovex.mhsc.models.ecard_new.bean.ECardSign;
 import cn.com.solvovex.mhsc.models.ecard_new.bean.ESSCCallBackResultBean;
 import cn.com.solvovex.mhsc.models.ecard_new.config.ECardConfig;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
-import cn.com.solvovex.mhsc.utils.city.CityStore;
+import cn.com.solvovex.mhsc.utils.store.CityStore;
 import cn.com.solvovex.mhsc.utils.Logger;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 
@@ -46,7 +46,10 @@ public class EcardFaceValidator {
      * errors there show a dialog or toast and never reach this listener.
      */
     public interface EcardSignListener{
-        void onError(String title,String content);
+        // Signing reports errors and startAuth reports the authenticated person; each caller
+        // overrides the one its flow gives.
+        default void onError(String title,String content) {}
+        default void onResult(String idNumber, String userName) {}
         void onComplete();
         void onCancel();
     }
@@ -61,7 +64,7 @@ public class EcardFaceValidator {
         // electronic, otherwise "0".
         HashMap<String, String> param = new HashMap<>();
         param.put("channelno", ECardConfig.appId);
-        String type = ECardConfig.currentConfig().isElectronic() ? "1":"0";
+        String type = ECardConfig.currentConfig().isSignTypeEnabled() ? "1":"0";
         param.put("type", type);
         param.put("aac002", idCard);
         param.put("aac003", name);
@@ -151,7 +154,7 @@ public class EcardFaceValidator {
         // sent as an empty string and isIndep is fixed at "1".
         HashMap<String, String> param = new HashMap<>();
         param.put("channelno", ECardConfig.appId);
-        String type = ECardConfig.currentConfig().isElectronic() ? "1":"0";
+        String type = ECardConfig.currentConfig().isSignTypeEnabled() ? "1":"0";
         param.put("type", type);
         param.put("aac002", idCard);
         param.put("aac003", name);

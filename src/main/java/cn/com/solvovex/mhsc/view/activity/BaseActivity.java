@@ -24,10 +24,10 @@ import cn.com.solvovex.mhsc.global.FunctionCache;
 import cn.com.solvovex.mhsc.models_taian.ecard_entrance.activity.EcardEntranceActivity;
 import cn.com.solvovex.mhsc.utils.ActivityStack;
 import cn.com.solvovex.mhsc.utils.LoadingDialog;
-import cn.com.solvovex.mhsc.utils.LogHelper.Logger;
+import cn.com.solvovex.mhsc.utils.Logger;
 import cn.com.solvovex.mhsc.utils.LogUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
-import cn.com.solvovex.mhsc.utils.setup.ComponentInitializer;
+import cn.com.solvovex.mhsc.utils.init.ComponentInitializer;
 import cn.com.solvovex.mhsc.view.fragment.BankBaseFragment;
 
 import com.android.volley.toolbox.Volley;
@@ -407,13 +407,13 @@ public class BaseActivity extends AutoLayoutActivity {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     public void setStatusBarColor(int color) {

@@ -21,12 +21,12 @@ import cn.com.solvovex.mhsc.global.Flavor;
 import cn.com.solvovex.mhsc.global.FunctionListStore;
 import cn.com.solvovex.mhsc.global.UserManager;
 import cn.com.solvovex.mhsc.model.Response;
-import cn.com.solvovex.mhsc.remote.service.FunctionCache;
+import cn.com.solvovex.mhsc.global.FunctionCache;
 import cn.com.solvovex.mhsc.navigation.HomeDataService;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
 import cn.com.solvovex.mhsc.utils.LogUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
-import cn.com.solvovex.mhsc.utils.prefs.CityStore;
+import cn.com.solvovex.mhsc.utils.store.CityStore;
 import cn.com.solvovex.mhsc.view.customview.city.adapter.CityAdapter;
 import cn.com.solvovex.mhsc.view.customview.city.model.CityItem;
 import cn.com.solvovex.mhsc.view.customview.constact.view.Sidebar;
@@ -155,7 +155,7 @@ public class ChosecityActivity extends BaseActivity implements AdapterView.OnIte
                     ConstantRuningFunction.commonfunctionList.clear();
                     // The weex URL cache is cleared once, before both lists are read, so URLs from
                     // the common and the full list accumulate together.
-                    FunctionCache.clear();
+                    FunctionCache.clearWeexUrls();
                     if (commonfunlist != null) {
 
                         for (int x = 0; x < commonfunlist.size(); x++) {

@@ -25,7 +25,7 @@ import cn.com.solvovex.mhsc.global.FunctionCache;
 import cn.com.solvovex.mhsc.global.UserManager;
 import cn.com.solvovex.mhsc.model.Response;
 import cn.com.solvovex.mhsc.navigation.HomeDataService;
-import cn.com.solvovex.mhsc.remote.service.WeexUrlRegistry;
+import cn.com.solvovex.mhsc.remote.data.WeexUrlRegistry;
 import cn.com.solvovex.mhsc.utils.EcardSession;
 import cn.com.solvovex.mhsc.utils.GsonUtils;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;

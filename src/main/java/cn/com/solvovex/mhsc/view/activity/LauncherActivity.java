@@ -51,18 +51,18 @@ import cn.com.solvovex.mhsc.models.notifydialog.NoticeDisplayManager;
 import cn.com.solvovex.mhsc.models.trust.fragment.PrivacyPolicyFragment;
 import cn.com.solvovex.mhsc.account.AccountApi;
 import cn.com.solvovex.mhsc.runtime.config.LaunchConfig;
-import cn.com.solvovex.mhsc.runtime.navigation.FunctionCache;
+import cn.com.solvovex.mhsc.global.FunctionCache;
 import cn.com.solvovex.mhsc.navigation.HomeDataService;
 import cn.com.solvovex.mhsc.utils.ActivityStack;
-import cn.com.solvovex.mhsc.utils.AppConfig;
+import cn.com.solvovex.mhsc.main.config.AppConfig;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
 import cn.com.solvovex.mhsc.utils.HttpClient;
 import cn.com.solvovex.mhsc.utils.NetworkUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.utils.badgers.shortcutbadger.ShortcutBadgeHelper;
 import cn.com.solvovex.mhsc.utils.CacheUtils;
-import cn.com.solvovex.mhsc.utils.common.CityStore;
-import cn.com.solvovex.mhsc.utils.common.StringUtils;
+import cn.com.solvovex.mhsc.utils.store.CityStore;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.utils.Logger;
 import cn.com.solvovex.mhsc.weex.bridge.BaiduLocationHandler;
 import cn.com.solvovex.mhsc.weex.bridge.FileHandler;
@@ -960,12 +960,12 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void run() {
 				RequestOptions options = new RequestOptions()
-						.l0(true)
-						.diskCacheStrategy(DiskCacheStrategy.b);
+						.skipMemoryCache(true)
+						.diskCacheStrategy(DiskCacheStrategy.NONE);
 				RequestManager with = Glide.with(LauncherActivity.this);
 				mGifIndex += 1;
 				with.load(gifResources[mGifIndex % gifResources.length]).apply(options)
-						.transition(com.bumptech.glide.load.k.d.c.j())
+						.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
 						.into(tinyLauncherIv);
 				handler.postDelayed(this,period);				}
 		};
@@ -1038,9 +1038,9 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
 
 	private void showGifLauncher() {
 		RequestOptions options = new RequestOptions()
-				.c()
-				.diskCacheStrategy(DiskCacheStrategy.a);
-		Glide.with(this).c().load(R.mipmap.gif_launcher).apply(options).into(ivGif);
+				.centerCrop()
+				.diskCacheStrategy(DiskCacheStrategy.ALL);
+		Glide.with(this).asGif().load(R.mipmap.gif_launcher).apply(options).into(ivGif);
 		// startTime is the reference for the 7000 ms minimum in navigateByState.
 		startTime = System.currentTimeMillis();
 	}

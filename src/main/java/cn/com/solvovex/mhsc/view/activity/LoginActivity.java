@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import cn.com.solvovex.mhsc.BaseApplication;
 import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.global.UserManager;
-import cn.com.solvovex.mhsc.utils.LogHelper.Logger;
+import cn.com.solvovex.mhsc.utils.Logger;
 import cn.com.solvovex.mhsc.utils.LogUtils;
 import cn.com.solvovex.mhsc.view.fragment.login.FaceLoginFragment;
 import cn.com.solvovex.mhsc.view.fragment.login.LoginFragment;

@@ -71,12 +71,12 @@ import cn.com.solvovex.mhsc.utils.ActivityStack;
 import cn.com.solvovex.mhsc.utils.DateFormatUtil;
 import cn.com.solvovex.mhsc.utils.FragmentLifecycleHelper;
 import cn.com.solvovex.mhsc.utils.HttpClient;
-import cn.com.solvovex.mhsc.utils.LogHelper.Logger;
+import cn.com.solvovex.mhsc.utils.Logger;
 import cn.com.solvovex.mhsc.utils.LogUtils;
 import cn.com.solvovex.mhsc.utils.NetworkUtils;
-import cn.com.solvovex.mhsc.utils.StringValidator.CityStore;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
-import cn.com.solvovex.mhsc.utils.SystemUtils.CacheUtils;
+import cn.com.solvovex.mhsc.utils.store.CityStore;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
+import cn.com.solvovex.mhsc.utils.CacheUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.utils.badgers.shortcutbadger.ShortcutBadgeHelper;
 import cn.com.solvovex.mhsc.utils.init.ComponentInitializer;
@@ -1166,7 +1166,7 @@ public class MainActivity extends BaseActivity implements
         helper.release();
         {
             EcardConnectionManager manager = EcardConnectionManager.getInstance(this);
-            manager.release();
+            manager.disconnect();
         }
 
         super.onDestroy();

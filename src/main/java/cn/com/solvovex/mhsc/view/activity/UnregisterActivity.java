@@ -31,7 +31,7 @@ import cn.com.solvovex.mhsc.models_dongying.keepinformation.bean.VerifyCodeDataB
 import cn.com.solvovex.mhsc.models_dongying.keepinformation.bean.VerifyCodeOriginBean;
 import cn.com.solvovex.mhsc.models_gansu.login.bean.StickyEvent;
 import cn.com.solvovex.mhsc.p.fragments.UrlConfigHelper;
-import cn.com.solvovex.mhsc.remote.navigation.FunctionCache;
+import cn.com.solvovex.mhsc.global.FunctionCache;
 import cn.com.solvovex.mhsc.navigation.HomeDataService;
 import cn.com.solvovex.mhsc.utils.ActivityStack;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
@@ -42,7 +42,7 @@ import cn.com.solvovex.mhsc.utils.ShareHelper;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.utils.badgers.shortcutbadger.ShortcutBadgeHelper;
 import cn.com.solvovex.mhsc.utils.CacheUtils;
-import cn.com.solvovex.mhsc.utils.city.CityStore;
+import cn.com.solvovex.mhsc.utils.store.CityStore;
 import cn.com.solvovex.mhsc.utils.LogHelper;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
@@ -257,7 +257,7 @@ public class UnregisterActivity extends BaseActivity {
                     //解析常用功能
                     ConstantRuningFunction.commonfunctionList.clear();
                     //解析前先清除FunctionCache
-                    FunctionCache.clear();
+                    FunctionCache.clearWeexUrls();
 
                     if (commonfunlist != null) {
                         //只保留在允许列表中的常用功能

@@ -18,7 +18,7 @@ import cn.com.solvovex.mhsc.model.WeatherBean;
 import cn.com.solvovex.mhsc.model.WeatherSaveBean;
 import cn.com.solvovex.mhsc.utils.GsonUtils;
 import cn.com.solvovex.mhsc.utils.NetworkUtils;
-import cn.com.solvovex.mhsc.utils.StringValidator.CityStore;
+import cn.com.solvovex.mhsc.utils.store.CityStore;
 import cn.com.solvovex.mhsc.utils.HttpClient;
 import cn.com.solvovex.mhsc.utils.LogUtils;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import cn.com.solvovex.mhsc.models.launcher.InsuranceDetailLauncher;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.weex_support.ActivityUtils;
 import cn.com.solvovex.weex_support.interfaces.IStartActivityHandler;

@@ -16,7 +16,7 @@ import cn.com.solvovex.mhsc.global.Flavor;
 import cn.com.solvovex.mhsc.global.SegmentManager;
 import cn.com.solvovex.mhsc.global.UserManager;
 import cn.com.solvovex.mhsc.utils.CacheUtils;
-import cn.com.solvovex.mhsc.utils.city.CityStore;
+import cn.com.solvovex.mhsc.utils.store.CityStore;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 import cn.com.solvovex.mhsc.view.viewmodules.editablefuctions.EditableFunctionData;
 

@@ -19,7 +19,7 @@ import cn.com.solvovex.mhsc.base.adapter.SimpleAdapter;
 import cn.com.solvovex.mhsc.base.adapter.SimpleRvItem;
 import cn.com.solvovex.mhsc.callback.ItemClickListener;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
-import cn.com.solvovex.mhsc.utils.ui.DialogUtils;
+import cn.com.solvovex.mhsc.utils.dialog.DialogUtils;
 import cn.com.solvovex.mhsc.view.customview.ElasticLayout;
 import cn.com.solvovex.mhsc.view.fragment.AbstractFragment;
 

@@ -17,7 +17,7 @@ import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.constents.Constant;
 import cn.com.solvovex.mhsc.global.Flavor;
 import cn.com.solvovex.mhsc.utils.LogUtils;
-import cn.com.solvovex.mhsc.utils.helper.CityStore;
+import cn.com.solvovex.mhsc.utils.store.CityStore;
 import cn.com.solvovex.mhsc.utils.Logger;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 import cn.com.solvovex.mhsc.view.customview.constact.view.Sidebar;

@@ -39,7 +39,7 @@ import cn.com.solvovex.mhsc.models.web.WebViewActivity;
 import cn.com.solvovex.mhsc.models_rizhao.insuredCertificate.activity.PdfViewerActivity;
 import cn.com.solvovex.mhsc.models_taian.consultation.entity.QueryCode;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
-import cn.com.solvovex.mhsc.utils.LogHelper.Logger;
+import cn.com.solvovex.mhsc.utils.Logger;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 
 import com.solvovex.framework.exception.AppException;

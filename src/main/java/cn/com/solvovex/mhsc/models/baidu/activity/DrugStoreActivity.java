@@ -22,8 +22,8 @@ import cn.com.solvovex.mhsc.models.baidu.bean.MapInfo;
 import cn.com.solvovex.mhsc.models.baidu.bean.POIBean;
 import cn.com.solvovex.mhsc.models.baidu.manager.MapApiService;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
-import cn.com.solvovex.mhsc.utils.LogHelper.Logger;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
+import cn.com.solvovex.mhsc.utils.Logger;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 

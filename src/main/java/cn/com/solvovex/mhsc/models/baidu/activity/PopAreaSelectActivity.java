@@ -17,7 +17,7 @@ import cn.com.solvovex.mhsc.models.baidu.adapter.AreaInfoAdapter;
 import cn.com.solvovex.mhsc.models.baidu.bean.AreaInfo;
 import cn.com.solvovex.mhsc.models.baidu.manager.MapApiService;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
-import cn.com.solvovex.mhsc.utils.LogHelper.Logger;
+import cn.com.solvovex.mhsc.utils.Logger;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 
 import com.solvovex.framework.util.DataObject;

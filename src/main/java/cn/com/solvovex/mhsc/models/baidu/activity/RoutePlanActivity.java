@@ -820,7 +820,7 @@ public class RoutePlanActivity extends BaseActivity implements BaiduMap.OnMapCli
             DialogUtil.showDialogNotCancelable(this, "打开地图", "是否打开高德地图进行导航？", "是", "否", new DialogUtil.OnPositiveClickedListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    MapAppLauncher.openGaodeNavigation(RoutePlanActivity.this, toX, toY);
+                    MapAppLauncher.navigateWithAmap(RoutePlanActivity.this, toX, toY);
                 }
             }, new DialogUtil.OnNegativeClickedListener() {
                 @Override
@@ -835,7 +835,7 @@ public class RoutePlanActivity extends BaseActivity implements BaiduMap.OnMapCli
             DialogUtil.showDialogNotCancelable(this, "打开地图", "是否打开百度地图进行导航？", "是", "否", new DialogUtil.OnPositiveClickedListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    MapAppLauncher.openBaiduNavigation(RoutePlanActivity.this, markerOptions);
+                    MapAppLauncher.openBaiduMap(RoutePlanActivity.this, markerOptions);
                 }
             }, new DialogUtil.OnNegativeClickedListener() {
                 @Override

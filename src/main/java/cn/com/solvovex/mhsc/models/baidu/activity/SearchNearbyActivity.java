@@ -351,7 +351,7 @@ public class SearchNearbyActivity extends BaseActivity implements View.OnClickLi
         resetMap();
         LogHelper.log(TAG, "getDotList:" + "request:begin");
 
-        MapApiService.getInstance(this).searchPoiByLocation(category, lat, lng, key, radius, new HttpCallbacks.ResultCallback() {
+        MapApiService.getInstance(this).searchPoiByLocation(category, lat, lng, key, radius, new HttpCallbacks.ResponseCallback() {
             @Override
             public void onSuccess(Response response, String responseString) {
                 LogHelper.log(TAG, "res:" + 0);
@@ -441,7 +441,7 @@ public class SearchNearbyActivity extends BaseActivity implements View.OnClickLi
         adBannerItems.clear();
         adBannerAdapter.notifyDataSetChanged();
         mLi_banner.notifyDataSetChanged();
-        MapApiService.getInstance(this).getPhotoUrl(id, qybh, searchRadius, new HttpCallbacks.ResultCallback() {
+        MapApiService.getInstance(this).getPhotoUrl(id, qybh, searchRadius, new HttpCallbacks.ResponseCallback() {
             @Override
             public void onSuccess(Response response, String responseString) {
                 selectedIndex = -1;
@@ -1705,7 +1705,7 @@ public class SearchNearbyActivity extends BaseActivity implements View.OnClickLi
             // once a real fix has arrived. The search fragment receives it as its fallback flag.
             locationReady = false;
             if (searchListener != null) {
-                searchListener.onLocationReady(searchPoint, locationReady);
+                searchListener.onLocationChanged(searchPoint, locationReady);
             }
             //需要校验所在城市时发起反向地理编码
             if (needCityCheck) {

@@ -28,7 +28,7 @@ import cn.com.solvovex.mhsc.models.baidu.adapter.LabelAdapter;
 import cn.com.solvovex.mhsc.models.baidu.bean.AreaInfo;
 import cn.com.solvovex.mhsc.models.baidu.manager.MapApiService;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
-import cn.com.solvovex.mhsc.utils.LogHelper.Logger;
+import cn.com.solvovex.mhsc.utils.Logger;
 import cn.com.solvovex.mhsc.utils.drawable.DrawableUtils;
 
 import com.baidu.location.BDLocation;

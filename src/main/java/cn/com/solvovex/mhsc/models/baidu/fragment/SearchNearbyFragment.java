@@ -26,8 +26,8 @@ import cn.com.solvovex.mhsc.models.baidu.listener.SearchListener;
 import cn.com.solvovex.mhsc.models.baidu.listener.SearchTarget;
 import cn.com.solvovex.mhsc.models.baidu.manager.MapApiService;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
-import cn.com.solvovex.mhsc.utils.LogHelper.Logger;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
+import cn.com.solvovex.mhsc.utils.Logger;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.utils.drawable.DrawableUtils;
 

@@ -35,8 +35,8 @@ import cn.com.solvovex.mhsc.models.baidu.listener.SearchListener;
 import cn.com.solvovex.mhsc.models.baidu.listener.SearchTarget;
 import cn.com.solvovex.mhsc.models.baidu.manager.MapApiService;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
-import cn.com.solvovex.mhsc.utils.LogHelper.Logger;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
+import cn.com.solvovex.mhsc.utils.Logger;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 import cn.com.solvovex.mhsc.view.activity.MainActivity;
@@ -219,7 +219,7 @@ public class SiMapFragment extends BaseFragment implements View.OnClickListener,
             myPosition = currentLocation;
             searchMode = false;
             if (searchListener != null) {
-                searchListener.onLocationUpdated(myPosition, searchMode);
+                searchListener.onLocationChanged(myPosition, searchMode);
             }
 
             // cityCheckPending starts true and reverseGeocode clears it, so the city lookup runs
@@ -1064,7 +1064,7 @@ public class SiMapFragment extends BaseFragment implements View.OnClickListener,
                     MapInfo mapInfo = new MapInfo();
                     mapInfo.setName(tvTitle.getText().toString());
                     mapInfo.setAddress(tvDesc.getText().toString());
-                    new ReportDialog(mActivity, mapInfo).showReport();
+                    new ReportDialog(mActivity, mapInfo).show();
                     break;
             }
         } catch (Exception e) {

@@ -8,9 +8,9 @@ import cn.com.solvovex.mhsc.utils.HttpCallbacks;
 import cn.com.solvovex.mhsc.utils.HttpClient;
 import cn.com.solvovex.mhsc.utils.HttpClient.HttpCallback;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks.ResponseCallback;
-import cn.com.solvovex.mhsc.utils.LogHelper.Logger;
+import cn.com.solvovex.mhsc.utils.Logger;
 import cn.com.solvovex.mhsc.utils.NetworkUtils;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 
 import com.baidu.mapapi.model.LatLng;

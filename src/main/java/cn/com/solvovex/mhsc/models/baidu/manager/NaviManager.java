@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.models.baidu.activity.GuideActivity;
-import cn.com.solvovex.mhsc.utils.LogHelper.Logger;
+import cn.com.solvovex.mhsc.utils.Logger;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 
 import com.baidu.mapapi.model.LatLng;

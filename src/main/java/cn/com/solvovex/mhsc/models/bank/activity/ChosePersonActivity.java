@@ -21,7 +21,7 @@ import cn.com.solvovex.mhsc.global.Flavor;
 import cn.com.solvovex.mhsc.global.UserManager;
 import cn.com.solvovex.mhsc.model.Response;
 import cn.com.solvovex.mhsc.models.bank.adpter.PersonListAdapter;
-import cn.com.solvovex.mhsc.models.payment.request.PaymentLauncher;
+import cn.com.solvovex.mhsc.models.payment.launcher.PaymentLauncher;
 import cn.com.solvovex.mhsc.models.payment.request.PersonRequest;
 import cn.com.solvovex.mhsc.models.payment.request.RequestManager;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;

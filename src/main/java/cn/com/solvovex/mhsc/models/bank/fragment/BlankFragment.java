@@ -24,8 +24,8 @@ import cn.com.solvovex.mhsc.common.BusinessRequests;
 import cn.com.solvovex.mhsc.global.Flavor;
 import cn.com.solvovex.mhsc.models.bank.bean.BankBean;
 import cn.com.solvovex.mhsc.models.payment.operation.BankFlowController;
-import cn.com.solvovex.mhsc.utils.LogHelper.Logger;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
+import cn.com.solvovex.mhsc.utils.Logger;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.view.fragment.BankBaseFragment;
 
 import com.solvovex.framework.exception.AppException;

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import okhttp3.Call;
 
 /**
- * Static request helpers for card business endpoints under BaseApplication.g. Results and errors
+ * Static request helpers for card business endpoints under BaseApplication.mhssUrl. Results and errors
  * reach the caller's listener through ResponseDealer.
  */
 public class BusinessQueryApi {
@@ -24,7 +24,7 @@ public class BusinessQueryApi {
      */
     public static void queryCard(BaseActivity activity, boolean isLoading,final ResponseDealer.DealResponseListener listener){
 
-        String url = BaseApplication.g + "secure/businessQuery/getCard";
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/getCard";
         HashMap<String, String> params = new HashMap<>();
 
         HttpClient client = HttpClient.getInstance(activity);
@@ -59,7 +59,7 @@ public class BusinessQueryApi {
      */
     public static void queryCardWhJg(BaseActivity activity, boolean isLoading,final ResponseDealer.DealResponseListener listener){
 
-        String url = BaseApplication.g + "secure/businessQuery/getCardWhJg";
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/getCardWhJg";
         HashMap<String, String> params = new HashMap<>();
 
         HttpClient client = HttpClient.getInstance(activity);
@@ -96,7 +96,7 @@ public class BusinessQueryApi {
      */
     public static void reportLoss(BaseActivity activity, String cardNo, boolean isLoading,final ResponseDealer.DealResponseListener listener){
 
-        String url = BaseApplication.g + "secure/businessHandle/interimReportLoss";
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/interimReportLoss";
         HashMap<String, String> params = new HashMap<>();
         // A null card number leaves out the kh parameter instead of sending it.
         if (cardNo != null) {
@@ -119,7 +119,7 @@ public class BusinessQueryApi {
      */
     public static void cancelReportLoss(BaseActivity activity, String cardStatus, boolean isLoading,final ResponseDealer.DealResponseListener listener){
 
-        String url = BaseApplication.g + "secure/businessHandle/cancelReportLoss";
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/cancelReportLoss";
         HashMap<String, String> params = new HashMap<>();
         // A null status leaves out the kzt parameter.
         if (cardStatus != null) {

@@ -150,7 +150,7 @@ public class BinZhouCertificationActivity extends BaseActivity implements View.O
                 HashMap<String, String> params = new HashMap<>();
                 params.put("sfzhm", idNumber);
                 params.put("xm", name);
-                BusinessRequests.checkQualification(context, params, true, new SimpleDealListener() {
+                BusinessRequests.checkInsuredPersonQualification(context, idNumber, name, true, new SimpleDealListener() {
                     @Override
                     public void onError(String errorText) {
                         dialogAlert(errorText);
@@ -189,7 +189,7 @@ public class BinZhouCertificationActivity extends BaseActivity implements View.O
                         return;
                     }
                 }
-                BusinessRequests.checkSign(BinZhouCertificationActivity.this, name, idNumber,
+                BusinessRequests.checkInsuredQualificationForBz(BinZhouCertificationActivity.this, name, idNumber,
                         sbkh, true, new SimpleDealListener() {
                             @Override
                             public void onSuccess(String responseData) {

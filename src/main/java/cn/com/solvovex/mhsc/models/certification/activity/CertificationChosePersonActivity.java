@@ -25,7 +25,7 @@ import cn.com.solvovex.mhsc.models.certification.bean.ChosePersonBean;
 import cn.com.solvovex.mhsc.models.certification.bean.ChosePersonItemBean;
 import cn.com.solvovex.mhsc.models.identify.activity.IdentifyActivity;
 import cn.com.solvovex.mhsc.models_yingkou.certification.activity.YingKouCertificationActivity;
-import cn.com.solvovex.mhsc.models_zaozhuang.support.login.LoginGuard;
+import cn.com.solvovex.mhsc.models_zaozhuang.auth.guard.LoginGuard;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 import cn.com.solvovex.mhsc.view.customview.ScrollNestedListView;

@@ -159,7 +159,7 @@ public class CertificationSaveInfoActivity extends BaseActivity {
         params.put("ryid", personId);
 
         if(Flavor.heZe.match()){
-            BusinessRequests.saveHezeInfo(this, params, true, new SimpleDealListener() {
+            BusinessRequests.savePersonModifyZgrz(this, params, true, new SimpleDealListener() {
                 @Override
                 public void onError(String s) {
                     dialogAlert(s);
@@ -172,7 +172,7 @@ public class CertificationSaveInfoActivity extends BaseActivity {
                 }
             });
         }else {
-            BusinessRequests.saveInfo(this, params, true, new SimpleDealListener() {
+            BusinessRequests.savePersonModifyWithParams(this, params, true, new SimpleDealListener() {
                 @Override
                 public void onError(String s) {
                     dialogAlert(s);

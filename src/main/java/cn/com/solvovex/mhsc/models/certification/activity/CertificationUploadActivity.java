@@ -23,11 +23,11 @@ import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.common.BusinessRequests;
 import cn.com.solvovex.mhsc.global.Flavor;
 import cn.com.solvovex.mhsc.model_dezhou.view.CommitmentActivity;
-import cn.com.solvovex.mhsc.utils.DialogUtils;
+import cn.com.solvovex.mhsc.utils.dialog.DialogUtils;
 import cn.com.solvovex.mhsc.utils.CacheUtils;
 import cn.com.solvovex.mhsc.utils.dialog.ConfirmDialogHelper;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
-import cn.com.solvovex.weex_support.DialogUtil;
+import cn.com.solvovex.library.android.utils.dialog.DialogUtil;
 
 /**
  * Shows the face-verification result for one certification and lets the user retake the photo and

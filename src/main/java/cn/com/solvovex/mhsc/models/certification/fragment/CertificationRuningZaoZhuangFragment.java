@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import cn.com.solvovex.library.android.utils.dialog.DialogUtil;
 import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.models.bank.controller.BankFlowController;
-import cn.com.solvovex.mhsc.utils.SystemUtils.CacheUtils;
+import cn.com.solvovex.mhsc.utils.CacheUtils;
 import cn.com.solvovex.mhsc.view.fragment.BankBaseFragment;
 
 import com.zhy.autolayout.utils.AutoUtils;

@@ -25,7 +25,7 @@ import cn.com.solvovex.mhsc.models.cardrecord.adapter.CardRecordAdapter2;
 import cn.com.solvovex.mhsc.utils.HttpClient;
 import cn.com.solvovex.mhsc.utils.LogUtils;
 import cn.com.solvovex.mhsc.utils.NetworkUtils;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 
 import com.google.gson.Gson;

@@ -26,7 +26,7 @@ import cn.com.solvovex.library.android.utils.dialog.DialogUtil;
 import cn.com.solvovex.library.android.utils.http.ResponseDealer;
 import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.base.JsonUtils;
-import cn.com.solvovex.mhsc.listener.ItemClickListener;
+import cn.com.solvovex.mhsc.callback.ItemClickListener;
 import cn.com.solvovex.mhsc.common.BusinessRequests;
 import cn.com.solvovex.mhsc.global.Flavor;
 import cn.com.solvovex.mhsc.models.ecard.bean.ECardWrapper;
@@ -49,7 +49,7 @@ import cn.com.solvovex.mhsc.socket.message.WrapperBody;
 import cn.com.solvovex.mhsc.utils.LoadingHelper;
 import cn.com.solvovex.mhsc.utils.PopupChooser;
 import cn.com.solvovex.mhsc.utils.chooser.ChooserItem;
-import cn.com.solvovex.mhsc.utils.display.DialogUtils;
+import cn.com.solvovex.mhsc.utils.dialog.DialogUtils;
 import cn.com.solvovex.mhsc.utils.code.CodeBitmapUtil;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 

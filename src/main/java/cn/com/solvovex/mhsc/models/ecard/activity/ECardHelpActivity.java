@@ -17,7 +17,7 @@ import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.base.imageresource.ImageLoader2;
 import cn.com.solvovex.mhsc.base.imageresource.ImageResource;
 import cn.com.solvovex.mhsc.global.Flavor;
-import cn.com.solvovex.mhsc.utils.ui.DialogUtils;
+import cn.com.solvovex.mhsc.utils.dialog.DialogUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 
 /**

@@ -21,7 +21,7 @@ import cn.com.solvovex.mhsc.global.SegmentManager;
 import cn.com.solvovex.mhsc.models.edithomefunctions.adapter.EditFunctionAdapter;
 import cn.com.solvovex.mhsc.models.edithomefunctions.bean.EditFunction;
 import cn.com.solvovex.mhsc.models.edithomefunctions.bean.EditModule;
-import cn.com.solvovex.mhsc.utils.SystemUtils.CacheUtils;
+import cn.com.solvovex.mhsc.utils.CacheUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 import cn.com.solvovex.mhsc.view.customview.FakeToolbar;
 import cn.com.solvovex.mhsc.view.viewmodules.editablefuctions.EditableFunctionData;

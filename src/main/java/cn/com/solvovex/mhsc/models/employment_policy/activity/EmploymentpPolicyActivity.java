@@ -16,7 +16,7 @@ import cn.com.solvovex.mhsc.constents.Commonfunction;
 import cn.com.solvovex.mhsc.constents.Constant;
 import cn.com.solvovex.mhsc.constents.ConstantRuningFunction;
 import cn.com.solvovex.mhsc.models.employment_policy.bean.EmPolicyGridBean;
-import cn.com.solvovex.mhsc.models.policy.adapter.EmPolicyGridAdapter;
+import cn.com.solvovex.mhsc.models.policygrid.adapter.EmPolicyGridAdapter;
 import cn.com.solvovex.mhsc.navigation.FunctionRouter;
 import cn.com.solvovex.mhsc.utils.LogUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;

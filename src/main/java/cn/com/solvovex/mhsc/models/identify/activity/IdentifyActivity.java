@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.global.Flavor;
-import cn.com.solvovex.mhsc.models.certification.activity.CertificationActivity;
+import cn.com.solvovex.mhsc.models_taian.certification.activity.CertificationActivity;
 import cn.com.solvovex.mhsc.models.identify.fragment.AlipayIdentifyFragment;
 import cn.com.solvovex.mhsc.models.identify.fragment.AlisdkIdentifyFragment;
 import cn.com.solvovex.mhsc.models.identify.fragment.LivenessResultFragment;
@@ -162,12 +162,12 @@ public class IdentifyActivity extends BaseActivity implements IdentifyWayListene
     private void authenticate(String sdkResult) {
         AlipayVerifier.getInstance().queryBizInfo(this, sdkResult, new AlipayVerifier.AlipayQueryListener() {
             @Override
-            public void onSuccess(String result) {
+            public void onSuccess4(String result) {
                 onNext();
             }
 
             @Override
-            public void onError(String errMsg) {
+            public void onError3(String errMsg) {
                 ToastUtils.show("认证失败!");
                 finishWithFailure();
             }
@@ -443,7 +443,7 @@ public class IdentifyActivity extends BaseActivity implements IdentifyWayListene
             }
 
             @Override
-            public void onSuccess(String result) {
+            public void onSuccess3(String result) {
                 authenticate(result);
             }
 

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.models.identify.listener.NextStepListener;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.view.fragment.AbstractFragment;
 
 public abstract class IdentifyBaseFragment extends AbstractFragment {

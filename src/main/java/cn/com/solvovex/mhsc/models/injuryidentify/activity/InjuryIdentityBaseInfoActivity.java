@@ -19,7 +19,7 @@ import cn.com.solvovex.mhsc.global.UserManager;
 import cn.com.solvovex.mhsc.models.injuryreport.activity.InjuryListActivity;
 import cn.com.solvovex.mhsc.models.injuryreport.bean.RefreshListBean;
 import cn.com.solvovex.mhsc.models.registry.ActivityRegistry;
-import cn.com.solvovex.mhsc.utils.SystemUtils.CacheUtils;
+import cn.com.solvovex.mhsc.utils.CacheUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 
 import com.bigkoo.pickerview.TimePickerView;

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.models.injuryreport.activity.InjuryListActivity;
 import cn.com.solvovex.mhsc.models.registry.ActivityRegistry;
-import cn.com.solvovex.mhsc.utils.SystemUtils.CacheUtils;
+import cn.com.solvovex.mhsc.utils.CacheUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 
 import com.bigkoo.pickerview.TimePickerView;

@@ -23,7 +23,7 @@ import cn.com.solvovex.mhsc.global.UserManager;
 import cn.com.solvovex.mhsc.models.injuryreport.bean.AddReportSuccessBean;
 import cn.com.solvovex.mhsc.models.injuryreport.bean.RefreshListBean;
 import cn.com.solvovex.mhsc.models.activitystack.ActivityRegistry;
-import cn.com.solvovex.mhsc.utils.SystemUtils.CacheUtils;
+import cn.com.solvovex.mhsc.utils.CacheUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 import cn.com.solvovex.mhsc.view.customview.FakeToolbar;

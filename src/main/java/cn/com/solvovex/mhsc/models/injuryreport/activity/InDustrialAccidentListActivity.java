@@ -29,7 +29,7 @@ import cn.com.solvovex.mhsc.models.injuryreport.bean.IndustrialAccidentBean;
 import cn.com.solvovex.mhsc.models.injuryreport.bean.IndustrialBean;
 import cn.com.solvovex.mhsc.models.injuryreport.bean.RefreshListBean;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
-import cn.com.solvovex.mhsc.utils.SystemUtils.CacheUtils;
+import cn.com.solvovex.mhsc.utils.CacheUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 import cn.com.solvovex.mhsc.view.customview.ElasticLayout;
 import cn.com.solvovex.mhsc.view.customview.FakeToolbar;

@@ -26,8 +26,8 @@ import cn.com.solvovex.mhsc.models.insurance.item.detail.DetailItemBase;
 import cn.com.solvovex.mhsc.models.insurance.item.detail.DetailResponseBean;
 import cn.com.solvovex.mhsc.models.insurance.item.detail.FeeDetail;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
-import cn.com.solvovex.mhsc.utils.display.DialogUtils;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
+import cn.com.solvovex.mhsc.utils.dialog.DialogUtils;
 import cn.com.solvovex.mhsc.view.customview.ElasticLayout;
 
 import java.util.ArrayList;

@@ -12,8 +12,8 @@ import butterknife.ButterKnife;
 
 import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.callback.PersonCallback;
-import cn.com.solvovex.mhsc.models.shared.repository.PersonRepository;
-import cn.com.solvovex.mhsc.utils.ui.DialogHelper;
+import cn.com.solvovex.mhsc.models.person.repository.PersonRepository;
+import cn.com.solvovex.mhsc.utils.dialog.DialogHelper;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 
 /**

@@ -35,14 +35,14 @@ import cn.com.solvovex.mhsc.models.bank.adpter.PersonListAdapter;
 import cn.com.solvovex.mhsc.models.certification.activity.CertificationUploadActivity;
 import cn.com.solvovex.mhsc.models.identify.activity.IdentifyActivity;
 import cn.com.solvovex.mhsc.models.shared.AreaDataLoader;
-import cn.com.solvovex.mhsc.models.shared.repository.PersonRepository;
+import cn.com.solvovex.mhsc.models.person.repository.PersonRepository;
 import cn.com.solvovex.mhsc.models_weihai.certification.activity.CertificationStartActivity;
-import cn.com.solvovex.mhsc.utils.DialogUtils;
+import cn.com.solvovex.mhsc.utils.dialog.DialogUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.utils.CacheUtils;
 import cn.com.solvovex.mhsc.utils.Logger;
 import cn.com.solvovex.mhsc.utils.text.StringUtils;
-import cn.com.solvovex.mhsc.utils.ui.DrawableUtils;
+import cn.com.solvovex.mhsc.utils.drawable.DrawableUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 import cn.com.solvovex.mhsc.view.customview.ScrollNestedListView;
 

@@ -17,9 +17,9 @@ import butterknife.ButterKnife;
 
 import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.models.life_identify.bean.LocationBean;
-import cn.com.solvovex.mhsc.models.repository.AreaDataLoader;
-import cn.com.solvovex.mhsc.models.repository.CertRepository;
-import cn.com.solvovex.mhsc.utils.LogHelper.Logger;
+import cn.com.solvovex.mhsc.models.shared.AreaDataLoader;
+import cn.com.solvovex.mhsc.models.identify.CertRepository;
+import cn.com.solvovex.mhsc.utils.Logger;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 import cn.com.solvovex.mhsc.view.customview.CustomPicker;

@@ -18,9 +18,9 @@ import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.model.Response;
 import cn.com.solvovex.mhsc.models.life_identify.adapter.IdentifyQueryAdapter;
 import cn.com.solvovex.mhsc.models.life_identify.bean.IdentifyResultBean;
-import cn.com.solvovex.mhsc.models.repository.remote.PersonRepository;
+import cn.com.solvovex.mhsc.models.person.repository.PersonRepository;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks.ResponseCallback;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 
 import com.solvovex.framework.util.DataObject;

@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.callback.PersonCallback;
 import cn.com.solvovex.mhsc.models.bank.adpter.ManagePersonAdapter;
-import cn.com.solvovex.mhsc.models.repository.remote.PersonRepository;
-import cn.com.solvovex.mhsc.utils.LogHelper.Logger;
+import cn.com.solvovex.mhsc.models.person.repository.PersonRepository;
+import cn.com.solvovex.mhsc.utils.Logger;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.utils.dialog.DialogUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
@@ -112,7 +112,7 @@ public class ManagePersonActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void confirmDelete(final String personId, final int position) {
+    public void onDelete(final String personId, final int position) {
         DialogUtils.showConfirmDialog(this, "", "您确认要删除该常用人员吗?",
                 new DialogUtils.ConfirmListener() {
                     @Override

@@ -20,13 +20,13 @@ import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.callback.PersonCallback;
 import cn.com.solvovex.mhsc.model.Response;
 import cn.com.solvovex.mhsc.models.bank.operation.BankFlowController;
-import cn.com.solvovex.mhsc.models.bank.operation.PaymentLauncher;
+import cn.com.solvovex.mhsc.models.payment.launcher.PaymentLauncher;
 import cn.com.solvovex.mhsc.models.life_identify.bean.LocationBean;
-import cn.com.solvovex.mhsc.models.certification.AreaDataLoader;
-import cn.com.solvovex.mhsc.models.certification.CertRepository;
-import cn.com.solvovex.mhsc.models.certification.remote.PersonRepository;
+import cn.com.solvovex.mhsc.models.shared.AreaDataLoader;
+import cn.com.solvovex.mhsc.models.identify.CertRepository;
+import cn.com.solvovex.mhsc.models.person.repository.PersonRepository;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
-import cn.com.solvovex.mhsc.utils.LogHelper.Logger;
+import cn.com.solvovex.mhsc.utils.Logger;
 import cn.com.solvovex.mhsc.view.customview.CustomPicker;
 import cn.com.solvovex.mhsc.view.fragment.BankBaseFragment;
 

@@ -23,8 +23,8 @@ import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.callback.PersonCallback;
 import cn.com.solvovex.mhsc.model.Response;
 import cn.com.solvovex.mhsc.models.bank.operation.BankFlowController;
-import cn.com.solvovex.mhsc.models.identify.repository.PersonRepository;
-import cn.com.solvovex.mhsc.utils.LogHelper.Logger;
+import cn.com.solvovex.mhsc.models.person.repository.PersonRepository;
+import cn.com.solvovex.mhsc.utils.Logger;
 import cn.com.solvovex.mhsc.view.fragment.BankBaseFragment;
 
 import com.solvovex.framework.util.DataObject;

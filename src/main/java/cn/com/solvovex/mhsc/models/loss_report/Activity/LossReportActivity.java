@@ -19,7 +19,7 @@ import cn.com.solvovex.mhsc.models.loss_report.fragment.ReportLossResultFragment
 import cn.com.solvovex.mhsc.models.loss.listener.LossReportListener;
 import cn.com.solvovex.mhsc.models.loss.request.LossRequester;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 
 /**

@@ -20,7 +20,7 @@ import cn.com.solvovex.mhsc.global.Flavor;
 import cn.com.solvovex.mhsc.models.loss.listener.LossReportListener;
 import cn.com.solvovex.mhsc.models_zaozhuang.map.activity.MechanismListActivity;
 import cn.com.solvovex.mhsc.utils.HttpClient;
-import cn.com.solvovex.mhsc.utils.LogHelper.Logger;
+import cn.com.solvovex.mhsc.utils.Logger;
 import cn.com.solvovex.mhsc.utils.MaskUtil;
 import cn.com.solvovex.mhsc.utils.dialog.DialogUtils;
 

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.models.idcard.recognition.IdCardRecognizer;
 import cn.com.solvovex.mhsc.models.idcard_capture.widget.IdCardCaptureView;
-import cn.com.solvovex.mhsc.models.lossreport.listener.LossReportListener;
+import cn.com.solvovex.mhsc.models.loss.listener.LossReportListener;
 import cn.com.solvovex.mhsc.utils.BitmapUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.utils.dialog.DialogUtils;

@@ -35,7 +35,7 @@ import cn.com.solvovex.mhsc.utils.HttpClient;
 import cn.com.solvovex.mhsc.utils.HttpClient.HttpCallback;
 import cn.com.solvovex.mhsc.utils.LogUtils;
 import cn.com.solvovex.mhsc.utils.NetworkUtils;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 
@@ -203,7 +203,7 @@ public class ModifyMeFragmentPhoneNumActivity extends BaseActivity implements Vi
         Map<String, String> params = new HashMap<String, String>();
         params.put("cellphone", newPhone);
         onLoading("数据加载中....");
-        HttpClient.getInstance(activity).post(activity, true, BaseApplication.modifyPhoneUrl, params, new HttpCallback() {
+        HttpClient.getInstance(activity).post(activity, true, BaseApplication.secureModifyUserInfoUrl, params, new HttpCallback() {
             @Override
             public void onFailure(Call call, Exception e, int id) {
                 ModifyMeFragmentPhoneNumActivity.this.onFinish();
@@ -552,10 +552,10 @@ public class ModifyMeFragmentPhoneNumActivity extends BaseActivity implements Vi
         params.put("uniqueid", sid);
         // taiAn uses its own service number for fwbh; every other flavor uses the common one.
         if (Flavor.taiAn.match())
-            params.put("fwbh", BaseApplication.taiAnServiceNo);
+            params.put("fwbh", BaseApplication.yzmSmsTypeTa);
         else
-            params.put("fwbh", BaseApplication.serviceNo);
-        String sendUrl = BaseApplication.sendCodeUrl;
+            params.put("fwbh", BaseApplication.yzmSmsType);
+        String sendUrl = BaseApplication.sendSmsUrl;
 
         // weiFang goes through BusinessRequests and starts the countdown only on success. Other
         // flavors post directly to sendCodeUrl.
@@ -658,7 +658,7 @@ public class ModifyMeFragmentPhoneNumActivity extends BaseActivity implements Vi
         params.put("id", newSmsCode);
         params.put("yzm", code);
         onLoading("数据加载中....");
-        HttpClient.getInstance(activity).post(activity, true, BaseApplication.verifyCodeUrl, params, new HttpCallback() {
+        HttpClient.getInstance(activity).post(activity, true, BaseApplication.checkYzmUrl, params, new HttpCallback() {
             @Override
             public void onFailure(Call call, Exception e, int id) {
                 ModifyMeFragmentPhoneNumActivity.this.onFinish();

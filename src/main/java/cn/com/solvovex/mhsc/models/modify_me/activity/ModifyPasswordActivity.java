@@ -77,22 +77,22 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 
     /**
      * Checks run in a fixed order and stop at the first failure with a toast. First the old, new
-     * and repeat values are checked against BaseApplication.passwordRegex, then new must equal
+     * and repeat values are checked against BaseApplication.nameRegex, then new must equal
      * repeat, then the strength must be at least 2. Only then is a request sent.
      */
     private void modifyPassword() {
         final String oldPassword = et_old_password.getText().toString();
         final String newPassword = et_new_password.getText().toString();
         String repeatNewPassword = et_repeat_new_password.getText().toString();
-        if (!oldPassword.matches(BaseApplication.passwordRegex)) {
+        if (!oldPassword.matches(BaseApplication.nameRegex)) {
             ToastUtils.with(ModifyPasswordActivity.this).show("旧密码格式不正确！");
             return;
         }
-        if (!newPassword.matches(BaseApplication.passwordRegex)) {
+        if (!newPassword.matches(BaseApplication.nameRegex)) {
             ToastUtils.with(ModifyPasswordActivity.this).show("新密码格式不正确！");
             return;
         }
-        if (!repeatNewPassword.matches(BaseApplication.passwordRegex)) {
+        if (!repeatNewPassword.matches(BaseApplication.nameRegex)) {
             ToastUtils.with(ModifyPasswordActivity.this).show("确认密码格式不正确！");
             return;
         }

@@ -27,7 +27,7 @@ import cn.com.solvovex.mhsc.models.bank.bean.BankBean;
 import cn.com.solvovex.mhsc.request.alipay.AlipayService;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
-import cn.com.solvovex.mhsc.utils.auth.AlipayAuthHelper;
+import cn.com.solvovex.mhsc.utils.alipay.AlipayAuthHelper;
 import cn.com.solvovex.mhsc.utils.Logger;
 import cn.com.solvovex.mhsc.utils.alipay.AlipayVerifier;
 import cn.com.solvovex.mhsc.view.fragment.BankBaseFragment;

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.base.JsonUtils;
-import cn.com.solvovex.mhsc.listener.ItemClickListener;
+import cn.com.solvovex.mhsc.callback.ItemClickListener;
 import cn.com.solvovex.mhsc.model.Response;
 import cn.com.solvovex.mhsc.models.message.MessageApi;
 import cn.com.solvovex.mhsc.models.message.activity.MessageUrlNullActivity;

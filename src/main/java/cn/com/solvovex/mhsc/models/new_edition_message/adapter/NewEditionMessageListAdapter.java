@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.com.solvovex.mhsc.R;
-import cn.com.solvovex.mhsc.listener.ItemClickListener;
+import cn.com.solvovex.mhsc.callback.ItemClickListener;
 import cn.com.solvovex.mhsc.models.new_edition_message.bean.NewMessageTypeItemBean;
 
 import com.zhy.autolayout.utils.AutoUtils;

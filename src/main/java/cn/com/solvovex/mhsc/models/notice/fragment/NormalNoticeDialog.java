@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import cn.com.solvovex.mhsc.models.notice.bean.NoticeBean;
-import cn.com.solvovex.mhsc.utils.SystemUtils.CacheUtils;
+import cn.com.solvovex.mhsc.utils.CacheUtils;
 
 import java.util.List;
 

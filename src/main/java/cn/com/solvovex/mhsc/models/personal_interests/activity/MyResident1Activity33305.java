@@ -22,7 +22,7 @@ import cn.com.solvovex.mhsc.models.personal_interests.fragment.ResidentPensionTr
 import cn.com.solvovex.mhsc.models.personal_interests.list.MyResisentFragment3305;
 import cn.com.solvovex.mhsc.utils.LogUtils;
 import cn.com.solvovex.mhsc.utils.NetworkUtils;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 import cn.com.solvovex.mhsc.view.fragment.BankBaseFragment;
 

@@ -27,7 +27,7 @@ import cn.com.solvovex.mhsc.models.personal_interests.fragment.JmAgedAccountFrag
 import cn.com.solvovex.mhsc.models.personal_interests.list.MyResisentFragmen3701;
 import cn.com.solvovex.mhsc.models_zhangqiu_medical.view.TradeRecordFragment;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
-import cn.com.solvovex.mhsc.utils.LogHelper.Logger;
+import cn.com.solvovex.mhsc.utils.Logger;
 import cn.com.solvovex.mhsc.utils.LogUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 import cn.com.solvovex.mhsc.view.fragment.BankBaseFragment;

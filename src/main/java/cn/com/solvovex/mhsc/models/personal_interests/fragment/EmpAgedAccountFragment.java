@@ -17,7 +17,7 @@ import cn.com.solvovex.mhsc.model.Response;
 import cn.com.solvovex.mhsc.models.payquery.EmpPayQueryApi;
 import cn.com.solvovex.mhsc.utils.DateFormatUtil;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
-import cn.com.solvovex.mhsc.utils.LogHelper.Logger;
+import cn.com.solvovex.mhsc.utils.Logger;
 import cn.com.solvovex.mhsc.utils.MoneyUtils;
 import cn.com.solvovex.mhsc.view.fragment.BaseFragment;
 

@@ -20,7 +20,7 @@ import cn.com.solvovex.mhsc.models.personal_interests.adapter.EmpAgeAccountAdapt
 import cn.com.solvovex.mhsc.models.personal_interests.bean.MypastureBean3305;
 import cn.com.solvovex.mhsc.models.payquery.EmpPayQueryApi;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.view.fragment.BankBaseFragment;
 
 import com.google.gson.Gson;

@@ -22,7 +22,7 @@ import cn.com.solvovex.mhsc.models.personal_interests.bean.FFMBean;
 import cn.com.solvovex.mhsc.utils.DateFormatUtil;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
 import cn.com.solvovex.mhsc.utils.MoneyUtils;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.view.fragment.BankBaseFragment;
 
 import com.solvovex.framework.util.DataObject;

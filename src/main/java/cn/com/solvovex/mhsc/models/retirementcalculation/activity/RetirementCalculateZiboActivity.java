@@ -33,7 +33,7 @@ import cn.com.solvovex.mhsc.models.retirementcalculation.bean.RetirementBean;
 import cn.com.solvovex.mhsc.models.retirementcalculation.bean.RetirementCalcResult;
 import cn.com.solvovex.mhsc.publicentities.CodeContent;
 import cn.com.solvovex.mhsc.publicentities.CodeContentCollection;
-import cn.com.solvovex.mhsc.utils.LogHelper.Logger;
+import cn.com.solvovex.mhsc.utils.Logger;
 import cn.com.solvovex.mhsc.utils.PopupChooser;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 
@@ -370,7 +370,7 @@ public class RetirementCalculateZiboActivity extends BaseActivity {
     private void submit() {
         // The submitted fields are the same six codes that validateInput requires, plus the pay
         // history list serialized to JSON.
-        BusinessRequests.calculateRetirement(this, receiveTypeCode, retirementConditionCode, retirementDateCode, receiveStartDateCode, startWorkDateCode, birthdayCode, JsonUtils.newGsonExcludeTransient().s(payHisItems), true, new SimpleDealListener() {
+        BusinessRequests.calculateRetirement(this, receiveTypeCode, retirementConditionCode, retirementDateCode, receiveStartDateCode, startWorkDateCode, birthdayCode, JsonUtils.newGsonExcludeTransient().toJson(payHisItems), true, new SimpleDealListener() {
             @Override
             public void onError(String msg) {
                 dialogAlert(msg);
@@ -424,8 +424,8 @@ public class RetirementCalculateZiboActivity extends BaseActivity {
             public void onSuccess(List<CodeContent> list) {
                 PopupChooser<CodeContent> mPopupChooser = new PopupChooser<>(RetirementCalculateZiboActivity.this);
                 mPopupChooser.setAnchor(receiveTypeLayout);
-                mPopupChooser.setData(receiveTypeList);
-                mPopupChooser.setOnItemClickListener(new ItemClickListener<CodeContent>() {
+                mPopupChooser.setItems(receiveTypeList);
+                mPopupChooser.setListener(new ItemClickListener<CodeContent>() {
                     @Override
                     public void onItemCLick(CodeContent item, int pos) {
                         receiveTypeTv.setText(item.getKey());
@@ -447,8 +447,8 @@ public class RetirementCalculateZiboActivity extends BaseActivity {
             public void onSuccess(List<CodeContent> list) {
                 PopupChooser<CodeContent> mPopupChooser = new PopupChooser<>(RetirementCalculateZiboActivity.this);
                 mPopupChooser.setAnchor(retirementConditionLayout);
-                mPopupChooser.setData(list);
-                mPopupChooser.setOnItemClickListener(new ItemClickListener<CodeContent>() {
+                mPopupChooser.setItems(list);
+                mPopupChooser.setListener(new ItemClickListener<CodeContent>() {
                     @Override
                     public void onItemCLick(CodeContent item, int pos) {
                         retirementConditionTv.setText(item.getKey());

@@ -23,7 +23,7 @@ import cn.com.solvovex.mhsc.global.Flavor;
 import cn.com.solvovex.mhsc.models.card.api.BusinessQueryApi;
 import cn.com.solvovex.mhsc.models.si_card.bean.SiCardInfoBean;
 import cn.com.solvovex.mhsc.utils.MaskUtil;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 
 /**

@@ -123,7 +123,7 @@ public class TrainAddActivity extends BaseActivity {
 
 
         // On success the screen closes. An error is shown in a dialog and the form stays open.
-        BusinessRequests.submitTrainEnrol(this, whereId, majorId, orgId, phone, id, name, agencyId,
+        BusinessRequests.saveTrainingEnrollment(this, whereId, majorId, orgId, phone, id, name, agencyId,
                 authCode, yzm,
                 true, new SimpleDealListener() {
                     @Override

@@ -69,7 +69,7 @@ public class TrainListActivity extends BaseActivity {
      * Rows are appended to items, so each call adds to what is already shown.
      */
     private void loadData(){
-        BusinessRequests.queryTrainList(this, idCardNo, userName, true, new SimpleDealListener() {
+        BusinessRequests.queryEnrollmentInfo(this, idCardNo, userName, true, new SimpleDealListener() {
             @Override
             public void onError(String msg) {
                 dialogAlert(msg);

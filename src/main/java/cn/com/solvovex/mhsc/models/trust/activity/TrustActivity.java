@@ -22,7 +22,7 @@ import cn.com.solvovex.mhsc.models.trust.fragment.TrustFragment;
 import cn.com.solvovex.mhsc.models.trust.fragment.TrustJmFragment;
 import cn.com.solvovex.mhsc.models.trust.fragment.TrustZgFragment;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
-import cn.com.solvovex.mhsc.utils.LogHelper.Logger;
+import cn.com.solvovex.mhsc.utils.Logger;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 
 import com.solvovex.framework.util.DataObject;

@@ -14,8 +14,8 @@ import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.model.Response;
 import cn.com.solvovex.mhsc.models.checkapp.AppCheckModel;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
-import cn.com.solvovex.mhsc.utils.LogHelper.Logger;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
+import cn.com.solvovex.mhsc.utils.Logger;
 
 import com.solvovex.framework.util.DataObject;
 

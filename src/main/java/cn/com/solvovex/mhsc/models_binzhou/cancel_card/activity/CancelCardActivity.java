@@ -389,7 +389,7 @@ public class CancelCardActivity extends BaseActivity implements CancelCardListen
         HashMap<String, String> map = new HashMap<>();
         map.put("bmiid", cardBalance);
         map.put("photostr", photoStr);
-        BusinessRequests.faceVerify(this, map, true, new SimpleDealListener() {
+        BusinessRequests.checkSfzhmByFace(this, true, map, new SimpleDealListener() {
             @Override
             public void onError(String error) {
                 ToastUtils.showToast(CancelCardActivity.this, error);

@@ -80,7 +80,7 @@ public class FixedMedicalListActivity extends BaseActivity {
         params.put("yyjb", yyjb);
         params.put("yyjglx", yyjglx);
 
-        BusinessRequests.queryFixedMedicalList(this, params, true, new SimpleDealListener() {
+        BusinessRequests.queryBusinessDdyljg(this, params, true, new SimpleDealListener() {
             @Override
             public void onError(final String error) {
                 dialogAlert(error, new DialogUtil.OnPositiveClickedListener() {

@@ -22,7 +22,7 @@ import cn.com.solvovex.mhsc.models.baidu.listener.SearchListener;
 import cn.com.solvovex.mhsc.models.baidu.listener.SearchTarget;
 import cn.com.solvovex.mhsc.models.baidu.fragment.SearchNearbyFragment;
 import cn.com.solvovex.mhsc.utils.LogHelper;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 
@@ -536,7 +536,7 @@ public class HandleOrganizationMapActivity extends BaseActivity implements View.
             // The listener is called on every fix, before the fix is checked for usability.
             if (searchListener != null) {
                 //向搜索监听提供定位位置
-                searchListener.onLocationUpdated(lastLocation, locationFallback);
+                searchListener.onLocationChanged(lastLocation, locationFallback);
             }
             // Only the first fix reaches here. reverseGeocode clears the flag.
             if (isNowCity) {

@@ -19,7 +19,7 @@ import cn.com.solvovex.library.android.utils.dialog.DialogUtil;
 import cn.com.solvovex.library.android.utils.http.SimpleDealListener;
 import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.base.JsonUtils;
-import cn.com.solvovex.mhsc.listener.ItemClickListener;
+import cn.com.solvovex.mhsc.callback.ItemClickListener;
 import cn.com.solvovex.mhsc.common.BusinessRequests;
 import cn.com.solvovex.mhsc.models_binzhou.remote_treatment.adapter.ConditionSelectAdapter;
 import cn.com.solvovex.mhsc.models_binzhou.remote_treatment.bean.TypeSelectBean;

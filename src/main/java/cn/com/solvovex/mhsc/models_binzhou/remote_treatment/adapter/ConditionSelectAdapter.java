@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.com.solvovex.mhsc.R;
-import cn.com.solvovex.mhsc.listener.ItemClickListener;
+import cn.com.solvovex.mhsc.callback.ItemClickListener;
 import cn.com.solvovex.mhsc.models_binzhou.remote_treatment.bean.TypeSelectItemBean;
 
 import com.zhy.autolayout.utils.AutoUtils;

@@ -16,12 +16,12 @@ import butterknife.ButterKnife;
 import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.models.baidu.activity.RoutePlanActivity;
 import cn.com.solvovex.mhsc.models.baidu.bean.MapInfo;
-import cn.com.solvovex.mhsc.models.baidu.callback.SearchListener;
-import cn.com.solvovex.mhsc.models.baidu.callback.SearchListenerOwner;
+import cn.com.solvovex.mhsc.models.baidu.listener.SearchListener;
+import cn.com.solvovex.mhsc.models.baidu.listener.SearchTarget;
 import cn.com.solvovex.mhsc.models.baidu.fragment.SearchNearbyFragment;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
-import cn.com.solvovex.mhsc.utils.LogHelper.Logger;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
+import cn.com.solvovex.mhsc.utils.Logger;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 
 import com.baidu.location.BDLocation;
@@ -57,7 +57,7 @@ import java.util.List;
  * coordinates come from intent extras. When the "network" extra is true, the point is marked on
  * the map and the screen offers bus, driving and walking routes from the user's position to it.
  */
-public class ShowServiceNetworkActivity extends BaseActivity implements View.OnClickListener, SearchListenerOwner {
+public class ShowServiceNetworkActivity extends BaseActivity implements View.OnClickListener, SearchTarget {
     @BindView(R.id.bmapView)
     MapView bmapView;
     @BindView(R.id.label_toolbar_center)

@@ -24,7 +24,7 @@ import cn.com.solvovex.mhsc.models_changxing.si_card_binding.adapter.BindListAda
 import cn.com.solvovex.mhsc.models_changxing.si_card_binding.bean.BindAccountBean;
 import cn.com.solvovex.mhsc.models_changxing.si_card_binding.bean.BindAccountListBean;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
-import cn.com.solvovex.mhsc.utils.DialogUtils;
+import cn.com.solvovex.mhsc.utils.dialog.DialogUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 
 import java.util.ArrayList;

@@ -21,8 +21,8 @@ import cn.com.solvovex.mhsc.models.idcard_capture.widget.IdCardCaptureView;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 import cn.com.solvovex.weex_support.ui.PictureSelectActivity;
 import cn.com.solvovex.weex_support.utils.FileUtil;
-import cn.com.solvovex.weex_support.utils.proxy.ActivityResultCallback;
-import cn.com.solvovex.weex_support.utils.proxy.ActivityResultProxy;
+import cn.com.solvovex.library.android.utils.activityresult.ActivityResultCallback;
+import cn.com.solvovex.library.android.utils.activityresult.ActivityResultProxy;
 
 import com.bumptech.glide.Glide;
 import com.zhihu.matisse.Matisse;

@@ -21,7 +21,7 @@ import cn.com.solvovex.library.android.views.multistatelayout.MultiStateLayout;
 import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.base.JsonUtils;
 import cn.com.solvovex.mhsc.common.BusinessRequests;
-import cn.com.solvovex.mhsc.listener.ItemClickListener;
+import cn.com.solvovex.mhsc.callback.ItemClickListener;
 import cn.com.solvovex.mhsc.models_dongying.bind_pharmacy.adapter.ProcessHospitalAdapter;
 import cn.com.solvovex.mhsc.models_dongying.bind_pharmacy.bean.ProcessHospitalBean;
 import cn.com.solvovex.mhsc.models_dongying.bind_pharmacy.bean.ProcessHospitalItemBean;

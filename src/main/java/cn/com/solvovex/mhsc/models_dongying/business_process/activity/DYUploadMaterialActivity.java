@@ -26,7 +26,7 @@ import cn.com.solvovex.mhsc.models_dongying.bind_pharmacy.bean.RefreshBusinessPr
 import cn.com.solvovex.mhsc.models_dongying.business_process.adapter.MaterialRvAdapter;
 import cn.com.solvovex.mhsc.models_dongying.business_process.bean.MaterialDsBean;
 import cn.com.solvovex.mhsc.models_dongying.business_process.bean.MaterialInfoBean;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 import cn.com.solvovex.weex_support.ActivityUtils;
 

@@ -28,7 +28,7 @@ import cn.com.solvovex.mhsc.models_dongying.keepinformation.fragment.PhoneCheckF
 import cn.com.solvovex.mhsc.models_dongying.keepinformation.fragment.PhoneModifyFragment;
 import cn.com.solvovex.mhsc.models_dongying.keepinformation.fragment.PostCodeModifyFragment;
 import cn.com.solvovex.mhsc.models_dongying.keepinformation.fragment.ResidenceModifyFragment;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 

@@ -153,7 +153,7 @@ public abstract class KeepInfoBaseFragment extends AbstractFragment {
                         }
                     }
                 });
-            } else BusinessRequests.modifyBaseInfo(activity, params, true, new SimpleDealListener() {
+            } else BusinessRequests.savePersonModifyForDy(activity, params, true, new SimpleDealListener() {
 
                 @Override
                 public void onError(String strCode) {

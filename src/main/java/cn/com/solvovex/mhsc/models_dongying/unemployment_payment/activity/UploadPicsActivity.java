@@ -22,7 +22,7 @@ import cn.com.solvovex.mhsc.models_dongying.unemployment_payment.bean.UploadPict
 import cn.com.solvovex.mhsc.models_heze.remote_medical.adapter.UploadPicRvAdapter;
 import cn.com.solvovex.mhsc.utils.BitmapUtils;
 import cn.com.solvovex.mhsc.utils.LoadingDialog;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 

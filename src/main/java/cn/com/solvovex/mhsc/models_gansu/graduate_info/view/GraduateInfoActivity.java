@@ -23,7 +23,7 @@ import cn.com.solvovex.mhsc.models_gansu.graduate_info.entity.Vds;
 import cn.com.solvovex.mhsc.models_gansu.graduate_info.view.fragment.BaseInfoFragment;
 import cn.com.solvovex.mhsc.models_gansu.graduate_info.view.fragment.EmployInfoFragment;
 import cn.com.solvovex.mhsc.models_gansu.graduate_info.view.fragment.GraduateInfoFragment;
-import cn.com.solvovex.mhsc.utils.DialogUtils;
+import cn.com.solvovex.mhsc.utils.dialog.DialogUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 import cn.com.solvovex.mhsc.view.customview.NoScrollViewPager;

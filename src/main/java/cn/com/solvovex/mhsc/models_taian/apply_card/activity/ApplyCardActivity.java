@@ -48,8 +48,8 @@ import cn.com.solvovex.mhsc.models_dongying.keepinformation.bean.VerifyCodeOrigi
 import cn.com.solvovex.mhsc.models_taian.bean.UserBaseMessage;
 import cn.com.solvovex.mhsc.models_taian.consultation.entity.QueryCode;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
-import cn.com.solvovex.mhsc.utils.LogHelper.Logger;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
+import cn.com.solvovex.mhsc.utils.Logger;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 
 import com.solvovex.framework.util.DataObject;

@@ -171,7 +171,7 @@ public class ApplyCardSelectItemActivity extends BaseActivity {
     private void loadItemsByType(){
         // The lookup is non-null here because initData only calls this method for types 1002 to
         // 1004.
-        BusinessRequests.getDictCode(this, typeCodes.get(itemType), true, new SimpleDealListener() {
+        BusinessRequests.getCode(this, typeCodes.get(itemType), true, new SimpleDealListener() {
             @Override
             public void onError(String retInfo) {
                 dialogAlert(retInfo, new DialogUtil.OnPositiveClickedListener() {

@@ -41,7 +41,7 @@ import cn.com.solvovex.mhsc.models_dongying.keepinformation.bean.VerifyCodeDataB
 import cn.com.solvovex.mhsc.models_dongying.keepinformation.bean.VerifyCodeOriginBean;
 import cn.com.solvovex.mhsc.models_taian.consultation.entity.QueryCode;
 import cn.com.solvovex.mhsc.utils.LogHelper;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 

@@ -42,10 +42,10 @@ import cn.com.solvovex.mhsc.models_taian.business_process.model.BusinessPictureD
 import cn.com.solvovex.mhsc.models_taian.business_process.model.BusinessPictureModule;
 import cn.com.solvovex.mhsc.models_taian.business_process.model.BusinessSelectData;
 import cn.com.solvovex.mhsc.models_taian.business_process.model.BusinessSelectModule;
-import cn.com.solvovex.mhsc.utils.DatePickerHelper;
+import cn.com.solvovex.mhsc.widget.picker.single.DatePickerHelper;
 import cn.com.solvovex.mhsc.utils.LoadingDialog;
-import cn.com.solvovex.mhsc.utils.LogHelper.Logger;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
+import cn.com.solvovex.mhsc.utils.Logger;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 

@@ -21,7 +21,7 @@ import cn.com.solvovex.mhsc.common.BusinessRequests;
 import cn.com.solvovex.mhsc.models_taian.business_process.adapter.SelectionRvAdapter;
 import cn.com.solvovex.mhsc.models_taian.business_process.bean.BusinessSelectListBean;
 import cn.com.solvovex.mhsc.models_taian.business_process.bean.BusinessSelectionBean;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 
 import java.util.ArrayList;

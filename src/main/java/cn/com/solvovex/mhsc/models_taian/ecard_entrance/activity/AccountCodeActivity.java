@@ -15,7 +15,7 @@ import cn.com.solvovex.mhsc.base.JsonUtils;
 import cn.com.solvovex.mhsc.common.BusinessRequests;
 import cn.com.solvovex.mhsc.models_taian.ecard_entrance.bean.AccountCodeBean;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
-import cn.com.solvovex.mhsc.utils.image.ImageLoader2;
+import cn.com.solvovex.mhsc.base.imageresource.ImageLoader2;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 
 /**

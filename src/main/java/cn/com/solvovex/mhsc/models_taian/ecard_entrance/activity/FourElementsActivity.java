@@ -19,7 +19,7 @@ import cn.com.solvovex.mhsc.common.BusinessRequests;
 import cn.com.solvovex.mhsc.global.UserManager;
 import cn.com.solvovex.mhsc.models.ecard_new.bean.FourElemsResultBean;
 import cn.com.solvovex.mhsc.models_taian.ecard_entrance.bean.FourElementsBean;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import cn.com.solvovex.library.android.utils.http.SimpleDealListener;
 import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.base.JsonUtils;
-import cn.com.solvovex.mhsc.listener.ItemClickListener;
+import cn.com.solvovex.mhsc.callback.ItemClickListener;
 import cn.com.solvovex.mhsc.common.BusinessRequests;
 import cn.com.solvovex.mhsc.models.insurance.beans.InsuranceSummaryData;
 import cn.com.solvovex.mhsc.models.launcher.InsuranceDetailLauncher;

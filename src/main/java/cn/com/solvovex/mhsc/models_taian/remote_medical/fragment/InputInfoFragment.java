@@ -37,7 +37,7 @@ import cn.com.solvovex.mhsc.models_binzhou.remote_treatment.activity.TypeSelectA
 import cn.com.solvovex.mhsc.models_taian.remote_medical.bean.InputInfoBean;
 import cn.com.solvovex.mhsc.utils.DateFormatUtil;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.view.fragment.BankBaseFragment;
 

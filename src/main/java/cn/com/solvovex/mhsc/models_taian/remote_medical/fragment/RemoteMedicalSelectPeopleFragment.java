@@ -26,7 +26,7 @@ import cn.com.solvovex.mhsc.model.Response;
 import cn.com.solvovex.mhsc.models_binzhou.remote_treatment.bean.DoProcessDataBean;
 import cn.com.solvovex.mhsc.models_binzhou.remote_treatment.bean.RemoteMedicalDoProcessBean;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.view.fragment.BankBaseFragment;
 

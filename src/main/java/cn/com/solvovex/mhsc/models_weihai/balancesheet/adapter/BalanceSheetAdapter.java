@@ -69,7 +69,7 @@ public class BalanceSheetAdapter extends RecyclerView.Adapter<BalanceSheetAdapte
                 final Intent intent = new Intent(context, PdfViewerActivity.class);
                 // The cast requires the adapter's context to be a BaseActivity. Any other Context
                 // throws ClassCastException on click.
-                BusinessRequests.getOneSettleReport((BaseActivity) context, params, true, new SimpleDealListener() {
+                BusinessRequests.getOneSettleReportBase64((BaseActivity) context, params, true, new SimpleDealListener() {
                     @Override
                     public void onSuccess(String response) {
                         String base64 = "";

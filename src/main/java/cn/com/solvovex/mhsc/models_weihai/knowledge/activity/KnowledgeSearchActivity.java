@@ -21,7 +21,7 @@ import cn.com.solvovex.mhsc.models_weihai.knowledge.fragment.KnowledgeListRecomm
 import cn.com.solvovex.mhsc.models_weihai.knowledge.fragment.KnowledgeListSearchResultFragment;
 import cn.com.solvovex.mhsc.models_weihai.knowledge.fragment.KnowledgeListSearchingFragment;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.utils.dialog.DialogUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 
@@ -74,7 +74,7 @@ public class KnowledgeSearchActivity extends BaseActivity implements TextWatcher
         searchingFragment = new KnowledgeListSearchingFragment();
         // Tapping blank space in the suggestions drops the box's focus. onFocusChange then hides
         // the suggestion container.
-        searchingFragment.setOnBlankClickListener(new KnowledgeListSearchingFragment.OnBlankClickListener() {
+        searchingFragment.setOnBlankClickListener(new KnowledgeListSearchingFragment.BlankClickListener() {
             @Override
             public void onBlankClick() {
                 etKeywords.setFocusable(false);

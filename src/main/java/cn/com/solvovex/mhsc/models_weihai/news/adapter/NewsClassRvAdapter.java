@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.models_weihai.news.bean.ClassBean;
-import cn.com.solvovex.mhsc.router.news.ClassNavigator;
+import cn.com.solvovex.mhsc.policy.query.ClassNavigator;
 
 import java.util.ArrayList;
 import java.util.HashMap;

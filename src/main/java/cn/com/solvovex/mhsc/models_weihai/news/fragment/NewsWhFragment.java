@@ -21,7 +21,7 @@ import cn.com.solvovex.mhsc.models_weihai.news.bean.AllDataListBean;
 import cn.com.solvovex.mhsc.models_weihai.news.bean.ArticleBean;
 import cn.com.solvovex.mhsc.models_weihai.news.bean.ClassBean;
 import cn.com.solvovex.mhsc.models_weihai.news.bean.NewsBean;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.view.fragment.AbstractFragment;
 
 import com.bumptech.glide.Glide;

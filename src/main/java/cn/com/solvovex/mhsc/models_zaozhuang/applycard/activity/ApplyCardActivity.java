@@ -29,7 +29,7 @@ import cn.com.solvovex.mhsc.models_zaozhuang.base_info.bean.EducationBean;
 import cn.com.solvovex.mhsc.models_zaozhuang.base_info.bean.NationBean;
 import cn.com.solvovex.mhsc.models_zaozhuang.base_info.bean.NationEduBaseBean;
 import cn.com.solvovex.mhsc.models_zaozhuang.base_info.bean.ResidenceBean;
-import cn.com.solvovex.mhsc.models_zaozhuang.client.api.ApiClientProvider;
+import cn.com.solvovex.mhsc.models_zaozhuang.http.api.ApiClientProvider;
 import cn.com.solvovex.mhsc.models_zaozhuang.submit.CardApplySubmitter;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
@@ -469,7 +469,7 @@ public class ApplyCardActivity extends BaseActivity implements View.OnClickListe
     public void loadBankInfo() {
         // Fetches the "YHBH" dictionary. A failure only shows the error text and leaves bankInfo
         // unchanged.
-        BusinessRequests.getDictCode(ApplyCardActivity.this, "YHBH", true, new SimpleDealListener() {
+        BusinessRequests.getCode(ApplyCardActivity.this, "YHBH", true, new SimpleDealListener() {
             @Override
             public void onError(String errMsg) {
                 dialogAlert(errMsg, new DialogUtil.OnPositiveClickedListener() {

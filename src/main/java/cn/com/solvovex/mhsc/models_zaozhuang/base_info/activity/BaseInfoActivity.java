@@ -33,7 +33,7 @@ import cn.com.solvovex.mhsc.models_zaozhuang.dialog.SaveResultDialog;
 import cn.com.solvovex.mhsc.models_zaozhuang.http.api.ApiClientProvider;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
-import cn.com.solvovex.mhsc.utils.DialogUtils;
+import cn.com.solvovex.mhsc.utils.dialog.DialogUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 import cn.com.solvovex.mhsc.view.customview.popdialog.BottomPopupHelper;
 

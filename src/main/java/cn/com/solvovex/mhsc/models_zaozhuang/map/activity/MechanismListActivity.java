@@ -27,7 +27,7 @@ import butterknife.OnClick;
 
 import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.base.JsonUtils;
-import cn.com.solvovex.mhsc.listener.ItemClickListener;
+import cn.com.solvovex.mhsc.callback.ItemClickListener;
 import cn.com.solvovex.mhsc.global.Flavor;
 import cn.com.solvovex.mhsc.model.Response;
 import cn.com.solvovex.mhsc.models_binzhou.handle_organization.activity.HandleOrganizationMapActivity;
@@ -141,8 +141,8 @@ public class MechanismListActivity extends ZZSearchBaseActivity implements
         // The second adapter argument is true only when url contains "Ddyy", for example
         // "queryDdyy".
         adapter = new MechanismAdapter(mechanisms, this.url != null && this.url.contains("Ddyy"));
-        adapter.setItemClickListener(this);
-        adapter.setUrl(this.url);
+        adapter.setOnItemClickListener(this);
+        adapter.setSearchType(this.url);
         rvList.setAdapter(adapter);
         rvList.setLayoutManager(new LinearLayoutManager(this));
 
@@ -177,14 +177,14 @@ public class MechanismListActivity extends ZZSearchBaseActivity implements
         // extra info.
         if("queryBankOutletsList".equals(url) ) {
             if(Flavor.huaiNan.match()){
-                adapter.setShowExtraInfo(true);
+                adapter.setShowLxr(true);
                 adapter.setShowDistance(false);
             }
             if(Flavor.ziBo.match()){
                 adapter.setShowDistance(false);
             }
             if(Flavor.weiHai.match()){
-                adapter.setShowExtraInfo(true);
+                adapter.setShowLxr(true);
                 adapter.setShowDistance(false);
             }
             if(Flavor.taiAn.match()){

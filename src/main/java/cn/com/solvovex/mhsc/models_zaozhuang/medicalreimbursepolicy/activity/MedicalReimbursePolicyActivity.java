@@ -27,7 +27,7 @@ import cn.com.solvovex.mhsc.models_zaozhuang.medicalreimbursepolicy.adapter.Medi
 import cn.com.solvovex.mhsc.models_zaozhuang.medicalreimbursepolicy.bean.MedicalReimbursePolicyBean;
 import cn.com.solvovex.mhsc.navigation.ClassInfoLoader;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.view.activity.ArticleDetailActivity;
 import cn.com.solvovex.mhsc.view.customview.ElasticLayout;
 

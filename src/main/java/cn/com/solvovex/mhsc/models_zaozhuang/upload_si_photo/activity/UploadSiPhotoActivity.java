@@ -34,9 +34,9 @@ import cn.com.solvovex.mhsc.global.Flavor;
 import cn.com.solvovex.mhsc.models_taian.acquisition_information.fragment.InfoCollectPhotoFragment;
 import cn.com.solvovex.mhsc.models_zaozhuang.upload_si_photo.bean.PhotoBean;
 import cn.com.solvovex.mhsc.utils.BitmapUtils;
-import cn.com.solvovex.mhsc.utils.LogHelper.Logger;
-import cn.com.solvovex.mhsc.utils.StringValidator.FileUtils;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
+import cn.com.solvovex.mhsc.utils.Logger;
+import cn.com.solvovex.mhsc.utils.file.FileUtils;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 

@@ -31,7 +31,7 @@ import cn.com.solvovex.mhsc.models_zhangqiu_government.adapter.DocumentReplyAdap
 import cn.com.solvovex.mhsc.models_zhangqiu_government.entity.Document;
 import cn.com.solvovex.mhsc.models_zhangqiu_government.entity.DocumentHeader;
 import cn.com.solvovex.mhsc.models_zhangqiu_government.entity.DocumentReplyList;
-import cn.com.solvovex.mhsc.utils.FileUtils;
+import cn.com.solvovex.mhsc.utils.file.FileUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -15,7 +15,7 @@ import cn.com.solvovex.mhsc.common.BusinessRequests;
 import cn.com.solvovex.mhsc.models_zhangqiu_medical.adapter.MedicalDealRecordAdapter;
 import cn.com.solvovex.mhsc.models_zhangqiu_medical.entity.HomeInfo;
 import cn.com.solvovex.mhsc.models_zhangqiu_medical.entity.MedicalRecord;
-import cn.com.solvovex.mhsc.utils.SystemUtils.CacheUtils;
+import cn.com.solvovex.mhsc.utils.CacheUtils;
 import cn.com.solvovex.mhsc.view.customview.SelectYearView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -86,14 +86,14 @@ public class QAListActivity extends BaseListActivity<Bus>  {
         // The item may be null for a position that is not a data row, so launching is skipped
         // then.
         if (bus != null)
-        BusDetailActivity.launch(logTag, bus);
+        BusDetailActivity.launch(this, bus);
     }
 
     @Override
     protected void loadData() {
         // searchKeyword is null until the first text change, so any load before that sends a null
         // keyword.
-        BusinessRequests.queryRobotByKeyword(logTag,searchKeyword, busType, true, new SimpleDealListener() {
+        BusinessRequests.queryRobotByKeyword(this,searchKeyword, busType, true, new SimpleDealListener() {
             @Override
             public void onError(String error) {
                 // Errors show as a dialog and do not go through onLoadError.

@@ -33,7 +33,7 @@ import cn.com.solvovex.mhsc.models_zhangqiu_medical.entity.ArticleList;
 import cn.com.solvovex.mhsc.models_zhangqiu_medical.entity.HomeInfo;
 import cn.com.solvovex.mhsc.models_zhangqiu_medical.entity.HomeMessage;
 import cn.com.solvovex.mhsc.models_zhangqiu_medical.view.ArticleListActivity;
-import cn.com.solvovex.mhsc.ui.callback.FragmentCallback;
+import cn.com.solvovex.mhsc.router.callback.FragmentCallback;
 import cn.com.solvovex.mhsc.utils.CacheUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.view.fragment.BaseFragment;

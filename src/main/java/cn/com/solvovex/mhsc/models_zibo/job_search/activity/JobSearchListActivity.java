@@ -27,7 +27,7 @@ import cn.com.solvovex.mhsc.BaseApplication;
 import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.models_zibo.job_search.bean.JobDetailData;
 import cn.com.solvovex.mhsc.jobsearch.adapter.JobDetailAdapter;
-import cn.com.solvovex.mhsc.utils.DialogUtils;
+import cn.com.solvovex.mhsc.utils.dialog.DialogUtils;
 import cn.com.solvovex.mhsc.utils.HttpClient;
 import cn.com.solvovex.mhsc.utils.LogUtils;
 import cn.com.solvovex.mhsc.utils.NetworkUtils;

@@ -19,7 +19,7 @@ import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.base.JsonUtils;
 import cn.com.solvovex.mhsc.base.adapter.SimpleAdapter;
 import cn.com.solvovex.mhsc.base.adapter.SimpleRvItem;
-import cn.com.solvovex.mhsc.listener.ItemClickListener;
+import cn.com.solvovex.mhsc.callback.ItemClickListener;
 import cn.com.solvovex.mhsc.common.BusinessRequests;
 import cn.com.solvovex.mhsc.models.baidu.activity.ShowCertainPointActivity;
 import cn.com.solvovex.mhsc.models_zibo.medical_org_search.bean.Area;
@@ -99,7 +99,7 @@ public class MedicalOrgSearchActivity extends BaseActivity implements ItemClickL
     public void onResume() {
         super.onResume();
         if (locationHelper != null) {
-            locationHelper.startLocation();
+            locationHelper.requestPermissionAndLocate();
         }
     }
 
@@ -138,7 +138,7 @@ public class MedicalOrgSearchActivity extends BaseActivity implements ItemClickL
     }
 
     private void requestPage() {
-        BusinessRequests.queryMedicalOrgs(this, false, selectedArea.getAreaCode(), page, 10,
+        BusinessRequests.queryDdyljg(this, false, selectedArea.getAreaCode(), page, 10,
                 new SimpleDealListener() {
                     @Override
                     public void onError(String message) {

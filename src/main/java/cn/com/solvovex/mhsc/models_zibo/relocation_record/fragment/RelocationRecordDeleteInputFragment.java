@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.global.Flavor;
 import cn.com.solvovex.mhsc.global.UserManager;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.view.fragment.AbstractFragment;
 
@@ -49,15 +49,15 @@ public class RelocationRecordDeleteInputFragment extends AbstractFragment {
         address = etXjzdz.getText().toString();
         cancelReason = etQxbayy.getText().toString();
         if (StringUtils.isEmpty(phone)) {
-            ToastUtils.showToast(logTag, "请填写联系电话");
+            ToastUtils.showToast(activity, "请填写联系电话");
             return false;
         }
         if (StringUtils.isEmpty(address)) {
-            ToastUtils.showToast(logTag, "请填写现居住地址");
+            ToastUtils.showToast(activity, "请填写现居住地址");
             return false;
         }
         if (StringUtils.isEmpty(cancelReason)) {
-            ToastUtils.showToast(logTag, "请填写取消备案原因");
+            ToastUtils.showToast(activity, "请填写取消备案原因");
             return false;
         }
         return true;

@@ -32,7 +32,7 @@ import cn.com.solvovex.mhsc.models_rizhao.emergency.bean.EmergencyHospital;
 import cn.com.solvovex.mhsc.models_taian.consultation.entity.QueryCode;
 import cn.com.solvovex.mhsc.models_zibo.relocation_record.bean.DiseaseInfoBean;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.view.fragment.AbsBankBaseFragment;
 
 import java.text.SimpleDateFormat;

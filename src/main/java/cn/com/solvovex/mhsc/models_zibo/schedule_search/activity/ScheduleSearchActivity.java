@@ -23,7 +23,7 @@ import cn.com.solvovex.mhsc.models_zibo.schedule_search.Bean.ScheduleListBean;
 import cn.com.solvovex.mhsc.models_zibo.schedule_search.Bean.ScheduleSearchBean;
 import cn.com.solvovex.mhsc.models_zibo.schedule_search.adapter.ScheduleAdapter;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 
 import com.uuzuche.lib_zxing.activity.CaptureActivity;

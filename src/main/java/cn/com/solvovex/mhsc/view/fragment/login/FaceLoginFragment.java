@@ -37,15 +37,15 @@ import cn.com.solvovex.mhsc.login_reg.login.activity.ThridLoginActivity;
 import cn.com.solvovex.mhsc.model.Response;
 import cn.com.solvovex.mhsc.models.web.WebViewActivity;
 import cn.com.solvovex.mhsc.p.fragments.UrlConfigHelper;
-import cn.com.solvovex.mhsc.repository.config.AppConfig;
-import cn.com.solvovex.mhsc.repository.data.FunctionCache;
+import cn.com.solvovex.mhsc.main.config.AppConfig;
+import cn.com.solvovex.mhsc.global.FunctionCache;
 import cn.com.solvovex.mhsc.navigation.HomeDataService;
 import cn.com.solvovex.mhsc.utils.GsonUtils;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks.ResponseCallback;
 import cn.com.solvovex.mhsc.utils.NetworkUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.utils.alipay.AlipayVerifier;
-import cn.com.solvovex.mhsc.utils.common.CityStore;
+import cn.com.solvovex.mhsc.utils.store.CityStore;
 import cn.com.solvovex.mhsc.utils.common.TextUtil;
 import cn.com.solvovex.mhsc.utils.dialog.DialogUtils;
 import cn.com.solvovex.mhsc.utils.Logger;
@@ -148,8 +148,8 @@ public class FaceLoginFragment extends BaseFragment {
                         String existcardphoto = dataobj.getString("existcardphoto", "0");//是否已有证件照信息 默认没有
                         String existcardphoto_tsxx = dataobj.getString("existcardphoto_tsxx", "");
                         UserManager userManager = new UserManager(hostActivity);
-                        userManager.setExistCardPhotoTip(existcardphoto_tsxx);
-                        userManager.setExistCardPhoto(existcardphoto);
+                        userManager.setPhotoTsxx(existcardphoto_tsxx);
+                        userManager.setPhotoState(existcardphoto);
 
                         // Only the registration end (zcend5) and the third-party login end
                         // (dsfdlend10) store the returned city as current. Every other tpid,
@@ -224,8 +224,8 @@ public class FaceLoginFragment extends BaseFragment {
                         String existcardphoto = dataobj.getString("existcardphoto", "0");//是否已有证件照信息 默认没有
                         String existcardphoto_tsxx = dataobj.getString("existcardphoto_tsxx", "");
                         UserManager userManager = new UserManager(hostActivity);
-                        userManager.setExistCardPhotoTip(existcardphoto_tsxx);
-                        userManager.setExistCardPhoto(existcardphoto);
+                        userManager.setPhotoTsxx(existcardphoto_tsxx);
+                        userManager.setPhotoState(existcardphoto);
 
                         // tpid is always "" on this path, so no case matches and the stored city
                         // stays as it is.
@@ -474,7 +474,7 @@ public class FaceLoginFragment extends BaseFragment {
                     // The full profile is saved only on "0".
                     if ("0".equals(userInfo.errorCode)) {
                         userManager.setCellphone(userInfo.getCellphone());
-                        userManager.setIdCard(userInfo.getIdcard());
+                        userManager.setIdcard(userInfo.getIdcard());
                         GsonUtils userData = gson.fromJson(userInfo.data, GsonUtils.class);
                         final String usrname = userData.username;
                         final String cellphone = userData.cellphone;
@@ -490,21 +490,21 @@ public class FaceLoginFragment extends BaseFragment {
                         userManager2.setUsername(usrname);
                         userManager2.setCellphone(cellphone);
                         userManager2.setName(name);
-                        userManager2.setUserId(userid);
-                        userManager2.setIdCard(idcard);
-                        userManager2.setLoggedIn(true);
+                        userManager2.setUserid(userid);
+                        userManager2.setIdcard(idcard);
+                        userManager2.setLogin(true);
                         //如果取到了qqid就认定他qq绑定成功
                         if (qqid != null) {
-                            userManager2.setQqBound(true);
+                            userManager2.setBindQQ(true);
                         } else {
-                            userManager2.setQqBound(false);
+                            userManager2.setBindQQ(false);
                         }
-                        userManager2.setLoggedIn(true);
+                        userManager2.setLogin(true);
                         //如果取到了wxid就认定他wx绑定成功
                         if (wxid != null) {
-                            userManager2.setWxBound(true);
+                            userManager2.setBindWX(true);
                         } else {
-                            userManager2.setWxBound(false);
+                            userManager2.setBindWX(false);
                         }
                         // The by-name lookup passes an empty tpid, so the stored city is not
                         // overwritten.
@@ -524,7 +524,7 @@ public class FaceLoginFragment extends BaseFragment {
     }
 
     private void setPushAlias() {
-        String pushAlias = new UserManager(hostActivity).getAlias();
+        String pushAlias = new UserManager(hostActivity).getUserid();
         JPushInterface.setAlias(hostActivity, pushAlias, new TagAliasCallback() {
             @Override
             public void gotResult(int code, String alias, Set<String> tags) {
@@ -556,7 +556,7 @@ public class FaceLoginFragment extends BaseFragment {
         condition.put("sfzhm", idCard);
         condition.put("xm", name);
         condition.put("photostr", base64);
-        BusinessRequests.faceLogin((BaseActivity) getActivity(), condition, true, new SimpleDealListener() {
+        BusinessRequests.accountLogonByRlsb((BaseActivity) getActivity(), condition, true, new SimpleDealListener() {
             @Override
             public void onSuccess(String jsonObj) {
                 FaceLogin login = JsonUtils.fromJson(jsonObj, FaceLogin.class);
@@ -578,7 +578,7 @@ public class FaceLoginFragment extends BaseFragment {
     private void clearAliasAndFinish() {
         // The local logged-in flag is cleared before the alias call. Finishing does not wait for
         // the alias result, and setting an empty alias clears it.
-        new UserManager(hostActivity).setLoggedIn(false);
+        new UserManager(hostActivity).setLogin(false);
         JPushInterface.setAlias(activity, "", new TagAliasCallback() {
             @Override
             public void gotResult(int code, String alias, Set<String> tags) {
@@ -591,7 +591,7 @@ public class FaceLoginFragment extends BaseFragment {
     }
 
     private void verifyThirdParty(String appUserID) {
-        BusinessRequests.checkAlipayUser(hostActivity, appUserID, "", true, new SimpleDealListener() {
+        BusinessRequests.queryZhimaCertificate(hostActivity, appUserID, "", true, new SimpleDealListener() {
             @Override
             public void onSuccess(String jsonObj) {
                 // On the Alipay path no photo is sent. The face-login request gets an empty
@@ -610,7 +610,7 @@ public class FaceLoginFragment extends BaseFragment {
         String appId = context.getString(R.string.ALIPAY_APPID);
         AlipayVerifier.getInstance().verifyFace(hostActivity, appId, idCard, name, new AlipayVerifier.AlipayVerifyListener() {
             @Override
-            public void onSuccess(String appUserID) {
+            public void onSuccess3(String appUserID) {
                 verifyThirdParty(appUserID);
             }
 
@@ -629,7 +629,7 @@ public class FaceLoginFragment extends BaseFragment {
 
     private void loadLogonAction() {
         HashMap<String, String> condition = new HashMap<>();
-        BusinessRequests.getLogonAction((BaseActivity) getActivity(), condition, true, new SimpleDealListener() {
+        BusinessRequests.queryLogonPara((BaseActivity) getActivity(), condition, true, new SimpleDealListener() {
             @Override
             public void onSuccess(String jsonObj) {
                 LoginAction loginAction = JsonUtils.fromJson(jsonObj, LoginAction.class);
@@ -833,22 +833,22 @@ public class FaceLoginFragment extends BaseFragment {
                         if (!TextUtil.isEmpty(username))
                             userManager.setUsername(username);
                         if (!TextUtil.isEmpty(wxid))
-                            userManager.setWxBound(true);
+                            userManager.setBindWX(true);
                         if (!TextUtil.isEmpty(cellphone))
                             userManager.setCellphone(cellphone);
                         if (!TextUtil.isEmpty(name))
                             userManager.setName(name);
                         if (!TextUtil.isEmpty(userid))
-                            userManager.setUserId(userid);
+                            userManager.setUserid(userid);
                         if (!TextUtil.isEmpty(idcard))
-                            userManager.setIdCard(idcard);
+                            userManager.setIdcard(idcard);
                         if (!TextUtil.isEmpty(qqid))
-                            userManager.setQqBound(true);
+                            userManager.setBindQQ(true);
 
                         // The user is marked as logged in before the customer state is fetched,
                         // and that fetch then chooses between the account check and the
                         // function-list load.
-                        userManager.setLoggedIn(true);
+                        userManager.setLogin(true);
 
                         String cityid = null;
                         // Switching on a String needs a non-null tpid. The only caller passes a

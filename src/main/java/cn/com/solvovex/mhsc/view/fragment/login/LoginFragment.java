@@ -39,7 +39,7 @@ import cn.com.solvovex.mhsc.constents.AllFunction;
 import cn.com.solvovex.mhsc.constents.Commonfunction;
 import cn.com.solvovex.mhsc.constents.ConstantRuningFunction;
 import cn.com.solvovex.mhsc.account.AccountApi;
-import cn.com.solvovex.mhsc.db.dao.FunctionRepository;
+import cn.com.solvovex.mhsc.data.function.FunctionRepository;
 import cn.com.solvovex.mhsc.global.Flavor;
 import cn.com.solvovex.mhsc.global.FunctionCache;
 import cn.com.solvovex.mhsc.global.UserManager;
@@ -68,18 +68,18 @@ import cn.com.solvovex.mhsc.navigation.HomeDataService;
 import cn.com.solvovex.mhsc.remote.data.WeexUrlRegistry;
 import cn.com.solvovex.mhsc.widget.picker.single.PickerHelper;
 import cn.com.solvovex.mhsc.utils.ActivityStack;
-import cn.com.solvovex.mhsc.utils.AppConfig;
+import cn.com.solvovex.mhsc.main.config.AppConfig;
 import cn.com.solvovex.mhsc.utils.ChoiceDialogHelper;
 import cn.com.solvovex.mhsc.utils.GsonUtils;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
 import cn.com.solvovex.mhsc.utils.HttpClient;
-import cn.com.solvovex.mhsc.utils.LogHelper.Logger;
+import cn.com.solvovex.mhsc.utils.Logger;
 import cn.com.solvovex.mhsc.utils.LogUtils;
 import cn.com.solvovex.mhsc.utils.NetworkUtils;
 import cn.com.solvovex.mhsc.utils.ShareHelper;
-import cn.com.solvovex.mhsc.utils.StringValidator.CityStore;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
-import cn.com.solvovex.mhsc.utils.SystemUtils.CacheUtils;
+import cn.com.solvovex.mhsc.utils.store.CityStore;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
+import cn.com.solvovex.mhsc.utils.CacheUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.utils.dialog.DialogUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
@@ -225,7 +225,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                     userManager.setType(usertype);
                     userManager.setOpenId(openId);
 
-                    String customStr = gsonUtils.data;
+                    String customStr = gsonUtils.getData();
                     if (customStr != null) {
                         GsonUtils custom = new Gson().fromJson(customStr, GsonUtils.class);
                         if (custom != null) {
@@ -243,9 +243,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                     activity.finish();
                 } else if ("11".equals(response.getErrorCode())) {
                     LogUtils.i(tag, "进入绑定流程");
-                    BaseApplication.thirdOpenId = openId;
-                    BaseApplication.thirdUnionId = unionid;
-                    BaseApplication.thirdLoginType = usertype;
+                    BaseApplication.reservedS = openId;
+                    BaseApplication.reservedT = unionid;
+                    BaseApplication.reservedU = usertype;
                     if(getActivity() instanceof BindCallback)
                         ((BindCallback)getActivity()).onBindRequired();
                 } else {
@@ -331,7 +331,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                         return;
                     }
 
-                    if (BaseApplication.getInstance().isNewFunctionMode()) {
+                    if (BaseApplication.getInstance().isLoggedIn()) {
                         enterMain();
                         return;
                     }
@@ -410,7 +410,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                         });
                         return;
                     }
-                    if (BaseApplication.getInstance().isNewFunctionMode()) {
+                    if (BaseApplication.getInstance().isLoggedIn()) {
                         enterMain();
                         return;
                     }
@@ -886,7 +886,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     }
 
     private void startRegister() {
-        SharedPreferences sp = activity.getSharedPreferences(BaseApplication.registerPrefsName, Context.MODE_PRIVATE);
+        SharedPreferences sp = activity.getSharedPreferences(BaseApplication.regIdentifyAlipayKey, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.clear();
         editor.apply();
@@ -1771,7 +1771,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginByZwfw(JisLoginEvent event) {
-        AccountApi.getInstance(activity).logonByZwfw(event.getToken(), event.getUsertype(), new HttpCallbacks.ResponseCallback() {
+        AccountApi.getInstance(activity).logonByZwfww(event.getToken(), event.getUsertype(), new HttpCallbacks.ResponseCallback() {
             @Override
             public void onResponse(Response response, String result) {
                 Logger.debug(tag, "logonByZwfw:onSuccess:" + result);

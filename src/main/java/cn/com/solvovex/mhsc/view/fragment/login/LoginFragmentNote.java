@@ -169,7 +169,7 @@ public class LoginFragmentNote extends BaseFragment implements View.OnClickListe
             if (sentCode.equals(code)) {
                 showLoading(getResources().getString(R.string.dialog_loading));
                 Map<String, String> params = new HashMap<>();
-                params.put("cellphone", BaseApplication.reservedCellphone);
+                params.put("cellphone", BaseApplication.reservedQ);
                 params.put("messageCode", code);
                 HttpClient.getInstance(activity).post(activity, true, BaseApplication.checkMessageCodeUrl, params, new HttpClient.HttpCallback() {
                     @Override
@@ -269,7 +269,7 @@ public class LoginFragmentNote extends BaseFragment implements View.OnClickListe
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    BaseApplication.reservedCellphone = phone;
+                    BaseApplication.reservedQ = phone;
 
 
                     Toast.makeText(getContext(), "发送成功", Toast.LENGTH_SHORT).show();
@@ -296,14 +296,14 @@ public class LoginFragmentNote extends BaseFragment implements View.OnClickListe
 
     public void registerAccount() {
         Map<String, String> params = new HashMap<>();
-        params.put("username", BaseApplication.reservedUsername);
-        params.put("password", BaseApplication.reservedPassword);
-        params.put("name", BaseApplication.reservedName);
-        params.put("idcard", BaseApplication.reservedIdcard);
-        params.put("cellphone", BaseApplication.reservedCellphone);
-        params.put("openid", BaseApplication.reservedOpenid);
-        params.put("unionid", BaseApplication.reservedUnionid);
-        params.put("type", BaseApplication.reservedType);
+        params.put("username", BaseApplication.reservedM);
+        params.put("password", BaseApplication.reservedO);
+        params.put("name", BaseApplication.reservedN);
+        params.put("idcard", BaseApplication.reservedP);
+        params.put("cellphone", BaseApplication.reservedQ);
+        params.put("openid", BaseApplication.reservedS);
+        params.put("unionid", BaseApplication.reservedT);
+        params.put("type", BaseApplication.reservedU);
         showLoading(getResources().getString(R.string.dialog_loading));
         HttpClient.getInstance(activity).post(activity, true, BaseApplication.checkMessageCodeUrl, params, new HttpClient.HttpCallback() {
             @Override

@@ -38,17 +38,17 @@ import cn.com.solvovex.mhsc.login_reg.login.activity.ThridLoginActivity;
 import cn.com.solvovex.mhsc.model.Response;
 import cn.com.solvovex.mhsc.models.countdown.CountdownThread;
 import cn.com.solvovex.mhsc.p.fragments.UrlConfigHelper;
-import cn.com.solvovex.mhsc.repository.config.AppConfig;
+import cn.com.solvovex.mhsc.main.config.AppConfig;
 import cn.com.solvovex.mhsc.repository.data.CustomerApi;
-import cn.com.solvovex.mhsc.repository.data.WeexUrlRegistry;
+import cn.com.solvovex.mhsc.remote.data.WeexUrlRegistry;
 import cn.com.solvovex.mhsc.utils.GsonUtils;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks.ResponseCallback;
 import cn.com.solvovex.mhsc.utils.LogUtils;
 import cn.com.solvovex.mhsc.utils.NetworkUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
-import cn.com.solvovex.mhsc.utils.common.CityStore;
-import cn.com.solvovex.mhsc.utils.common.StringUtils;
+import cn.com.solvovex.mhsc.utils.store.CityStore;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.utils.dialog.DialogUtils;
 import cn.com.solvovex.mhsc.utils.Logger;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
@@ -198,7 +198,7 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
      */
     public void verifyAndLogin(String piid, final String tpid) {
         // The URL configuration is applied before the customer info request is made.
-        UrlConfigHelper.configure(this.activity);
+        UrlConfigHelper.checkAndFetchUrls(this.activity);
         AccountApi.getInstance(activity).getCustomerInfoWhenChecked(piid, new ResponseCallback() {
             @Override
             public void onFailure(Response response) {
@@ -231,7 +231,7 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
                         userManager.setUsername(detailname);
                     }
                     if (!StringUtils.isEmpty(detailwxid)) {
-                        userManager.setWxBound(true);
+                        userManager.setBindWX(true);
                     }
                     if (!StringUtils.isEmpty(detailtelphone)) {
                         userManager.setCellphone(detailtelphone);
@@ -240,15 +240,15 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
                         userManager.setName(detailxm);
                     }
                     if (!StringUtils.isEmpty(detailusrid)) {
-                        userManager.setUserId(detailusrid);
+                        userManager.setUserid(detailusrid);
                     }
                     if (!StringUtils.isEmpty(detailsfzhm)) {
-                        userManager.setIdCard(detailsfzhm);
+                        userManager.setIdcard(detailsfzhm);
                     }
                     if (!StringUtils.isEmpty(detailqqid)) {
-                        userManager.setQqBound(true);
+                        userManager.setBindQQ(true);
                     }
-                    userManager.setLoggedIn(true);
+                    userManager.setLogin(true);
 
                     String customerCity = null;
 
@@ -297,7 +297,7 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
         HashMap<String, String> paramsMap = new HashMap<>();
         // 查询用户状态
         UserManager userManager = new UserManager(this.activity);
-        String longtoken = userManager.getLongToken();// 缓存的longtoken
+        String longtoken = userManager.getLongtoken();// 缓存的longtoken
         String username = userManager.getName();// 缓存的xm
         Logger.debug(logTag, "getCustomerState");
 
@@ -345,8 +345,8 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
                     String uploadfinish = dataObject.getString("existcardphoto", "0");
                     String uploadTsxx = dataObject.getString("existcardphoto_tsxx", "");
                     UserManager userManager = new UserManager(activity);
-                    userManager.setExistCardPhotoTip(uploadTsxx);
-                    userManager.setExistCardPhoto(uploadfinish);
+                    userManager.setPhotoTsxx(uploadTsxx);
+                    userManager.setPhotoState(uploadfinish);
 
                     // Only "zcend5" and "dsfdlend10" persist the queried city as the current city.
                     // Other types, including "jnzcend7" and the empty type, leave the stored city
@@ -407,7 +407,7 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
 
         UserManager userManager = new UserManager(activity);
 
-        String longtoken = userManager.getLongToken();// 缓存的longtoken
+        String longtoken = userManager.getLongtoken();// 缓存的longtoken
         Logger.debug(logTag, "getCustomerState");
 
         paramsMap.put("longtoken", longtoken);
@@ -446,8 +446,8 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
                     String uploadfinish = dataObject.getString("existcardphoto", "0");
                     String uploadTsxx = dataObject.getString("existcardphoto_tsxx", "");
                     UserManager userManager = new UserManager(activity);
-                    userManager.setExistCardPhotoTip(uploadTsxx);
-                    userManager.setExistCardPhoto(uploadfinish);
+                    userManager.setPhotoTsxx(uploadTsxx);
+                    userManager.setPhotoState(uploadfinish);
 
                     // The caller passes an empty regType, so this switch never persists the city
                     // here.
@@ -714,7 +714,7 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
                     // the name has already been stored from the outer object.
                     if ("0".equals(jsonBean.errorCode)) {
                         mUserManager.setCellphone(jsonBean.getCellphone());
-                        mUserManager.setIdCard(jsonBean.getIdcard());
+                        mUserManager.setIdcard(jsonBean.getIdcard());
 
                         // The "data" field is itself JSON text and is parsed again into a second
                         // GsonUtils.
@@ -747,20 +747,20 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
                         userManager.setCellphone(detailtelphone);
                         userManager.setName(detailxm);
 
-                        userManager.setUserId(detailusrid);
-                        userManager.setIdCard(detailsfzhm);
-                        userManager.setLoggedIn(true);
+                        userManager.setUserid(detailusrid);
+                        userManager.setIdcard(detailsfzhm);
+                        userManager.setLogin(true);
 
                         if (qqidVal != null) {
-                            userManager.setQqBound(true);
+                            userManager.setBindQQ(true);
                         } else {
-                            userManager.setQqBound(false);
+                            userManager.setBindQQ(false);
                         }
-                        userManager.setLoggedIn(true);
+                        userManager.setLogin(true);
                         if (wxidVal != null) {
-                            userManager.setWxBound(true);
+                            userManager.setBindWX(true);
                         } else {
-                            userManager.setWxBound(false);
+                            userManager.setBindWX(false);
                         }
 
                         //获取CustomerState
@@ -798,7 +798,7 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
     private void setPushAlias() {
         UserManager userManager = new UserManager(activity);
 
-        String alias = userManager.getPushAlias();
+        String alias = userManager.getUserid();
         JPushInterface.setAlias(activity, alias, new TagAliasCallback() {
             @Override
             public void gotResult(int un, String s, Set<String> set) {
@@ -830,7 +830,7 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
         UserManager userManager = new UserManager(activity);
         // The logged-in flag is cleared before the activity closes, so the app no longer counts as
         // logged in afterwards.
-        userManager.setLoggedIn(false);
+        userManager.setLogin(false);
 
         //清除推送账号
         JPushInterface.setAlias(context, "", new TagAliasCallback() {

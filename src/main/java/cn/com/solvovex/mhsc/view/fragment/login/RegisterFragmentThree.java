@@ -232,19 +232,19 @@ public class RegisterFragmentThree extends BaseFragment implements View.OnClickL
 
     private void registerUser() {
         // 另存一份电话
-        BaseApplication.reservedCellphone = phone;
+        BaseApplication.reservedQ = phone;
         LogUtils.info(logTag, BaseApplication.saveAccountUrl + "--" +
-                BaseApplication.reservedUsername + "--" +
-                BaseApplication.reservedIdcard + "--" +
-                BaseApplication.reservedCellphone);
+                BaseApplication.reservedM + "--" +
+                BaseApplication.reservedP + "--" +
+                BaseApplication.reservedQ);
 
         Map<String, String> params = new HashMap<>();
 
-        params.put("username", BaseApplication.reservedUsername);
-        params.put("password", BaseApplication.reservedPassword);
-        params.put("name", BaseApplication.reservedName);
-        params.put("idcard", BaseApplication.reservedIdcard);
-        params.put("cellphone", BaseApplication.reservedCellphone);
+        params.put("username", BaseApplication.reservedM);
+        params.put("password", BaseApplication.reservedO);
+        params.put("name", BaseApplication.reservedN);
+        params.put("idcard", BaseApplication.reservedP);
+        params.put("cellphone", BaseApplication.reservedQ);
 
 
         showLoading(getResources().getString(R.string.dialog_loading));
@@ -281,13 +281,13 @@ public class RegisterFragmentThree extends BaseFragment implements View.OnClickL
                                 UserManager userManager = new UserManager(activity);
                                 userManager.setLogin(true);
                                 LogUtils.debug(logTag, "register success, save user info");
-                                userManager.setUsername(BaseApplication.reservedUsername);
-                                userManager.setName(BaseApplication.reservedName);
-                                userManager.setIdcard(BaseApplication.reservedIdcard);
-                                userManager.setCellphone(BaseApplication.reservedCellphone);
+                                userManager.setUsername(BaseApplication.reservedM);
+                                userManager.setName(BaseApplication.reservedN);
+                                userManager.setIdcard(BaseApplication.reservedP);
+                                userManager.setCellphone(BaseApplication.reservedQ);
                                 userManager.setLogin(true);
                                 if (getActivity() instanceof RegisterListener) {
-                                    BaseApplication.reservedCellphone = phone;
+                                    BaseApplication.reservedQ = phone;
                                     ((RegisterListener) getActivity()).onRegisterSuccess();
                                 }
 

@@ -83,7 +83,7 @@ public class ThirdLoginYzmFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected View initView() {
+    protected View createView() {
         View rootView = View.inflate(mActivity, R.layout.fragment_third_login_yzm, null);
         // Must run before the @BindView fields are used below.
         ButterKnife.bind(this, rootView);
@@ -268,10 +268,10 @@ public class ThirdLoginYzmFragment extends BaseFragment implements View.OnClickL
         String phone = loginPhoneEt.getText().toString();
 
         String url = BaseApplication.sendSmsUrl;
-        // BaseApplication.userCellphone is set before the request is sent. Registration later uses
+        // BaseApplication.reservedQ is set before the request is sent. Registration later uses
         // this value, not whatever the field holds at that time.
         if (phone.matches(BaseApplication.phoneRegex)) {
-            BaseApplication.userCellphone = phone;
+            BaseApplication.reservedQ = phone;
 
             Map<String, String> params = new HashMap<>();
             params.put("cellphone", phone);
@@ -330,13 +330,13 @@ public class ThirdLoginYzmFragment extends BaseFragment implements View.OnClickL
      */
     private void registerUser() {
         Map<String, String> map = new HashMap<>();
-        map.put("password", BaseApplication.userPassword);
-        map.put("name", BaseApplication.userName);
-        map.put("idcard", BaseApplication.userIdcard);
-        map.put("cellphone", BaseApplication.userCellphone);
-        map.put("openid", BaseApplication.userOpenid);
-        map.put("unionid", BaseApplication.userUnionid);
-        map.put("type", BaseApplication.thirdLoginType);
+        map.put("password", BaseApplication.reservedO);
+        map.put("name", BaseApplication.reservedN);
+        map.put("idcard", BaseApplication.reservedP);
+        map.put("cellphone", BaseApplication.reservedQ);
+        map.put("openid", BaseApplication.reservedS);
+        map.put("unionid", BaseApplication.reservedT);
+        map.put("type", BaseApplication.reservedU);
 
 
         HttpClient.getInstance(mActivity).post(mActivity, true, BaseApplication.thirdPartySaveAccountUrl, map, new HttpClient.HttpCallback() {
@@ -365,19 +365,19 @@ public class ThirdLoginYzmFragment extends BaseFragment implements View.OnClickL
                             public void run() {
                                 UserManager userManager = new UserManager(getContext());
                                 // The cellphone doubles as the stored username.
-                                userManager.setUsername(BaseApplication.userCellphone);
-                                userManager.setName(BaseApplication.userName);
-                                userManager.setIdcard(BaseApplication.userIdcard);
-                                userManager.setCellphone(BaseApplication.userCellphone);
-                                userManager.setOpenId(BaseApplication.userOpenid);
-                                userManager.setUnionId(BaseApplication.userUnionid);
-                                userManager.setType(BaseApplication.thirdLoginType);
+                                userManager.setUsername(BaseApplication.reservedQ);
+                                userManager.setName(BaseApplication.reservedN);
+                                userManager.setIdcard(BaseApplication.reservedP);
+                                userManager.setCellphone(BaseApplication.reservedQ);
+                                userManager.setOpenId(BaseApplication.reservedS);
+                                userManager.setUnionid(BaseApplication.reservedT);
+                                userManager.setType(BaseApplication.reservedU);
                                 // Only "wx" and "qq" set a bind flag. Any other type is saved
                                 // without one.
-                                if (BaseApplication.thirdLoginType != null && "wx".equals(BaseApplication.thirdLoginType)) {
+                                if (BaseApplication.reservedU != null && "wx".equals(BaseApplication.reservedU)) {
                                     userManager.setBindWX(true);
                                 }
-                                if (BaseApplication.thirdLoginType != null && "qq".equals(BaseApplication.thirdLoginType)) {
+                                if (BaseApplication.reservedU != null && "qq".equals(BaseApplication.reservedU)) {
                                     userManager.setBindQQ(true);
                                 }
                                 userManager.setLogin(true);

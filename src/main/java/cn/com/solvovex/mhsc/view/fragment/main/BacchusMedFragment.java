@@ -37,7 +37,7 @@ public class BacchusMedFragment extends BaseFragment {
     }
 
     private void fetchUrl() {
-        UrlConfigHelper.requestUrls(activity, new UrlConfigHelper.UrlListener() {
+        UrlConfigHelper.fetchUrls(activity, new UrlConfigHelper.UrlListener() {
             @Override
             public void onUrlsReceived(String bacchusIndexUrl, String bacchusUrl) {
                 loadingLayout.setVisibility(View.GONE);

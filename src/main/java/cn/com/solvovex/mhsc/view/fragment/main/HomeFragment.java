@@ -31,7 +31,7 @@ import cn.com.solvovex.mhsc.models.credit_card_record.activity.CreditCardRecordA
 import cn.com.solvovex.mhsc.models.employment_policy.activity.EmploymentpPolicyActivity;
 import cn.com.solvovex.mhsc.models.employment_policy.bean.EmPolicyGridBean;
 import cn.com.solvovex.mhsc.models.government_through.activity.GovernmentThroughActivity;
-import cn.com.solvovex.mhsc.models.payment.core.PaymentLauncher;
+import cn.com.solvovex.mhsc.models.payment.launcher.PaymentLauncher;
 import cn.com.solvovex.mhsc.models.personal_interests.activity.WorkerInterestsActivity;
 import cn.com.solvovex.mhsc.models.social_security.activity.SocialSecurityActivity;
 import cn.com.solvovex.mhsc.router.callback.FragmentCallback;

@@ -27,7 +27,7 @@ import cn.com.solvovex.library.android.utils.http.SimpleDealListener;
 import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.base.JsonUtils;
 import cn.com.solvovex.mhsc.common.BusinessRequests;
-import cn.com.solvovex.mhsc.data.config.AppConfig;
+import cn.com.solvovex.mhsc.main.config.AppConfig;
 import cn.com.solvovex.mhsc.navigation.ClassInfoLoader;
 import cn.com.solvovex.mhsc.global.Flavor;
 import cn.com.solvovex.mhsc.model.Response;

@@ -58,26 +58,26 @@ import cn.com.solvovex.mhsc.models.web.WebViewActivity;
 import cn.com.solvovex.mhsc.models_gansu.login.bean.StickyEvent;
 import cn.com.solvovex.mhsc.models_shaoxing_medical.emedicalcard.MedicalCardRouter;
 import cn.com.solvovex.mhsc.models_zaozhuang.upload_si_photo.bean.PhotoBean;
-import cn.com.solvovex.mhsc.nymph.binding.views.activity.CardsBindingActivity;
+import cn.com.solvovex.mhsc.models_shaoxing_medical.emedicalcard.BindCardManageActivity;
 import cn.com.solvovex.mhsc.nymph.hospital.views.activity.TrusteesActivity;
 import cn.com.solvovex.mhsc.p.fragments.UrlConfigHelper;
 import cn.com.solvovex.mhsc.remote.config.UiConfig;
 import cn.com.solvovex.mhsc.navigation.HomeDataService;
 import cn.com.solvovex.mhsc.remote.data.WeexUrlCache;
-import cn.com.solvovex.mhsc.utils.AppConfig;
+import cn.com.solvovex.mhsc.main.config.AppConfig;
 import cn.com.solvovex.mhsc.utils.CacheManager;
-import cn.com.solvovex.mhsc.utils.DialogHelper;
+import cn.com.solvovex.mhsc.utils.dialog.DialogHelper;
 import cn.com.solvovex.mhsc.utils.GsonUtils;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
 import cn.com.solvovex.mhsc.utils.HttpClient;
-import cn.com.solvovex.mhsc.utils.LogHelper.Logger;
+import cn.com.solvovex.mhsc.utils.Logger;
 import cn.com.solvovex.mhsc.utils.LogUtils;
 import cn.com.solvovex.mhsc.utils.MaskUtil;
 import cn.com.solvovex.mhsc.utils.NetworkUtils;
 import cn.com.solvovex.mhsc.utils.ShareHelper;
-import cn.com.solvovex.mhsc.utils.StringValidator.CityStore;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
-import cn.com.solvovex.mhsc.utils.SystemUtils.CacheUtils;
+import cn.com.solvovex.mhsc.utils.store.CityStore;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
+import cn.com.solvovex.mhsc.utils.CacheUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.utils.badgers.shortcutbadger.ShortcutBadgeHelper;
 import cn.com.solvovex.mhsc.utils.dialog.DialogUtils;
@@ -432,7 +432,7 @@ public class MeFragment extends BaseFragment implements OnClickListener {
             public void onClick(View v) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("csbh", "FEEDBACK");
-                BusinessRequests.queryParams(activity, params, true, new SimpleDealListener() {
+                BusinessRequests.getCityPara(activity, params, true, new SimpleDealListener() {
                     @Override
                     public void onSuccess(String response) {
                         BankList bankList = JsonUtils.fromJson(response, BankList.class);
@@ -603,9 +603,9 @@ public class MeFragment extends BaseFragment implements OnClickListener {
         LogUtils.info(tag, "检测当前第三方账号能否继续进行:onComplete:" + type + "|" + typeJ);
         // These statics are written before the server check. They keep the last authorised account
         // even if binding later fails or is cancelled.
-        BaseApplication.thirdPartyOpenId = openidS;
-        BaseApplication.thirdPartyUnionId = typeT;
-        BaseApplication.thirdPartyType = type;
+        BaseApplication.reservedS = openidS;
+        BaseApplication.reservedT = typeT;
+        BaseApplication.reservedU = type;
 
 
         final String finalType = type;
@@ -941,9 +941,9 @@ public class MeFragment extends BaseFragment implements OnClickListener {
         params.put("xm", xm);
         params.put("cityid", chosenCityId);
 
-        Logger.log(tag, "getCustomerState:" + userManager.getAccount());
+        Logger.log(tag, "getCustomerState:" + userManager.getUsername());
 
-        HomeDataService.getInstance(activity).getCustomerState(params, new HttpCallbacks.ResponseCallback() {
+        HomeDataService.create(activity).getCustomerState(params, new HttpCallbacks.ResponseCallback() {
             @Override
             public void onCancel() {
 
@@ -1041,7 +1041,7 @@ public class MeFragment extends BaseFragment implements OnClickListener {
         if (Flavor.aLaEr.match()) {
             params.put("usertype", userType);
         }
-        HomeDataService.getInstance(activity).getFunctionList(params, new HttpCallbacks.ResponseCallback() {
+        HomeDataService.create(activity).getFunctionList(params, new HttpCallbacks.ResponseCallback() {
             @Override
             public void onCancel() {
 
@@ -1277,7 +1277,7 @@ public class MeFragment extends BaseFragment implements OnClickListener {
     }
 
     private void cardsBinding() {
-        activity.startActivity(new Intent(activity, CardsBindingActivity.class));
+        activity.startActivity(new Intent(activity, BindCardManageActivity.class));
     }
 
     private void startTrusteesActivity() {
@@ -1320,7 +1320,7 @@ public class MeFragment extends BaseFragment implements OnClickListener {
 
         LogUtils.info(tag, userSession.isBindQQ() + "");
         // Weibo only has an unbind path here. Nothing happens unless the stored bind type is "wb".
-        if ("wb".equals(userSession.getBindType())) {
+        if ("wb".equals(userSession.getType())) {
             // 解绑微博
             DialogUtils.showConfirmDialog(this.activity, getResources().getString(R.string.label_shureunbindwb), null, new DialogInterface.OnClickListener() {
                 @Override
@@ -1522,10 +1522,10 @@ public class MeFragment extends BaseFragment implements OnClickListener {
         // Takes a fresh UserManager so the bind flags written below reach the current session.
         userSession = new UserManager(this.activity);
 
-        LogUtils.info(tag, userSession.getAccount()
+        LogUtils.info(tag, userSession.getUsername()
                 + "|" + userSession.getIdcard() + "--"
-                + userSession.getBindType() + "--"
-                + userSession.getLoginInfo());
+                + userSession.getType() + "--"
+                + userSession.isLogin());
 
         String url = BaseApplication.mhssUrl + "secure/user/modifyUserInfo";
         Map<String, String> map = new HashMap<>();
@@ -1599,7 +1599,7 @@ public class MeFragment extends BaseFragment implements OnClickListener {
         String string = getResources().getString(R.string.label_quitaccountsuccess);
         String tip = Flavor.weiFang.match() || Flavor.laiWu.match() ? "退出账号成功" : string;
         Toast.makeText(getContext(), tip, Toast.LENGTH_LONG).show();
-        userSession.clear();
+        userSession.clearAll();
         trueNameText.setText(getResources().getString(
                 R.string.label_loginregister));
         idCardValueText.setText(getResources().getString(
@@ -1688,7 +1688,7 @@ public class MeFragment extends BaseFragment implements OnClickListener {
         boolean isLogin = userSession.isLogin();
         if (isLogin) {
             updateMiddleHolders();
-            String type = userSession.getBindType();
+            String type = userSession.getType();
             LogUtils.info(tag, type);
             boolean isBundQq = userSession.isBindQQ();
             boolean isBundWx = userSession.isBindWX();

@@ -6,8 +6,8 @@ import android.support.annotation.Nullable;
 import cn.com.solvovex.mhsc.base.BaseTask;
 import cn.com.solvovex.mhsc.base.JsonUtils;
 import cn.com.solvovex.mhsc.global.Flavor;
-import cn.com.solvovex.mhsc.interfaces.Indexable;
-import cn.com.solvovex.mhsc.models.gjj.GjjEntrance;
+import cn.com.solvovex.mhsc.common.Indexable;
+import cn.com.solvovex.mhsc.models.housingfund.GjjEntrance;
 import cn.com.solvovex.mhsc.models.launcher.InsuranceSummaryLauncher;
 
 /**

@@ -21,7 +21,8 @@ import cn.com.solvovex.mhsc.view.fragment.main.BannerDetailActivity;
 import cn.com.solvovex.mhsc.view.viewmodules.base.BaseViewHolder2;
 import cn.com.solvovex.mhsc.view.viewmodules.base.BaseViewModule;
 
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
@@ -149,14 +150,14 @@ public class DynamicBannerModule extends BaseViewModule<DynamicBannerData, Dynam
 
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {
-            e options = new e()
-                    .c()
-                    .k(R.mipmap.bg_failed_banner);
+            RequestOptions options = new RequestOptions()
+                    .centerCrop()
+                    .error(R.mipmap.bg_failed_banner);
 
-            com.bumptech.glide.e.v(context.getApplicationContext())
-                    .s(type == 0 ? (Integer) path : ((BannerBean) path).getFigureurl())
-                    .a(options)
-                    .k(imageView);
+            Glide.with(context.getApplicationContext())
+                    .load(type == 0 ? (Integer) path : ((BannerBean) path).getFigureurl())
+                    .apply(options)
+                    .into(imageView);
         }
     }
 }

@@ -15,7 +15,7 @@ import cn.com.solvovex.mhsc.callback.ItemClickListener;
 import cn.com.solvovex.mhsc.global.Flavor;
 import cn.com.solvovex.mhsc.models.launcher.InsuranceDetailLauncher;
 import cn.com.solvovex.mhsc.models.personal_interests.activity.WorkerInterestsActivity371721;
-import cn.com.solvovex.mhsc.models_zaozhuang.common.guard.LoginGuard;
+import cn.com.solvovex.mhsc.models_zaozhuang.auth.guard.LoginGuard;
 import cn.com.solvovex.mhsc.view.viewmodules.base.BaseViewHolder2;
 import cn.com.solvovex.mhsc.view.viewmodules.base.BaseViewModule;
 

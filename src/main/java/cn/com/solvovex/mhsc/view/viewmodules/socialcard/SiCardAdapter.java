@@ -245,4 +245,25 @@ class SiCardAdapter extends RecyclerView.Adapter<SiCardAdapter.VH> {
         this.onItemClickListener = onItemClickListener;
     }
 
+    /**
+     * 余额查询的应答：取得的社保卡信息存入 sicardInfo，再重画各行；失败时提示。
+     */
+    class EyeBalanceListener extends cn.com.solvovex.library.android.utils.http.SimpleDealListener {
+        private final VH holder;
+
+        EyeBalanceListener(VH holder) {
+            this.holder = holder;
+        }
+
+        @Override
+        public void onSuccess(String result) {
+            sicardInfo = cn.com.solvovex.mhsc.base.JsonUtils.fromJson(result, SicardInfoBean.class);
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public void onError(String message) {
+            cn.com.solvovex.mhsc.utils.ToastUtils.show(holder.itemView.getContext(), message);
+        }
+    }
 }

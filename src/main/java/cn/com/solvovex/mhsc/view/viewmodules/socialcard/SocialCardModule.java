@@ -11,7 +11,7 @@ import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.callback.ItemClickListener;
 import cn.com.solvovex.mhsc.global.Flavor;
 import cn.com.solvovex.mhsc.models.cardrecord.CardRecordHandler;
-import cn.com.solvovex.mhsc.models_zaozhuang.auth.login.LoginGuard;
+import cn.com.solvovex.mhsc.models_zaozhuang.auth.guard.LoginGuard;
 import cn.com.solvovex.mhsc.traderecord.TradeRecordTask;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 import cn.com.solvovex.mhsc.view.viewmodules.base.BaseViewHolder2;

@@ -31,7 +31,7 @@ import cn.com.solvovex.mhsc.utils.HttpCallbacks;
 import cn.com.solvovex.mhsc.utils.LogUtils;
 import cn.com.solvovex.mhsc.utils.NetworkUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
-import cn.com.solvovex.mhsc.utils.helper.StringUtils;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.utils.Logger;
 
 import com.solvovex.framework.util.DataObject;

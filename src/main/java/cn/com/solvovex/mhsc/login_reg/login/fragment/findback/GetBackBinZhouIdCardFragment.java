@@ -27,12 +27,12 @@ import cn.com.solvovex.mhsc.model.Response;
 import cn.com.solvovex.mhsc.models.bank.bean.BankBean;
 import cn.com.solvovex.mhsc.models.idcard_capture.widget.IdCardCaptureView;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
-import cn.com.solvovex.mhsc.utils.LogHelper.Logger;
+import cn.com.solvovex.mhsc.utils.Logger;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.weex_support.ui.PictureSelectActivity;
 import cn.com.solvovex.weex_support.utils.FileUtil;
-import cn.com.solvovex.weex_support.utils.proxy.ActivityResultCallback;
-import cn.com.solvovex.weex_support.utils.proxy.ActivityResultProxy;
+import cn.com.solvovex.library.android.utils.activityresult.ActivityResultCallback;
+import cn.com.solvovex.library.android.utils.activityresult.ActivityResultProxy;
 
 import com.bumptech.glide.Glide;
 import com.solvovex.framework.exception.AppException;

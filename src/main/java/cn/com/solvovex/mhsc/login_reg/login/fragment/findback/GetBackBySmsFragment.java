@@ -36,7 +36,7 @@ import cn.com.solvovex.mhsc.models.identify.bean.AlipayInfoBean;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
 import cn.com.solvovex.mhsc.utils.LogUtils;
 import cn.com.solvovex.mhsc.utils.NetworkUtils;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.utils.Logger;
 

@@ -26,7 +26,7 @@ import cn.com.solvovex.mhsc.model.Response;
 import cn.com.solvovex.mhsc.models.countdown.CountdownThread;
 import cn.com.solvovex.mhsc.utils.NetworkUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.utils.HttpClient;
 import cn.com.solvovex.mhsc.utils.HttpClient.HttpCallback;
 

@@ -31,8 +31,8 @@ import cn.com.solvovex.mhsc.models_dongying.keepinformation.bean.VerifyCodeOrigi
 import cn.com.solvovex.mhsc.utils.NetworkUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks.ResultCallback;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
-import cn.com.solvovex.mhsc.utils.LogHelper.Logger;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
+import cn.com.solvovex.mhsc.utils.Logger;
 import cn.com.solvovex.mhsc.view.fragment.BankBaseFragment;
 
 import com.google.gson.Gson;

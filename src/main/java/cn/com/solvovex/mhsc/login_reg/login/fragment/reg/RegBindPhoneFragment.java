@@ -31,10 +31,10 @@ import cn.com.solvovex.mhsc.model.Response;
 import cn.com.solvovex.mhsc.models.bank.bean.BankBean;
 import cn.com.solvovex.mhsc.models.countdown.CountdownThread;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
-import cn.com.solvovex.mhsc.utils.LogHelper.Logger;
+import cn.com.solvovex.mhsc.utils.Logger;
 import cn.com.solvovex.mhsc.utils.LogUtils;
 import cn.com.solvovex.mhsc.utils.NetworkUtils;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 
 import com.google.gson.Gson;

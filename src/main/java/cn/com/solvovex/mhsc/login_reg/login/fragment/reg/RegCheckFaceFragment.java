@@ -26,7 +26,7 @@ import cn.com.solvovex.mhsc.model.Response;
 import cn.com.solvovex.mhsc.models.bank.bean.BankBean;
 import cn.com.solvovex.mhsc.models.identify.bean.AlipayInfoBean;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
-import cn.com.solvovex.mhsc.utils.LogHelper.Logger;
+import cn.com.solvovex.mhsc.utils.Logger;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 

@@ -31,7 +31,7 @@ import cn.com.solvovex.mhsc.utils.LogUtils;
 import cn.com.solvovex.mhsc.utils.NetworkUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.utils.LogHelper;
-import cn.com.solvovex.mhsc.utils.string.StringUtils;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 
 import com.solvovex.framework.util.DataObject;
 import com.google.gson.Gson;

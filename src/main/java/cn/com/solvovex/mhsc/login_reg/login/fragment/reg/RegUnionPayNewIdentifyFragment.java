@@ -27,7 +27,7 @@ import cn.com.solvovex.mhsc.base.JsonUtils;
 import cn.com.solvovex.mhsc.common.BusinessRequests;
 import cn.com.solvovex.mhsc.login_reg.login.bean.UnionPayRegisterInfoBean;
 import cn.com.solvovex.mhsc.manager.FlowManager;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.view.fragment.BankBaseFragment;
 
 import com.fingard.app.face.ApiConstants;

@@ -37,13 +37,13 @@ import cn.com.solvovex.mhsc.models.bank.bean.BankBean;
 import cn.com.solvovex.mhsc.models.employment_policy.child_models.laws_regulations.bean.DataListBean;
 import cn.com.solvovex.mhsc.models.employment_policy.child_models.laws_regulations.bean.LawsListBean;
 import cn.com.solvovex.mhsc.models.web.WebActivity;
-import cn.com.solvovex.mhsc.runtime.config.AppConfig;
+import cn.com.solvovex.mhsc.main.config.AppConfig;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
 import cn.com.solvovex.mhsc.utils.LogUtils;
 import cn.com.solvovex.mhsc.utils.NetworkUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.utils.Logger;
-import cn.com.solvovex.mhsc.utils.string.StringUtils;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 
 import com.google.gson.Gson;
 import com.henley.safekeyboard.SafeKeyboard;

@@ -24,7 +24,7 @@ import cn.com.solvovex.mhsc.model.Response;
 import cn.com.solvovex.mhsc.models.bank.bean.BankBean;
 import cn.com.solvovex.mhsc.models.countdown.CountdownThread;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks.ResponseCallback;
-import cn.com.solvovex.mhsc.utils.LogHelper.Logger;
+import cn.com.solvovex.mhsc.utils.Logger;
 import cn.com.solvovex.mhsc.utils.LogUtils;
 import cn.com.solvovex.mhsc.utils.NetworkUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;

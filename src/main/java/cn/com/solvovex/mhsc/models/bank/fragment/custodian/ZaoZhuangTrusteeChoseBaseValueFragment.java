@@ -29,7 +29,7 @@ import cn.com.solvovex.mhsc.models.bank.bean.ZaoZhuangTrusteeItemBean;
 import cn.com.solvovex.mhsc.models.flow.controller.BankFlowController;
 import cn.com.solvovex.mhsc.models.deposit.bean.LWTypeBean;
 import cn.com.solvovex.mhsc.utils.DatePickerUtil;
-import cn.com.solvovex.mhsc.utils.DialogUtils;
+import cn.com.solvovex.mhsc.utils.dialog.DialogUtils;
 import cn.com.solvovex.mhsc.utils.Logger;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.view.fragment.BankBaseFragment;

@@ -30,8 +30,8 @@ import cn.com.solvovex.mhsc.models.bank.bean.ZaoZhuangTrusteeItemBean;
 import cn.com.solvovex.mhsc.models.flow.control.BankFlowController;
 import cn.com.solvovex.mhsc.models.deposit.bean.LWTypeBean;
 import cn.com.solvovex.mhsc.utils.DatePickerUtil;
-import cn.com.solvovex.mhsc.utils.DialogUtils;
-import cn.com.solvovex.mhsc.utils.LogHelper.Logger;
+import cn.com.solvovex.mhsc.utils.dialog.DialogUtils;
+import cn.com.solvovex.mhsc.utils.Logger;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.view.fragment.BankBaseFragment;
 

@@ -21,7 +21,7 @@ import cn.com.solvovex.mhsc.models.bank.adpter.BankBillAdapter;
 import cn.com.solvovex.mhsc.models.bank.bean.BankBase;
 import cn.com.solvovex.mhsc.models.bank.bean.BankBaseListBean;
 import cn.com.solvovex.mhsc.utils.HttpClient;
-import cn.com.solvovex.mhsc.utils.LogHelper.Logger;
+import cn.com.solvovex.mhsc.utils.Logger;
 import cn.com.solvovex.mhsc.utils.LogUtils;
 import cn.com.solvovex.mhsc.utils.NetworkUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;

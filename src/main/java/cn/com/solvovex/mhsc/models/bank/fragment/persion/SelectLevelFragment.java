@@ -20,7 +20,7 @@ import cn.com.solvovex.mhsc.models.bank.activity.SelectListActivity;
 import cn.com.solvovex.mhsc.models.bank.bean.BankBase;
 import cn.com.solvovex.mhsc.models.bank.bean.BankBase_Dsjfdc;
 import cn.com.solvovex.mhsc.models.bank.bean.BankBean;
-import cn.com.solvovex.mhsc.models.workflow.operation.PaymentLauncher;
+import cn.com.solvovex.mhsc.models.payment.launcher.PaymentLauncher;
 import cn.com.solvovex.mhsc.models.workflow.operation.BankFlowController;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.utils.MoneyUtils;

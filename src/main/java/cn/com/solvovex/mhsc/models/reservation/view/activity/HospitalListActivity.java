@@ -33,9 +33,9 @@ import cn.com.solvovex.mhsc.models.reservation.model.HospitalModel;
 import cn.com.solvovex.mhsc.models.reservation.model.HospitalUrlBean;
 import cn.com.solvovex.mhsc.models.reservation.view.adapter.HospitalAdapter;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
-import cn.com.solvovex.mhsc.utils.LogHelper.Logger;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
-import cn.com.solvovex.mhsc.utils.ui.DialogUtils;
+import cn.com.solvovex.mhsc.utils.Logger;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
+import cn.com.solvovex.mhsc.utils.dialog.DialogUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 
 import com.baidu.location.BDLocation;

@@ -25,8 +25,8 @@ import cn.com.solvovex.mhsc.models_weihai.homemodules.functionmodule.adapter.Fun
 import cn.com.solvovex.mhsc.models_weihai.homemodules.functionmodule.adapter.SegmentRvAdapter;
 import cn.com.solvovex.mhsc.models_weihai.homemodules.functionmodule.helper.ItemTouchHelperCallback;
 import cn.com.solvovex.mhsc.models_weihai.homemodules.functionmodule.module.MoreFunctionData;
-import cn.com.solvovex.mhsc.utils.LogHelper.Logger;
-import cn.com.solvovex.mhsc.utils.SystemUtils.CacheUtils;
+import cn.com.solvovex.mhsc.utils.Logger;
+import cn.com.solvovex.mhsc.utils.CacheUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 import cn.com.solvovex.mhsc.view.activity.LoginActivity;
 import cn.com.solvovex.mhsc.view.viewmodules.editablefuctions.EditableFunctionData;
@@ -104,7 +104,7 @@ public class WHEditHomeFunctionsActivity extends BaseActivity
         tvRight.setText(editing ? "完成" : "编辑");
         tvLeft.setText(editing ? "取消" : "返回");
         tvDrag.setVisibility(editing ? View.VISIBLE : View.INVISIBLE);
-        itemTouchCallback.setEditable(editing);
+        itemTouchCallback.setDragEnabled(editing);
     }
 
     /**
@@ -194,7 +194,7 @@ public class WHEditHomeFunctionsActivity extends BaseActivity
     }
 
     @Override
-    public void onFunctionDelete(int funPos, AbsFunction function)
+    public void onDelete(int funPos, AbsFunction function)
     {
         Logger.log("editfunc", "onDelete: funPos--" + funPos);
         function.setAdded(false);
@@ -231,7 +231,7 @@ public class WHEditHomeFunctionsActivity extends BaseActivity
      * Appends to the end. With 5 items after the add, the insert is notified at position 4.
      */
     @Override
-    public void onFunctionAdd(int segPos, int funPos)
+    public void onAdd(int segPos, int funPos)
     {
         Logger.log("editfunc", "onAdd: segPos--" + segPos + " funPos--" + funPos);
         AbsFunction func = segments.get(segPos).getAbsChild().get(funPos);
@@ -242,7 +242,7 @@ public class WHEditHomeFunctionsActivity extends BaseActivity
     }
 
     @Override
-    public void onFunctionMove(int oldPosition, int newPosition)
+    public void onItemMove(int oldPosition, int newPosition)
     {
         Logger.log("editfunc",
                 "itemTouchOnMove: oldPosition--" + oldPosition + "  newPosition--" + newPosition);

@@ -21,7 +21,7 @@ import cn.com.solvovex.mhsc.nymph.doctor.models.DoctorModel;
 import cn.com.solvovex.mhsc.nymph.doctor.views.adapter.ChoseDoctorDateAdapter;
 import cn.com.solvovex.mhsc.nymph.doctor.views.adapter.ChoseDoctorListAdapter;
 import cn.com.solvovex.mhsc.presenter.doctor.impl.DoctorPresenter;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;

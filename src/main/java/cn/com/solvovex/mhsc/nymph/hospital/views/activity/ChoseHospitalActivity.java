@@ -24,8 +24,8 @@ import cn.com.solvovex.mhsc.nymph.hospital.views.adapter.HospitalAdapter;
 import cn.com.solvovex.mhsc.nymph.reservation.views.activity.StartOrderActivity;
 import cn.com.solvovex.mhsc.presenter.hospital.api.HospitalRequest;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
-import cn.com.solvovex.mhsc.utils.StringValidator.StringUtils;
-import cn.com.solvovex.mhsc.utils.LogHelper.Logger;
+import cn.com.solvovex.mhsc.utils.text.StringUtils;
+import cn.com.solvovex.mhsc.utils.Logger;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 
 import com.baidu.location.BDLocation;

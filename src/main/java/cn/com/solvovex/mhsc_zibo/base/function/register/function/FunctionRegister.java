@@ -10,12 +10,12 @@ import cn.com.solvovex.mhsc.BaseApplication;
 import cn.com.solvovex.mhsc.base.function.AbsFunction;
 import cn.com.solvovex.mhsc.base.function.register.function.BaseFunctionRegister;
 import cn.com.solvovex.mhsc.cardactivation.launcher.SocialCardActivation;
-import cn.com.solvovex.mhsc.cardcancel.launcher.CardCancelLauncher;
-import cn.com.solvovex.mhsc.certificate.insured.InsuredCertificateTask;
+import cn.com.solvovex.mhsc.sicard.cancel.CardCancelLauncher;
+import cn.com.solvovex.mhsc.insuredcertificate.InsuredCertificateTask;
 import cn.com.solvovex.mhsc.global.UserManager;
 import cn.com.solvovex.mhsc.models.baidu.BaiduMapWebLauncher;
 import cn.com.solvovex.mhsc.models.bus.BusQueryLauncher;
-import cn.com.solvovex.mhsc.models.cardloss.SocialCardTempSuspendQuery;
+import cn.com.solvovex.mhsc.models.cardsuspend.SocialCardTempSuspendQuery;
 import cn.com.solvovex.mhsc.models.ecardflow.ECardStartFlow;
 import cn.com.solvovex.mhsc.models.insurance.activity.InsuranceSummaryActivity;
 import cn.com.solvovex.mhsc.models.payment.launcher.PaymentLauncher;
@@ -693,31 +693,31 @@ public class FunctionRegister extends BaseFunctionRegister {
                 // The five DigitalInsuranceLauncher entries share the launcher, the Weex URL and
                 // the function id source. They differ only in the first string argument, "1"
                 // through "5".
-                new DigitalInsuranceLauncher(context, "1", getWeexUrl(), getFunId()).launch();
+                new DigitalInsuranceLauncher(context, "1", getWeexUrl(), getFunId()).openInsuranceBox();
             }
         });
         registerFunction(new AbsFunction("申领个人参保缴费证明", "3703F10002", true, R.mipmap.icon_slcbjfzm, R.mipmap.icon_slcbjfzm) {
             @Override
             public void onClick(View v, Context context) {
-                new DigitalInsuranceLauncher(context, "2", getWeexUrl(), getFunId()).launch();
+                new DigitalInsuranceLauncher(context, "2", getWeexUrl(), getFunId()).openInsuranceBox();
             }
         });
         registerFunction(new AbsFunction("申领养老缴费凭证", "3703F10003", true, R.mipmap.icon_slyljfpz, R.mipmap.icon_slyljfpz) {
             @Override
             public void onClick(View v, Context context) {
-                new DigitalInsuranceLauncher(context, "3", getWeexUrl(), getFunId()).launch();
+                new DigitalInsuranceLauncher(context, "3", getWeexUrl(), getFunId()).openInsuranceBox();
             }
         });
         registerFunction(new AbsFunction("申领社保卡", "3703F10004", true, R.mipmap.icon_slsbk, R.mipmap.icon_slsbk) {
             @Override
             public void onClick(View v, Context context) {
-                new DigitalInsuranceLauncher(context, "4", getWeexUrl(), getFunId()).launch();
+                new DigitalInsuranceLauncher(context, "4", getWeexUrl(), getFunId()).openInsuranceBox();
             }
         });
         registerFunction(new AbsFunction("申领劳动用工备案信息表", "3703F10005", true, R.mipmap.icon_slldygba, R.mipmap.icon_slldygba) {
             @Override
             public void onClick(View v, Context context) {
-                new DigitalInsuranceLauncher(context, "5", getWeexUrl(), getFunId()).launch();
+                new DigitalInsuranceLauncher(context, "5", getWeexUrl(), getFunId()).openInsuranceBox();
             }
         });
         registerFunction(new AbsFunction("正高级补贴申请", "3703F07026", true, R.mipmap.icon_zgjbtsq, R.mipmap.icon_zgjbtsq) {

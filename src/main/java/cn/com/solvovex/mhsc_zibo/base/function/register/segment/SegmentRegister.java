@@ -187,7 +187,7 @@ public class SegmentRegister extends BaseSegmentRegister<AbsSegment> {
             @Override
             public void onClick(View view) {
 
-                for (AbsFunction f : SegmentManager.getInstance().getSegmentFunctions("3703S008")) {
+                for (AbsFunction f : SegmentManager.getInstance().getFunctions("3703S008")) {
                     if ("3703F08001".equals(f.getFunId())) {
                         f.onClick(view);
                     }

@@ -1,0 +1,101 @@
+package cn.com.solvovex.mhsc.bacchus.view;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+
+/**
+ * Bacchus 页面用的 WebView：打开脚本和本地存储，链接在本控件内打开，
+ * 通过 getWebViewConfigUtils() 显示加载进度、向页面执行脚本。
+ */
+public class BacchusWebView extends WebView {
+    private WebViewConfigUtils configUtils = new WebViewConfigUtils();
+
+    public BacchusWebView(Context context) {
+        this(context, null);
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    public BacchusWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        WebSettings settings = getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        setWebViewClient(new WebViewClient());
+        setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                configUtils.showProgress(newProgress);
+            }
+        });
+    }
+
+    public WebViewConfigUtils getWebViewConfigUtils() {
+        return configUtils;
+    }
+
+    /**
+     * 返回键：页面有历史就后退，没有就关闭所在界面
+     */
+    public void handleBack() {
+        if (canGoBack()) {
+            goBack();
+        } else if (getContext() instanceof Activity) {
+            ((Activity) getContext()).finish();
+        }
+    }
+
+    /**
+     * 清掉当前页面和历史（如退出登录后）
+     */
+    public void reset() {
+        stopLoading();
+        loadUrl("about:blank");
+        clearHistory();
+    }
+
+    public class WebViewConfigUtils {
+        private ProgressBar progressBar;
+
+        /**
+         * 加载中显示进度，加载完隐藏
+         */
+        public void setProgressBar(ProgressBar progressBar) {
+            this.progressBar = progressBar;
+            progressBar.setMax(100);
+        }
+
+        void showProgress(int progress) {
+            if (progressBar != null) {
+                progressBar.setProgress(progress);
+                progressBar.setVisibility(progress < 100 ? View.VISIBLE : View.GONE);
+            }
+        }
+
+        /**
+         * 在页面里执行一段脚本
+         */
+        public void evaluateScript(final String script) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    evaluateJavascript(script, null);
+                }
+            });
+        }
+
+        /**
+         * 同 evaluateScript
+         */
+        public void evaluateJs(String script) {
+            evaluateScript(script);
+        }
+    }
+}

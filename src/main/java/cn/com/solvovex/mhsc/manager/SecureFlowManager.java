@@ -1,0 +1,130 @@
+package cn.com.solvovex.mhsc.manager;
+
+import android.content.Context;
+
+import cn.com.solvovex.mhsc.BaseApplication;
+import cn.com.solvovex.mhsc.model.Response;
+import cn.com.solvovex.mhsc.models.bank.bean.BankBase;
+import cn.com.solvovex.mhsc.models.bank.bean.BankBean;
+import cn.com.solvovex.mhsc.models.process.service.ProcessNavigator;
+import cn.com.solvovex.mhsc.utils.HttpCallbacks;
+import cn.com.solvovex.mhsc.utils.HttpClient;
+import cn.com.solvovex.mhsc.utils.LogUtils;
+import cn.com.solvovex.mhsc.utils.ToastUtils;
+import cn.com.solvovex.mhsc.view.activity.BaseActivity;
+
+import com.google.gson.Gson;
+import com.solvovex.framework.util.DataObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Call;
+
+/**
+ * 需要登录的业务流程的启动与续办。
+ * <p>
+ * 启动：按流程编号（如异地安置备案 "ydazba"）新建流程实例，得到 piid 和第一个环节 tpid 后打开该环节页面；
+ * 续办：按 piid 打开流程当前所在环节的页面。页面由 ProcessNavigator 按服务端配置的类名打开，
+ * Fragment 放进宿主页面的 llayout_container。宿主必须是 BaseActivity。
+ */
+public class SecureFlowManager {
+
+    private static String TAG = "Debug_" + SecureFlowManager.class.getSimpleName();
+
+    private BaseActivity activity;
+
+    private SecureFlowManager(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    public static SecureFlowManager getInstance(Context context) {
+        return new SecureFlowManager((BaseActivity) context);
+    }
+
+    /**
+     * 为当前登录用户启动流程
+     *
+     * @param pdid 流程编号
+     */
+    public void startFlow(String pdid) {
+        doNewProcess(pdid, new DataObject());
+    }
+
+    /**
+     * 为指定人员启动流程（威海：为选中的备案人员办理），身份证号放在流程变量 sfzhm 里
+     *
+     * @param pdid  流程编号
+     * @param sfzhm 办理人员身份证号
+     */
+    public void startFlowForUser(String pdid, String sfzhm) {
+        DataObject vars = new DataObject();
+        vars.put("sfzhm", sfzhm);
+        doNewProcess(pdid, vars);
+    }
+
+    /**
+     * 续办流程：取服务端当前环节并打开其页面
+     *
+     * @param piid 流程实例编号
+     */
+    public void continueFlow(final String piid) {
+        final ProcessNavigator navigator = ProcessNavigator.getInstance(activity);
+        navigator.getCurrentTpid(piid, new HttpCallbacks.ResponseCallback() {
+            @Override
+            public void onSuccess(Response response, String body) {
+                BankBase data = new Gson().fromJson(body, BankBean.class).getData();
+                openStep(navigator, piid, data.getTpid());
+            }
+        });
+    }
+
+    private void doNewProcess(String pdid, DataObject vars) {
+        String url = BaseApplication.secureUrl + "businessHandle/doNewProcess";
+        Map<String, String> paramMap = new HashMap<String, String>();
+        paramMap.put("pdid", pdid);
+        paramMap.put("varjson", vars.toJSON());
+        final HttpCallbacks.ResponseCallback callback = new HttpCallbacks.ResponseCallback() {
+            @Override
+            public void onSuccess(Response response, String body) {
+                LogUtils.log(TAG, "doNewProcess:" + body);
+                BankBase data = new Gson().fromJson(body, BankBean.class).getData();
+                if (data == null) {
+                    ToastUtils.getInstance(activity).show("开启流程失败");
+                    return;
+                }
+                openStep(ProcessNavigator.getInstance(activity), data.getPiid(), data.getTpid());
+            }
+        };
+        HttpClient.getInstance(activity).post(activity, true, url, paramMap, new HttpClient.HttpCallback() {
+            @Override
+            public void onResponse(String response) {
+                HttpCallbacks.handleResponse(activity, response, callback);
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                HttpCallbacks.handleError(activity, call, e, callback);
+            }
+        });
+    }
+
+    /**
+     * 打开环节页面；服务端当前环节不是 tpid 时 ProcessNavigator 提示已提交
+     */
+    private void openStep(ProcessNavigator navigator, String piid, String tpid) {
+        navigator.doProcess(piid, tpid, new ProcessNavigator.ProcessCallback() {
+            @Override
+            public void onSuccess(Response response, String responseContent) {
+            }
+
+            @Override
+            public void onFailure(Response response) {
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+    }
+}

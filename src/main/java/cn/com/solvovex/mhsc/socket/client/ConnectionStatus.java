@@ -1,0 +1,5 @@
+package cn.com.solvovex.mhsc.socket.client;
+
+public enum ConnectionStatus {
+NotConnected, Connecting, Connected, Disconnected;
+}

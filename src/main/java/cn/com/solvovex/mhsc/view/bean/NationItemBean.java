@@ -1,0 +1,19 @@
+package cn.com.solvovex.mhsc.view.bean;
+
+import cn.com.solvovex.mhsc.base.JsonUtils;
+
+/**
+ * 民族字典项：编码与名称
+ */
+public class NationItemBean extends JsonUtils {
+    private String code;
+    private String content;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getContent() {
+        return content;
+    }
+}

@@ -1,0 +1,105 @@
+package cn.com.solvovex.mhsc.view.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.com.solvovex.mhsc.TestServer;
+import cn.com.solvovex.mhsc_zibo.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The program's start: LauncherActivity under Robolectric, with the backend stand-in serving.
+ * `mvn test -Dtest=StartTest` is the start command: it prints each screen that shows and its texts.
+ */
+// The app keeps singletons across launches of one process; a refused consent, which ends the
+// launch, runs last.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private static final String INIT = "{\"common/system/getInitConfig\":[{\"lastbbh\":\"1.0.0\",\"zdjrbbh\":\"1.0.0\",\"yszcversion\":\"2.0\"}]}";
+
+    @Test
+    public void consentThenBootPagesLeadToTheMainScreen() throws Exception {
+        TestServer.serve(INIT);
+        AppCompatActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        DialogFragment privacy = waitForFragment(launcher, "privacy");
+        print("privacy", privacy.getView());
+        privacy.getView().findViewById(R.id.agree_checkbox).performClick();
+        privacy.getView().findViewById(R.id.tv_confirm).performClick();
+
+        TestServer.waitFor(() -> launcher.findViewById(R.id.btn_enter) != null);
+        print("boot", launcher.getWindow().getDecorView());
+        launcher.findViewById(R.id.btn_enter).performClick();
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        TestServer.waitFor(() -> true);
+        print("main", main.getWindow().getDecorView());
+    }
+
+    @Test
+    public void refusingConsentClosesTheApp() throws Exception {
+        // a new policy version asks again, even after an earlier consent
+        TestServer.serve(INIT.replace("2.0", "3.0"));
+        AppCompatActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        waitForFragment(launcher, "privacy").getView().findViewById(R.id.tv_cancel).performClick();
+        assertTrue(launcher.isFinishing());
+    }
+
+    @Test
+    public void anUnansweredInitShowsTheRetryLayout() throws Exception {
+        // the init config request is refused: the launcher offers retry and exit
+        TestServer.serve("{}");
+        stubserver.MhssStubServer.stop();
+        try {
+            AppCompatActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+            TestServer.waitFor(() -> launcher.findViewById(R.id.llayout_cer).getVisibility() == View.VISIBLE);
+            print("retry", launcher.findViewById(R.id.llayout_cer));
+        } finally {
+            TestServer.restart();
+        }
+    }
+
+    private static DialogFragment waitForFragment(AppCompatActivity activity, String tag) {
+        TestServer.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return (DialogFragment) fragment;
+    }
+
+    static void print(String screen, View view) {
+        System.out.println("== " + screen);
+        printTexts(view);
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for com.baidu.location.BDLocationListener (Baidu location SDK).
+package com.baidu.location;
+
+/**
+ * Receives location fixes.
+ */
+public interface BDLocationListener {
+
+    void onReceiveLocation(BDLocation location);
+}
