@@ -13,6 +13,8 @@ public class MarkerOptions extends OverlayOptions {
     private String title;
     private int zIndex;
     private boolean draggable;
+    private float anchorX = 0.5f;
+    private float anchorY = 1f;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -25,6 +27,13 @@ public class MarkerOptions extends OverlayOptions {
 
     public MarkerOptions icon(BitmapDescriptor icon) {
         this.icon = icon;
+        return this;
+    }
+
+    /** Which point of the icon sits on the position, as fractions of its width and height. */
+    public MarkerOptions anchor(float anchorX, float anchorY) {
+        this.anchorX = anchorX;
+        this.anchorY = anchorY;
         return this;
     }
 

@@ -81,29 +81,6 @@ public class BusinessRequests {
         client.request(url, map, dealResponseListener);
     }
 
-    /**
-     * 查询机关事业单位老年人补助拨付信息
-     */
-    public static void queryInstAgedGiveHistory(BaseActivity baseActivity, String year, boolean isShow, String id, int page, int count, ResponseDealer.DealResponseListener dealResponseListener) {
-        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryJGAgedGivHis";
-        Map<String, String> params = new HashMap<>();
-        // The int paging values are sent as decimal strings, e.g. page 3 and count 20 become "3"
-        // and "20". Nothing checks their range here, so 0 or negative values pass through
-        // unchanged.
-        params.put("page", page + "");
-        params.put("count", count + "");
-        // "nd" is always put, even when year is null. rydjid below, by contrast, is left out
-        // entirely when id is null.
-        params.put("nd", year);
-        // A null id means the request carries no rydjid key at all, rather than a key with a null
-        // or empty value.
-        if (null != id) {
-            params.put("rydjid", id);
-        }
-        HttpClient client = HttpClient.with(baseActivity);
-        client.setShowLoading(isShow);
-        client.request(url, params, dealResponseListener);
-    }
 
     /**
      * 查询提示消息
@@ -162,39 +139,6 @@ public class BusinessRequests {
         client.request(url, map, dealResponseListener);
     }
 
-    /**
-     * 检查备案信息
-     *
-     * @param baseActivity         视图
-     * @param isShow               是否展示加载动画
-     * @param dealResponseListener listener
-     */
-    public static void checkResidenceArchive(BaseActivity baseActivity, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
-        String url = BaseApplication.mhssUrl + "secure/businessHandle/checkSwjzbaxx";
-        Map<String, String> map = new HashMap<>();
-        HttpClient client = HttpClient.with(baseActivity);
-        client.setShowLoading(isShow);
-        client.request(url, map, dealResponseListener);
-    }
-
-    /**
-     * 保存电子社保卡手机号
-     *
-     * @param activity             视图
-     * @param phoneNum             手机号
-     * @param isShow               是否展示加载动画
-     * @param dealResponseListener listener
-     */
-    public static void savePhoneNumber(Activity activity, String phoneNum, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
-        String url = BaseApplication.mhssUrl + "secure/ecard/savePhone";
-        Map<String, String> map = new HashMap<>();
-        map.put("phone", phoneNum);
-        // withActivity takes a plain Activity. This is the only method here that works for a
-        // screen that does not extend BaseActivity.
-        HttpClient client = HttpClient.withActivity(activity);
-        client.setShowLoading(isShow);
-        client.request(url, map, dealResponseListener);
-    }
 
     /**
      * 参保证明下载
@@ -230,40 +174,7 @@ public class BusinessRequests {
         client.request(url, params, dealResponseListener);
     }
 
-    /**
-     * 查询材料信息
-     *
-     * @param baseActivity         视图
-     * @param isShow               是否展示加载动画
-     * @param piid                 事项唯一id
-     * @param dealResponseListener listener
-     */
-    public static void getJdProcessingInfo(BaseActivity baseActivity, boolean isShow, String piid, ResponseDealer.DealResponseListener dealResponseListener) {
-        String url = BaseApplication.mhssUrl + "secure/jdsq/getJdClxx";
-        Map<String, String> map = new HashMap<>();
-        map.put("piid", piid);
-        HttpClient client = HttpClient.with(baseActivity);
-        client.setShowLoading(isShow);
-        client.request(url, map, dealResponseListener);
-    }
 
-    /**
-     * 机关事业单位老年人待遇支付查询
-     */
-    public static void queryInstAgedPayments(BaseActivity baseActivity, boolean isShow, String id, int page, int count, ResponseDealer.DealResponseListener dealResponseListener) {
-        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryJGAgedPay";
-        Map<String, String> params = new HashMap<>();
-        params.put("page", page + "");
-        params.put("count", count + "");
-        // Uses the same paging and optional rydjid scheme as queryInstAgedGiveHistory, but sends
-        // no year.
-        if (null != id) {
-            params.put("rydjid", id);
-        }
-        HttpClient client = HttpClient.with(baseActivity);
-        client.setShowLoading(isShow);
-        client.request(url, params, dealResponseListener);
-    }
 
     /**
      * 公共接口，查询发卡进展
@@ -316,45 +227,8 @@ public class BusinessRequests {
         client.request(url, params, dealResponseListener);
     }
 
-    /**
-     * 个人认证查询
-     */
-    public static void queryAuthHistory(BaseActivity baseActivity, int page, int count, String sfzhm, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
-        // Secure version. queryAuthHistoryByName uses common/auth/queryAuthHis and also sends
-        // "xm".
-        String url = BaseApplication.mhssUrl + "secure/auth/queryAuthHis";
-        Map<String, String> map = new HashMap<>();
-        map.put("page", page + "");
-        map.put("count", count + "");
-        map.put("sfzhm", sfzhm);
-        HttpClient client = HttpClient.with(baseActivity);
-        client.setShowLoading(isShow);
-        client.request(url, map, dealResponseListener);
-    }
 
 
-    /**
-     * 查询居民老年人待遇帐户信息接口
-     *
-     * @param baseActivity         上下文
-     * @param isShow               是否展示加载框
-     * @param id                   个人id
-     * @param page                 页数
-     * @param count                数量
-     * @param dealResponseListener 回调
-     */
-    public static void getResidentAgedAccount(BaseActivity baseActivity, boolean isShow, String id, int page, int count, ResponseDealer.DealResponseListener dealResponseListener) {
-        String url = BaseApplication.mhssUrl + "secure/businessQuery/getJmAccAged";
-        Map<String, String> params = new HashMap<>();
-        params.put("page", page + "");
-        params.put("count", count + "");
-        if (null != id) {
-            params.put("rydjid", id);
-        }
-        HttpClient client = HttpClient.with(baseActivity);
-        client.setShowLoading(isShow);
-        client.request(url, params, dealResponseListener);
-    }
 
     /**
      * 按起止年月缴费结算
@@ -372,22 +246,6 @@ public class BusinessRequests {
         client.request(url, params, dealResponseListener);
     }
 
-    /**
-     * 按身份证号和姓名查询认证记录
-     */
-    public static void queryAuthHistoryByName(BaseActivity baseActivity, int page, int count, String sfzhm, String xm, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
-        // common/ counterpart of queryAuthHistory. It sends the name as "xm" in addition to sfzhm
-        // and paging.
-        String url = BaseApplication.mhssUrl + "common/auth/queryAuthHis";
-        Map<String, String> params = new HashMap<>();
-        params.put("page", page + "");
-        params.put("count", count + "");
-        params.put("sfzhm", sfzhm);
-        params.put("xm", xm);
-        HttpClient client = HttpClient.with(baseActivity);
-        client.setShowLoading(isShow);
-        client.request(url, params, dealResponseListener);
-    }
 
     /**
      * 查询缴费信息
@@ -445,22 +303,6 @@ public class BusinessRequests {
         client.request(url, params, dealResponseListener);
     }
 
-    /**
-     * 查询居民老年人补助拨付信息
-     */
-    public static void queryResidentAgedGiveHistory(BaseActivity baseActivity, String year, boolean isShow, String id, int page, int count, ResponseDealer.DealResponseListener dealResponseListener) {
-        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryJmagedGivHis";
-        Map<String, String> params = new HashMap<>();
-        params.put("page", page + "");
-        params.put("count", count + "");
-        params.put("nd", year);
-        if (null != id) {
-            params.put("rydjid", id);
-        }
-        HttpClient client = HttpClient.with(baseActivity);
-        client.setShowLoading(isShow);
-        client.request(url, params, dealResponseListener);
-    }
 
     /**
      * 按piid请求指定地址
@@ -487,19 +329,6 @@ public class BusinessRequests {
         client.request(url, map, dealResponseListener);
     }
 
-    /**
-     * 查询机关事业单位老年人待遇汇总接口
-     */
-    public static void queryInstAgedPaySummary(BaseActivity baseActivity, boolean isShow, int page, int count, ResponseDealer.DealResponseListener dealResponseListener) {
-        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryJgAgedPayHz";
-        Map<String, String> map = new HashMap<>();
-        // Paging only. Unlike the other aged-payment queries, this one never sends rydjid.
-        map.put("page", page + "");
-        map.put("count", count + "");
-        HttpClient client = HttpClient.with(baseActivity);
-        client.setShowLoading(isShow);
-        client.request(url, map, dealResponseListener);
-    }
 
     /**
      * 获取资格认证须知
@@ -568,29 +397,6 @@ public class BusinessRequests {
         client.request(url, paramsMap, dealResponseListener);
     }
 
-    /**
-     * 查询居民医疗待遇发放历史
-     *
-     * @param baseActivity         上下文
-     * @param isShow               是否展示加载动画
-     * @param id                   个人Id
-     * @param page                 page
-     * @param count                count
-     * @param dealResponseListener 回调
-     */
-    public static void queryResidentMedicalPayHistory(BaseActivity baseActivity, boolean isShow, String id, int page, int count, ResponseDealer.DealResponseListener dealResponseListener) {
-        // Paging plus optional rydjid, the same as the other resident and aged history queries.
-        String url = BaseApplication.mhssUrl + "secure/businessQuery/jmMediPayhis";
-        Map<String, String> params = new HashMap<>();
-        params.put("page", page + "");
-        params.put("count", count + "");
-        if (null != id) {
-            params.put("rydjid", id);
-        }
-        HttpClient client = HttpClient.with(baseActivity);
-        client.setShowLoading(isShow);
-        client.request(url, params, dealResponseListener);
-    }
 
     /**
      * Sends the caller's map unchanged to queryGanSuList under secure/.
@@ -604,20 +410,4 @@ public class BusinessRequests {
         client.request(url, params, resultListener);
     }
 
-    /**
-     * 查询机关事业单位老年人待遇明细接口
-     */
-    public static void queryInstAgedPayDetail(BaseActivity baseActivity, boolean isShow, int page, int count, String startTime, String endTime, ResponseDealer.DealResponseListener dealResponseListener) {
-        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryJgAgedPayMx";
-        Map<String, String> map = new HashMap<>();
-        map.put("page", page + "");
-        map.put("count", count + "");
-        // Appending "" turns a null startTime or endTime into the text "null" rather than a null
-        // value. A non-null string is unchanged.
-        map.put("qsny", startTime + "");
-        map.put("zzny", endTime + "");
-        HttpClient client = HttpClient.with(baseActivity);
-        client.setShowLoading(isShow);
-        client.request(url, map, dealResponseListener);
-    }
 }

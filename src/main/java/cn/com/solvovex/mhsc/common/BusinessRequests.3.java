@@ -19,31 +19,6 @@ import java.util.Map;
 
 public class BusinessRequests {
 
-    /**
-     * 按起止年月分页查询 ZynjDetailInfo 明细
-     * @param showLoading 是否显示加载框
-     * @param listener 回调监听(收到应答时触发)
-     */
-    public static void queryZynjDetail(BaseActivity baseActivity,
-                                       boolean showLoading,
-                                       String qsny, String zzny, int page, int count,
-                                       ResponseDealer.DealResponseListener listener) {
-        // The path has no leading slash, so mhssUrl must end with one for the joined string to
-        // form a valid URL path.
-        String url = BaseApplication.mhssUrl+"secure/businessQuery/queryZynjDetailInfo";
-        Map<String, String> params = new HashMap<>();
-        params.put("qsny", qsny);
-        params.put("zzny", zzny);
-        // page and count are sent as decimal text, so page 3 becomes "3". No range check is made,
-        // so 0 or negative values are sent as they are.
-        params.put("page", page+"");
-        params.put("count", count+"");
-        HttpClient client = HttpClient.forActivity(baseActivity);
-        // The loading flag is set on the client before request is called, because request is where
-        // the call is issued.
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
 
     /**
      * 按 piid 请求 rgjfCkyj
@@ -97,62 +72,7 @@ public class BusinessRequests {
         client.request(url, params, listener);
     }
 
-    /**
-     * 超龄缴费月汇总查询
-     * @param baseActivity context
-     * @param qsny 开始年月
-     * @param zzny 结束年月
-     * @param page 当前页数
-     * @param count 每页记录数
-     * @param listener 回调监听(收到应答时触发)
-     */
-    public static void queryJgAgedPaySummary(BaseActivity baseActivity,
-                                             boolean showLoading,
-                                             int page,
-                                             int count,
-                                             String qsny,
-                                             String zzny,
-                                             ResponseDealer.DealResponseListener listener) {
-        // The argument order here is page, count, qsny, zzny, whereas queryZynjDetail takes qsny,
-        // zzny, page, count. Both pairs share a type, so a call with the pairs swapped still
-        // compiles.
-        String url = BaseApplication.mhssUrl+"secure/businessQuery/queryJgAgedPayZdhz";
-        Map<String, String> params = new HashMap<>();
-        params.put("page", page+"");
-        params.put("count", count+"");
-        // qsny+"" turns a null qsny into the four-character text "null", and the same goes for
-        // zzny on the next line. So this request never carries a null for either field, unlike
-        // queryZynjDetail, which puts a null into the map unchanged.
-        params.put("qsny", qsny+"");
-        params.put("zzny", zzny+"");
-        HttpClient client = HttpClient.forActivity(baseActivity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
 
-    /**
-     * 按 pdid 和身份证号校验参保人资格认证
-     * @param showLoading 是否显示加载框
-     * @param pd pdid
-     * @param sfzh 身份证号
-     * @param listener 回调监听(收到应答时触发)
-     */
-    public static void checkCbrIdentityByPd(BaseActivity baseActivity,
-                                        String pd, String sfzh,
-                                        boolean showLoading,
-                                        ResponseDealer.DealResponseListener listener) {
-        // checkCbrIdentity, checkCbrIdentityByPd and checkCbrIdentityByRzlx all post to
-        // secure/auth/checkCbrZgrz. They differ only in the keys they send (xm, sfzhm and sbkh
-        // here; pdid and sfzhm; or pdid, sfzhm and rzlx). The key set, not the URL, is what tells
-        // these calls apart.
-        String url = BaseApplication.mhssUrl+"secure/auth/checkCbrZgrz";
-        Map<String, String> params = new HashMap<>();
-        params.put("pdid", pd);
-        params.put("sfzhm", sfzh);
-        HttpClient client = HttpClient.forActivity(baseActivity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
 
 
     /**
@@ -183,54 +103,6 @@ public class BusinessRequests {
         client.request(url, params, listener);
     }
 
-    /**
-     * 居民超龄缴费流水查询
-     * @param baseActivity context
-     * @param showLoading 是否显示loading
-     * @param piid 人员登记id，为null时不传
-     * @param page 页码
-     * @param count 数量
-     * @param listener 回调监听(收到应答时触发)
-     */
-    public static void queryJmAgeJfls(BaseActivity baseActivity,
-                                      boolean showLoading,
-                                      String piid,
-                                      int page,
-                                      int count,
-                                      ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl+"secure/businessQuery/queryJmAgeJfls";
-        Map<String, String> params = new HashMap<>();
-        params.put("page", page+"");
-        params.put("count", count+"");
-        // rydjid is left out of the map only when piid is null. An empty piid is still sent, as an
-        // empty value, so callers that want the key absent must pass null rather than "".
-        if (piid != null) {
-            // piid is sent under the key rydjid, not piid.
-            params.put("rydjid", piid);
-        }
-        HttpClient client = HttpClient.forActivity(baseActivity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
-
-    /**
-     * 保存手机号
-     * @param baseActivity context
-     * @param showLoading 是否显示loading
-     * @param parameters 请求参数
-     * @param listener 回调监听(收到应答时触发)
-     */
-    public static void savePhone(BaseActivity baseActivity,
-                                 HashMap<String, String> parameters,
-                                 boolean showLoading,
-                                 ResponseDealer.DealResponseListener listener) {
-        // The caller's map is sent as it is, and this method adds no keys. The caller must
-        // therefore supply every field the endpoint needs.
-        String url = BaseApplication.mhssUrl+"common/commonReg/savePhone";
-        HttpClient client = HttpClient.forActivity(baseActivity);
-        client.setShowLoading(showLoading);
-        client.request(url, parameters, listener);
-    }
 
     /**
      * 发送回执
@@ -251,22 +123,6 @@ public class BusinessRequests {
         client.request(url, params, listener);
     }
 
-    /**
-     * 校验 ZZJmyl 资格认证
-     * @param baseActivity context
-     * @param pd pdid
-     * @param sfzh 身份证号
-     * @param listener 回调监听(收到应答时触发)
-     */
-    public static void checkZZJmylIdentity(BaseActivity baseActivity, String pd, String sfzh, boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/auth/checkZZJmylZgrz";
-        Map<String, String> params = new HashMap<>();
-        params.put("pdid",pd);
-        params.put("sfzhm",sfzh);
-        HttpClient client = HttpClient.forActivity(baseActivity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
 
     /**
      * 查询文章列表
@@ -303,34 +159,6 @@ public class BusinessRequests {
         client.request(url, parameters, listener);
     }
 
-    /**
-     * 居民超龄缴费流水查询
-     * @param baseActivity context
-     * @param showLoading 是否显示loading
-     * @param piid 人员登记id，为null时不传
-     * @param page 页码
-     * @param count 数量
-     * @param listener 回调监听(收到应答时触发)
-     */
-    public static void queryJmAgeJflsAlt(BaseActivity baseActivity,
-                                         boolean showLoading,
-                                         String piid,
-                                         int page,
-                                         int count,
-                                         ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl+"secure/businessQuery/queryJmAgeJfls";
-        Map<String, String> params = new HashMap<>();
-        params.put("page", page+"");
-        params.put("count", count+"");
-        // This method builds exactly the same request as queryJmAgeJfls, with the same keys and
-        // the same rule that rydjid is omitted only for a null piid.
-        if (piid != null) {
-            params.put("rydjid", piid);
-        }
-        HttpClient client = HttpClient.forActivity(baseActivity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
 
     /**
      * 回复推送内容
@@ -347,20 +175,6 @@ public class BusinessRequests {
         client.request(url, param, listener);
     }
 
-    /**
-     * 按 pdid、身份证号和认证类型校验参保人资格认证
-     */
-    public static void checkCbrIdentityByRzlx(BaseActivity baseActivity, String pd, String sfzh, String rzlx, boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        // Same endpoint as checkCbrIdentityByPd, with rzlx added as a third key.
-        String url = BaseApplication.mhssUrl+"secure/auth/checkCbrZgrz";
-        Map<String, String> params = new HashMap<>();
-        params.put("pdid", pd);
-        params.put("sfzhm", sfzh);
-        params.put("rzlx", rzlx);
-        HttpClient client = HttpClient.forActivity(baseActivity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
 
     /**
      * 查询文章列表(新)
@@ -396,34 +210,6 @@ public class BusinessRequests {
         client.request(url, params, listener);
     }
 
-    /**
-     * 查询 JmagedGivHis 记录
-     * @param baseActivity context
-     * @param showLoading 是否显示加载对话框
-     * @param page 当前的页码
-     * @param count 每页的记录数
-     * @param qsny 开始年月
-     * @param zzny 结束年月
-     * @param nd 年度
-     * @param listener 回调监听
-     */
-    public static void queryJmagedGivHis(BaseActivity baseActivity, boolean showLoading, int page, int count, String qsny, String zzny, int nd, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryJmagedGivHis";
-        Map<String, String> params = new HashMap<>();
-        params.put("page", "" + page);
-        params.put("count", "" + count);
-        // As in queryJgAgedPaySummary, "" + qsny sends the text "null" when qsny is null, and the
-        // same holds for zzny. The int fields always carry plain digits: page 2 and count 20 go
-        // out as "2" and "20".
-        params.put("qsny", "" + qsny);
-        params.put("zzny", "" + zzny);
-        // nd is an int, so it always goes out as digits and can never become the text "null" the
-        // way the string fields can.
-        params.put("nd", "" + nd);
-        HttpClient client = HttpClient.forActivity(baseActivity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
 
     /**
      * 回复建议
@@ -440,23 +226,6 @@ public class BusinessRequests {
         client.request(url, params, listener);
     }
 
-
-    /**
-     * 校验电子社保卡密码
-     * @param baseActivity context
-     * @param showLoading 是否显示加载对话框
-     * @param str 密码
-     * @param listener 回调监听
-     */
-    public static void checkECardPassword(BaseActivity baseActivity, boolean showLoading, String str, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/ecard/checkECardPassWord";
-        Map<String, String> params = new HashMap<>();
-        // The password is put into the map as given, so a null or empty value is sent unchanged.
-        params.put("password", str);
-        HttpClient client = HttpClient.forActivity(baseActivity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
 
     /**
      * 查询 jcdyyl，始终显示加载框
@@ -621,38 +390,5 @@ public class BusinessRequests {
         client.request(url, params, listener);
     }
 
-    /**
-     * 校验 PerHarmAffirm
-     * @param baseActivity context
-     * @param showLoading 是否显示loading
-     * @param listener 回调监听(收到应答时触发)
-     */
-    public static void checkPerHarmAffirm(BaseActivity baseActivity,
-                                          boolean showLoading,
-                                          ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/harm/checkPerHarmAffirm";
-        Map<String, String> params = new HashMap<>();
-        HttpClient client = HttpClient.forActivity(baseActivity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
 
-    /**
-     * 获取代码编号为 zkyh 的代码
-     * @param baseActivity context
-     * @param showLoading 是否显示loading框
-     * @param listener 回调监听(收到应答时触发)
-     */
-    public static void getCodeZkyh(BaseActivity baseActivity,
-                                   boolean showLoading,
-                                   ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl+"common/businessQuery/getCode";
-        Map<String, String> params = new HashMap<>();
-        // The code number is fixed, so this is the same request as getCodeByDm with daimabh set to
-        // "zkyh".
-        params.put("dmbh", "zkyh");
-        HttpClient client = HttpClient.forActivity(baseActivity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
 }

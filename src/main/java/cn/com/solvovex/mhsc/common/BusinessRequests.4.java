@@ -97,20 +97,6 @@ public class BusinessRequests {
         client.post(url,params, listener);
     }
 
-    /**
-     * 判断人员终末消费性经济困难补助评定审核状态
-     * @param activity
-     * @param listener
-     */
-    public static void checkPerHarmReport(BaseActivity activity,boolean showLoading,ResponseDealer.DealResponseListener listener) {
-        String apiName = "secure/harm/checkPerHarmReport";
-        String url = BaseApplication.mhssUrl + apiName;
-        // An empty map is posted rather than null; this method sends no fields of its own.
-        HashMap<String, String> params = new HashMap<>();
-        HttpClient client = HttpClient.getInstance(activity);
-        client.setShowLoading(showLoading);
-        client.post(url,params, listener);
-    }
 
     /**
      * 获取业务登记详细信息
@@ -186,19 +172,6 @@ public class BusinessRequests {
         String url = BaseApplication.mhssUrl + apiName;
         // An empty map is posted; no fields are sent.
         HashMap<String, String> params = new HashMap<>();
-        HttpClient client = HttpClient.getInstance(activity);
-        client.setShowLoading(showLoading);
-        client.post(url, params, listener);
-    }
-
-    public static void getLongHttpTicket(BaseActivity activity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String apiName = "secure/ecard/getLongHttpTicket";
-        String url = BaseApplication.mhssUrl + apiName;
-        // An empty map is posted; no fields are sent.
-        HashMap<String, String> params = new HashMap<>();
-        // The tag is set on the client with this URL before the post is made. Keep this call ahead
-        // of post so the tag is in place when the request is sent.
-        HttpClient.getInstance(activity).setTag(url, null);
         HttpClient client = HttpClient.getInstance(activity);
         client.setShowLoading(showLoading);
         client.post(url, params, listener);
@@ -327,20 +300,7 @@ public class BusinessRequests {
 
     }
 
-    /**
-     * 取得医保人员信息
-     */
-    public static void getMediSjhm(BaseActivity activity, boolean showLoading,ResponseDealer.DealResponseListener listener){
 
-        String apiName = "secure/businessQuery/getMediSjhm";
-        String url = BaseApplication.mhssUrl + apiName;
-        // An empty map is posted; no fields are sent.
-        HashMap<String, String> params = new HashMap<>();
-        HttpClient client = HttpClient.getInstance(activity);
-        client.setShowLoading(showLoading);
-        client.post(url,params,listener);
-
-    }
 
     /**
      * 调用Api：makeAuthorizeInfo)
@@ -396,20 +356,6 @@ public class BusinessRequests {
         client.post(url, params, listener);
     }
 
-    /**
-     * 附带伤残军人评定
-     */
-    public static void submitHarmAffirm4Person(BaseActivity activity,String paras, boolean showLoading,ResponseDealer.DealResponseListener listener){
-        String apiName = "secure/harm/submitHarmAffirm4Person";
-        String url = BaseApplication.mhssUrl + apiName;
-        HashMap<String, String> params = new HashMap<>();
-        // paras is one string sent whole under the key "paras". Any structure inside it is built
-        // by the caller.
-        params.put("paras", paras);
-        HttpClient client = HttpClient.getInstance(activity);
-        client.setShowLoading(showLoading);
-        client.post(url, params, listener);
-    }
 
     /**
      * 首次登陆判断
@@ -470,22 +416,6 @@ public class BusinessRequests {
     }
 
 
-    public static void queryEmpAgedGivHis (BaseActivity activity, boolean showLoading, int page, int count, String qsny, String zzny, ResponseDealer.DealResponseListener
-            listener) {
-        String apiName = "secure/businessQuery/queryEmpAgedGivHis";
-        String url = BaseApplication.mhssUrl + apiName;
-        HashMap<String, String> params = new HashMap<>();
-        params.put("page", page + "");
-        params.put("count", count + "");
-        // Concatenating with "" turns a null qsny into the four-character text "null". A missing
-        // start month is therefore sent as that string rather than left out, and zzny on the next
-        // line behaves the same way.
-        params.put("qsny", qsny + "");
-        params.put("zzny", zzny + "");
-        HttpClient client = HttpClient.getInstance(activity);
-        client.setShowLoading(showLoading);
-        client.post(url,params, listener);
-    }
 
 
     public static void saveydjcgzs(BaseActivity activity, HashMap<String, String> paras,ResponseDealer.DealResponseListener listener) {
@@ -529,21 +459,6 @@ public class BusinessRequests {
         client.post(url,hashMap, listener);
     }
 
-    public static void queryEmpAgedGivHisByYear (BaseActivity activity, boolean showLoading, int page, int count, String nd, ResponseDealer.DealResponseListener
-            listener) {
-        String apiName = "secure/businessQuery/queryEmpAgedGivHis";
-        String url = BaseApplication.mhssUrl + apiName;
-        HashMap<String, String> params = new HashMap<>();
-        params.put("page", page + "");
-        params.put("count", count + "");
-        // This uses the same endpoint as queryEmpAgedGivHis, but filters by year through nd
-        // instead of by a qsny/zzny month range. nd is put as-is, so a null here stays null
-        // instead of becoming the text "null".
-        params.put("nd", nd);
-        HttpClient client = HttpClient.getInstance(activity);
-        client.setShowLoading(showLoading);
-        client.post(url,params, listener);
-    }
 
 
     /**
@@ -592,26 +507,6 @@ public class BusinessRequests {
         HttpClient client = HttpClient.getInstance(activity);
         client.setShowLoading(showLoading);
         client.post(url,params, listener);
-    }
-
-    /**
-     * 调用Api：getCardTrans
-     * 功能描述：查询卡交易历史明细
-     * @param activity
-     * @param showLoading
-     * @param params
-     * @param listener
-     */
-    public static void getCardTrans(BaseActivity activity,boolean showLoading,GetCardTransRequest params, ResponseDealer.DealResponseListener listener){
-        String apiName = "secure/businessQuery/getCardTrans";
-        String url = BaseApplication.mhssUrl + apiName;
-        HttpClient client = HttpClient.getInstance(activity);
-        // The tag is set with this URL before the post, in the same order as getLongHttpTicket.
-        client.setTag(url,null);
-        client.setShowLoading(showLoading);
-        // params must not be null, because toHashMap() is called on it directly. The map it
-        // returns is what goes to the server.
-        client.post(url,params.toHashMap(), listener);
     }
 
     /**

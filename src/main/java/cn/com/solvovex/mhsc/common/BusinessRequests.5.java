@@ -42,20 +42,6 @@ public class BusinessRequests {
 
     /**
      *
-     *         修改手机号码
-     */
-    public static void modifyPhone(BaseActivity activity, String piid, String sjhm, boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String apiUrl = BaseApplication.mhssUrl + "common/commonReg/modifyPhone";
-        HashMap<String, String> params = new HashMap<>();
-        params.put("piid", piid);
-        params.put("sjhm", sjhm);
-        HttpClient httpClient = HttpClient.getInstance(activity);
-        httpClient.setShowLoading(showLoading);
-        httpClient.request(apiUrl, params, listener);
-    }
-
-    /**
-     *
      *         检查个人基本信息
      *
      */
@@ -101,73 +87,9 @@ public class BusinessRequests {
         httpClient.request(apiUrl, params, listener);
     }
 
-    /**
-     *      查询养老缴费账单汇总
-     */
-    public static void queryEmpAgedPayZdhz(BaseActivity activity, boolean showLoading, int pageNo, int pageSize, String qsNY, String endNY, ResponseDealer.DealResponseListener listener) {
-        String apiUrl = BaseApplication.mhssUrl + "secure/businessQuery/queryEmpAgedPayZdhz";
-        HashMap<String, String> params = new HashMap<>();
-        params.put("page", "" + pageNo);
-        params.put("count", "" + pageSize);
-        // "" + qsNY turns a null into the four-letter text "null", so a missing month is sent as
-        // "null" rather than left out. The ints are turned into decimal text, so pageNo 2 and
-        // pageSize 20 become "2" and "20".
-        params.put("qsny", "" + qsNY);
-        params.put("zzny", "" + endNY);
-        HttpClient httpClient = HttpClient.getInstance(activity);
-        httpClient.setShowLoading(showLoading);
-        httpClient.request(apiUrl, params, listener);
-    }
 
-    /**
-     *      查询养老缴费汇总
-     */
-    public static void queryEmpAgedPayHz(BaseActivity activity, boolean showLoading, int pageNo, int pageSize,
-                                         ResponseDealer.DealResponseListener listener) {
-        String apiUrl = BaseApplication.mhssUrl + "secure/businessQuery/queryEmpAgedPayHz";
-        HashMap<String, String> params = new HashMap<>();
-        params.put("page", "" + pageNo);
-        params.put("count", "" + pageSize);
-        HttpClient httpClient = HttpClient.getInstance(activity);
-        httpClient.setShowLoading(showLoading);
-        httpClient.request(apiUrl, params, listener);
-    }
 
-    /**
-     *      查询养老缴费明细
-     */
-    public static void queryEmpAgedPayMxRecords(BaseActivity activity, boolean showLoading, int pageNo,
-                                               int pageSize, String qsNY, String endNY, ResponseDealer.DealResponseListener listener) {
-        // This uses the same endpoint and parameters as queryEmpAgedPayMx below, including the
-        // conversion of a null month to the text "null".
-        String apiUrl = BaseApplication.mhssUrl + "secure/businessQuery/queryEmpAgedPayMx";
-        HashMap<String, String> params = new HashMap<>();
-        params.put("page", "" + pageNo);
-        params.put("count", "" + pageSize);
-        params.put("qsny", "" + qsNY);
-        params.put("zzny", "" + endNY);
-        HttpClient httpClient = HttpClient.getInstance(activity);
-        httpClient.setShowLoading(showLoading);
-        httpClient.request(apiUrl, params, listener);
-    }
 
-    /**
-     *      查询养老缴费明细
-     */
-    public static void queryEmpAgedPayMx(BaseActivity activity, boolean showLoading, int pageNo,
-                                         int pageSize, String qsNY, String endNY, ResponseDealer.DealResponseListener listener) {
-        // This uses the same endpoint and the same parameters as queryEmpAgedPayMxRecords. The two
-        // stay equivalent only if they are changed together.
-        String apiUrl = BaseApplication.mhssUrl + "secure/businessQuery/queryEmpAgedPayMx";
-        HashMap<String, String> params = new HashMap<>();
-        params.put("page", "" + pageNo);
-        params.put("count", "" + pageSize);
-        params.put("qsny", "" + qsNY);
-        params.put("zzny", "" + endNY);
-        HttpClient httpClient = HttpClient.getInstance(activity);
-        httpClient.setShowLoading(showLoading);
-        httpClient.request(apiUrl, params, listener);
-    }
 
     /**
      *      保存高校毕业生信息
@@ -290,18 +212,6 @@ public class BusinessRequests {
         httpClient.request(apiUrl, params, listener);
     }
 
-    /**
-     * hrid is put into the map even when it is null, because no check is made here.
-     */
-    public static void queryPerHarmAffirmInfo(BaseActivity activity, String hrid, boolean showLoading,
-                                              ResponseDealer.DealResponseListener listener) {
-        String apiUrl = BaseApplication.mhssUrl + "secure/harm/queryPerHarmAffirmInfo";
-        HashMap<String, String> params = new HashMap<>();
-        params.put("hrid", hrid);
-        HttpClient httpClient = HttpClient.getInstance(activity);
-        httpClient.setShowLoading(showLoading);
-        httpClient.request(apiUrl, params, listener);
-    }
 
     /**
      *      申领电子医保卡
@@ -314,15 +224,6 @@ public class BusinessRequests {
         httpClient.request(apiUrl, params, listener);
     }
 
-    /**
-     * The caller's map is sent unchanged, and nothing is added or checked here.
-     */
-    public static void saveSwjzbaxx(BaseActivity activity, boolean showLoading, HashMap<String, String> params, ResponseDealer.DealResponseListener listener) {
-        String apiUrl = BaseApplication.mhssUrl + "secure/businessHandle/saveSwjzbaxx";
-        HttpClient httpClient = HttpClient.getInstance(activity);
-        httpClient.setShowLoading(showLoading);
-        httpClient.request(apiUrl, params, listener);
-    }
 
     /**
      * The caller's map is sent unchanged, and nothing is added or checked here.
@@ -399,22 +300,6 @@ public class BusinessRequests {
 
         HttpClient httpClient = HttpClient.getInstance(activity);
         httpClient.setShowLoading(false);
-        httpClient.request(apiUrl, params, listener);
-    }
-
-    /**
-     *      修改电子社保卡密码
-     */
-    public static void saveECardPassWord(BaseActivity activity, boolean show, String oldPW, String newPW, ResponseDealer.DealResponseListener listener) {
-        String apiUrl = BaseApplication.mhssUrl + "secure/ecard/saveECardPassWord";
-        Map<String, String> params = new HashMap<>();
-        // The current password goes under "password" and the new one under "newpassword". If the
-        // arguments are swapped, the values are sent the wrong way round and nothing here detects
-        // it.
-        params.put("password", oldPW);
-        params.put("newpassword", newPW);
-        HttpClient httpClient = HttpClient.getInstance(activity);
-        httpClient.setShowLoading(show);
         httpClient.request(apiUrl, params, listener);
     }
 

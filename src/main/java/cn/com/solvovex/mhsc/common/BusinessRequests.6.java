@@ -50,54 +50,7 @@ public class BusinessRequests {
         client.post(url, paramsMap, ls);
     }
 
-    /**
-     * 个人生育历史.
-     *
-     * @param context 当前的activity
-     * @param page    当前页
-     * @param count   每页显示条数
-     * @param startMonth   起始月 eg:201403
-     * @param endMonth     结束月 eg:201503
-     * @param isShowDialog 显示Dialog
-     * @param ls      回调监听
-     */
-    public static void queryEmpBirthGivHistory(final BaseActivity context, boolean isShowDialog, int page,
-                                               int count, String startMonth, String endMonth,
-                                               ResponseDealer.DealResponseListener ls) {
-        String url = BaseApplication.mhssUrl+"secure/businessQuery/queryEmpBirthGivHis";
-        HashMap<String, String> paramsMap = new HashMap<String, String>();
-        // The int arguments become decimal strings, so page 1 and count 20 are sent as "1" and
-        // "20". No range check happens here, so 0 or negative values go out unchanged.
-        paramsMap.put("page", page + "");
-        paramsMap.put("count", count + "");
-        // Appending "" leaves a String such as "201403" unchanged, but it turns a null into the
-        // four-letter text "null". A missing start or end month is therefore still sent under qsny
-        // or zzny. The server keys are qsny and zzny, not startMonth and endMonth.
-        paramsMap.put("qsny", startMonth + "");
-        paramsMap.put("zzny", endMonth + "");
-        HttpClient client = HttpClient.forActivity(context);
-        client.setShowDialog(isShowDialog);
-        client.post(url, paramsMap, ls);
-    }
 
-    /**
-     * 查询工伤信息.
-     *
-     * @param currentActivity 当前的activity
-     * @param hrid        人员hrid
-     * @param isShowDialog 显示Dialog
-     * @param ls      回调监听
-     */
-    public static void queryPerHarmReportInfo(final BaseActivity currentActivity, String hrid,
-                                              boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
-        String url = BaseApplication.mhssUrl+"secure/harm/queryPerHarmReportInfo";
-        HashMap<String, String> map = new HashMap<>();
-        // The person is identified only by hrid. No other field is sent.
-        map.put("hrid", hrid);
-        HttpClient client = HttpClient.forActivity(currentActivity);
-        client.setShowDialog(isShowDialog);
-        client.post(url, map, ls);
-    }
 
     /**
      * 一次性城乡居民养老保险补缴申请.
@@ -208,27 +161,6 @@ public class BusinessRequests {
         client.post(url, paramsMap, ls);
     }
 
-    /**
-     * 个人生育历史月缴费汇总.
-     *
-     * @param context 当前的activity
-     * @param page    当前页
-     * @param count   每页显示条数
-     * @param isShowDialog 显示Dialog
-     * @param ls      回调监听
-     */
-    public static void queryEmpBirthPayHz(final BaseActivity context, boolean isShowDialog, int page,
-                                          int count, ResponseDealer.DealResponseListener ls) {
-        String url = BaseApplication.mhssUrl+"secure/businessQuery/queryEmpBirthPayHz";
-        HashMap<String, String> paramsMap = new HashMap<String, String>();
-        // Only page and count are sent here. This summary takes no month range, unlike
-        // queryEmpBirthPayZdhz.
-        paramsMap.put("page", page + "");
-        paramsMap.put("count", count + "");
-        HttpClient client = HttpClient.forActivity(context);
-        client.setShowDialog(isShowDialog);
-        client.post(url, paramsMap, ls);
-    }
 
     /**
      * 境外缴费，参数为piid.
@@ -318,32 +250,6 @@ public class BusinessRequests {
         client.post(url, paramsMap, ls);
     }
 
-    /**
-     * 个人生育月缴费明细.
-     *
-     * @param context 当前的activity
-     * @param page    当前页
-     * @param count   每页显示条数
-     * @param currentYearMonth     起始年月
-     * @param trafficMonth         终止年月
-     * @param isShowDialog 显示Dialog
-     * @param ls      回调监听
-     */
-    public static void queryEmpBirthPayMx(final BaseActivity context, boolean isShowDialog, int page,
-                                          int count, String currentYearMonth, String trafficMonth,
-                                          ResponseDealer.DealResponseListener ls) {
-        String url = BaseApplication.mhssUrl+"secure/businessQuery/queryEmpBirthPayMx";
-        HashMap<String, String> paramsMap = new HashMap<String, String>();
-        paramsMap.put("page", page + "");
-        paramsMap.put("count", count + "");
-        // currentYearMonth is sent as qsny and trafficMonth as zzny, meaning the start and end
-        // month. As with the other month fields, a null becomes the text "null".
-        paramsMap.put("qsny", currentYearMonth + "");
-        paramsMap.put("zzny", trafficMonth + "");
-        HttpClient client = HttpClient.forActivity(context);
-        client.setShowDialog(isShowDialog);
-        client.post(url, paramsMap, ls);
-    }
 
     /**
      * 拾得之款.
@@ -389,28 +295,6 @@ public class BusinessRequests {
         client.post(url, paramsMap, ls);
     }
 
-    /**
-     * 保存代缴人信息.
-     *
-     * @param context      当前的activity
-     * @param djrsfzhm    代缴人身份证号
-     * @param djrxm        代缴人姓名
-     * @param sbkh     设备卡号或电子卡号
-     * @param isShowDialog 显示加载动画
-     * @param ls      回调监听
-     */
-    public static void saveDjrxx(final BaseActivity context, String djrsfzhm, String djrxm, String sbkh, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
-        String url = BaseApplication.mhssUrl+"secure/businessHandle/saveDjrxx";
-        HashMap<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("djrxm", djrxm);
-        // Keys are put in a different order than the parameters, but a HashMap keeps no order, so
-        // the order does not matter.
-        paramsMap.put("djrsfzhm", djrsfzhm);
-        paramsMap.put("sbkh", sbkh);
-        HttpClient client = HttpClient.forActivity(context);
-        client.setShowDialog(isShowDialog);
-        client.post(url, paramsMap, ls);
-    }
 
     /**
      * 是否练习用户.
@@ -428,39 +312,7 @@ public class BusinessRequests {
         client.post(url, new HashMap<String, String>(), ls);
     }
 
-    /**
-     * 获取当前省内备案号.
-     *
-     * @param currentActivity 当前的activity
-     * @param piid            人标识
-     * @param isShowDialog    显示加载动画
-     * @param ls         回调监听
-     */
-    public static void getCodeForBaclYdaz(final BaseActivity currentActivity, String piid, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
-        String url = BaseApplication.mhssUrl+"secure/ydaz/getCodeForBacl";
-        HashMap<String, String> paramsMap = new HashMap<String, String>();
-        paramsMap.put("piid", piid);
-        HttpClient client = HttpClient.forActivity(currentActivity);
-        client.setShowDialog(isShowDialog);
-        client.post(url, paramsMap, ls);
-    }
 
-    /**
-     * 查询代缴人信息.
-     *
-     * @param currentActivity 当前的activity
-     * @param isShowDialog    显示加载动画
-     * @param ls         回调监听
-     */
-    public static void queryDjrxx(final BaseActivity currentActivity, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
-        String url = BaseApplication.mhssUrl+"secure/businessHandle/queryDjrxx";
-        HashMap<String, String> map = new HashMap<>();
-        // type is fixed to "drz" on every call, and callers cannot change it.
-        map.put("type", "drz");
-        HttpClient client = HttpClient.forActivity(currentActivity);
-        client.setShowDialog(isShowDialog);
-        client.post(url, map, ls);
-    }
 
     /**
      * 注册养老待遇领取计算.
@@ -480,29 +332,6 @@ public class BusinessRequests {
         client.post(url, paramsMap, ls);
     }
 
-    /**
-     * 个人生育月缴费总笔数.
-     *
-     * @param context 当前的activity
-     * @param page    当前页
-     * @param count   每页显示条数
-     * @param isShowDialog 显示Dialog
-     * @param ls      回调监听
-     */
-    public static void queryEmpBirthPayZdhz(final BaseActivity context, boolean isShowDialog, int page,
-                                            int count, String qsny, String zzny, ResponseDealer.DealResponseListener ls) {
-        String url = BaseApplication.mhssUrl+"secure/businessQuery/queryEmpBirthPayZdhz";
-        HashMap<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("page", page + "");
-        paramsMap.put("count", count + "");
-        // A null qsny or zzny is sent as the text "null", not left out. page and count become
-        // decimal strings.
-        paramsMap.put("qsny", qsny + "");
-        paramsMap.put("zzny", zzny + "");
-        HttpClient client = HttpClient.forActivity(context);
-        client.setShowDialog(isShowDialog);
-        client.post(url, paramsMap, ls);
-    }
 
     /**
      * 新农合在线缴费.
@@ -616,67 +445,6 @@ public class BusinessRequests {
         client.post(url, map, ls);
     }
 
-    /**
-     * 个人工伤生育历史.
-     *
-     * @param context 当前的activity
-     * @param page    当前页
-     * @param count   每页显示条数
-     * @param isShowDialog 显示Dialog
-     * @param ls      回调监听
-     */
-    public static void queryEmpHarmGivHistory(final BaseActivity context, boolean isShowDialog, int page,
-                                              int count, String qsny, String zzny, ResponseDealer.DealResponseListener ls) {
-        String url = BaseApplication.mhssUrl+"secure/businessQuery/queryEmpHarmGivHis";
-        HashMap<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("page", page + "");
-        paramsMap.put("count", count + "");
-        // A null qsny or zzny is sent as the text "null", not left out. page and count become
-        // decimal strings.
-        paramsMap.put("qsny", qsny + "");
-        paramsMap.put("zzny", zzny + "");
-        HttpClient client = HttpClient.forActivity(context);
-        client.setShowDialog(isShowDialog);
-        client.post(url, paramsMap, ls);
-    }
-
-    /**
-     * 通过piid查询手机号码.
-     */
-    public static void queryPhoneByPiid(final BaseActivity context, boolean isShowDialog, String piid, ResponseDealer.DealResponseListener ls) {
-        String url = BaseApplication.mhssUrl+"common/commonReg/queryPhoneByPiid";
-        HashMap<String, String> paramsMap = new HashMap<String, String>();
-        paramsMap.put("piid", piid);
-        HttpClient client = HttpClient.forActivity(context);
-        client.setShowDialog(isShowDialog);
-        client.post(url, paramsMap, ls);
-    }
-
-    /**
-     * 银联要素认证.
-     *
-     * @param context      当前的activity
-     * @param xm           姓名
-     * @param sfzhm        身份证号码
-     * @param yhzh         银行帐号
-     * @param sjhm         手机号码
-     * @param isShowDialog 显示Dialog
-     * @param ls      回调监听
-     */
-    public static void unionPayElementsIdentify(BaseActivity context, String xm, String sfzhm, String yhzh, String sjhm, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
-        String url = BaseApplication.mhssUrl+"secure/businessHandle/unionPayElementsIdentify";
-        HashMap<String, String> map = new HashMap<>();
-        // This endpoint takes the keys name, idNo, bankNo and phoneNo. The other helpers use short
-        // keys such as xm, sfzhm, yhzh and sjhm for the same kind of values, so the two sets
-        // cannot be swapped.
-        map.put("name", xm);
-        map.put("idNo", sfzhm);
-        map.put("bankNo", yhzh);
-        map.put("phoneNo", sjhm);
-        HttpClient client = HttpClient.forActivity(context);
-        client.setShowDialog(isShowDialog);
-        client.post(url, map, ls);
-    }
 
     /**
      * 个人提问.
@@ -722,26 +490,6 @@ public class BusinessRequests {
         client.post(url, paramsMap, ls);
     }
 
-    /**
-     * 个人工伤月缴费汇总.
-     *
-     * @param context 当前的activity
-     * @param page    当前页
-     * @param count   每页显示条数
-     * @param isShowDialog 显示Dialog
-     * @param ls      回调监听
-     */
-    public static void queryEmpHarmPayHz(final BaseActivity context, boolean isShowDialog, int page,
-                                         int count, ResponseDealer.DealResponseListener ls) {
-        String url = BaseApplication.mhssUrl+"secure/businessQuery/queryEmpHarmPayHz";
-        HashMap<String, String> paramsMap = new HashMap<>();
-        // Only page and count are sent here. No month range is included.
-        paramsMap.put("page", page + "");
-        paramsMap.put("count", count + "");
-        HttpClient client = HttpClient.forActivity(context);
-        client.setShowDialog(isShowDialog);
-        client.post(url, paramsMap, ls);
-    }
 
     /**
      * 根据身份证号码查询照片.
@@ -760,39 +508,5 @@ public class BusinessRequests {
         client.post(url, paramsMap, ls);
     }
 
-
-    /**
-     * 注销用户名.
-     *
-     * @param context    当前的activity
-     * @param paras      请求参数
-     * @param isShowDialog 显示Dialog
-     * @param ls      回调监听
-     */
-    public static void deleteUser(final Context context, HashMap<String, String> paras, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
-        String url = BaseApplication.mhssUrl+"secure/businessHandle/deleteUser";
-        // This method takes a plain Context and uses forContext, so it needs no BaseActivity.
-        HttpClient client = HttpClient.forContext(context);
-        client.setShowDialog(isShowDialog);
-        client.post(url, paras, ls);
-    }
-
-    /**
-     * 提交申报的数据.
-     *
-     * @param currentActivity 当前的activity
-     * @param paras           请求参数
-     * @param isShowDialog    显示加载动画
-     * @param ls         回调监听
-     */
-    public static void submitHarmReport4Person(final BaseActivity currentActivity, String paras, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
-        String url = BaseApplication.mhssUrl+"secure/harm/submitHarmReport4Person";
-        HashMap<String, String> map = new HashMap<String, String>();
-        // The whole report goes as one string under "paras". Its inner format is up to the caller.
-        map.put("paras", paras);
-        HttpClient client = HttpClient.forActivity(currentActivity);
-        client.setShowDialog(isShowDialog);
-        client.post(url, map, ls);
-    }
 
 }

@@ -17,28 +17,6 @@ import java.util.Map;
 public class BusinessRequests {
 
 
-    /**
-     * 分页查询工伤待遇明细
-     */
-    public static void queryEmpHarmPayDetail(
-            BaseActivity context,
-            boolean showDialog, int pageno1, int perno, String qsny, String zzny,
-            ResponseDealer.DealResponseListener l) {
-        String url = BaseApplication.serverUrl + "secure/businessQuery/queryEmpHarmPayMx";
-        HashMap<String, String> param = new HashMap<>();
-        // Concatenating with "" gives the decimal text of the int. For example, page 2 with 20
-        // rows becomes "2" and "20".
-        param.put("page", "" + pageno1);
-        param.put("count", "" + perno);
-        // String concatenation turns a null month into the four-letter text "null" instead of
-        // leaving the key out. Every paged query in this class that takes qsny and zzny sends them
-        // this way.
-        param.put("qsny", "" + qsny);
-        param.put("zzny", "" + zzny);
-        HttpClient client = HttpClient.ofActivity(context);
-        client.setShowLoading(showDialog);
-        client.request(url, param, l);
-    }
 
     /**
      * 保存个人基础信息
@@ -104,25 +82,6 @@ public class BusinessRequests {
         client.request(url, param, l);
     }
 
-    /**
-     * Sends piid, cldybh and cldymc to getBmiidByPiid. The answer reaches only l.
-     */
-    public static void getBmiidByPiid(
-            BaseActivity context,
-            String piid,
-            String cldybh,
-            String cldymc,
-            boolean showDialog,
-            ResponseDealer.DealResponseListener l) {
-        String url = BaseApplication.serverUrl + "secure/businessHandle/getBmiidByPiid";
-        HashMap<String, String> param = new HashMap<>();
-        param.put("piid", piid);
-        param.put("cldybh", cldybh);
-        param.put("cldymc", cldymc);
-        HttpClient client = HttpClient.ofActivity(context);
-        client.setShowLoading(showDialog);
-        client.request(url, param, l);
-    }
 
     /**
      * 读取消息
@@ -163,31 +122,6 @@ public class BusinessRequests {
         client.request(url, param, l);
     }
 
-    /**
-     * 查询工伤待遇汇总
-     */
-    public static void queryEmpHarmPaySummary(
-            BaseActivity context,
-            boolean showDialog,
-            int pageno1,
-            int perno,
-            String qsny,
-            String zzny,
-            ResponseDealer.DealResponseListener l) {
-
-        String url = BaseApplication.serverUrl + "secure/businessQuery/queryEmpHarmPayZdhz";
-
-        HashMap<String, String> param = new HashMap<>();
-        param.put("page", "" + pageno1);
-        param.put("count", "" + perno);
-        param.put("qsny", "" + qsny);
-        param.put("zzny", "" + zzny);
-
-        HttpClient client = HttpClient.ofActivity(context);
-        client.setShowLoading(showDialog);
-        client.request(url, param, l);
-
-    }
 
     /**
      * 按关键字分页查询定点医院
@@ -262,19 +196,6 @@ public class BusinessRequests {
     }
 
     /**
-     * Looks up person info by piid, using the loading flag as given.
-     */
-    public static void queryPerInfoByPiid(BaseActivity context, String piid, boolean showDialog,
-                                          ResponseDealer.DealResponseListener l) {
-        String url = BaseApplication.serverUrl + "common/businessQuery/queryPerInfoByPiid";
-        HashMap<String, String> param = new HashMap<>();
-        param.put("piid", piid);
-        HttpClient client = HttpClient.ofActivity(context);
-        client.setShowLoading(showDialog);
-        client.request(url, param, l);
-    }
-
-    /**
      * 保存资讯已读记录
      */
     public static void saveNewsRead(
@@ -290,22 +211,6 @@ public class BusinessRequests {
 
     }
 
-    /**
-     * 查询失业金发放历史
-     */
-    public static void queryEmpLostGiveHistory(BaseActivity context, boolean showDialog,
-                                               int pageno1, int perno, String qsny, String zzny,
-                                               ResponseDealer.DealResponseListener l) {
-        String url = BaseApplication.serverUrl + "secure/businessQuery/queryEmpLostGivHis";
-        HashMap<String, String> param = new HashMap<>();
-        param.put("page", "" + pageno1);
-        param.put("count", "" + perno);
-        param.put("qsny", "" + qsny);
-        param.put("zzny", "" + zzny);
-        HttpClient client = HttpClient.ofActivity(context);
-        client.setShowLoading(showDialog);
-        client.request(url, param, l);
-    }
 
     /**
      * Passes the caller's map to queryPushInfo unchanged.
@@ -332,36 +237,6 @@ public class BusinessRequests {
         client.request(url, param, l);
     }
 
-    /**
-     * 保存流程变量
-     */
-    public static void saveProcessVar(BaseActivity context, String piid, String dj, String jbid, boolean showDialog,
-                                      ResponseDealer.DealResponseListener l) {
-        String url = BaseApplication.serverUrl + "secure/harm/saveProcessVarBypiid";
-        HashMap<String, String> param = new HashMap<>();
-        // Three renamed keys: piid is sent as "hrid", dj as "ywid" and jbid as "ywlb". Keep this
-        // mapping when editing callers, because the argument names do not match what the server
-        // receives.
-        param.put("hrid", piid);
-        param.put("ywid", dj);
-        param.put("ywlb", jbid);
-        HttpClient client = HttpClient.ofActivity(context);
-        client.setShowLoading(showDialog);
-        client.request(url, param, l);
-    }
-
-    /**
-     * 检查持卡人状态
-     */
-    public static void checkCardState(BaseActivity context, HashMap<String, String> param,
-                                      ResponseDealer.DealResponseListener l) {
-        String url = BaseApplication.serverUrl + "common/businessQuery/checkCardState";
-        HttpClient client = HttpClient.ofActivity(context);
-        // The loading indicator is always off for this check, and callers cannot turn it on.
-        // queryAuditRatio does the same.
-        client.setShowLoading(false);
-        client.request(url, param, l);
-    }
 
     /**
      * Passes the caller's map to PrintMxbjdForm unchanged. The path begins with a capital P,
@@ -375,21 +250,6 @@ public class BusinessRequests {
         client.request(url, param, l);
     }
 
-    /**
-     * 查询失业金发放汇总
-     */
-    public static void queryEmpLostPayHz(BaseActivity context, boolean showDialog, int pageno1, int perno,
-                                         ResponseDealer.DealResponseListener l) {
-        // Only page and count are sent here. queryEmpLostPayZdhz is the variant that also sends
-        // qsny and zzny.
-        String url = BaseApplication.serverUrl + "secure/businessQuery/queryEmpLostPayHz";
-        HashMap<String, String> param = new HashMap<>();
-        param.put("page", "" + pageno1);
-        param.put("count", "" + perno);
-        HttpClient client = HttpClient.ofActivity(context);
-        client.setShowLoading(showDialog);
-        client.request(url, param, l);
-    }
 
     /**
      * 查询稽核比例
@@ -454,22 +314,6 @@ public class BusinessRequests {
         client.request(url, param, l);
     }
 
-    /**
-     * 查询失业金发放明细
-     */
-    public static void queryEmpLostPayDetail(BaseActivity context, boolean showDialog,
-                                             int pageno1, int perno, String qsny, String zzny,
-                                             ResponseDealer.DealResponseListener l) {
-        String url = BaseApplication.serverUrl + "secure/businessQuery/queryEmpLostPayMx";
-        HashMap<String, String> param = new HashMap<>();
-        param.put("page", "" + pageno1);
-        param.put("count", "" + perno);
-        param.put("qsny", "" + qsny);
-        param.put("zzny", "" + zzny);
-        HttpClient client = HttpClient.ofActivity(context);
-        client.setShowLoading(showDialog);
-        client.request(url, param, l);
-    }
 
     /**
      * 查询温馨提示
@@ -504,58 +348,10 @@ public class BusinessRequests {
     }
 
 
-    /**
-     * 根据消息ID查询动态内容
-     */
-    public static void queryDynamicContentByMsgid(BaseActivity context, String cityid, String msgid,
-                                                  boolean showDialog, ResponseDealer.DealResponseListener l) {
-        String url = BaseApplication.serverUrl + "common/businessQuery/queryDynamicContentByMsgid";
-        HashMap<String, String> param = new HashMap<>();
-        param.put("cityid", cityid);
-        param.put("msgid", msgid);
-        HttpClient client = HttpClient.ofActivity(context);
-        client.setShowLoading(showDialog);
-        client.request(url, param, l);
-    }
 
-    public static void getRzfs(BaseActivity context, String cityid, boolean showDialog,
-                               ResponseDealer.DealResponseListener l) {
-        String url = BaseApplication.serverUrl + "common/commonReg/getRzfs";
-        HashMap<String, String> param = new HashMap<>();
-        // The cityid argument is sent under the key "rzfs", not "cityid".
-        param.put("rzfs", cityid);
-        HttpClient client = HttpClient.ofActivity(context);
-        client.setShowLoading(showDialog);
-        client.request(url, param, l);
-    }
 
-    /**
-     * Forwards the caller's map unchanged.
-     */
-    public static void queryAccountAssetsNumByUserId(BaseActivity context, HashMap<String, String> param,
-                                                     boolean showDialog, ResponseDealer.DealResponseListener l) {
-        String url = BaseApplication.serverUrl + "secure/blockChain/queryAccountAssetsNumByUserId";
-        HttpClient client = HttpClient.ofActivity(context);
-        client.setShowLoading(showDialog);
-        client.request(url, param, l);
-    }
 
-    /**
-     * 查询失业金发放汇总（按起止年月）
-     */
-    public static void queryEmpLostPayZdhz(BaseActivity context, boolean showDialog,
-                                           int pageno1, int perno, String qsny, String zzny,
-                                           ResponseDealer.DealResponseListener l) {
-        String url = BaseApplication.serverUrl + "secure/businessQuery/queryEmpLostPayZdhz";
-        HashMap<String, String> param = new HashMap<>();
-        param.put("page", "" + pageno1);
-        param.put("count", "" + perno);
-        param.put("qsny", "" + qsny);
-        param.put("zzny", "" + zzny);
-        HttpClient client = HttpClient.ofActivity(context);
-        client.setShowLoading(showDialog);
-        client.request(url, param, l);
-    }
+
 
     /**
      * 查询备案信息

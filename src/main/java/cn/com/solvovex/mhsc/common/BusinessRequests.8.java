@@ -32,31 +32,7 @@ public class BusinessRequests {
         client.request(url, params, listener);
     }
 
-    /**
-     * 获取动态消息列表
-     *
-     * @param activity    请求activity
-     * @param cityId      城市代码
-     * @param pageSize    每页数量
-     * @param pageNum     页码
-     * @param showLoading 是否显示加载中菊花
-     * @param listener    处理结果
-     */
-    public static void getDynamicMessages(BaseActivity activity, String cityId, int pageSize, int pageNum,
-                                          boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "common/businessQuery/getDynamicMessageList";
-        HashMap<String, String> params = new HashMap<>();
-        params.put("cityid", cityId);
-        // The ints are turned into decimal text, for example pageSize 20 and pageNum 1 become "20"
-        // and "1". There is no range check, so 0 or negative values are sent as given. This
-        // endpoint uses the keys pageSize and pageNum, while the other paged queries here use page
-        // and count.
-        params.put("pageSize", pageSize + "");
-        params.put("pageNum", pageNum + "");
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
+
 
     /**
      * 账户列表查询
@@ -73,27 +49,6 @@ public class BusinessRequests {
         client.request(url, new HashMap<>(), listener);
     }
 
-    /**
-     * 医保303缴费汇总查询
-     *
-     * @param activity    请求activity
-     * @param showLoading 是否显示加载中菊花
-     * @param page        页码
-     * @param count       页大小
-     * @param listener    处理结果
-     */
-    public static void queryEmpMedi303PaySummary(BaseActivity activity, boolean showLoading, int page, int count,
-                                                 ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryEmpMedi303PayHz";
-        HashMap<String, String> params = new HashMap<>();
-        // page and count become decimal text, for example 2 and 15 become "2" and "15". No bounds
-        // are applied before sending.
-        params.put("page", page + "");
-        params.put("count", count + "");
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
 
     /**
      * 查询回复
@@ -168,33 +123,6 @@ public class BusinessRequests {
         client.request(url, params, listener);
     }
 
-    /**
-     * 医保303缴费明细查询
-     *
-     * @param activity    请求activity
-     * @param showLoading 是否显示加载中菊花
-     * @param page        页码
-     * @param count       页大小
-     * @param startMonth  查询区间起始年月
-     * @param endMonth    查询区间截止年月
-     * @param listener    处理结果
-     */
-    public static void queryEmpMedi303PayDetails(BaseActivity activity, boolean showLoading,
-                                                 int page, int count, String startMonth, String endMonth,
-                                                 ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryEmpMedi303PayMx";
-        HashMap<String, String> params = new HashMap<>();
-        params.put("page", page + "");
-        params.put("count", count + "");
-        // startMonth is already a String, so the + "" only changes a null: it becomes the
-        // four-letter text "null" in the form instead of a null value. The same holds for zzny
-        // here.
-        params.put("qsny", startMonth + "");
-        params.put("zzny", endMonth + "");
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
 
     /**
      * 查询回复信息
@@ -212,36 +140,6 @@ public class BusinessRequests {
         client.request(url, params, listener);
     }
 
-    /**
-     * 根据bmiid上传照片
-     *
-     * @param activity    请求activity
-     * @param bmiid       bmiid
-     * @param photoName   照片名
-     * @param photoStr    照片base64
-     * @param photoType   照片类型
-     * @param xh          序号
-     * @param showLoading 是否显示加载中菊花
-     * @param listener    处理结果
-     */
-    public static void uploadPhotoByBmiid(BaseActivity activity, String bmiid, String photoName, String photoStr,
-                                          String photoType, String xh, boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        // The path is spelled with a capital L in "upLoad" and differs from the method name.
-        // Renaming the method does not change the route, and editing the path changes which server
-        // route is called.
-        String url = BaseApplication.mhssUrl + "secure/businessHandle/upLoadPhotoByBmiid";
-        HashMap<String, String> params = new HashMap<>();
-        params.put("bmiid", bmiid);
-        // The form keys are all lowercase even though the parameters are camelCase. The server
-        // sees only these key strings.
-        params.put("photoname", photoName);
-        params.put("photostr", photoStr);
-        params.put("phototype", photoType);
-        params.put("xh", xh);
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
 
     /**
      * 校验是否具备ZQZG资格
@@ -306,34 +204,6 @@ public class BusinessRequests {
         client.request(url, params, listener);
     }
 
-    /**
-     * 医保303缴费账单汇总查询
-     *
-     * @param activity    请求activity
-     * @param showLoading 是否显示加载中菊花
-     * @param page        页码
-     * @param count       页大小
-     * @param startMonth  查询区间起始年月
-     * @param endMonth    查询区间截止年月
-     * @param listener    处理结果
-     */
-    public static void queryEmpMedi303PayCumulative(BaseActivity activity, boolean showLoading,
-                                                    int page, int count, String startMonth, String endMonth,
-                                                    ResponseDealer.DealResponseListener listener) {
-        // This request takes the same six fields as queryEmpMedi303PayDetails and differs only in
-        // the path.
-        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryEmpMedi303PayZdhz";
-        HashMap<String, String> params = new HashMap<>();
-        params.put("page", page + "");
-        params.put("count", count + "");
-        // As in queryEmpMedi303PayDetails, a null month is sent as the text "null" because of the
-        // + "".
-        params.put("qsny", startMonth + "");
-        params.put("zzny", endMonth + "");
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
 
     /**
      * 查询回复建议
@@ -399,22 +269,6 @@ public class BusinessRequests {
 
 
 
-    /**
-     * 查询Jbjg或Yy信息
-     *
-     * @param activity    请求activity
-     * @param params      请求参数
-     * @param showLoading 是否显示加载中菊花
-     * @param listener    处理结果
-     */
-    public static void queryJbjgOrYy(BaseActivity activity,
-                                     HashMap<String, String> params, boolean showLoading,
-                                     ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryJbjgOrYy";
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
 
     /**
      * 获取社保卡领卡点信息
@@ -492,70 +346,7 @@ public class BusinessRequests {
         client.request(url, params, listener);
     }
 
-    /**
-     * 医保缴费汇总查询
-     *
-     * @param activity    请求activity
-     * @param showLoading 是否显示加载中菊花
-     * @param xzbz        现职标志
-     * @param page        页码
-     * @param count       页大小
-     * @param listener    处理结果
-     */
-    public static void queryEmpMediPaySummary(BaseActivity activity, boolean showLoading,
-                                              String xzbz, int page, int count,
-                                              ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryEmpMediPayHz";
-        HashMap<String, String> params = new HashMap<>();
-        // xzbz goes in through a plain put, so a null is sent as null. page and count are always
-        // non-null decimal text.
-        params.put("xzbz", xzbz);
-        params.put("page", page + "");
-        params.put("count", count + "");
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
 
-    /**
-     * 提示信息获取
-     *
-     * @param activity    请求activity
-     * @param showLoading 是否显示加载中菊花
-     * @param listener    处理结果
-     */
-    public static void queryTipsInfo(BaseActivity activity,
-                                     boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "common/businessQuery/queryTsxx";
-        HashMap<String, String> params = new HashMap<>();
-        // The template code is fixed, so callers cannot ask for a different one through this
-        // helper.
-        params.put("mbbh", "bkmzsm");
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
-
-    /**
-     * 注册时保存电子卡
-     *
-     * @param activity    请求activity
-     * @param showLoading 是否显示加载中菊花
-     * @param kh          卡号
-     * @param piid        PIID
-     * @param listener    处理结果
-     */
-    public static void saveRegECard(BaseActivity activity, boolean showLoading, String kh,
-                                    String piid, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "common/commonReg/saveRegECard";
-        HashMap<String, String> params = new HashMap<>();
-        // kh and piid go in through plain puts, so nulls stay null.
-        params.put("kh", kh);
-        params.put("piid", piid);
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
 
     /**
      * 照片上传

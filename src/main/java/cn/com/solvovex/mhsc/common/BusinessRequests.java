@@ -3152,4 +3152,1672 @@ public class BusinessRequests {
         httpClient.setShowDialog(setShowDialog);
         httpClient.request(url, map, dealResponseListener);
     }
+
+    public static void saveArchive(BaseActivity mActivity, HashMap<String, String> parames, boolean setShowDialog, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl+"secure/ydaz/saveBaxx";
+        HttpClient httpClient = HttpClient.forActivity(mActivity);
+        httpClient.setShowDialog(setShowDialog);
+        httpClient.request(url,parames, dealResponseListener);
+    }
+
+    public static void saveArchiveDc(BaseActivity mActivity, HashMap<String, String> parames, boolean setShowDialog, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl+"secure/ydaz/saveBaxxDc";
+        HttpClient httpClient = HttpClient.forActivity(mActivity);
+        httpClient.setShowDialog(setShowDialog);
+        httpClient.request(url,parames, dealResponseListener);
+    }
+
+    /**
+     * The caller's map is sent unchanged, and nothing is added or checked here.
+     */
+    public static void saveSwjzbaxx(BaseActivity activity, boolean showLoading, HashMap<String, String> params, ResponseDealer.DealResponseListener listener) {
+        String apiUrl = BaseApplication.mhssUrl + "secure/businessHandle/saveSwjzbaxx";
+        HttpClient httpClient = HttpClient.getInstance(activity);
+        httpClient.setShowLoading(showLoading);
+        httpClient.request(apiUrl, params, listener);
+    }
+
+    /**
+     * 提示信息获取
+     *
+     * @param activity    请求activity
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void queryTipsInfo(BaseActivity activity,
+                                     boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "common/businessQuery/queryTsxx";
+        HashMap<String, String> params = new HashMap<>();
+        // The template code is fixed, so callers cannot ask for a different one through this
+        // helper.
+        params.put("mbbh", "bkmzsm");
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 查询Jbjg或Yy信息
+     *
+     * @param activity    请求activity
+     * @param params      请求参数
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void queryJbjgOrYy(BaseActivity activity,
+                                     HashMap<String, String> params, boolean showLoading,
+                                     ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryJbjgOrYy";
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    public static void getPersonBankInfo(BaseActivity mActivity, String code, boolean setShowDialog, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl+"secure/businessQuery/getPerOpenbankInfo";
+        HashMap<String, String> map=new HashMap<>();
+        map.put("yhbh",code);
+        HttpClient httpClient = HttpClient.forActivity(mActivity);
+        httpClient.setShowDialog(setShowDialog);
+        httpClient.request(url,map, dealResponseListener);
+    }
+
+    /**
+     * 获取代码编号为 zkyh 的代码
+     * @param baseActivity context
+     * @param showLoading 是否显示loading框
+     * @param listener 回调监听(收到应答时触发)
+     */
+    public static void getCodeZkyh(BaseActivity baseActivity,
+                                   boolean showLoading,
+                                   ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl+"common/businessQuery/getCode";
+        Map<String, String> params = new HashMap<>();
+        // The code number is fixed, so this is the same request as getCodeByDm with daimabh set to
+        // "zkyh".
+        params.put("dmbh", "zkyh");
+        HttpClient client = HttpClient.forActivity(baseActivity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    public static void getBaclInfo(BaseActivity mActivity, boolean setShowDialog, String piid, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/getInfoForBacl";
+        HashMap<String, String> map=new HashMap<>();
+        map.put("piid",piid);
+        HttpClient httpClient = HttpClient.forActivity(mActivity);
+        httpClient.setShowDialog(setShowDialog);
+        httpClient.request(url,map, dealResponseListener);
+    }
+
+    /**
+     * 检查备案信息
+     *
+     * @param baseActivity         视图
+     * @param isShow               是否展示加载动画
+     * @param dealResponseListener listener
+     */
+    public static void checkResidenceArchive(BaseActivity baseActivity, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/checkSwjzbaxx";
+        Map<String, String> map = new HashMap<>();
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, map, dealResponseListener);
+    }
+
+    /**
+     * 保存电子社保卡手机号
+     *
+     * @param activity             视图
+     * @param phoneNum             手机号
+     * @param isShow               是否展示加载动画
+     * @param dealResponseListener listener
+     */
+    public static void savePhoneNumber(Activity activity, String phoneNum, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/ecard/savePhone";
+        Map<String, String> map = new HashMap<>();
+        map.put("phone", phoneNum);
+        // withActivity takes a plain Activity. This is the only method here that works for a
+        // screen that does not extend BaseActivity.
+        HttpClient client = HttpClient.withActivity(activity);
+        client.setShowLoading(isShow);
+        client.request(url, map, dealResponseListener);
+    }
+
+    /**
+     *      修改电子社保卡密码
+     */
+    public static void saveECardPassWord(BaseActivity activity, boolean show, String oldPW, String newPW, ResponseDealer.DealResponseListener listener) {
+        String apiUrl = BaseApplication.mhssUrl + "secure/ecard/saveECardPassWord";
+        Map<String, String> params = new HashMap<>();
+        // The current password goes under "password" and the new one under "newpassword". If the
+        // arguments are swapped, the values are sent the wrong way round and nothing here detects
+        // it.
+        params.put("password", oldPW);
+        params.put("newpassword", newPW);
+        HttpClient httpClient = HttpClient.getInstance(activity);
+        httpClient.setShowLoading(show);
+        httpClient.request(apiUrl, params, listener);
+    }
+
+    /**
+     * 校验电子社保卡密码
+     * @param baseActivity context
+     * @param showLoading 是否显示加载对话框
+     * @param str 密码
+     * @param listener 回调监听
+     */
+    public static void checkECardPassword(BaseActivity baseActivity, boolean showLoading, String str, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/ecard/checkECardPassWord";
+        Map<String, String> params = new HashMap<>();
+        // The password is put into the map as given, so a null or empty value is sent unchanged.
+        params.put("password", str);
+        HttpClient client = HttpClient.forActivity(baseActivity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    public static void getLongHttpTicket(BaseActivity activity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String apiName = "secure/ecard/getLongHttpTicket";
+        String url = BaseApplication.mhssUrl + apiName;
+        // An empty map is posted; no fields are sent.
+        HashMap<String, String> params = new HashMap<>();
+        // The tag is set on the client with this URL before the post is made. Keep this call ahead
+        // of post so the tag is in place when the request is sent.
+        HttpClient.getInstance(activity).setTag(url);
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url, params, listener);
+    }
+
+    /**
+     * 调用Api：getCardTrans
+     * 功能描述：查询卡交易历史明细
+     * @param activity
+     * @param showLoading
+     * @param params
+     * @param listener
+     */
+    public static void getCardTrans(BaseActivity activity,boolean showLoading,GetCardTransRequest params, ResponseDealer.DealResponseListener listener){
+        String apiName = "secure/businessQuery/getCardTrans";
+        String url = BaseApplication.mhssUrl + apiName;
+        HttpClient client = HttpClient.getInstance(activity);
+        // The tag is set with this URL before the post, in the same order as getLongHttpTicket.
+        client.setTag(url);
+        client.setShowLoading(showLoading);
+        // params must not be null, because toHashMap() is called on it directly. The map it
+        // returns is what goes to the server.
+        client.post(url,params.toHashMap(), listener);
+    }
+
+    /**
+     * 取得医保人员信息
+     */
+    public static void getMediSjhm(BaseActivity activity, boolean showLoading,ResponseDealer.DealResponseListener listener){
+
+        String apiName = "secure/businessQuery/getMediSjhm";
+        String url = BaseApplication.mhssUrl + apiName;
+        // An empty map is posted; no fields are sent.
+        HashMap<String, String> params = new HashMap<>();
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url,params,listener);
+
+    }
+
+    /**
+     * 根据消息ID查询动态内容
+     */
+    public static void queryDynamicContentByMsgid(BaseActivity context, String cityid, String msgid,
+                                                  boolean showDialog, ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.mhssUrl + "common/businessQuery/queryDynamicContentByMsgid";
+        HashMap<String, String> param = new HashMap<>();
+        param.put("cityid", cityid);
+        param.put("msgid", msgid);
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 获取动态消息列表
+     *
+     * @param activity    请求activity
+     * @param cityId      城市代码
+     * @param pageSize    每页数量
+     * @param pageNum     页码
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void getDynamicMessages(BaseActivity activity, String cityId, int pageSize, int pageNum,
+                                          boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "common/businessQuery/getDynamicMessageList";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("cityid", cityId);
+        // The ints are turned into decimal text, for example pageSize 20 and pageNum 1 become "20"
+        // and "1". There is no range check, so 0 or negative values are sent as given. This
+        // endpoint uses the keys pageSize and pageNum, while the other paged queries here use page
+        // and count.
+        params.put("pageSize", pageSize + "");
+        params.put("pageNum", pageNum + "");
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 查询机关事业单位老年人补助拨付信息
+     */
+    /**
+     * 机关事业单位养老保险：待遇发放历史，按起止年月（qsny、zzny）查询
+     */
+    public static void queryGiveHistory(BaseActivity baseActivity, boolean isShow, int page, int count, String qsny, String zzny, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryJGAgedGivHis";
+        Map<String, String> params = new HashMap<>();
+        params.put("page", page + "");
+        params.put("count", count + "");
+        params.put("qsny", qsny);
+        params.put("zzny", zzny);
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, params, dealResponseListener);
+    }
+
+    public static void queryInstAgedGiveHistory(BaseActivity baseActivity, String year, boolean isShow, String id, int page, int count, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryJGAgedGivHis";
+        Map<String, String> params = new HashMap<>();
+        // The int paging values are sent as decimal strings, e.g. page 3 and count 20 become "3"
+        // and "20". Nothing checks their range here, so 0 or negative values pass through
+        // unchanged.
+        params.put("page", page + "");
+        params.put("count", count + "");
+        // "nd" is always put, even when year is null. rydjid below, by contrast, is left out
+        // entirely when id is null.
+        params.put("nd", year);
+        // A null id means the request carries no rydjid key at all, rather than a key with a null
+        // or empty value.
+        if (null != id) {
+            params.put("rydjid", id);
+        }
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, params, dealResponseListener);
+    }
+    /**
+     * 机关事业单位老年人待遇支付查询
+     */
+    public static void queryInstAgedPayments(BaseActivity baseActivity, boolean isShow, String id, int page, int count, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryJGAgedPay";
+        Map<String, String> params = new HashMap<>();
+        params.put("page", page + "");
+        params.put("count", count + "");
+        // Uses the same paging and optional rydjid scheme as queryInstAgedGiveHistory, but sends
+        // no year.
+        if (null != id) {
+            params.put("rydjid", id);
+        }
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, params, dealResponseListener);
+    }
+    /**
+     * 查询居民老年人待遇帐户信息接口
+     *
+     * @param baseActivity         上下文
+     * @param isShow               是否展示加载框
+     * @param id                   个人id
+     * @param page                 页数
+     * @param count                数量
+     * @param dealResponseListener 回调
+     */
+    public static void getResidentAgedAccount(BaseActivity baseActivity, boolean isShow, String id, int page, int count, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/getJmAccAged";
+        Map<String, String> params = new HashMap<>();
+        params.put("page", page + "");
+        params.put("count", count + "");
+        if (null != id) {
+            params.put("rydjid", id);
+        }
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, params, dealResponseListener);
+    }
+    /**
+     * 查询居民老年人补助拨付信息
+     */
+    public static void queryResidentAgedGiveHistory(BaseActivity baseActivity, String year, boolean isShow, String id, int page, int count, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryJmagedGivHis";
+        Map<String, String> params = new HashMap<>();
+        params.put("page", page + "");
+        params.put("count", count + "");
+        params.put("nd", year);
+        if (null != id) {
+            params.put("rydjid", id);
+        }
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, params, dealResponseListener);
+    }
+    /**
+     * 查询机关事业单位老年人待遇汇总接口
+     */
+    public static void queryInstAgedPaySummary(BaseActivity baseActivity, boolean isShow, int page, int count, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryJgAgedPayHz";
+        Map<String, String> map = new HashMap<>();
+        // Paging only. Unlike the other aged-payment queries, this one never sends rydjid.
+        map.put("page", page + "");
+        map.put("count", count + "");
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, map, dealResponseListener);
+    }
+    /**
+     * 查询居民医疗待遇发放历史
+     *
+     * @param baseActivity         上下文
+     * @param isShow               是否展示加载动画
+     * @param id                   个人Id
+     * @param page                 page
+     * @param count                count
+     * @param dealResponseListener 回调
+     */
+    public static void queryResidentMedicalPayHistory(BaseActivity baseActivity, boolean isShow, String id, int page, int count, ResponseDealer.DealResponseListener dealResponseListener) {
+        // Paging plus optional rydjid, the same as the other resident and aged history queries.
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/jmMediPayhis";
+        Map<String, String> params = new HashMap<>();
+        params.put("page", page + "");
+        params.put("count", count + "");
+        if (null != id) {
+            params.put("rydjid", id);
+        }
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, params, dealResponseListener);
+    }
+    /**
+     * 查询机关事业单位老年人待遇明细接口
+     */
+    public static void queryInstAgedPayDetail(BaseActivity baseActivity, boolean isShow, int page, int count, String startTime, String endTime, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryJgAgedPayMx";
+        Map<String, String> map = new HashMap<>();
+        map.put("page", page + "");
+        map.put("count", count + "");
+        // Appending "" turns a null startTime or endTime into the text "null" rather than a null
+        // value. A non-null string is unchanged.
+        map.put("qsny", startTime + "");
+        map.put("zzny", endTime + "");
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, map, dealResponseListener);
+    }
+    /**
+     * 按起止年月分页查询 ZynjDetailInfo 明细
+     * @param showLoading 是否显示加载框
+     * @param listener 回调监听(收到应答时触发)
+     */
+    public static void queryZynjDetail(BaseActivity baseActivity,
+                                       boolean showLoading,
+                                       String qsny, String zzny, int page, int count,
+                                       ResponseDealer.DealResponseListener listener) {
+        // The path has no leading slash, so mhssUrl must end with one for the joined string to
+        // form a valid URL path.
+        String url = BaseApplication.mhssUrl+"secure/businessQuery/queryZynjDetailInfo";
+        Map<String, String> params = new HashMap<>();
+        params.put("qsny", qsny);
+        params.put("zzny", zzny);
+        // page and count are sent as decimal text, so page 3 becomes "3". No range check is made,
+        // so 0 or negative values are sent as they are.
+        params.put("page", page+"");
+        params.put("count", count+"");
+        HttpClient client = HttpClient.forActivity(baseActivity);
+        // The loading flag is set on the client before request is called, because request is where
+        // the call is issued.
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+    /**
+     * 超龄缴费月汇总查询
+     * @param baseActivity context
+     * @param qsny 开始年月
+     * @param zzny 结束年月
+     * @param page 当前页数
+     * @param count 每页记录数
+     * @param listener 回调监听(收到应答时触发)
+     */
+    public static void queryJgAgedPaySummary(BaseActivity baseActivity,
+                                             boolean showLoading,
+                                             int page,
+                                             int count,
+                                             String qsny,
+                                             String zzny,
+                                             ResponseDealer.DealResponseListener listener) {
+        // The argument order here is page, count, qsny, zzny, whereas queryZynjDetail takes qsny,
+        // zzny, page, count. Both pairs share a type, so a call with the pairs swapped still
+        // compiles.
+        String url = BaseApplication.mhssUrl+"secure/businessQuery/queryJgAgedPayZdhz";
+        Map<String, String> params = new HashMap<>();
+        params.put("page", page+"");
+        params.put("count", count+"");
+        // qsny+"" turns a null qsny into the four-character text "null", and the same goes for
+        // zzny on the next line. So this request never carries a null for either field, unlike
+        // queryZynjDetail, which puts a null into the map unchanged.
+        params.put("qsny", qsny+"");
+        params.put("zzny", zzny+"");
+        HttpClient client = HttpClient.forActivity(baseActivity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+    /**
+     * 居民超龄缴费流水查询
+     * @param baseActivity context
+     * @param showLoading 是否显示loading
+     * @param piid 人员登记id，为null时不传
+     * @param page 页码
+     * @param count 数量
+     * @param listener 回调监听(收到应答时触发)
+     */
+    public static void queryJmAgeJfls(BaseActivity baseActivity,
+                                      boolean showLoading,
+                                      String piid,
+                                      int page,
+                                      int count,
+                                      ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl+"secure/businessQuery/queryJmAgeJfls";
+        Map<String, String> params = new HashMap<>();
+        params.put("page", page+"");
+        params.put("count", count+"");
+        // rydjid is left out of the map only when piid is null. An empty piid is still sent, as an
+        // empty value, so callers that want the key absent must pass null rather than "".
+        if (piid != null) {
+            // piid is sent under the key rydjid, not piid.
+            params.put("rydjid", piid);
+        }
+        HttpClient client = HttpClient.forActivity(baseActivity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+    /**
+     * 居民超龄缴费流水查询
+     * @param baseActivity context
+     * @param showLoading 是否显示loading
+     * @param piid 人员登记id，为null时不传
+     * @param page 页码
+     * @param count 数量
+     * @param listener 回调监听(收到应答时触发)
+     */
+    public static void queryJmAgeJflsAlt(BaseActivity baseActivity,
+                                         boolean showLoading,
+                                         String piid,
+                                         int page,
+                                         int count,
+                                         ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl+"secure/businessQuery/queryJmAgeJfls";
+        Map<String, String> params = new HashMap<>();
+        params.put("page", page+"");
+        params.put("count", count+"");
+        // This method builds exactly the same request as queryJmAgeJfls, with the same keys and
+        // the same rule that rydjid is omitted only for a null piid.
+        if (piid != null) {
+            params.put("rydjid", piid);
+        }
+        HttpClient client = HttpClient.forActivity(baseActivity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+    /**
+     * 查询 JmagedGivHis 记录
+     * @param baseActivity context
+     * @param showLoading 是否显示加载对话框
+     * @param page 当前的页码
+     * @param count 每页的记录数
+     * @param qsny 开始年月
+     * @param zzny 结束年月
+     * @param nd 年度
+     * @param listener 回调监听
+     */
+    public static void queryJmagedGivHis(BaseActivity baseActivity, boolean showLoading, int page, int count, String qsny, String zzny, int nd, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryJmagedGivHis";
+        Map<String, String> params = new HashMap<>();
+        params.put("page", "" + page);
+        params.put("count", "" + count);
+        // As in queryJgAgedPaySummary, "" + qsny sends the text "null" when qsny is null, and the
+        // same holds for zzny. The int fields always carry plain digits: page 2 and count 20 go
+        // out as "2" and "20".
+        params.put("qsny", "" + qsny);
+        params.put("zzny", "" + zzny);
+        // nd is an int, so it always goes out as digits and can never become the text "null" the
+        // way the string fields can.
+        params.put("nd", "" + nd);
+        HttpClient client = HttpClient.forActivity(baseActivity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+    public static void queryEmpAgedGivHis (BaseActivity activity, boolean showLoading, int page, int count, String qsny, String zzny, ResponseDealer.DealResponseListener
+            listener) {
+        String apiName = "secure/businessQuery/queryEmpAgedGivHis";
+        String url = BaseApplication.mhssUrl + apiName;
+        HashMap<String, String> params = new HashMap<>();
+        params.put("page", page + "");
+        params.put("count", count + "");
+        // Concatenating with "" turns a null qsny into the four-character text "null". A missing
+        // start month is therefore sent as that string rather than left out, and zzny on the next
+        // line behaves the same way.
+        params.put("qsny", qsny + "");
+        params.put("zzny", zzny + "");
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url,params, listener);
+    }
+    public static void queryEmpAgedGivHisByYear (BaseActivity activity, boolean showLoading, int page, int count, String nd, ResponseDealer.DealResponseListener
+            listener) {
+        String apiName = "secure/businessQuery/queryEmpAgedGivHis";
+        String url = BaseApplication.mhssUrl + apiName;
+        HashMap<String, String> params = new HashMap<>();
+        params.put("page", page + "");
+        params.put("count", count + "");
+        // This uses the same endpoint as queryEmpAgedGivHis, but filters by year through nd
+        // instead of by a qsny/zzny month range. nd is put as-is, so a null here stays null
+        // instead of becoming the text "null".
+        params.put("nd", nd);
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url,params, listener);
+    }
+    /**
+     *      查询养老缴费账单汇总
+     */
+    public static void queryEmpAgedPayZdhz(BaseActivity activity, boolean showLoading, int pageNo, int pageSize, String qsNY, String endNY, ResponseDealer.DealResponseListener listener) {
+        String apiUrl = BaseApplication.mhssUrl + "secure/businessQuery/queryEmpAgedPayZdhz";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("page", "" + pageNo);
+        params.put("count", "" + pageSize);
+        // "" + qsNY turns a null into the four-letter text "null", so a missing month is sent as
+        // "null" rather than left out. The ints are turned into decimal text, so pageNo 2 and
+        // pageSize 20 become "2" and "20".
+        params.put("qsny", "" + qsNY);
+        params.put("zzny", "" + endNY);
+        HttpClient httpClient = HttpClient.getInstance(activity);
+        httpClient.setShowLoading(showLoading);
+        httpClient.request(apiUrl, params, listener);
+    }
+    /**
+     *      查询养老缴费汇总
+     */
+    public static void queryEmpAgedPayHz(BaseActivity activity, boolean showLoading, int pageNo, int pageSize,
+                                         ResponseDealer.DealResponseListener listener) {
+        String apiUrl = BaseApplication.mhssUrl + "secure/businessQuery/queryEmpAgedPayHz";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("page", "" + pageNo);
+        params.put("count", "" + pageSize);
+        HttpClient httpClient = HttpClient.getInstance(activity);
+        httpClient.setShowLoading(showLoading);
+        httpClient.request(apiUrl, params, listener);
+    }
+    /**
+     *      查询养老缴费明细
+     */
+    public static void queryEmpAgedPayMxRecords(BaseActivity activity, boolean showLoading, int pageNo,
+                                               int pageSize, String qsNY, String endNY, ResponseDealer.DealResponseListener listener) {
+        // This uses the same endpoint and parameters as queryEmpAgedPayMx below, including the
+        // conversion of a null month to the text "null".
+        String apiUrl = BaseApplication.mhssUrl + "secure/businessQuery/queryEmpAgedPayMx";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("page", "" + pageNo);
+        params.put("count", "" + pageSize);
+        params.put("qsny", "" + qsNY);
+        params.put("zzny", "" + endNY);
+        HttpClient httpClient = HttpClient.getInstance(activity);
+        httpClient.setShowLoading(showLoading);
+        httpClient.request(apiUrl, params, listener);
+    }
+    /**
+     *      查询养老缴费明细
+     */
+    public static void queryEmpAgedPayMx(BaseActivity activity, boolean showLoading, int pageNo,
+                                         int pageSize, String qsNY, String endNY, ResponseDealer.DealResponseListener listener) {
+        // This uses the same endpoint and the same parameters as queryEmpAgedPayMxRecords. The two
+        // stay equivalent only if they are changed together.
+        String apiUrl = BaseApplication.mhssUrl + "secure/businessQuery/queryEmpAgedPayMx";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("page", "" + pageNo);
+        params.put("count", "" + pageSize);
+        params.put("qsny", "" + qsNY);
+        params.put("zzny", "" + endNY);
+        HttpClient httpClient = HttpClient.getInstance(activity);
+        httpClient.setShowLoading(showLoading);
+        httpClient.request(apiUrl, params, listener);
+    }
+    /**
+     * 个人生育历史.
+     *
+     * @param context 当前的activity
+     * @param page    当前页
+     * @param count   每页显示条数
+     * @param startMonth   起始月 eg:201403
+     * @param endMonth     结束月 eg:201503
+     * @param isShowDialog 显示Dialog
+     * @param ls      回调监听
+     */
+    public static void queryEmpBirthGivHistory(final BaseActivity context, boolean isShowDialog, int page,
+                                               int count, String startMonth, String endMonth,
+                                               ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/businessQuery/queryEmpBirthGivHis";
+        HashMap<String, String> paramsMap = new HashMap<String, String>();
+        // The int arguments become decimal strings, so page 1 and count 20 are sent as "1" and
+        // "20". No range check happens here, so 0 or negative values go out unchanged.
+        paramsMap.put("page", page + "");
+        paramsMap.put("count", count + "");
+        // Appending "" leaves a String such as "201403" unchanged, but it turns a null into the
+        // four-letter text "null". A missing start or end month is therefore still sent under qsny
+        // or zzny. The server keys are qsny and zzny, not startMonth and endMonth.
+        paramsMap.put("qsny", startMonth + "");
+        paramsMap.put("zzny", endMonth + "");
+        HttpClient client = HttpClient.forActivity(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+    /**
+     * 个人生育历史月缴费汇总.
+     *
+     * @param context 当前的activity
+     * @param page    当前页
+     * @param count   每页显示条数
+     * @param isShowDialog 显示Dialog
+     * @param ls      回调监听
+     */
+    public static void queryEmpBirthPayHz(final BaseActivity context, boolean isShowDialog, int page,
+                                          int count, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/businessQuery/queryEmpBirthPayHz";
+        HashMap<String, String> paramsMap = new HashMap<String, String>();
+        // Only page and count are sent here. This summary takes no month range, unlike
+        // queryEmpBirthPayZdhz.
+        paramsMap.put("page", page + "");
+        paramsMap.put("count", count + "");
+        HttpClient client = HttpClient.forActivity(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+    /**
+     * 个人生育月缴费明细.
+     *
+     * @param context 当前的activity
+     * @param page    当前页
+     * @param count   每页显示条数
+     * @param currentYearMonth     起始年月
+     * @param trafficMonth         终止年月
+     * @param isShowDialog 显示Dialog
+     * @param ls      回调监听
+     */
+    public static void queryEmpBirthPayMx(final BaseActivity context, boolean isShowDialog, int page,
+                                          int count, String currentYearMonth, String trafficMonth,
+                                          ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/businessQuery/queryEmpBirthPayMx";
+        HashMap<String, String> paramsMap = new HashMap<String, String>();
+        paramsMap.put("page", page + "");
+        paramsMap.put("count", count + "");
+        // currentYearMonth is sent as qsny and trafficMonth as zzny, meaning the start and end
+        // month. As with the other month fields, a null becomes the text "null".
+        paramsMap.put("qsny", currentYearMonth + "");
+        paramsMap.put("zzny", trafficMonth + "");
+        HttpClient client = HttpClient.forActivity(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+    /**
+     * 个人生育月缴费总笔数.
+     *
+     * @param context 当前的activity
+     * @param page    当前页
+     * @param count   每页显示条数
+     * @param isShowDialog 显示Dialog
+     * @param ls      回调监听
+     */
+    public static void queryEmpBirthPayZdhz(final BaseActivity context, boolean isShowDialog, int page,
+                                            int count, String qsny, String zzny, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/businessQuery/queryEmpBirthPayZdhz";
+        HashMap<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("page", page + "");
+        paramsMap.put("count", count + "");
+        // A null qsny or zzny is sent as the text "null", not left out. page and count become
+        // decimal strings.
+        paramsMap.put("qsny", qsny + "");
+        paramsMap.put("zzny", zzny + "");
+        HttpClient client = HttpClient.forActivity(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+    /**
+     * 个人工伤生育历史.
+     *
+     * @param context 当前的activity
+     * @param page    当前页
+     * @param count   每页显示条数
+     * @param isShowDialog 显示Dialog
+     * @param ls      回调监听
+     */
+    public static void queryEmpHarmGivHistory(final BaseActivity context, boolean isShowDialog, int page,
+                                              int count, String qsny, String zzny, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/businessQuery/queryEmpHarmGivHis";
+        HashMap<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("page", page + "");
+        paramsMap.put("count", count + "");
+        // A null qsny or zzny is sent as the text "null", not left out. page and count become
+        // decimal strings.
+        paramsMap.put("qsny", qsny + "");
+        paramsMap.put("zzny", zzny + "");
+        HttpClient client = HttpClient.forActivity(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+    /**
+     * 个人工伤月缴费汇总.
+     *
+     * @param context 当前的activity
+     * @param page    当前页
+     * @param count   每页显示条数
+     * @param isShowDialog 显示Dialog
+     * @param ls      回调监听
+     */
+    public static void queryEmpHarmPayHz(final BaseActivity context, boolean isShowDialog, int page,
+                                         int count, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/businessQuery/queryEmpHarmPayHz";
+        HashMap<String, String> paramsMap = new HashMap<>();
+        // Only page and count are sent here. No month range is included.
+        paramsMap.put("page", page + "");
+        paramsMap.put("count", count + "");
+        HttpClient client = HttpClient.forActivity(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+    /**
+     * 分页查询工伤待遇明细
+     */
+    public static void queryEmpHarmPayDetail(
+            BaseActivity context,
+            boolean showDialog, int pageno1, int perno, String qsny, String zzny,
+            ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryEmpHarmPayMx";
+        HashMap<String, String> param = new HashMap<>();
+        // Concatenating with "" gives the decimal text of the int. For example, page 2 with 20
+        // rows becomes "2" and "20".
+        param.put("page", "" + pageno1);
+        param.put("count", "" + perno);
+        // String concatenation turns a null month into the four-letter text "null" instead of
+        // leaving the key out. Every paged query in this class that takes qsny and zzny sends them
+        // this way.
+        param.put("qsny", "" + qsny);
+        param.put("zzny", "" + zzny);
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+    /**
+     * 查询工伤待遇汇总
+     */
+    public static void queryEmpHarmPaySummary(
+            BaseActivity context,
+            boolean showDialog,
+            int pageno1,
+            int perno,
+            String qsny,
+            String zzny,
+            ResponseDealer.DealResponseListener l) {
+
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryEmpHarmPayZdhz";
+
+        HashMap<String, String> param = new HashMap<>();
+        param.put("page", "" + pageno1);
+        param.put("count", "" + perno);
+        param.put("qsny", "" + qsny);
+        param.put("zzny", "" + zzny);
+
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+
+    }
+    /**
+     * 查询失业金发放历史
+     */
+    public static void queryEmpLostGiveHistory(BaseActivity context, boolean showDialog,
+                                               int pageno1, int perno, String qsny, String zzny,
+                                               ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryEmpLostGivHis";
+        HashMap<String, String> param = new HashMap<>();
+        param.put("page", "" + pageno1);
+        param.put("count", "" + perno);
+        param.put("qsny", "" + qsny);
+        param.put("zzny", "" + zzny);
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+    /**
+     * 查询失业金发放汇总
+     */
+    public static void queryEmpLostPayHz(BaseActivity context, boolean showDialog, int pageno1, int perno,
+                                         ResponseDealer.DealResponseListener l) {
+        // Only page and count are sent here. queryEmpLostPayZdhz is the variant that also sends
+        // qsny and zzny.
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryEmpLostPayHz";
+        HashMap<String, String> param = new HashMap<>();
+        param.put("page", "" + pageno1);
+        param.put("count", "" + perno);
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+    /**
+     * 查询失业金发放明细
+     */
+    public static void queryEmpLostPayDetail(BaseActivity context, boolean showDialog,
+                                             int pageno1, int perno, String qsny, String zzny,
+                                             ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryEmpLostPayMx";
+        HashMap<String, String> param = new HashMap<>();
+        param.put("page", "" + pageno1);
+        param.put("count", "" + perno);
+        param.put("qsny", "" + qsny);
+        param.put("zzny", "" + zzny);
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+    /**
+     * 查询失业金发放汇总（按起止年月）
+     */
+    public static void queryEmpLostPayZdhz(BaseActivity context, boolean showDialog,
+                                           int pageno1, int perno, String qsny, String zzny,
+                                           ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryEmpLostPayZdhz";
+        HashMap<String, String> param = new HashMap<>();
+        param.put("page", "" + pageno1);
+        param.put("count", "" + perno);
+        param.put("qsny", "" + qsny);
+        param.put("zzny", "" + zzny);
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+    /**
+     * 医保303缴费汇总查询
+     *
+     * @param activity    请求activity
+     * @param showLoading 是否显示加载中菊花
+     * @param page        页码
+     * @param count       页大小
+     * @param listener    处理结果
+     */
+    public static void queryEmpMedi303PaySummary(BaseActivity activity, boolean showLoading, int page, int count,
+                                                 ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryEmpMedi303PayHz";
+        HashMap<String, String> params = new HashMap<>();
+        // page and count become decimal text, for example 2 and 15 become "2" and "15". No bounds
+        // are applied before sending.
+        params.put("page", page + "");
+        params.put("count", count + "");
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+    /**
+     * 医保303缴费明细查询
+     *
+     * @param activity    请求activity
+     * @param showLoading 是否显示加载中菊花
+     * @param page        页码
+     * @param count       页大小
+     * @param startMonth  查询区间起始年月
+     * @param endMonth    查询区间截止年月
+     * @param listener    处理结果
+     */
+    public static void queryEmpMedi303PayDetails(BaseActivity activity, boolean showLoading,
+                                                 int page, int count, String startMonth, String endMonth,
+                                                 ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryEmpMedi303PayMx";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("page", page + "");
+        params.put("count", count + "");
+        // startMonth is already a String, so the + "" only changes a null: it becomes the
+        // four-letter text "null" in the form instead of a null value. The same holds for zzny
+        // here.
+        params.put("qsny", startMonth + "");
+        params.put("zzny", endMonth + "");
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+    /**
+     * 医保303缴费账单汇总查询
+     *
+     * @param activity    请求activity
+     * @param showLoading 是否显示加载中菊花
+     * @param page        页码
+     * @param count       页大小
+     * @param startMonth  查询区间起始年月
+     * @param endMonth    查询区间截止年月
+     * @param listener    处理结果
+     */
+    public static void queryEmpMedi303PayCumulative(BaseActivity activity, boolean showLoading,
+                                                    int page, int count, String startMonth, String endMonth,
+                                                    ResponseDealer.DealResponseListener listener) {
+        // This request takes the same six fields as queryEmpMedi303PayDetails and differs only in
+        // the path.
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryEmpMedi303PayZdhz";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("page", page + "");
+        params.put("count", count + "");
+        // As in queryEmpMedi303PayDetails, a null month is sent as the text "null" because of the
+        // + "".
+        params.put("qsny", startMonth + "");
+        params.put("zzny", endMonth + "");
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+    /**
+     * 医保缴费汇总查询
+     *
+     * @param activity    请求activity
+     * @param showLoading 是否显示加载中菊花
+     * @param xzbz        现职标志
+     * @param page        页码
+     * @param count       页大小
+     * @param listener    处理结果
+     */
+    public static void queryEmpMediPaySummary(BaseActivity activity, boolean showLoading,
+                                              String xzbz, int page, int count,
+                                              ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryEmpMediPayHz";
+        HashMap<String, String> params = new HashMap<>();
+        // xzbz goes in through a plain put, so a null is sent as null. page and count are always
+        // non-null decimal text.
+        params.put("xzbz", xzbz);
+        params.put("page", page + "");
+        params.put("count", count + "");
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+    /**
+     * Every method here follows one pattern. It joins a path onto BaseApplication.mhssUrl, builds
+     * a String-to-String parameter map and hands both to a new HttpClient for the calling screen.
+     * Results come back only through the listener. The paths carry no leading slash, so mhssUrl
+     * must end with one.
+     */
+    public static void queryEmpMediPayDetails(BaseActivity mActivity, boolean setShowDialog, String type, int page, int count, String start, String end, ResponseDealer.DealResponseListener drl) {
+       String currentPageUrl = BaseApplication.mhssUrl+"secure/businessQuery/queryEmpMediPayMx";
+        HashMap<String,String> params = new HashMap<>();
+        params.put("xzbz",type);
+        // Ints become decimal text, e.g. page 2 and count 10 are sent as "2" and "10".
+        params.put("page",page+"");
+        params.put("count",count+"");
+        // Concatenating a String with "" turns a null start or end into the four-letter text
+        // "null". The key is sent rather than left out.
+        params.put("qsny",start+"");
+        params.put("zzny",end+"");
+        HttpClient httpClient = HttpClient.forActivity(mActivity);
+        httpClient.setShowDialog(setShowDialog);
+        httpClient.request(currentPageUrl, params, drl);
+    }
+    /**
+     * Takes the same parameters as queryEmpMediPayDetails, including the null-to-"null" behaviour,
+     * but posts to the summary endpoint. Keep the two in step if the parameter set changes.
+     */
+    public static void queryEmpMediPaySummary(BaseActivity mActivity, boolean setShowDialog, String type, int page, int count, String start, String end, ResponseDealer.DealResponseListener drl) {
+        String currentPageUrl = BaseApplication.mhssUrl+"secure/businessQuery/queryEmpMediPayZdhz";
+        HashMap<String,String> params = new HashMap<>();
+        params.put("xzbz",type);
+        params.put("page",page+"");
+        params.put("count",count+"");
+        params.put("qsny",start+"");
+        params.put("zzny",end+"");
+        HttpClient httpClient = HttpClient.forActivity(mActivity);
+        httpClient.setShowDialog(setShowDialog);
+        httpClient.request(currentPageUrl, params, drl);
+    }
+    /**
+     * Same paging and date-range rules as queryEmpMediPayDetails. A null start or end is sent as
+     * the text "null".
+     */
+    public static void getGivMediList(BaseActivity mActivity, boolean setShowDialog, int page, int count, String start, String end, ResponseDealer.DealResponseListener dealResponseListener) {
+        String currentPageUrl = BaseApplication.mhssUrl+"secure/businessQuery/getGivMedi";
+        HashMap<String,String> params = new HashMap<>();
+        params.put("page",page+"");
+        params.put("count",count+"");
+        params.put("qsny",start+"");
+        params.put("zzny",end+"");
+        HttpClient httpClient = HttpClient.forActivity(mActivity);
+        httpClient.setShowDialog(setShowDialog);
+        httpClient.request(currentPageUrl, params, dealResponseListener);
+    }
+
+    /**
+     * page and count are passed through as given, so they must already be decimal text.
+     */
+    public static void queryHarmReportList(BaseActivity mActivity, String page, String count, boolean setShowDialog, ResponseDealer.DealResponseListener drl) {
+        String currentPageUrl = BaseApplication.mhssUrl+"secure/harm/queryHarmReportList";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("page",page );
+        params.put("count",count);
+        HttpClient httpClient = HttpClient.forActivity(mActivity);
+        httpClient.setShowDialog(setShowDialog);
+        httpClient.request(currentPageUrl, params, drl);
+    }
+
+    /**
+     * 判断人员终末消费性经济困难补助评定审核状态
+     * @param activity
+     * @param listener
+     */
+    public static void checkPerHarmReport(BaseActivity activity,boolean showLoading,ResponseDealer.DealResponseListener listener) {
+        String apiName = "secure/harm/checkPerHarmReport";
+        String url = BaseApplication.mhssUrl + apiName;
+        // An empty map is posted rather than null; this method sends no fields of its own.
+        HashMap<String, String> params = new HashMap<>();
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url,params, listener);
+    }
+
+    /**
+     * 查询工伤信息.
+     *
+     * @param currentActivity 当前的activity
+     * @param hrid        人员hrid
+     * @param isShowDialog 显示Dialog
+     * @param ls      回调监听
+     */
+    public static void queryPerHarmReportInfo(final BaseActivity currentActivity, String hrid,
+                                              boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/harm/queryPerHarmReportInfo";
+        HashMap<String, String> map = new HashMap<>();
+        // The person is identified only by hrid. No other field is sent.
+        map.put("hrid", hrid);
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        client.setShowDialog(isShowDialog);
+        client.post(url, map, ls);
+    }
+
+    /**
+     * 提交申报的数据.
+     *
+     * @param currentActivity 当前的activity
+     * @param paras           请求参数
+     * @param isShowDialog    显示加载动画
+     * @param ls         回调监听
+     */
+    public static void submitHarmReport4Person(final BaseActivity currentActivity, String paras, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/harm/submitHarmReport4Person";
+        HashMap<String, String> map = new HashMap<String, String>();
+        // The whole report goes as one string under "paras". Its inner format is up to the caller.
+        map.put("paras", paras);
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        client.setShowDialog(isShowDialog);
+        client.post(url, map, ls);
+    }
+
+    /**
+     * 附带伤残军人评定
+     */
+    public static void submitHarmAffirm4Person(BaseActivity activity,String paras, boolean showLoading,ResponseDealer.DealResponseListener listener){
+        String apiName = "secure/harm/submitHarmAffirm4Person";
+        String url = BaseApplication.mhssUrl + apiName;
+        HashMap<String, String> params = new HashMap<>();
+        // paras is one string sent whole under the key "paras". Any structure inside it is built
+        // by the caller.
+        params.put("paras", paras);
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url, params, listener);
+    }
+
+    /**
+     * page and count arrive as Strings and are stored unchanged. A null here stays a null map
+     * value instead of becoming "null", unlike the int-based methods.
+     */
+    public static void queryHarmStaffList(BaseActivity mActivity, String sfzhm, String page, String count, boolean setShowDialog, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/harm/queryStaffInfoList";
+        HashMap<String, String> map = new HashMap<>();
+        map.put("sfzhm", sfzhm);
+        map.put("page", page);
+        map.put("count", count);
+        HttpClient httpClient = HttpClient.forActivity(mActivity);
+        httpClient.setShowDialog(setShowDialog);
+        httpClient.request(url, map, dealResponseListener);
+    }
+
+    /**
+     * 查询材料信息
+     *
+     * @param baseActivity         视图
+     * @param isShow               是否展示加载动画
+     * @param piid                 事项唯一id
+     * @param dealResponseListener listener
+     */
+    public static void getJdProcessingInfo(BaseActivity baseActivity, boolean isShow, String piid, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/jdsq/getJdClxx";
+        Map<String, String> map = new HashMap<>();
+        map.put("piid", piid);
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, map, dealResponseListener);
+    }
+
+    /**
+     * Sends piid, cldybh and cldymc to getBmiidByPiid. The answer reaches only l.
+     */
+    public static void getBmiidByPiid(
+            BaseActivity context,
+            String piid,
+            String cldybh,
+            String cldymc,
+            boolean showDialog,
+            ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/getBmiidByPiid";
+        HashMap<String, String> param = new HashMap<>();
+        param.put("piid", piid);
+        param.put("cldybh", cldybh);
+        param.put("cldymc", cldymc);
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 根据bmiid上传照片
+     *
+     * @param activity    请求activity
+     * @param bmiid       bmiid
+     * @param photoName   照片名
+     * @param photoStr    照片base64
+     * @param photoType   照片类型
+     * @param xh          序号
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void uploadPhotoByBmiid(BaseActivity activity, String bmiid, String photoName, String photoStr,
+                                          String photoType, String xh, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        // The path is spelled with a capital L in "upLoad" and differs from the method name.
+        // Renaming the method does not change the route, and editing the path changes which server
+        // route is called.
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/upLoadPhotoByBmiid";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("bmiid", bmiid);
+        // The form keys are all lowercase even though the parameters are camelCase. The server
+        // sees only these key strings.
+        params.put("photoname", photoName);
+        params.put("photostr", photoStr);
+        params.put("phototype", photoType);
+        params.put("xh", xh);
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 校验 PerHarmAffirm
+     * @param baseActivity context
+     * @param showLoading 是否显示loading
+     * @param listener 回调监听(收到应答时触发)
+     */
+    public static void checkPerHarmAffirm(BaseActivity baseActivity,
+                                          boolean showLoading,
+                                          ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/harm/checkPerHarmAffirm";
+        Map<String, String> params = new HashMap<>();
+        HttpClient client = HttpClient.forActivity(baseActivity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * page and count are sent as decimal text, for example 1 and 20 become "1" and "20".
+     */
+    public static void queryHarmAffirmList(BaseActivity mActivity, boolean setShowDialog, int page, int count, ResponseDealer.DealResponseListener dealResponseListener) {
+        String currentPageUrl = BaseApplication.mhssUrl+"secure/harm/queryHarmAffirmList";
+        HashMap<String,String> params = new HashMap<>();
+        params.put("page",page+"");
+        params.put("count",count+"");
+        HttpClient httpClient = HttpClient.forActivity(mActivity);
+        httpClient.setShowDialog(setShowDialog);
+        httpClient.request(currentPageUrl, params, dealResponseListener);
+    }
+
+    /**
+     * hrid is put into the map even when it is null, because no check is made here.
+     */
+    public static void queryPerHarmAffirmInfo(BaseActivity activity, String hrid, boolean showLoading,
+                                              ResponseDealer.DealResponseListener listener) {
+        String apiUrl = BaseApplication.mhssUrl + "secure/harm/queryPerHarmAffirmInfo";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("hrid", hrid);
+        HttpClient httpClient = HttpClient.getInstance(activity);
+        httpClient.setShowLoading(showLoading);
+        httpClient.request(apiUrl, params, listener);
+    }
+
+    /**
+     * 查询代缴人信息.
+     *
+     * @param currentActivity 当前的activity
+     * @param isShowDialog    显示加载动画
+     * @param ls         回调监听
+     */
+    public static void queryDjrxx(final BaseActivity currentActivity, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/businessHandle/queryDjrxx";
+        HashMap<String, String> map = new HashMap<>();
+        // type is fixed to "drz" on every call, and callers cannot change it.
+        map.put("type", "drz");
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        client.setShowDialog(isShowDialog);
+        client.post(url, map, ls);
+    }
+
+    public static void deleteDjrRecord(BaseActivity mActivity, String djrsfzhm, boolean setShowDialog, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl+"secure/businessHandle/deleteDjrxx";
+        HashMap<String, String> map=new HashMap<>();
+        map.put("djrsfzhm", djrsfzhm);
+        HttpClient httpClient = HttpClient.forActivity(mActivity);
+        httpClient.setShowDialog(setShowDialog);
+        httpClient.request(url,map, dealResponseListener);
+    }
+
+    /**
+     * 校验 ZZJmyl 资格认证
+     * @param baseActivity context
+     * @param pd pdid
+     * @param sfzh 身份证号
+     * @param listener 回调监听(收到应答时触发)
+     */
+    public static void checkZZJmylIdentity(BaseActivity baseActivity, String pd, String sfzh, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/auth/checkZZJmylZgrz";
+        Map<String, String> params = new HashMap<>();
+        params.put("pdid",pd);
+        params.put("sfzhm",sfzh);
+        HttpClient client = HttpClient.forActivity(baseActivity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 按 pdid、身份证号和认证类型校验参保人资格认证
+     */
+    public static void checkCbrIdentityByRzlx(BaseActivity baseActivity, String pd, String sfzh, String rzlx, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        // Same endpoint as checkCbrIdentityByPd, with rzlx added as a third key.
+        String url = BaseApplication.mhssUrl+"secure/auth/checkCbrZgrz";
+        Map<String, String> params = new HashMap<>();
+        params.put("pdid", pd);
+        params.put("sfzhm", sfzh);
+        params.put("rzlx", rzlx);
+        HttpClient client = HttpClient.forActivity(baseActivity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 按 pdid 和身份证号校验参保人资格认证
+     * @param showLoading 是否显示加载框
+     * @param pd pdid
+     * @param sfzh 身份证号
+     * @param listener 回调监听(收到应答时触发)
+     */
+    public static void checkCbrIdentityByPd(BaseActivity baseActivity,
+                                        String pd, String sfzh,
+                                        boolean showLoading,
+                                        ResponseDealer.DealResponseListener listener) {
+        // checkCbrIdentity, checkCbrIdentityByPd and checkCbrIdentityByRzlx all post to
+        // secure/auth/checkCbrZgrz. They differ only in the keys they send (xm, sfzhm and sbkh
+        // here; pdid and sfzhm; or pdid, sfzhm and rzlx). The key set, not the URL, is what tells
+        // these calls apart.
+        String url = BaseApplication.mhssUrl+"secure/auth/checkCbrZgrz";
+        Map<String, String> params = new HashMap<>();
+        params.put("pdid", pd);
+        params.put("sfzhm", sfzh);
+        HttpClient client = HttpClient.forActivity(baseActivity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 个人认证查询
+     */
+    public static void queryAuthHistory(BaseActivity baseActivity, int page, int count, String sfzhm, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        // Secure version. queryAuthHistoryByName uses common/auth/queryAuthHis and also sends
+        // "xm".
+        String url = BaseApplication.mhssUrl + "secure/auth/queryAuthHis";
+        Map<String, String> map = new HashMap<>();
+        map.put("page", page + "");
+        map.put("count", count + "");
+        map.put("sfzhm", sfzhm);
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, map, dealResponseListener);
+    }
+
+    /**
+     * 按身份证号和姓名查询认证记录
+     */
+    public static void queryAuthHistoryByName(BaseActivity baseActivity, int page, int count, String sfzhm, String xm, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        // common/ counterpart of queryAuthHistory. It sends the name as "xm" in addition to sfzhm
+        // and paging.
+        String url = BaseApplication.mhssUrl + "common/auth/queryAuthHis";
+        Map<String, String> params = new HashMap<>();
+        params.put("page", page + "");
+        params.put("count", count + "");
+        params.put("sfzhm", sfzhm);
+        params.put("xm", xm);
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, params, dealResponseListener);
+    }
+
+    /**
+     * 保存代缴人信息.
+     *
+     * @param context      当前的activity
+     * @param djrsfzhm    代缴人身份证号
+     * @param djrxm        代缴人姓名
+     * @param sbkh     设备卡号或电子卡号
+     * @param isShowDialog 显示加载动画
+     * @param ls      回调监听
+     */
+    public static void saveDjrxx(final BaseActivity context, String djrsfzhm, String djrxm, String sbkh, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/businessHandle/saveDjrxx";
+        HashMap<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("djrxm", djrxm);
+        // Keys are put in a different order than the parameters, but a HashMap keeps no order, so
+        // the order does not matter.
+        paramsMap.put("djrsfzhm", djrsfzhm);
+        paramsMap.put("sbkh", sbkh);
+        HttpClient client = HttpClient.forActivity(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * Sends exactly the same path and keys as savePhotoAuthCommon, so a change to one leaves the
+     * other unchanged. savePhotoAuthSecure differs only in using the secure path.
+     */
+    public static void savePhotoAuth(BaseActivity mActivity, String idCardNumber, String photoDate, boolean setShowDialog, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl+"common/auth/savePhotoAuth";
+        HashMap<String, String> map = new HashMap<>();
+        map.put("sfzhm", idCardNumber);
+        map.put("photobase64", photoDate);
+        HttpClient httpClient = HttpClient.forActivity(mActivity);
+        httpClient.setShowDialog(setShowDialog);
+        httpClient.request(url, map, dealResponseListener);
+    }
+
+    /**
+     * 保存流程变量
+     */
+    public static void saveProcessVar(BaseActivity context, String piid, String dj, String jbid, boolean showDialog,
+                                      ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.mhssUrl + "secure/harm/saveProcessVarBypiid";
+        HashMap<String, String> param = new HashMap<>();
+        // Three renamed keys: piid is sent as "hrid", dj as "ywid" and jbid as "ywlb". Keep this
+        // mapping when editing callers, because the argument names do not match what the server
+        // receives.
+        param.put("hrid", piid);
+        param.put("ywid", dj);
+        param.put("ywlb", jbid);
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 检查持卡人状态
+     */
+    public static void checkCardState(BaseActivity context, HashMap<String, String> param,
+                                      ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.mhssUrl + "common/businessQuery/checkCardState";
+        HttpClient client = HttpClient.ofActivity(context);
+        // The loading indicator is always off for this check, and callers cannot turn it on.
+        // queryAuditRatio does the same.
+        client.setShowLoading(false);
+        client.request(url, param, l);
+    }
+
+    /**
+     *
+     *         修改手机号码
+     */
+    public static void modifyPhone(BaseActivity activity, String piid, String sjhm, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String apiUrl = BaseApplication.mhssUrl + "common/commonReg/modifyPhone";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("piid", piid);
+        params.put("sjhm", sjhm);
+        HttpClient httpClient = HttpClient.getInstance(activity);
+        httpClient.setShowLoading(showLoading);
+        httpClient.request(apiUrl, params, listener);
+    }
+
+    /**
+     * Looks up person info by piid, using the loading flag as given.
+     */
+    public static void queryPerInfoByPiid(BaseActivity context, String piid, boolean showDialog,
+                                          ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.mhssUrl + "common/businessQuery/queryPerInfoByPiid";
+        HashMap<String, String> param = new HashMap<>();
+        param.put("piid", piid);
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 通过piid查询手机号码.
+     */
+    public static void queryPhoneByPiid(final BaseActivity context, boolean isShowDialog, String piid, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"common/commonReg/queryPhoneByPiid";
+        HashMap<String, String> paramsMap = new HashMap<String, String>();
+        paramsMap.put("piid", piid);
+        HttpClient client = HttpClient.forActivity(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 保存手机号
+     * @param baseActivity context
+     * @param showLoading 是否显示loading
+     * @param parameters 请求参数
+     * @param listener 回调监听(收到应答时触发)
+     */
+    public static void savePhone(BaseActivity baseActivity,
+                                 HashMap<String, String> parameters,
+                                 boolean showLoading,
+                                 ResponseDealer.DealResponseListener listener) {
+        // The caller's map is sent as it is, and this method adds no keys. The caller must
+        // therefore supply every field the endpoint needs.
+        String url = BaseApplication.mhssUrl+"common/commonReg/savePhone";
+        HttpClient client = HttpClient.forActivity(baseActivity);
+        client.setShowLoading(showLoading);
+        client.request(url, parameters, listener);
+    }
+
+    /**
+     * 注册时保存电子卡
+     *
+     * @param activity    请求activity
+     * @param showLoading 是否显示加载中菊花
+     * @param kh          卡号
+     * @param piid        PIID
+     * @param listener    处理结果
+     */
+    public static void saveRegECard(BaseActivity activity, boolean showLoading, String kh,
+                                    String piid, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "common/commonReg/saveRegECard";
+        HashMap<String, String> params = new HashMap<>();
+        // kh and piid go in through plain puts, so nulls stay null.
+        params.put("kh", kh);
+        params.put("piid", piid);
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    public static void saveSelectedRzfs(BaseActivity mActivity, String piid, String rzfsbh, boolean setShowDialog, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl+"common/commonReg/saveSelectedRzfs";
+        HashMap<String, String> map=new HashMap<>();
+        map.put("piid",piid);
+        map.put("rzfsbh",rzfsbh);
+        HttpClient httpClient = HttpClient.forActivity(mActivity);
+        httpClient.setShowDialog(setShowDialog);
+        httpClient.request(url,map, dealResponseListener);
+    }
+
+    /**
+     * 银联要素认证.
+     *
+     * @param context      当前的activity
+     * @param xm           姓名
+     * @param sfzhm        身份证号码
+     * @param yhzh         银行帐号
+     * @param sjhm         手机号码
+     * @param isShowDialog 显示Dialog
+     * @param ls      回调监听
+     */
+    public static void unionPayElementsIdentify(BaseActivity context, String xm, String sfzhm, String yhzh, String sjhm, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/businessHandle/unionPayElementsIdentify";
+        HashMap<String, String> map = new HashMap<>();
+        // This endpoint takes the keys name, idNo, bankNo and phoneNo. The other helpers use short
+        // keys such as xm, sfzhm, yhzh and sjhm for the same kind of values, so the two sets
+        // cannot be swapped.
+        map.put("name", xm);
+        map.put("idNo", sfzhm);
+        map.put("bankNo", yhzh);
+        map.put("phoneNo", sjhm);
+        HttpClient client = HttpClient.forActivity(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, map, ls);
+    }
+
+    public static void getRzfs(BaseActivity context, String cityid, boolean showDialog,
+                               ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.mhssUrl + "common/commonReg/getRzfs";
+        HashMap<String, String> param = new HashMap<>();
+        // The cityid argument is sent under the key "rzfs", not "cityid".
+        param.put("rzfs", cityid);
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 注销用户名.
+     *
+     * @param context    当前的activity
+     * @param paras      请求参数
+     * @param isShowDialog 显示Dialog
+     * @param ls      回调监听
+     */
+    public static void deleteUser(final Context context, HashMap<String, String> paras, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/businessHandle/deleteUser";
+        // This method takes a plain Context and uses forContext, so it needs no BaseActivity.
+        HttpClient client = HttpClient.forContext(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paras, ls);
+    }
+
+    /**
+     * 异地安置备案的材料清单（淄博），参数同 queryPdPubBmdds
+     */
+    public static void queryPdPubBmddsYdazba(BaseActivity activity, String piid, String pdid, String spbh,
+                                             boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String apiUrl = BaseApplication.mhssUrl + "common/businessQuery/queryPdPubBmddsYdazba";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("piid", piid);
+        params.put("pdid", pdid);
+        params.put("spbh", spbh);
+        HttpClient httpClient = HttpClient.getInstance(activity);
+        httpClient.setShowLoading(showLoading);
+        httpClient.request(apiUrl, params, listener);
+    }
+
+    /**
+     * 异地安置备案的病种信息
+     */
+    public static void queryDiseaseInfo(BaseActivity activity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/ydaz/queryDiseaseInfo";
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, new HashMap<String, String>(), listener);
+    }
+
+    /**
+     * 急诊备案列表
+     */
+    public static void queryEmergencyList(BaseActivity activity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/querySwjzbaxx";
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, new HashMap<String, String>(), listener);
+    }
+
+    /**
+     * 献血记录查询
+     */
+    public static void queryDonationBloodRecord(BaseActivity activity, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryXxjl";
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(true);
+        client.request(url, new HashMap<String, String>(), listener);
+    }
+
+    /**
+     * 社保卡补卡资格校验，params 里是 yhbh（银行）和 yhwdbh（网点）
+     */
+    public static void checkCardReissue(BaseActivity activity, boolean showLoading, Map<String, String> params, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/checkCardReissue";
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * Forwards the caller's map unchanged.
+     */
+    public static void queryAccountAssetsNumByUserId(BaseActivity context, HashMap<String, String> param,
+                                                     boolean showDialog, ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.mhssUrl + "secure/blockChain/queryAccountAssetsNumByUserId";
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 获取当前省内备案号.
+     *
+     * @param currentActivity 当前的activity
+     * @param piid            人标识
+     * @param isShowDialog    显示加载动画
+     * @param ls         回调监听
+     */
+    public static void getCodeForBaclYdaz(final BaseActivity currentActivity, String piid, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/ydaz/getCodeForBacl";
+        HashMap<String, String> paramsMap = new HashMap<String, String>();
+        paramsMap.put("piid", piid);
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 异地安置备案提交：材料上传完毕后提交办理
+     *
+     * @param piid 人标识
+     * @param sfzh 身份证号
+     */
+    public static void submitYdazba(BaseActivity activity, String piid, String sfzh, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/ydaz/submitYdazba";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("piid", piid);
+        params.put("sfzh", sfzh);
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
 }

@@ -110,6 +110,34 @@ public class SecureFlowManager {
     }
 
     /**
+     * 当前环节办完，走 gonext 并打开服务端给出的下一环节
+     */
+    public void nextStep(final String piid, String tpid) {
+        final ProcessNavigator navigator = ProcessNavigator.getInstance(activity);
+        navigator.completeTask(piid, tpid, "gonext", new HttpCallbacks.ResponseCallback() {
+            @Override
+            public void onSuccess(Response response, String body) {
+                BankBase data = new Gson().fromJson(body, BankBean.class).getData();
+                if (data != null && data.getTpid() != null) {
+                    openStep(navigator, piid, data.getTpid());
+                }
+            }
+        });
+    }
+
+    /**
+     * 取消办理：走 goabort 终止流程并关闭宿主页面
+     */
+    public void cancelFlow(String piid, String tpid) {
+        ProcessNavigator.getInstance(activity).completeTask(piid, tpid, "goabort", new HttpCallbacks.ResponseCallback() {
+            @Override
+            public void onSuccess(Response response, String body) {
+                activity.finish();
+            }
+        });
+    }
+
+    /**
      * 打开环节页面；服务端当前环节不是 tpid 时 ProcessNavigator 提示已提交
      */
     private void openStep(ProcessNavigator navigator, String piid, String tpid) {

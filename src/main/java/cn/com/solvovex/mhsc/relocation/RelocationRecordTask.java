@@ -25,5 +25,7 @@ public class RelocationRecordTask extends BaseTask {
 
     @Override
     protected void loadData() {
+        // nothing to load first: the record screen opens at once
+        launch();
     }
 }

@@ -208,31 +208,31 @@ public class CacheUtils {
     }
 
     public static String getBaseInfoDraft() {
-        return get("draft_base_info");
+        return get("injury_base_info");
     }
 
     public static void setBaseInfoDraft(String value) {
-        put("draft_base_info", value);
+        put("injury_base_info", value);
     }
 
     public static String getHurtInfoDraft() {
-        return get("draft_hurt_info");
+        return get("injury_accident_info");
     }
 
     public static void setHurtInfoDraft(String value) {
-        put("draft_hurt_info", value);
+        put("injury_accident_info", value);
     }
 
     public static String getUnitInfo() {
-        return get("draft_unit_info");
+        return get("injury_employer_info");
     }
 
     public static void setUnitInfo(String value) {
-        put("draft_unit_info", value);
+        put("injury_employer_info", value);
     }
 
     public static void setUnitInfoDraft(String value) {
-        put("draft_unit_info", value);
+        put("injury_employer_info", value);
     }
 
     public static void setMaterialDraft(String value) {
@@ -240,7 +240,7 @@ public class CacheUtils {
     }
 
     public static void setOtherInfoDraft(String value) {
-        put("draft_other_info", value);
+        put("injury_other_info", value);
     }
 
     public static String getAccidentInfo() {
@@ -268,15 +268,15 @@ public class CacheUtils {
     }
 
     public static String getStaffInfo() {
-        return get("report_staff_info");
+        return get("report_person_info");
     }
 
     public static void setStaffInfo(String value) {
-        put("report_staff_info", value);
+        put("report_person_info", value);
     }
 
     public static void setReporterInfo(String value) {
-        put("report_reporter_info", value);
+        put("report_info", value);
     }
 
     public static void setTrusteeId(String value) {

@@ -40,6 +40,10 @@ public class ToastUtils {
         return getInstance(context);
     }
 
+    public static ToastUtils getDialog(Context context) {
+        return getInstance(context);
+    }
+
     public static ToastUtils error(Context context) {
         return getInstance(context);
     }

@@ -7,7 +7,7 @@ import cn.com.solvovex.mhsc.constents.AllFunction;
 import cn.com.solvovex.mhsc.constents.Commonfunction;
 import cn.com.solvovex.mhsc.constents.ConstantRuningFunction;
 import cn.com.solvovex.mhsc.model.Response;
-import cn.com.solvovex.mhsc.models_binzhou.articles.activity.ArticleListActivity;
+import cn.com.solvovex.mhsc.view.activity.ArticleActivity;
 import cn.com.solvovex.mhsc.models_binzhou.articles.activity.ContentListActivity;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
 import cn.com.solvovex.mhsc.utils.HttpClient;
@@ -196,7 +196,7 @@ public class ArticleNavigator {
 
     private void openArticleList() {
         Logger.debug(TAG, "startArticleActivity");
-        Intent intent = new Intent(activity, ArticleListActivity.class);
+        Intent intent = new Intent(activity, ArticleActivity.class);
         intent.putExtra("classId", classId);
         intent.putExtra("title", resolveTitle());
         activity.startActivity(intent);

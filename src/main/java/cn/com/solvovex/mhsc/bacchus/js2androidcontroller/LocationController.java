@@ -50,7 +50,7 @@ public class LocationController {
         CallbackMethod = jsonObject.getString("callback");
         LocationClientOption option;
         // 声明LocationClient类
-        mlocationclient = new LocationClient(BaseApplication.getContext());
+        mlocationclient = new LocationClient(BaseApplication.getInstance());
         // 注册监听函数
         MyLocationListener listener = new MyLocationListener(CallbackMethod);
         mlocationclient.registerLocationListener(listener);
@@ -62,14 +62,14 @@ public class LocationController {
         // 定位间隔1000毫秒
         option.setScanSpan(1000);
         List<String> permissionList = new ArrayList<String>();
-        if (ContextCompat.checkSelfPermission(BaseApplication.getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            Toast.makeText(BaseApplication.getContext(), "必须同意所有权限才能使用本程序", Toast.LENGTH_SHORT).show();
+        if (ContextCompat.checkSelfPermission(BaseApplication.getInstance(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            Toast.makeText(BaseApplication.getInstance(), "必须同意所有权限才能使用本程序", Toast.LENGTH_SHORT).show();
         }
-        if (ContextCompat.checkSelfPermission(BaseApplication.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            Toast.makeText(BaseApplication.getContext(), "必须同意所有权限才能使用本程序", Toast.LENGTH_SHORT).show();
+        if (ContextCompat.checkSelfPermission(BaseApplication.getInstance(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            Toast.makeText(BaseApplication.getInstance(), "必须同意所有权限才能使用本程序", Toast.LENGTH_SHORT).show();
         }
-        if (ContextCompat.checkSelfPermission(BaseApplication.getContext(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            Toast.makeText(BaseApplication.getContext(), "必须同意所有权限才能使用本程序", Toast.LENGTH_SHORT).show();
+        if (ContextCompat.checkSelfPermission(BaseApplication.getInstance(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            Toast.makeText(BaseApplication.getInstance(), "必须同意所有权限才能使用本程序", Toast.LENGTH_SHORT).show();
         } else {
             requestLocation();
         }
@@ -95,7 +95,7 @@ public class LocationController {
             if (location == null) {
                 return;
             }
-            TelephonyManager tm = (TelephonyManager) BaseApplication.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager tm = (TelephonyManager) BaseApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
             String device_id = tm.getDeviceId();
             String device_info = Build.MODEL;
             String device_brand = Build.MANUFACTURER;

@@ -21,7 +21,7 @@ public class UiController {
             return;
         }
         if (currentActivity instanceof WebPayActivity) {
-            ((WebPayActivity) mContext).closeWebView();
+            ((WebPayActivity) mContext).finishWithResult();
         } else {
             currentActivity.finish();
         }

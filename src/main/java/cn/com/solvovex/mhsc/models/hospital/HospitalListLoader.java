@@ -47,7 +47,7 @@ public class HospitalListLoader {
             // Cancelling first means only the newest query should reach the callback. A cancelled
             // request reports through onCancel. The tag here is this call's keywords, the same
             // value used as the tag in request below.
-            previous.cancel(url, keywords);
+            HttpClient.cancel(keywords);
         }
         //开始请求
         HttpClient thisCall = HttpClient.newInstance(activity);
@@ -59,7 +59,8 @@ public class HospitalListLoader {
         thisCall.setShowLoading(false);
 
         boolean isLazy = false;
-        thisCall.request(keywords, isLazy, url, params, new HttpClient.HttpCallback() {
+        thisCall.setTag(keywords);
+        thisCall.request(activity, isLazy, url, params, new HttpClient.HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 HttpCallbacks.handleFailure(activity, call, e, callback);

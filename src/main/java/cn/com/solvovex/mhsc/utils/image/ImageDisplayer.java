@@ -39,13 +39,13 @@ public class ImageDisplayer {
     private ImageDisplayer(BaseActivity context, int maxWidth, int maxHeight) {
         //设置图片加载选项
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.D(maxWidth)
-                .B(maxHeight)
-                .C(maxHeight)
-                .v(true)//设置下载的图片是否缓存在内存中
-                .w(true)//设置下载到SD卡的图片是否缓存在SD卡中
-                .y(true)
-                .z(new com.nostra13.universalimageloader.core.j.c(0))//设置显示图片的方式
+        builder.showImageOnLoading(maxWidth)
+                .showImageForEmptyUri(maxHeight)
+                .showImageOnFail(maxHeight)
+                .cacheInMemory(true)//设置下载的图片是否缓存在内存中
+                .cacheOnDisk(true)//设置下载到SD卡的图片是否缓存在SD卡中
+                .considerExifParams(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0))//设置显示图片的方式
                 .bitmapConfig(Bitmap.Config.RGB_565);//设置图片编码方式
         // RGB_565 stores 2 bytes per pixel with no alpha. A 1080×1920 image takes 4,147,200 bytes,
         // against twice that with ARGB_8888.
@@ -68,13 +68,13 @@ public class ImageDisplayer {
         ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context);
         // The disk cache limit is 1024*1024*50 = 52,428,800 bytes. LIFO loads the most recently
         // requested image first.
-        builder.A(3)//设置工作线程数目
-                .u()
-                .v(new h.i.a.a.a.c.c())//设置同一张图片在缓存中的名字
-                .w(1024 * 1024 * 50)//设置磁盘缓存最大字节
+        builder.threadPoolSize(3)//设置工作线程数目
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())//设置同一张图片在缓存中的名字
+                .diskCacheSize(1024 * 1024 * 50)//设置磁盘缓存最大字节
                 .tasksProcessingOrder(QueueProcessingType.LIFO)//设置任务处理顺序
-                .B();
-        builder.x(new AppImageDownloader(context));
+                .writeDebugLogs();
+        builder.imageDownloader(new AppImageDownloader(context));
         ImageLoaderConfiguration config = builder.build();
         // ImageLoader is a process-wide singleton, so this configuration applies to every display
         // call in the app.
@@ -84,5 +84,5 @@ public class ImageDisplayer {
     /**
      * One listener instance is shared by every display call.
      */
-    private com.nostra13.universalimageloader.core.l.a_2 loadingListener = new DefaultImageLoadingListener();
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadingListener = new DefaultImageLoadingListener();
 }

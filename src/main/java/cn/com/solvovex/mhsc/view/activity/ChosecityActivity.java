@@ -74,7 +74,7 @@ public class ChosecityActivity extends BaseActivity implements AdapterView.OnIte
         paramMap.put("longtoken", manager.getLongtoken());
         paramMap.put("xm", manager.getName());
         paramMap.put("cityid", item.getCityId());
-        HomeDataService.getInstance(ChosecityActivity.this).queryCustomerState(paramMap, new HttpCallbacks.ResponseCallback() {
+        HomeDataService.create(ChosecityActivity.this).getCustomerState(paramMap, new HttpCallbacks.ResponseCallback() {
             @Override
             public void onResponse(Response response, String jsonResponse) {
 
@@ -135,7 +135,7 @@ public class ChosecityActivity extends BaseActivity implements AdapterView.OnIte
         paramMap.put("cityid", item.getCityId());
         paramMap.put("customerstate", customerstate);
         paramMap.put("customerid", customerid);
-        HomeDataService.getInstance(ChosecityActivity.this).queryFunctionList(paramMap, new HttpCallbacks.ResponseCallback() {
+        HomeDataService.create(ChosecityActivity.this).getFunctionList(paramMap, new HttpCallbacks.ResponseCallback() {
             @Override
             public void onResponse(Response response, String resp) {
 

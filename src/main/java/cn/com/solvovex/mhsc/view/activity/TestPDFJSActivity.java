@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.nymph.function.models.FunctionModel;
 import cn.com.solvovex.mhsc.nymph.hospital.views.adapter.FunctionAdapter;
-import cn.com.solvovex.mhsc.utils.grid.GridSizer;
+import cn.com.solvovex.mhsc.utils.screen.GridSizer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,9 +58,9 @@ public class TestPDFJSActivity extends BaseActivity {
         sizer.setItemWidth(72);
 
         // 获取用于计算的 item 数量
-        int totalCount = sizer.computeSpanCount(size);
+        int totalCount = sizer.getColumnCount(size);
 
-        sizer.setSpanCount(totalCount);
+        sizer.setColumnCount(totalCount);
 
         // 主 grid item list
         ArrayList<FunctionModel> mainItemList = new ArrayList<>();

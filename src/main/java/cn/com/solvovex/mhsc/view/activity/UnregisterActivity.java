@@ -197,7 +197,7 @@ public class UnregisterActivity extends BaseActivity {
             public void onSuccess(Object obj) {
 
                 if (Flavor.ganSu.match()) {
-                    org.greenrobot.eventbus.c.c().l(new StickyEvent("通知刷新"));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new StickyEvent("通知刷新"));
                 }
 
                 Intent intent = new Intent(context, MainActivity.class);

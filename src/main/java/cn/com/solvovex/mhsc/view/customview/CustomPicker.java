@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 /**
  * 文字滚轮选择器：用一组文字作数据源，getValue 为选中行的下标。
@@ -51,6 +52,13 @@ public class CustomPicker extends NumberPicker {
         if (dataSourceChangedListener != null) {
             dataSourceChangedListener.onDataSourceChanged(dataSource);
         }
+    }
+
+    /**
+     * 换一组数据（列表形式），选中第一行
+     */
+    public void setDataSource(List<String> dataSource) {
+        setDataSource(dataSource.toArray(new String[0]));
     }
 
     /**

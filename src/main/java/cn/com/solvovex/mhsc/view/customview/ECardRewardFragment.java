@@ -67,7 +67,7 @@ public class ECardRewardFragment extends DialogFragment {
 
         // The "sjhm" value only prefills et_phone, and the user can still edit it before
         // confirming.
-        BusinessRequests.queryPhoneNumber(activity, false, new SimpleDealListener()
+        BusinessRequests.getMediSjhm(activity, false, new SimpleDealListener()
         {
             @Override
             public void onSuccess(String re)

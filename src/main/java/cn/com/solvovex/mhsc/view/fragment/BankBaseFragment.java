@@ -19,6 +19,7 @@ public abstract class BankBaseFragment extends Fragment {
     protected BaseActivity mActivity;
     protected BaseActivity baseActivity;
     protected BaseActivity context;
+    protected BaseActivity nationView;
 
     /** 流程参数，由流程处理器（BankFlowHandler / ProcessNavigator）在显示前写入；没有时为空串 */
     public String piid;
@@ -26,6 +27,17 @@ public abstract class BankBaseFragment extends Fragment {
     public String type;
     /** 服务端给本步骤的提示，流程没给时保留 null */
     public String message;
+
+    /** piid 在各步骤里的另一个名字；两者在 attach 时对齐（显示前写哪个都行） */
+    public String idCardView;
+    /** tpid 在各步骤里的另几个名字，attach 时取 tpid */
+    protected String cardNumber;
+    protected String nodeId;
+    protected String flowStep;
+    protected String bizPiid;
+    protected String flowId;
+    protected String businessType;
+    protected String nameView;
 
     private LoadingDialog loadingDialog;
 
@@ -37,6 +49,18 @@ public abstract class BankBaseFragment extends Fragment {
         mActivity = activity;
         baseActivity = activity;
         this.context = activity;
+        nationView = activity;
+        if (piid == null) {
+            piid = idCardView;
+        }
+        idCardView = piid;
+        cardNumber = nodeId = flowStep = bizPiid = flowId = businessType = nameView = tpid;
+    }
+
+    /** 流程终止后清掉本步骤持有的流程参数 */
+    protected void clearFlow() {
+        piid = idCardView = null;
+        tpid = cardNumber = nodeId = flowStep = bizPiid = flowId = businessType = nameView = null;
     }
 
     public BaseActivity getBaseActivity() {

@@ -212,7 +212,7 @@ public abstract class BaseListFragment<D extends ListResponseBean<ITEM>, ITEM ex
                 .setInterpolator(new DecelerateInterpolator()).start();
     }
 
-    private void loadData() {
+    private void loadPage() {
         requestData(page, pageSize, year, new SimpleDealListener() {
             @Override
             public void onSuccess(String r) {
@@ -276,14 +276,14 @@ public abstract class BaseListFragment<D extends ListResponseBean<ITEM>, ITEM ex
     }
 
     private void loadMore() {
-        loadData();
+        loadPage();
     }
 
     private void refresh() {
         // The page must be reset before loading so that onSuccess clears the old items.
         page = 1;
         stateLayout.showLoading();
-        loadData();
+        loadPage();
     }
 
     @OnClick(R.id.img_btn_pre)

@@ -22,7 +22,7 @@ import cn.com.solvovex.mhsc.utils.Logger;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 import cn.com.solvovex.mhsc.view.customview.constact.view.Sidebar;
 import cn.com.solvovex.mhsc.view.customview.city.adapter.CityAdapter;
-import cn.com.solvovex.mhsc.view.customview.city.bean.CityItem;
+import cn.com.solvovex.mhsc.view.customview.city.model.CityItem;
 
 import java.util.ArrayList;
 import java.util.Collections;

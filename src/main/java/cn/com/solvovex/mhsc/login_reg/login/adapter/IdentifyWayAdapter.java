@@ -11,6 +11,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import cn.com.solvovex.mhsc.R;
+import cn.com.solvovex.mhsc.base.ItemClickListener;
 import cn.com.solvovex.mhsc.login_reg.login.bean.IdentifyWayBean;
 
 /**
@@ -19,6 +20,7 @@ import cn.com.solvovex.mhsc.login_reg.login.bean.IdentifyWayBean;
 public class IdentifyWayAdapter extends BaseAdapter {
     private final Context context;
     private final List<IdentifyWayBean> ways;
+    private ItemClickListener itemClickListener;
 
     public IdentifyWayAdapter(Context context, List<IdentifyWayBean> ways) {
         this.context = context;
@@ -35,11 +37,23 @@ public class IdentifyWayAdapter extends BaseAdapter {
         return null;
     }
 
+    public IdentifyWayBean getSelectedWay() {
+        return getSelectedItem();
+    }
+
+    /** 点行（选中）之后通知调用方 */
+    public void OnItemClickListener(ItemClickListener listener) {
+        itemClickListener = listener;
+    }
+
     private void select(int position) {
         for (int i = 0; i < ways.size(); i++) {
             ways.get(i).setSelected(i == position);
         }
         notifyDataSetChanged();
+        if (itemClickListener != null) {
+            itemClickListener.onItemClick(position);
+        }
     }
 
     @Override

@@ -516,7 +516,7 @@ public class SiMapFragment extends BaseFragment implements View.OnClickListener,
         startLocation();//标注到自己所处位置
     }
 
-    private void initViews() {
+    private void setupViews() {
         // The search button stays hidden until the text first changes. After that it is never
         // hidden again here.
         btnSearch.setVisibility(View.GONE);
@@ -752,7 +752,7 @@ public class SiMapFragment extends BaseFragment implements View.OnClickListener,
      */
     @Override
     protected void initData() {
-        initViews();
+        setupViews();
         initCityConfig();
         initMap();
 

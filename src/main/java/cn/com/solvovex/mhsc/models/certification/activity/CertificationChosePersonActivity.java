@@ -25,6 +25,7 @@ import cn.com.solvovex.mhsc.models.certification.bean.ChosePersonBean;
 import cn.com.solvovex.mhsc.models.certification.bean.ChosePersonItemBean;
 import cn.com.solvovex.mhsc.models.identify.activity.IdentifyActivity;
 import cn.com.solvovex.mhsc.models_yingkou.certification.activity.YingKouCertificationActivity;
+import cn.com.solvovex.mhsc.models_taian.certification.activity.CertificationActivity;
 import cn.com.solvovex.mhsc.models_zaozhuang.auth.guard.LoginGuard;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;

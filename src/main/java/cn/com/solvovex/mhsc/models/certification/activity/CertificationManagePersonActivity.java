@@ -24,6 +24,7 @@ import cn.com.solvovex.mhsc.global.Flavor;
 import cn.com.solvovex.mhsc.models.certification.adapter.CertificationManagePersonAdapter;
 import cn.com.solvovex.mhsc.models.certification.bean.ChosePersonBean;
 import cn.com.solvovex.mhsc.models.certification.bean.ChosePersonItemBean;
+import cn.com.solvovex.mhsc.models.life_identify.activity.AddPersonActivity;
 import cn.com.solvovex.mhsc.models_binzhou.authentication.activity.CertificationInfoActivity;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import cn.com.solvovex.library.android.utils.dialog.DialogUtil;
 import cn.com.solvovex.mhsc.R;
-import cn.com.solvovex.mhsc.models.bank.controller.BankFlowController;
+import cn.com.solvovex.mhsc.models.bank.operation.BankFlowController;
 import cn.com.solvovex.mhsc.utils.CacheUtils;
 import cn.com.solvovex.mhsc.view.fragment.BankBaseFragment;
 
@@ -72,7 +72,7 @@ public class CertificationRuningZaoZhuangFragment extends BankBaseFragment {
             public void onClick(View v) {
                 // Cancel sends the abort action to the bank flow with the same idCardView and
                 // cardNo that goNext uses.
-                BankFlowController.getInstance(activity).handleAction(idCardView, cardNo, "goabort");
+                BankFlowController.getInstance(activity).handleAction(idCardView, cardNumber, "goabort");
             }
         });
 
@@ -87,7 +87,7 @@ public class CertificationRuningZaoZhuangFragment extends BankBaseFragment {
     }
 
     private void launchNextStep() {
-        BankFlowController.getInstance(activity).handleAction(idCardView, cardNo, "gonext");
+        BankFlowController.getInstance(activity).handleAction(idCardView, cardNumber, "gonext");
     }
 
     private void startFaceCapture(int camraId) {

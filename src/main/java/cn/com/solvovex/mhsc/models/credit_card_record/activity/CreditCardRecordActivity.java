@@ -271,7 +271,7 @@ public class CreditCardRecordActivity extends BaseActivity implements View.OnCli
                 ivNext.setClickable(true);
 
                 //关闭等待框
-                onFinish();
+                CreditCardRecordActivity.this.onFinish();
             }
 
             @Override

@@ -39,8 +39,8 @@ import cn.com.solvovex.mhsc.models.ecard.fragment.ConfirmPasswordFragment;
 import cn.com.solvovex.mhsc.models.ecard.fragment.WaitingResultFragment;
 import cn.com.solvovex.mhsc.models.setup.task.activation.ActivationTask;
 import cn.com.solvovex.mhsc.models.setup.task.activation.TaskCallback;
-import cn.com.solvovex.mhsc.messaging.handler.MessageHandler;
-import cn.com.solvovex.mhsc.messaging.callback.CallResultListener;
+import cn.com.solvovex.mhsc.message.handler.MessageHandler;
+import cn.com.solvovex.mhsc.transport.call.CallResultListener;
 import cn.com.solvovex.mhsc.socket.call.SocketCall;
 import cn.com.solvovex.mhsc.socket.client.SocketConnection;
 import cn.com.solvovex.mhsc.socket.client.SocketConnector;
@@ -214,7 +214,7 @@ public class ECardActivity extends BaseActivity
 
     private void requestEcardCode()
     {
-        BusinessRequests.getEcardTicket(this, false, new ResponseDealer.DealResponseListener()
+        BusinessRequests.getLongHttpTicket(this, false, new ResponseDealer.DealResponseListener()
         {
             @Override
             public void onCancel()
@@ -495,7 +495,7 @@ public class ECardActivity extends BaseActivity
             }
 
             @Override
-            public void onReconnecting(int reconnectCount)
+            public void onRetry(int reconnectCount)
             {
                 tipTv.setText("您的连接已断开，正在进行第" + reconnectCount + "次重试");
             }
@@ -527,7 +527,7 @@ public class ECardActivity extends BaseActivity
             }
 
             @Override
-            public void onReconnectFailed()
+            public void onGiveUp()
             {
                 tipTv.setText("重新连接服务器失败，请尝试重新打开本功能");
             }

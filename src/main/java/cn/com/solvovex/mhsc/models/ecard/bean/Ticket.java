@@ -34,4 +34,18 @@ public class Ticket {
     public String getAvatar() {
         return avatar;
     }
+
+    /**
+     * 票据串和服务器地址都有、端口是数字时才能用来建长连接
+     */
+    public boolean isValid() {
+        if (ticket == null || ticket.isEmpty() || ip == null || ip.isEmpty() || port == null) {
+            return false;
+        }
+        try {
+            return getPort() > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
 }

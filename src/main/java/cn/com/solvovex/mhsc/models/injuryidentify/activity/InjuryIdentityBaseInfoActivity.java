@@ -107,7 +107,7 @@ public class InjuryIdentityBaseInfoActivity extends BaseActivity implements View
 
     private void initView() {
         this.titleTv.setText("受伤职工信息");
-        ActivityRegistry.addActivity(this);
+        ActivityRegistry.register(this);
         // A missing extra means mode 1. A value other than 1, 2 or 3 matches no case in applyMode,
         // so the widgets keep their layout defaults.
         this.mode = getIntent().getIntExtra("type", 1);
@@ -358,7 +358,7 @@ public class InjuryIdentityBaseInfoActivity extends BaseActivity implements View
     @Override
     protected void onDestroy() {
         // Pairs with the addActivity call in initView.
-        ActivityRegistry.removeActivity(this);
+        ActivityRegistry.unregister(this);
         super.onDestroy();
     }
 }

@@ -76,7 +76,7 @@ public class InjuryIdentityHurtInfoActivity extends BaseActivity implements View
         setContentView(R.layout.activity_injury_identity_hurt_info);
         ButterKnife.bind(this);
         // Registered before initView, and paired with removeActivity in onDestroy.
-        ActivityRegistry.addActivity(this);
+        ActivityRegistry.register(this);
 
         this.initView();
     }
@@ -263,7 +263,7 @@ public class InjuryIdentityHurtInfoActivity extends BaseActivity implements View
 
     @Override
     protected void onDestroy() {
-        ActivityRegistry.removeActivity(this);
+        ActivityRegistry.unregister(this);
         super.onDestroy();
     }
 }

@@ -77,7 +77,7 @@ public class InjuryIdentityListActivity extends BaseActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_industrial_accident_list);
         ButterKnife.bind(this);
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
 
         initView();
     }

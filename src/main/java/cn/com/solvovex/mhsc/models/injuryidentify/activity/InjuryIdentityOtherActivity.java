@@ -196,7 +196,7 @@ public class InjuryIdentityOtherActivity extends BaseActivity implements View.On
      */
     private void submitReport(final String action) {
 
-        BusinessRequests.submitInjuryReport(this, collectFormData(), true, new SimpleDealListener() {
+        BusinessRequests.submitHarmAffirm4Person(this, collectFormData(), true, new SimpleDealListener() {
             @Override
             public void onError(String msg) {
                 dialogAlert(msg);
@@ -212,7 +212,7 @@ public class InjuryIdentityOtherActivity extends BaseActivity implements View.On
                     clearFormCache();//只有真正提交成功，才清除本地表单缓存
 
                     ActivityRegistry.finishAll();
-                    EventBus.c().l(new RefreshListBean(""));
+                    EventBus.getDefault().post(new RefreshListBean(""));
 
                     //提交之后跳转到上传扫描材料界面
                     Intent intent = new Intent(InjuryIdentityOtherActivity.this, InjuryDataUploadActivity.class);
@@ -223,7 +223,7 @@ public class InjuryIdentityOtherActivity extends BaseActivity implements View.On
                     ToastUtils.showToast(InjuryIdentityOtherActivity.this, "成功");
                     clearFormCache();//只有真正提交成功，才清除本地表单缓存
                     ActivityRegistry.finishAll();
-                    EventBus.c().l(new RefreshListBean(""));
+                    EventBus.getDefault().post(new RefreshListBean(""));
                 }
             }
         });

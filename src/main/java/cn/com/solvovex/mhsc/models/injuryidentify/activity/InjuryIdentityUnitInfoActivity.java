@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.models.injuryreport.activity.InjuryListActivity;
-import cn.com.solvovex.mhsc.models.activitystack.ActivityRegistry;
+import cn.com.solvovex.mhsc.models.registry.ActivityRegistry;
 import cn.com.solvovex.mhsc.utils.CacheUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 

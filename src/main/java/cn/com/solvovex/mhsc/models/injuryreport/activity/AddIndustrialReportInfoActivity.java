@@ -22,7 +22,7 @@ import cn.com.solvovex.mhsc.global.Flavor;
 import cn.com.solvovex.mhsc.global.UserManager;
 import cn.com.solvovex.mhsc.models.injuryreport.bean.AddReportSuccessBean;
 import cn.com.solvovex.mhsc.models.injuryreport.bean.RefreshListBean;
-import cn.com.solvovex.mhsc.models.activitystack.ActivityRegistry;
+import cn.com.solvovex.mhsc.models.registry.ActivityRegistry;
 import cn.com.solvovex.mhsc.utils.CacheUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
@@ -166,7 +166,7 @@ public class AddIndustrialReportInfoActivity extends BaseActivity implements Vie
      */
     private void submitReport() {
         String jsonBody = buildReportJson();
-        BusinessRequests.addInjuryReport(this, jsonBody, true, new SimpleDealListener() {
+        BusinessRequests.submitHarmReport4Person(this, jsonBody, true, new SimpleDealListener() {
             @Override
             public void onSuccess(String responseStr) {
                 AddReportSuccessBean response = JsonUtils.fromJson(responseStr, AddReportSuccessBean.class);

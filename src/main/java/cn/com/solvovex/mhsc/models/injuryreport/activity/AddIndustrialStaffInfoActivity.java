@@ -102,7 +102,7 @@ public class AddIndustrialStaffInfoActivity extends BaseActivity implements View
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_industrial_staff_info);
         ButterKnife.bind(this);
-        ActivityRegistry.add(this);
+        ActivityRegistry.register(this);
         ivBack.setVisibility(View.GONE);
         // A missing extra defaults to mode 1. Any value other than 1 to 3 skips the switch, so the
         // widgets keep the enabled state the layout gives them.
@@ -180,7 +180,7 @@ public class AddIndustrialStaffInfoActivity extends BaseActivity implements View
 
     @Override
     protected void onDestroy() {
-        ActivityRegistry.remove(this);
+        ActivityRegistry.unregister(this);
         super.onDestroy();
     }
 

@@ -213,7 +213,7 @@ public class InDustrialAccidentListActivity extends BaseActivity implements View
      * 加载一页列表数据
      */
     private void loadPage() {
-        BusinessRequests.queryInjuryList(this, "" + pageIndex, "" + pageSize, false, new SimpleDealListener() {
+        BusinessRequests.queryHarmReportList(this, "" + pageIndex, "" + pageSize, false, new SimpleDealListener() {
             @Override
             public void onError(String desc) {
                 elRefresh.finishRefresh();
@@ -283,7 +283,7 @@ public class InDustrialAccidentListActivity extends BaseActivity implements View
      * 新增前检查，通过后打开人员信息页
      */
     private void checkAddStaff() {
-        BusinessRequests.checkInjuryReport(this, true, new SimpleDealListener() {
+        BusinessRequests.checkPerHarmReport(this, true, new SimpleDealListener() {
             @Override
             public void onError(String desc) {
                 dialogAlert(desc);
@@ -343,7 +343,7 @@ public class InDustrialAccidentListActivity extends BaseActivity implements View
      * 加载工伤事故数据并打开人员信息页
      */
     private void loadAccidentAndOpen(String hrid, String state) {
-        BusinessRequests.queryInjuryDetail(this, hrid, true, new SimpleDealListener() {
+        BusinessRequests.queryPerHarmReportInfo(this, hrid, true, new SimpleDealListener() {
             @Override
             public void onError(String desc) {
                 ToastUtils.showToast(InDustrialAccidentListActivity.this, desc);

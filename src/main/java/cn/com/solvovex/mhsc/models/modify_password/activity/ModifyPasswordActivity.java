@@ -85,7 +85,7 @@ public class ModifyPasswordActivity extends BaseActivity {
             BaseApplication.activityStack.add(this);
 
             this.processor = ProcessNavigator.getInstance(this);
-            this.processor.doNewProcess("xgmm", new HttpCallbacks.ResultCallback() {
+            this.processor.startNewProcess("xgmm", new HttpCallbacks.ResponseCallback() {
                 @Override
                 public void onSuccess(Response response, String result) {
                     Logger.log(TAG, "doNewProcess:onSuccess:" + result);
@@ -202,7 +202,7 @@ public class ModifyPasswordActivity extends BaseActivity {
         }
         // The "data" field of each response is itself a JSON string, so it is parsed a second time
         // to reach tpid.
-        this.processor.getCurrentTpid(currentPiid, new HttpCallbacks.ResultCallback() {
+        this.processor.getCurrentTpid(currentPiid, new HttpCallbacks.ResponseCallback() {
             @Override
             public void onSuccess(Response response, String result) {
                 try {
@@ -219,7 +219,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                     processor.completeTask(currentPiid,
                             tpid,
                             "gonext",
-                            new HttpCallbacks.ResultCallback() {
+                            new HttpCallbacks.ResponseCallback() {
                                 @Override
                                 public void onSuccess(Response response, String result) {
                                     try {

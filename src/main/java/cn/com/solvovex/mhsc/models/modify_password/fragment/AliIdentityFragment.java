@@ -24,7 +24,7 @@ import cn.com.solvovex.mhsc.global.Flavor;
 import cn.com.solvovex.mhsc.manager.FlowManager;
 import cn.com.solvovex.mhsc.model.Response;
 import cn.com.solvovex.mhsc.models.bank.bean.BankBean;
-import cn.com.solvovex.mhsc.request.alipay.AlipayService;
+import cn.com.solvovex.mhsc.request.identify.IdentifyApi;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.utils.alipay.AlipayAuthHelper;
@@ -55,7 +55,7 @@ public class AliIdentityFragment extends BankBaseFragment {
     @BindView(R.id.txt_desc)
     TextView txtDesc;
 
-    private AlipayService aliPayService;
+    private IdentifyApi aliPayService;
 
     private void goNextStep(String info) {
         try {
@@ -107,7 +107,7 @@ public class AliIdentityFragment extends BankBaseFragment {
                         }
 
                         @Override
-                        public void onSuccess(String result) {
+                        public void onSuccess3(String result) {
                             completeAuthTask(result);
                         }
 
@@ -140,7 +140,7 @@ public class AliIdentityFragment extends BankBaseFragment {
     };
 
     private void requestAlipayAuth(final String idCardView) {
-        aliPayService.requestAuthUrl(idCardView, activity.getString(R.string.ALIPAY_APPID), requestCallback);
+        aliPayService.requestAlipayAuth(idCardView, activity.getString(R.string.ALIPAY_APPID), requestCallback);
     }
 
     private void completeAuthTask(String info) {
@@ -190,7 +190,7 @@ public class AliIdentityFragment extends BankBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        aliPayService = new AlipayService(activity);
+        aliPayService = new IdentifyApi(activity);
         View view = inflater.inflate(R.layout.fragment_start_identify, container, false);
         ButterKnife.bind(this, view);
 

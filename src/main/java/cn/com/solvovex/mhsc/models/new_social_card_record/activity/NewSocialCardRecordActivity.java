@@ -18,7 +18,7 @@ import cn.com.solvovex.library.android.utils.http.SimpleDealListener;
 import cn.com.solvovex.library.android.views.multistatelayout.MultiStateLayout;
 import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.base.JsonUtils;
-import cn.com.solvovex.mhsc.common.ApiService;
+import cn.com.solvovex.mhsc.common.BusinessRequests;
 import cn.com.solvovex.mhsc.global.Flavor;
 import cn.com.solvovex.mhsc.models.new_social_card_record.adapter.NewSocialCardRecordAdapter;
 import cn.com.solvovex.mhsc.models.new_social_card_record.bean.NewCardItemBean;
@@ -97,7 +97,7 @@ public class NewSocialCardRecordActivity extends BaseActivity implements View.On
     }
 
     private void loadRecords() {
-        ApiService.getCardTrans(NewSocialCardRecordActivity.this, false,
+        BusinessRequests.getCardTrans(NewSocialCardRecordActivity.this, false,
                 new GetCardTransRequest(startDate, endDate, pageIndex, 10),
                 new SimpleDealListener() {
                     @Override

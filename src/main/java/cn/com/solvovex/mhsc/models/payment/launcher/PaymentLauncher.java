@@ -47,6 +47,11 @@ public class PaymentLauncher {
         return instance;
     }
 
+    /** 推进本界面上流程环节的控制器 */
+    public cn.com.solvovex.mhsc.models.bank.operation.BankFlowController getFlowController() {
+        return cn.com.solvovex.mhsc.models.bank.operation.BankFlowController.getInstance(activity);
+    }
+
     /**
      * 打开缴费功能
      *

@@ -91,12 +91,12 @@ public class TransactionRecordListActivity extends BaseActivity  implements Trad
     }
 
     @Override
-    public void onRequestComplete(Object msg) {
+    public void onRequestDone(Object msg) {
         listView.onRefreshComplete();
     }
 
     @Override
-    public void showMessage(Object msg) {
+    public void onError(Object msg) {
         listView.onRefreshComplete();
         if (msg != null) {
             ToastUtils.getInstance(this).show(msg + "");
@@ -109,7 +109,7 @@ public class TransactionRecordListActivity extends BaseActivity  implements Trad
      * Appends the next page to the rows already shown.
      */
     @Override
-    public void onLoadMoreSuccess(Object msg) {
+    public void onListLoaded(Object msg) {
         listView.onRefreshComplete();
         DataObject dataObject = (DataObject) msg;
         ArrayList<DataObject> result = null;
@@ -276,7 +276,7 @@ public class TransactionRecordListActivity extends BaseActivity  implements Trad
 
 
     @Override
-    public void onRefreshSuccess(Object msg) {
+    public void onSummaryLoaded(Object msg) {
         listView.onRefreshComplete();
         DataObject dataObject = (DataObject) msg;
         ArrayList<DataObject> result = null;

@@ -127,7 +127,7 @@ public class SelectHospitalActivity extends BaseActivity implements View.OnClick
                 String code = hospitals.get(position - 1).getYybm();
                 String name = hospitals.get(position - 1).getYymc();
                 Intent intent = new Intent();
-                intent.putExtra("", name);
+                intent.putExtra("yymc", name);
                 intent.putExtra("code", code);
                 setResult(RESULT_OK, intent);
                 finish();

@@ -143,7 +143,7 @@ public class GetBackBySmsFragment extends LoginBaseFragment implements View.OnCl
         super.onViewCreated(view, savedInstanceState);
         // User info is requested each time the view is created, keyed by
         // GetBackActivity.userQueryKey. Failure is silent; only cancel shows a toast.
-        AccountApi.getInstance(activity).queryUserInfo(GetBackActivity.userQueryKey, new HttpCallbacks.ResponseCallback() {
+        AccountApi.getInstance(activity).getRetrieveCustomerInfo(GetBackActivity.userQueryKey, new HttpCallbacks.ResponseCallback() {
 
             @Override
             public void onFailure(Response response) {
@@ -340,7 +340,7 @@ public class GetBackBySmsFragment extends LoginBaseFragment implements View.OnCl
             return;
         }
         final String appId = activity.getString(R.string.ALIPAY_APPID);
-        BusinessRequests.requestFaceCertify(activity, appId, idCardNumber, realName, true, new SimpleDealListener() {
+        BusinessRequests.certifyZhimaCertCommon(activity, appId, idCardNumber, realName, true, new SimpleDealListener() {
 
             @Override
             public void onSuccess(String data) {
@@ -377,7 +377,7 @@ public class GetBackBySmsFragment extends LoginBaseFragment implements View.OnCl
     }
 
     private void requestVerifyMode() {
-        AccountApi.getInstance(activity).selectOption(flowId, "xzrzfs", new HttpCallbacks.ResponseCallback() {
+        AccountApi.getInstance(activity).updateBizPath(flowId, "xzrzfs", new HttpCallbacks.ResponseCallback() {
             @Override
             public void onFailure(Response response) {
             }
@@ -407,7 +407,7 @@ public class GetBackBySmsFragment extends LoginBaseFragment implements View.OnCl
                 // turn it back on.
                 btnSend.setClickable(false);
                 AccountApi accountApi = AccountApi.getInstance(activity);
-                accountApi.sendSmsCode(flowId
+                accountApi.sendCzmmVerifycodeByPhone(flowId
                         , phoneNumber, new HttpCallbacks.ResponseCallback() {
                             @Override
                             public void onFailure(Response response) {
@@ -448,7 +448,7 @@ public class GetBackBySmsFragment extends LoginBaseFragment implements View.OnCl
                     // re-enable it.
                     btnNext.setClickable(false);
                     AccountApi accountApi = AccountApi.getInstance(activity);
-                    accountApi.verifySmsCode(
+                    accountApi.checkCzmmVerifycodeByPiid(
                             flowId,
                             phoneNumber, smsCode,
                             new HttpCallbacks.ResponseCallback() {

@@ -196,7 +196,7 @@ public class StartIdentityFragment extends BankBaseFragment {
      * SDK result reaches completeTask.
      */
     private void startAlipayVerify(){
-        BusinessRequests.queryPersonInfo(activity, idCardView, true, new SimpleDealListener() {
+        BusinessRequests.queryPerInfoByPiid(activity, idCardView, true, new SimpleDealListener() {
             @Override
             public void onError(String error) {
                 ToastUtils.with(activity).show(error);
@@ -210,7 +210,7 @@ public class StartIdentityFragment extends BankBaseFragment {
                 String appId = activity.getString(R.string.ALIPAY_APPID);
                 String name = (String) map.get("xm");
                 String id = (String) map.get("sfzhm");
-                BusinessRequests.initCertify(activity, appId,
+                BusinessRequests.certifyZhimaCertCommon(activity, appId,
                         id, name, true, new SimpleDealListener() {
                             @Override
                             public void onError(String error) {

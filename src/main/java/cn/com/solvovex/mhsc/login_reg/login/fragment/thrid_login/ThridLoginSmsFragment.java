@@ -152,7 +152,7 @@ public class ThridLoginSmsFragment extends LoginBaseFragment implements View.OnC
 
             btnNext.setClickable(false);
 
-            AccountApi.getInstance(activity).checkBindSms(idCard, phoneNumber, smsCode, new HttpCallbacks.ResponseCallback() {
+            AccountApi.getInstance(activity).checkBindVerifycode(idCard, phoneNumber, smsCode, new HttpCallbacks.ResponseCallback() {
                 @Override
                 public void onSuccess(Response response, String result) {
                     if (btnNext != null) {
@@ -333,7 +333,7 @@ public class ThridLoginSmsFragment extends LoginBaseFragment implements View.OnC
             ToastUtils.with(activity).show("获取手机号码失败");
         } else {
             btnSend.setClickable(false);
-            AccountApi.getInstance(activity).sendSmsCode(idCard, phone, "", new HttpCallbacks.ResponseCallback() {
+            AccountApi.getInstance(activity).checkBindSms(idCard, phone, "", new HttpCallbacks.ResponseCallback() {
                 @Override
                 public void onSuccess(Response response, String result) {
                     btnSend.setClickable(true);

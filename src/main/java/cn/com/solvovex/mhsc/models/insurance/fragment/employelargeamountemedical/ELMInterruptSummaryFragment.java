@@ -23,7 +23,7 @@ public class ELMInterruptSummaryFragment extends DetailListBaseFragment<Interrup
         // The date range comes only from the EmployeeLargeMedical under "data", and start_date and
         // end_date are ignored. Any other parcelable type there throws ClassCastException.
         EmployeeLargeMedical data = (EmployeeLargeMedical) keepInfoTipView.getParcelableExtra("data");
-        BusinessRequests.request_makeRequestQueryEmpMedi303PayCumulative(activity, false, page, per_page,
+        BusinessRequests.queryEmpMedi303PayCumulative(activity, false, page, per_page,
                 data.getStartDate(), data.getEndDate(), listener);
     }
 

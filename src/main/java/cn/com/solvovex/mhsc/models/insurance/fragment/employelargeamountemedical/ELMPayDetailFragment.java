@@ -20,7 +20,7 @@ public class ELMPayDetailFragment extends DetailListBaseFragment<ELMPayDetailIte
     protected void requestPage(int page, int per_page, String start_date, String end_date,
                                ResponseDealer.DealResponseListener listener) {
         // Forwards the page window and the date range without change.
-        BusinessRequests.request_makeRequestQueryEmpMedi303PayDetails(activity, false, page, per_page, start_date, end_date, listener);
+        BusinessRequests.queryEmpMedi303PayDetails(activity, false, page, per_page, start_date, end_date, listener);
     }
 
     @Override

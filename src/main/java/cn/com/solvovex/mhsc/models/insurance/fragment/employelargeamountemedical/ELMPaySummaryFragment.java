@@ -19,7 +19,7 @@ public class ELMPaySummaryFragment extends DetailListBaseFragment<ELMPaySummaryI
     protected void requestPage(int page, int per_page, String start_date, String end_date,
                                ResponseDealer.DealResponseListener listener) {
         // start_date and end_date are dropped, so the list does not follow the range passed in.
-        BusinessRequests.request_makeRequestQueryEmpMedi303PaySummary(activity, false, page, per_page, listener);
+        BusinessRequests.queryEmpMedi303PaySummary(activity, false, page, per_page, listener);
     }
 
     @Override

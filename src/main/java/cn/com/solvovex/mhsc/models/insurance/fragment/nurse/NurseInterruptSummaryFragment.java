@@ -24,7 +24,7 @@ public class NurseInterruptSummaryFragment extends DetailListBaseFragment<Interr
         // Any other parcelable type there throws ClassCastException.
         EmployeeNurse data = (EmployeeNurse) keepInfoTipView.getParcelableExtra("data");
         // nationView goes ahead of the page window, unlike in the unemployment requests.
-        BusinessRequests.queryEmpMediInterruptSummary(activity, false, nationView, page, per_page, data.getStartDate(),
+        BusinessRequests.queryEmpMediPaySummary(activity, false, nationView, page, per_page, data.getStartDate(),
                 data.getEndDate(), listener);
     }
 

@@ -21,7 +21,7 @@ public class OFInterruptSummaryFragment extends DetailListBaseFragment<Interrupt
         // The startDate and endDate arguments are ignored. The range comes from the
         // EmployeeRetirement parcelled under the "data" extra of the host intent. That extra must
         // be present, or the next line throws a NullPointerException.
-        EmployeeRetirement employeeRetirement = (EmployeeRetirement) intent.getParcelableExtra("data");
+        EmployeeRetirement employeeRetirement = (EmployeeRetirement) keepInfoTipView.getParcelableExtra("data");
         BusinessRequests.queryJgAgedPaySummary(activity, false, pageNo, pageSize, employeeRetirement.getStartDate(), employeeRetirement.getEndDate(), listener);
     }
 

@@ -85,7 +85,7 @@ public class HospitalWebActivity extends BaseActivity
 
     private void loadHospitalUrl() {
 
-        UrlConfigHelper.checkAndFetchUrls(this, new UrlConfigHelper.UrlListener() {
+        UrlConfigHelper.fetchUrls(this, new UrlConfigHelper.UrlListener() {
             @Override
             public void onUrlsReceived(String localUrl, String onlineUrl) {
                 wvBankDot.loadUrl(localUrl);

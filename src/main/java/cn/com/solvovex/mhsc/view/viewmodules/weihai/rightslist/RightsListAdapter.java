@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.com.solvovex.mhsc.R;
-import cn.com.solvovex.mhsc.interfaces.ItemClickListener;
+import cn.com.solvovex.mhsc.callback.ItemClickListener;
 
 import com.zhy.autolayout.utils.AutoUtils;
 

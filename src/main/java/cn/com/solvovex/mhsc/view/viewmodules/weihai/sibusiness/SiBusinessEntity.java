@@ -3,7 +3,7 @@ package cn.com.solvovex.mhsc.view.viewmodules.weihai.sibusiness;
 import android.content.Context;
 
 import cn.com.solvovex.mhsc.base.JsonUtils;
-import cn.com.solvovex.mhsc.interfaces.Indexable;
+import cn.com.solvovex.mhsc.common.Indexable;
 import cn.com.solvovex.mhsc.view.activity.MainActivity;
 import cn.com.solvovex.mhsc.view.fragment.main.JobFragment;
 import cn.com.solvovex.mhsc.view.fragment.main.SiFragment;

@@ -46,7 +46,7 @@ public class ConvenientFragment extends AbstractFragment {
     private void initSegmentFunctions() {
         final List<AbsSegment> segments = SegmentManager.getInstance().getSegments();
         for (AbsSegment segment : segments) {
-            if (!segment.shouldShowIn(this)) continue;
+            if (!segment.isSiSegment()) continue;
             // Only the segment with id "3799S004" fills the 12333 grid, and every other visible
             // segment fills the nearby grid. If several segments fall into the same grid, the last
             // one replaces the earlier adapter. A grid with no matching segment gets no adapter.

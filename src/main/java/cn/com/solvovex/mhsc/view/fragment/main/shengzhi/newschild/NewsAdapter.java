@@ -112,14 +112,14 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
          */
         void loadImage(ImageView imageView, String url) {
             RequestOptions options = new RequestOptions()
-                    .b0(R.mipmap.bg_load_banner)
-                    .c()
-                    .k(R.mipmap.icon_getdata_fail);
+                    .placeholder(R.mipmap.bg_load_banner)
+                    .centerCrop()
+                    .error(R.mipmap.icon_getdata_fail);
 
-            Glide.v(imageView.getContext())
-                    .t(url)
-                    .a(options)
-                    .k(imageView);
+            Glide.with(imageView.getContext())
+                    .load(url)
+                    .apply(options)
+                    .into(imageView);
         }
 
         /**

@@ -11,10 +11,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.com.solvovex.mhsc.R;
-import cn.com.solvovex.mhsc.interfaces.ItemClickListener;
+import cn.com.solvovex.mhsc.callback.ItemClickListener;
 import cn.com.solvovex.mhsc.view.fragment.main.shengzhi.servicechild.bean.JobInfo;
 
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
@@ -45,14 +46,14 @@ public class JobsAdapter extends RecyclerView.Adapter<JobsAdapter.VH> {
         holder.numberTv.setText(jobInfo.getNumber() + "人");
         holder.dateTv.setText(jobInfo.getDate());
 
-        e options = new e()
-                .b0(R.mipmap.icon_hospital_load)
-                .l();
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.mipmap.icon_hospital_load)
+                .centerCrop();
 
-        com.bumptech.glide.e.v(holder.itemView.getContext())
-                .t(jobInfo.getLogo())
-                .a(options)
-                .k(holder.logoIv);
+        Glide.with(holder.itemView.getContext())
+                .load(jobInfo.getLogo())
+                .apply(options)
+                .into(holder.logoIv);
 
     }
 

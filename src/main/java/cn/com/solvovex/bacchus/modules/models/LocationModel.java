@@ -1,0 +1,31 @@
+package cn.com.solvovex.bacchus.modules.models;
+
+import cn.com.solvovex.bacchus.BaseEvent;
+
+/**
+ * 定位结果事件：经纬度和页面要回调的方法名。
+ */
+public class LocationModel extends BaseEvent {
+    private double longitude;
+    private double latitude;
+    private String callback;
+
+    public LocationModel(String name, double longitude, double latitude, String callback) {
+        super(name);
+        this.longitude = longitude;
+        this.latitude = latitude;
+        this.callback = callback;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public String getCallback() {
+        return callback;
+    }
+}

@@ -1,0 +1,48 @@
+package cn.com.solvovex.mhsc.models.insurance.item.detail.professionalpension;
+
+import android.view.View;
+
+import cn.com.solvovex.mhsc.models.insurance.item.detail.DetailDataBase;
+import cn.com.solvovex.mhsc.models.insurance.item.detail.DetailItemBase;
+import cn.com.solvovex.mhsc.models.insurance.item.detail.DetailResponseBean;
+
+/**
+ * 职业年金缴费明细的一行：所属年月、缴费基数、个人和单位缴费
+ */
+public class PayDetailItem extends DetailItemBase<PayDetailItem.PayDetailData> {
+
+    @Override
+    public void bindView(View itemView, int position) {
+        bindTexts(itemView, data.getSsny(), "缴费基数：" + data.getJfjs(), data.getGrjf(), "单位缴费：" + data.getDwjf());
+    }
+
+    public static class PayDetailBean extends DetailResponseBean<PayDetailData> {
+    }
+
+    public static class PayDetailData extends DetailDataBase {
+        /** 所属年月 */
+        private String ssny;
+        /** 缴费基数 */
+        private String jfjs;
+        /** 个人缴费 */
+        private String grjf;
+        /** 单位缴费 */
+        private String dwjf;
+
+        public String getSsny() {
+            return ssny;
+        }
+
+        public String getJfjs() {
+            return jfjs;
+        }
+
+        public String getGrjf() {
+            return grjf;
+        }
+
+        public String getDwjf() {
+            return dwjf;
+        }
+    }
+}

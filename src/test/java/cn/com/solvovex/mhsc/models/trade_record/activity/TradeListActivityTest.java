@@ -1,0 +1,65 @@
+package cn.com.solvovex.mhsc.models.trade_record.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.com.solvovex.mhsc.CardsLogin;
+import cn.com.solvovex.mhsc.TestServer;
+import cn.com.solvovex.mhsc.view.activity.LoginActivity;
+import cn.com.solvovex.mhsc_zibo.R;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Trade records by year (TradeListActivity, started by intent with its title): two rows of this year show;
+ * an amount with a flow number opens the trade detail, which lists the lines of that flow number.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TradeListActivityTest {
+
+    @Test
+    public void showsTheTradesAndOpensTheDetailOfAFlowNumber() throws Exception {
+        String trades = TransactionRecordListActivityTest.rows().replace("\"xflsh\":\"\"", "\"xflsh\":\"LS001\"");
+        TestServer.serve(trades.substring(0, trades.length() - 1) + ",\"secure/businessQuery/queryCardScriptItem\":["
+                + "{\"xflsh\":\"LS001\",\"xmmc\":\"阿莫西林胶囊\",\"sl\":\"2\",\"je\":\"9.80\"},"
+                + "{\"xflsh\":\"LS001\",\"xmmc\":\"挂号费\",\"sl\":\"1\",\"je\":\"2.50\"},"
+                + "{\"xflsh\":\"LS999\",\"xmmc\":\"其他\",\"sl\":\"1\",\"je\":\"1.00\"}]}");
+        CardsLogin.login(Robolectric.buildActivity(LoginActivity.class).setup().get());
+
+        Intent intent = new Intent().putExtra("title", "交易记录");
+        TradeListActivity activity = Robolectric.buildActivity(TradeListActivity.class, intent).setup().get();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.list_view)).getRefreshableView();
+        TestServer.waitFor(() -> list.getAdapter().getCount() == 2);
+
+        assertEquals("交易记录", ((TextView) activity.findViewById(R.id.label_toolbar_center)).getText().toString());
+        assertEquals(TransactionRecordListActivityTest.YEAR + "年", ((TextView) activity.findViewById(R.id.txt_year)).getText().toString());
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("医疗支出", ((TextView) first.findViewById(R.id.txt_3)).getText().toString());
+        View second = list.getAdapter().getView(1, null, list);
+        assertEquals("100.00", ((TextView) second.findViewById(R.id.txt_2)).getText().toString());
+        assertEquals("社保中心", ((TextView) second.findViewById(R.id.txt_4)).getText().toString());
+
+        first.findViewById(R.id.txt_2).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TradeDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("LS001", detail.getStringExtra("xflsh"));
+
+        // the detail lines of that flow number
+        TradeDetailActivity lines = Robolectric.buildActivity(TradeDetailActivity.class, detail).setup().get();
+        ListView rows = ((PullToRefreshListView) lines.findViewById(R.id.list_view)).getRefreshableView();
+        TestServer.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        View drug = rows.getAdapter().getView(0, null, rows);
+        assertEquals("阿莫西林胶囊", ((TextView) drug.findViewById(R.id.tv_item_name)).getText().toString());
+        assertEquals("9.80", ((TextView) drug.findViewById(R.id.tv_item_amount)).getText().toString());
+    }
+}
