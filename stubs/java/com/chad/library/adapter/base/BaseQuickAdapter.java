@@ -99,6 +99,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     // ---------------------------------------------------------------- header / empty
 
+    private boolean headerViewAsFlow;
+
+    /** Whether a grid lays the header out as one cell of the flow instead of a full row (kept, not used by linear lists). */
+    public void setHeaderViewAsFlow(boolean headerViewAsFlow) {
+        this.headerViewAsFlow = headerViewAsFlow;
+    }
+
     public int addHeaderView(View header) {
         if (headerLayout == null) {
             headerLayout = new LinearLayout(header.getContext());

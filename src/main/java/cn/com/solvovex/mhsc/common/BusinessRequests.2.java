@@ -157,22 +157,6 @@ public class BusinessRequests {
         client.request(url, params, dealResponseListener);
     }
 
-    /**
-     * 获取参保证明打印信息
-     *
-     * @param baseActivity         视图
-     * @param params               参数
-     * @param isShow               是否展示加载动画
-     * @param dealResponseListener listener
-     */
-    public static void printMedicalInsuranceCertificate(BaseActivity baseActivity, HashMap<String, String> params, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
-        // This fetches print data from getYlcbzmPrint, unlike downloadInsuranceCertificate. Both
-        // send the caller's map unchanged.
-        String url = BaseApplication.mhssUrl + "secure/businessQuery/getYlcbzmPrint";
-        HttpClient client = HttpClient.with(baseActivity);
-        client.setShowLoading(isShow);
-        client.request(url, params, dealResponseListener);
-    }
 
 
 
@@ -208,85 +192,14 @@ public class BusinessRequests {
     }
 
 
-    /**
-     * 缴费结算
-     *
-     * @param baseActivity         视图
-     * @param piid                 piid
-     * @param isShow               是否展示加载动画
-     * @param dealResponseListener listener
-     */
-    public static void settlePaymentForPerson(BaseActivity baseActivity, String piid, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
-        // Settles by piid alone. settlePaymentByPeriod targets the ForZZ variant of this path and
-        // also sends the start and end months.
-        String url = BaseApplication.mhssUrl + "secure/businessHandle/jfjsTgryjf";
-        Map<String, String> params = new HashMap<>();
-        params.put("piid", piid);
-        HttpClient client = HttpClient.with(baseActivity);
-        client.setShowLoading(isShow);
-        client.request(url, params, dealResponseListener);
-    }
 
 
 
 
-    /**
-     * 按起止年月缴费结算
-     */
-    public static void settlePaymentByPeriod(BaseActivity baseActivity, String piid, String startTime, String endTime, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
-        String url = BaseApplication.mhssUrl + "secure/businessHandle/jfjsTgryjfForZZ";
-        // qsny and zzny are passed through as given. Nothing here checks their format or that the
-        // start comes before the end.
-        Map<String, String> params = new HashMap<>();
-        params.put("piid", piid);
-        params.put("qsny", startTime);
-        params.put("zzny", endTime);
-        HttpClient client = HttpClient.with(baseActivity);
-        client.setShowLoading(isShow);
-        client.request(url, params, dealResponseListener);
-    }
 
 
-    /**
-     * 查询缴费信息
-     */
-    public static void queryForwardPaymentInfo(BaseActivity baseActivity, String piid, boolean isshow, ResponseDealer.DealResponseListener dealResponseListener) {
-        String url = BaseApplication.mhssUrl + "secure/businessHandle/fwdXzJfxxUTC";
-        Map<String, String> params = new HashMap<>();
-        params.put("piid", piid);
-        HttpClient client = HttpClient.with(baseActivity);
-        client.setShowLoading(isshow);
-        client.request(url, params, dealResponseListener);
-    }
 
-    /**
-     * 查询业务办理列表
-     */
-    public static void queryBusinessHandleList(BaseActivity baseActivity, boolean isShow, String orgId, int page, int count, ResponseDealer.DealResponseListener dealResponseListener) {
-        String url = BaseApplication.mhssUrl + "secure/ywbl/queryYwblList";
-        Map<String, String> params = new HashMap<>();
-        // orgId is sent under the key "fnid".
-        params.put("fnid", orgId);
-        params.put("page", page + "");
-        params.put("count", count + "");
-        HttpClient client = HttpClient.with(baseActivity);
-        client.setShowLoading(isShow);
-        client.request(url, params, dealResponseListener);
-    }
 
-    /**
-     * 查询缴费明细
-     */
-    public static void queryPersonalPaymentDetail(BaseActivity baseActivity, String piid, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
-        // rgjfXzjfdc differs from the rmjfXzjfdc path of queryResidentPaymentDetail by one letter.
-        // They are separate endpoints, so keep the two methods apart.
-        String url = BaseApplication.mhssUrl + "secure/businessHandle/rgjfXzjfdc";
-        Map<String, String> params = new HashMap<>();
-        params.put("piid", piid);
-        HttpClient client = HttpClient.with(baseActivity);
-        client.setShowLoading(isShow);
-        client.request(url, params, dealResponseListener);
-    }
 
     /**
      * 保存用户意见
@@ -304,18 +217,6 @@ public class BusinessRequests {
     }
 
 
-    /**
-     * 按piid请求指定地址
-     */
-    public static void queryByPiidWithUrl(BaseActivity activity, String piid, String url, boolean isShow, ResponseDealer.DealResponseListener listener) {
-        // url is used exactly as given, without mhssUrl in front, so the caller must pass a
-        // complete address.
-        Map<String, String> params = new HashMap<>();
-        params.put("piid", piid);
-        HttpClient client = HttpClient.with(activity);
-        client.setShowLoading(isShow);
-        client.request(url, params, listener);
-    }
 
     /**
      * 查看保底人员信息
@@ -348,22 +249,6 @@ public class BusinessRequests {
         client.request(url, map, dealResponseListener);
     }
 
-    /**
-     * 查询缴费明细
-     *
-     * @param baseActivity         视图
-     * @param piid                 piid
-     * @param isShow               是否展示加载动画
-     * @param dealResponseListener listener
-     */
-    public static void queryResidentPaymentDetail(BaseActivity baseActivity, String piid, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
-        String url = BaseApplication.mhssUrl + "secure/businessHandle/rmjfXzjfdc";
-        Map<String, String> params = new HashMap<>();
-        params.put("piid", piid);
-        HttpClient client = HttpClient.with(baseActivity);
-        client.setShowLoading(isShow);
-        client.request(url, params, dealResponseListener);
-    }
 
     /**
      * 保存社保卡申领信息
@@ -387,27 +272,7 @@ public class BusinessRequests {
         client.request(url, params, dealResponseListener);
     }
 
-    /**
-     * 查询住院信息
-     */
-    public static void queryMedicalInpatientInfo(BaseActivity baseActivity, boolean isShow, HashMap<String, String> paramsMap, ResponseDealer.DealResponseListener dealResponseListener) {
-        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryYlZyInfo";
-        HttpClient client = HttpClient.with(baseActivity);
-        client.setShowLoading(isShow);
-        client.request(url, paramsMap, dealResponseListener);
-    }
 
 
-    /**
-     * Sends the caller's map unchanged to queryGanSuList under secure/.
-     */
-    public static void queryGansuList(BaseActivity baseActivity, HashMap<String, String> params, boolean showlodding, ResponseDealer.DealResponseListener resultListener) {
-
-        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryGanSuList";
-
-        HttpClient client = HttpClient.with(baseActivity);
-        client.setShowLoading(showlodding);
-        client.request(url, params, resultListener);
-    }
 
 }

@@ -20,57 +20,9 @@ import java.util.Map;
 public class BusinessRequests {
 
 
-    /**
-     * 按 piid 请求 rgjfCkyj
-     * @param showLoading 是否显示加载框
-     * @param piid 业务piid
-     * @param listener 回调监听(收到应答时触发)
-     */
-    public static void submitRgjfCkyj(BaseActivity baseActivity,
-                                      String piid,
-                                      boolean showLoading,
-                                      ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl+"secure/businessHandle/rgjfCkyj";
-        Map<String, String> params = new HashMap<>();
-        params.put("piid", piid);
-        HttpClient client = HttpClient.forActivity(baseActivity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
-
-    /**
-     * 获取医疗住院明细数据
-     * @param showLoading 是否显示加载框
-     * @param zyid 住院id
-     * @param listener 回调监听(收到应答时触发)
-     */
-    public static void queryYlZyDetail(BaseActivity baseActivity,
-                                       boolean showLoading,
-                                       String zyid,
-                                       ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl+"secure/businessQuery/queryYlZyDetailInfo";
-        Map<String, String> params = new HashMap<>();
-        params.put("zyid", zyid);
-        HttpClient client = HttpClient.forActivity(baseActivity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
 
 
-    /**
-     * 查询 lkwd 信息，始终显示加载框
-     * @param baseActivity context
-     * @param listener 回调监听(收到应答时触发)
-     */
-    public static void queryLkwdInfo(BaseActivity baseActivity,
-                                        ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl+"secure/businessQuery/queryLkwdxx";
-        Map<String, String> params = new HashMap<>();
-        HttpClient client = HttpClient.forActivity(baseActivity);
-        // Loading is always on for this request, and callers cannot turn it off.
-        client.setShowLoading(true);
-        client.request(url, params, listener);
-    }
+
 
 
 
@@ -92,36 +44,8 @@ public class BusinessRequests {
     }
 
 
-    /**
-     * 查询大学毕业生信息
-     */
-    public static void queryCollegeGraduatesInfo(BaseActivity baseActivity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryCollegeGraduatesInfo";
-        Map<String, String> params = new HashMap<>();
-        HttpClient client = HttpClient.forActivity(baseActivity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
 
 
-    /**
-     * 发送回执
-     * @param baseActivity context
-     * @param piid 业务piid
-     * @param showLoading 是否显示loading
-     * @param listener 回调监听(收到应答时触发)
-     */
-    public static void sendReceipt(BaseActivity baseActivity,
-                                   boolean showLoading,
-                                   String piid,
-                                   ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl+"secure/businessHandle/sendReceipt";
-        Map<String, String> params = new HashMap<>();
-        params.put("piid",piid);
-        HttpClient client = HttpClient.forActivity(baseActivity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
 
 
     /**
@@ -285,35 +209,8 @@ public class BusinessRequests {
         client.request(url, params, listener);
     }
 
-    /**
-     * 【重设密码】重设卡交易密码
-     * @param baseActivity context
-     * @param parameters 相关参数
-     * @param showLoading 是否显示加载对话框
-     * @param listener 回调监听(收到应答时触发)
-     */
-    public static void resetCardTransPassword(BaseActivity baseActivity,
-                                              HashMap<String, String> parameters,
-                                              boolean showLoading,
-                                              ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl+"secure/businessQuery/resetCardTransPassword";
-        HttpClient client = HttpClient.forActivity(baseActivity);
-        client.setShowLoading(showLoading);
-        // The caller's map is sent as it is, so every required field must already be in it.
-        client.request(url, parameters, listener);
-    }
 
 
-    /**
-     * 查询 BhDfjg 信息
-     */
-    public static void getBhDfjgInfo(BaseActivity baseActivity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/businessQuery/getBhDfjgInfo";
-        Map<String, String> params = new HashMap<>();
-        HttpClient client = HttpClient.forActivity(baseActivity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
 
     /**
      * 按城市id获取签名
@@ -329,29 +226,6 @@ public class BusinessRequests {
     }
 
 
-    /**
-     * 分页查询当前用户的问题列表，不显示加载框
-     * @param baseActivity context
-     * @param page 当前页码
-     * @param count 每页的记录数
-     * @param listener 回调监听(收到应答时触发)
-     */
-    public static void queryQuestionList(BaseActivity baseActivity, int page, int count,
-                                 ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl+"common/businessQuery/queryQuestionList";
-        Map<String, String> params = new HashMap<>();
-        // The ID card number is read from UserManager when this method runs, not passed in by the
-        // caller. The request therefore reflects whichever user is current at that moment.
-        String sfzhm = UserManager.getInstance().getIdcard();
-        params.put("page", page+"");
-        params.put("count", count+"");
-        params.put("sfzhm", sfzhm);
-        HttpClient client = HttpClient.forActivity(baseActivity);
-        // Loading is always off for this request, and the method has no showLoading parameter to
-        // change that.
-        client.setShowLoading(false);
-        client.request(url, params, listener);
-    }
 
     /**
      * 请求 jmyljCs
@@ -371,24 +245,6 @@ public class BusinessRequests {
         client.request(url, params, listener);
     }
 
-    /**
-     * 按 piid 请求 rmjfCkyj
-     * @param baseActivity context
-     * @param showLoading 是否显示loading
-     * @param piid 业务piid
-     * @param listener 回调监听(收到应答时触发)
-     */
-    public static void submitRmjfCkyj(BaseActivity baseActivity,
-                                      String piid,
-                                      boolean showLoading,
-                                      ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl+"secure/businessHandle/rmjfCkyj";
-        Map<String, String> params = new HashMap<>();
-        params.put("piid", piid);
-        HttpClient client = HttpClient.forActivity(baseActivity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
 
 
 }

@@ -427,19 +427,6 @@ public class BusinessRequests {
         client.post(url,paras, listener);
     }
 
-    /**
-     * 调用Api getInformationList)资讯
-     */
-    public static void getInformationList(BaseActivity activity, String xxbh ,boolean showLoading,ResponseDealer.DealResponseListener listener){
-        String apiName = "secure/ywbl/getInformationList";
-        String url = BaseApplication.mhssUrl + apiName;
-        Map<String, String> params = new HashMap<>();
-        // xxbh is the only field sent.
-        params.put("xxbh",xxbh);
-        HttpClient client = HttpClient.getInstance(activity);
-        client.setShowLoading(showLoading);
-        client.post(url,params, listener);
-    }
     
     
     

@@ -19,26 +19,6 @@ import java.util.Map;
 
 public class BusinessRequests {
 
-    /**
-     *      保存缴费基数
-     * @param piid
-     * @param jfjs
-     */
-    public static void saveJfjsTgryjf(BaseActivity activity, String piid, String jfjs,
-                                      boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        // The path is appended to mhssUrl with no separator, so mhssUrl has to end with a slash.
-        // Every method in this class builds its URL the same way.
-        String apiUrl = BaseApplication.mhssUrl + "secure/businessHandle/saveJfjsTgryjf";
-        HashMap<String, String> params = new HashMap<>();
-        // piid and jfjs are put into the map as given, with no null or empty check.
-        params.put("piid", piid);
-        params.put("jfjs", jfjs);
-        HttpClient httpClient = HttpClient.getInstance(activity);
-        // The loading flag is set on the client before request is called, so the flag applies to
-        // this request. Every method here repeats the same three steps in this order.
-        httpClient.setShowLoading(showLoading);
-        httpClient.request(apiUrl, params, listener);
-    }
 
     /**
      *
@@ -74,18 +54,6 @@ public class BusinessRequests {
         httpClient.request(url, params, listener);
     }
 
-    /**
-     *      获取消息列表
-     */
-    public static void getInformationList(BaseActivity activity, boolean showLoading,
-                                          ResponseDealer.DealResponseListener listener) {
-        String apiUrl = BaseApplication.mhssUrl + "common/businessQuery/getInformationList";
-        // An empty map is sent, so this endpoint gets no parameters from the client.
-        Map<String, String> params = new HashMap<>();
-        HttpClient httpClient = HttpClient.getInstance(activity);
-        httpClient.setShowLoading(showLoading);
-        httpClient.request(apiUrl, params, listener);
-    }
 
 
 

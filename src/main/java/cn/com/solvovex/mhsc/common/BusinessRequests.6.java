@@ -52,23 +52,6 @@ public class BusinessRequests {
 
 
 
-    /**
-     * 一次性城乡居民养老保险补缴申请.
-     *
-     * @param currentActivity 当前的activity
-     * @param isShowDialog 显示Dialog
-     * @param paramsMap    请求参数
-     * @param ls      回调监听
-     */
-    public static void doBhBxdybf(final BaseActivity currentActivity, boolean isShowDialog,
-                                  HashMap<String, String> paramsMap, ResponseDealer.DealResponseListener ls) {
-        // The caller's map is posted as it is. Its keys must already use the server's field names,
-        // because nothing is added or checked here.
-        String url = BaseApplication.mhssUrl+"secure/businessHandle/DoBhBxdybf";
-        HttpClient client = HttpClient.forActivity(currentActivity);
-        client.setShowDialog(isShowDialog);
-        client.post(url, paramsMap, ls);
-    }
 
     /**
      * 电子卡号缴费确认.
@@ -87,22 +70,6 @@ public class BusinessRequests {
         client.post(url, map, ls);
     }
 
-    /**
-     * 检验短信验证码.
-     *
-     * @param currentActivity 当前的activity
-     * @param paramsMap       请求参数
-     * @param isShowDialog    显示加载动画
-     * @param ls         回调监听
-     */
-    public static void checkSmsCode(final BaseActivity currentActivity, HashMap<String, String> paramsMap, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
-        // The caller's map is posted unchanged. The keys for the code and its id come from the
-        // caller, not from this method.
-        String url = BaseApplication.mhssUrl+"common/sms/checkYZM";
-        HttpClient client = HttpClient.forActivity(currentActivity);
-        client.setShowDialog(isShowDialog);
-        client.post(url, paramsMap, ls);
-    }
 
     /**
      * 获取医疗保险跨省异地就医备案码.
@@ -123,24 +90,6 @@ public class BusinessRequests {
         client.post(url, paramsMap, ls);
     }
 
-    /**
-     * 境外缴费.
-     *
-     * @param currentActivity 当前的activity
-     * @param piid            人标识
-     * @param isShowDialog    显示加载动画
-     * @param ls         回调监听
-     */
-    public static void submitJfjsTgryjf(final BaseActivity currentActivity, String piid, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
-        String url = BaseApplication.mhssUrl+"secure/businessHandle/jfjsTgryjf";
-        HashMap<String, String> paramsMap = new HashMap<String, String>();
-        // Only piid is sent. The same single-field map is used by queryPerJfjs and getJfxmTgryjf,
-        // which post to different paths.
-        paramsMap.put("piid", piid);
-        HttpClient client = HttpClient.forActivity(currentActivity);
-        client.setShowDialog(isShowDialog);
-        client.post(url, paramsMap, ls);
-    }
 
     /**
      * 待遇领取资格.
@@ -162,22 +111,6 @@ public class BusinessRequests {
     }
 
 
-    /**
-     * 境外缴费，参数为piid.
-     *
-     * @param currentActivity 当前的activity
-     * @param isShowDialog    显示加载动画
-     * @param piid            人标识
-     * @param ls         回调监听
-     */
-    public static void queryPerJfjs(final BaseActivity currentActivity, boolean isShowDialog, String piid, ResponseDealer.DealResponseListener ls) {
-        String url = BaseApplication.mhssUrl+"secure/businessHandle/queryPerJfjs";
-        HashMap<String, String> paramsMap = new HashMap<String, String>();
-        paramsMap.put("piid", piid);
-        HttpClient client = HttpClient.forActivity(currentActivity);
-        client.setShowDialog(isShowDialog);
-        client.post(url, paramsMap, ls);
-    }
 
 
     /**
@@ -208,22 +141,6 @@ public class BusinessRequests {
         client.post(url, paramsMap, ls);
     }
 
-    /**
-     * 查询参保单位缴费项目.
-     *
-     * @param context 当前的activity
-     * @param isShowDialog 显示Dialog
-     * @param piid            请求参数
-     * @param ls      回调监听
-     */
-    public static void getJfxmTgryjf(final BaseActivity context, boolean isShowDialog, String piid, ResponseDealer.DealResponseListener ls) {
-        String url = BaseApplication.mhssUrl+"secure/businessHandle/getJfxmTgryjf";
-        HashMap<String, String> paramsMap = new HashMap<String, String>();
-        paramsMap.put("piid", piid);
-        HttpClient client = HttpClient.forActivity(context);
-        client.setShowDialog(isShowDialog);
-        client.post(url, paramsMap, ls);
-    }
 
     /**
      * 注册养老待遇领取.
@@ -251,49 +168,7 @@ public class BusinessRequests {
     }
 
 
-    /**
-     * 拾得之款.
-     *
-     * @param context 当前的activity
-     * @param paramsMap       请求参数
-     * @param isShowDialog    显示Dialog
-     * @param ls         回调监听
-     */
-    public static void queryPerJszkSldInfo(final BaseActivity context, HashMap<String, String> paramsMap,
-                                           boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
-        // The caller's map is posted unchanged.
-        String url = BaseApplication.mhssUrl+"secure/businessQuery/queryPerJszkSldInfo";
-        HttpClient client = HttpClient.forActivity(context);
-        client.setShowDialog(isShowDialog);
-        client.post(url, paramsMap, ls);
-    }
 
-    /**
-     * 应用保存缴费信息
-     *
-     * @param context 当前activity
-     * @param isShowDialog 显示加载动画
-     * @param str_piid 人标识码
-     * @param str_qsny 开始年月
-     * @param str_zzny 终止年月
-     * @param jfxzs 缴费月数
-     * @param ls 回调监听
-     */
-    public static void saveJfxx(BaseActivity context,String str_piid,String str_qsny,String str_zzny,String jfxzs, boolean isShowDialog,
-                                ResponseDealer.DealResponseListener ls) {
-        String url = BaseApplication.mhssUrl+"secure/businessHandle/saveJfxx";
-        HashMap<String, String> paramsMap = new HashMap<String, String>();
-        paramsMap.put("piid", str_piid);
-        paramsMap.put("qsny", str_qsny);
-        paramsMap.put("zzny", str_zzny);
-        // jfjs is always sent and is always empty, and callers have no way to set it. jfxzs is
-        // passed through as the caller's String, with no conversion.
-        paramsMap.put("jfjs", "");
-        paramsMap.put("jfxzs",jfxzs);
-        HttpClient client = HttpClient.forActivity(context);
-        client.setShowDialog(isShowDialog);
-        client.post(url, paramsMap, ls);
-    }
 
 
     /**
@@ -333,21 +208,6 @@ public class BusinessRequests {
     }
 
 
-    /**
-     * 新农合在线缴费.
-     *
-     * @param currentActivity 当前的activity
-     * @param isShowDialog    显示加载动画
-     * @param paramsMap       请求参数
-     * @param ls         回调监听
-     */
-    public static void rgjfSaveJfdc(final BaseActivity currentActivity, HashMap<String, String> paramsMap, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
-        // The caller's map is posted unchanged.
-        String url = BaseApplication.mhssUrl+"secure/businessHandle/rgjfSaveJfdc";
-        HttpClient client = HttpClient.forActivity(currentActivity);
-        client.setShowDialog(isShowDialog);
-        client.post(url, paramsMap, ls);
-    }
 
     /**
      * 保存默认代缴人信息
@@ -386,23 +246,6 @@ public class BusinessRequests {
         client.post(url, map, ls);
     }
 
-    /**
-     * 根据代码编号获取代码名称.
-     *
-     * @param currentActivity 当前的activity
-     * @param dmbh            代码编号
-     * @param isShowDialog    显示加载动画
-     * @param ls         回调监听
-     */
-    public static void getCodeListByDmbh(final BaseActivity currentActivity, String dmbh, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
-        String url = BaseApplication.mhssUrl+"secure/businessQuery/getCodeListByDmbh";
-        HashMap<String, String> map = new HashMap<>();
-        // dmbh selects which code list comes back. It is the only field in the request.
-        map.put("dmbh", dmbh);
-        HttpClient client = HttpClient.forActivity(currentActivity);
-        client.setShowDialog(isShowDialog);
-        client.post(url, map, ls);
-    }
 
     /**
      * 当前人民族
@@ -491,22 +334,6 @@ public class BusinessRequests {
     }
 
 
-    /**
-     * 根据身份证号码查询照片.
-     *
-     * @param context      当前的Activity
-     * @param isShowDialog 显示Dialog
-     * @param paramsMap       请求参数
-     * @param ls      回调监听
-     */
-    public static void queryPhotoBySfzhm(final BaseActivity context, boolean isShowDialog, HashMap<String, String> paramsMap,
-                                         ResponseDealer.DealResponseListener ls) {
-        // The identity number must already be in the caller's map. This method adds nothing to it.
-        String url = BaseApplication.mhssUrl+"secure/businessQuery/queryPhotoBySfzhm";
-        HttpClient client = HttpClient.forActivity(context);
-        client.setShowDialog(isShowDialog);
-        client.post(url, paramsMap, ls);
-    }
 
 
 }

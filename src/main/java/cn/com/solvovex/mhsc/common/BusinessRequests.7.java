@@ -61,26 +61,6 @@ public class BusinessRequests {
     }
 
 
-    /**
-     * 提交门诊登记（含身份证正反面）
-     */
-    public static void addPtmztcReg(
-            BaseActivity context,
-            boolean showDialog, String xhzm, String xhfm, String jbjgid, String yybm,
-            ResponseDealer.DealResponseListener l) {
-        String url = BaseApplication.serverUrl + "secure/ywbl/addPtmztcReg";
-        HashMap<String, String> param = new HashMap<>();
-        // The keys differ from the argument names: xhzm goes out as "sfzzm" and xhfm as "sfzfm".
-        // Only the key strings reach the server, so renaming the arguments changes nothing that is
-        // sent.
-        param.put("sfzzm", xhzm);
-        param.put("sfzfm", xhfm);
-        param.put("jbjgid", jbjgid);
-        param.put("yybm", yybm);
-        HttpClient client = HttpClient.ofActivity(context);
-        client.setShowLoading(showDialog);
-        client.request(url, param, l);
-    }
 
 
     /**
@@ -123,31 +103,6 @@ public class BusinessRequests {
     }
 
 
-    /**
-     * 按关键字分页查询定点医院
-     */
-    public static void queryPtmztcOrders(
-            BaseActivity context,
-            boolean showDialog,
-            int pageno1,
-            int perno,
-            String keyWords,
-            ResponseDealer.DealResponseListener l) {
-
-        String url = BaseApplication.serverUrl + "secure/ywbl/queryPtmztcDdyy";
-
-        HashMap<String, String> param = new HashMap<>();
-        param.put("page", "" + pageno1);
-        param.put("count", "" + perno);
-        // keyWords goes in unchanged, so a null stays null here, unlike the month fields of the
-        // paged queries.
-        param.put("keyword", keyWords);
-
-        HttpClient client = HttpClient.ofActivity(context);
-        client.setShowLoading(showDialog);
-        client.request(url, param, l);
-
-    }
 
     /**
      * 保存身份证照片信息
@@ -195,21 +150,6 @@ public class BusinessRequests {
         client.request(url, param, l);
     }
 
-    /**
-     * 保存资讯已读记录
-     */
-    public static void saveNewsRead(
-            BaseActivity context,
-            boolean showDialog,
-            HashMap<String, String> param,
-            ResponseDealer.DealResponseListener l) {
-
-        String url = BaseApplication.serverUrl + "secure/businessHandle/saveReadNews";
-        HttpClient client = HttpClient.ofActivity(context);
-        client.setShowLoading(showDialog);
-        client.request(url, param, l);
-
-    }
 
 
     /**
@@ -226,16 +166,6 @@ public class BusinessRequests {
     }
 
 
-    /**
-     * 授权成功后回调接口
-     */
-    public static void authSuccess(BaseActivity context, boolean showDialog,
-                                   HashMap<String, String> param, ResponseDealer.DealResponseListener l) {
-        String url = BaseApplication.serverUrl + "secure/auth/authSuccess";
-        HttpClient client = HttpClient.ofActivity(context);
-        client.setShowLoading(showDialog);
-        client.request(url, param, l);
-    }
 
 
     /**
@@ -275,21 +205,6 @@ public class BusinessRequests {
         client.request(url, param, l);
     }
 
-    /**
-     * Sends cityid together with piid, which goes out under a different key.
-     */
-    public static void doEmpnoLogout(BaseActivity context, String cityid, String piid,
-                                     boolean showDialog, ResponseDealer.DealResponseListener l) {
-
-        String url = BaseApplication.serverUrl + "secure/businessQuery/doEmpnoLogout";
-        HashMap<String, String> param = new HashMap<>();
-        param.put("cityid", cityid);
-        // piid is sent under the key "sqid".
-        param.put("sqid", piid);
-        HttpClient client = HttpClient.ofActivity(context);
-        client.setShowLoading(showDialog);
-        client.request(url, param, l);
-    }
 
     /**
      * 查询医疗机构变更备案情况
@@ -303,16 +218,6 @@ public class BusinessRequests {
         client.request(url, param, l);
     }
 
-    /**
-     * 获取缴费打印数据
-     */
-    public static void queryPaymentPrint(BaseActivity context, HashMap<String, String> param,
-                                         boolean showDialog, ResponseDealer.DealResponseListener l) {
-        String url = BaseApplication.serverUrl + "secure/businessQuery/queryPaymentPrint";
-        HttpClient client = HttpClient.ofActivity(context);
-        client.setShowLoading(showDialog);
-        client.request(url, param, l);
-    }
 
 
     /**
@@ -329,23 +234,6 @@ public class BusinessRequests {
     }
 
 
-    /**
-     * 根据手机号和密码登录
-     */
-    public static void doEmpnoLogonByPhone(Context context, String cityid, String sjhm, String pwd,
-                                           boolean showDialog, ResponseDealer.DealResponseListener l) {
-
-        String url = BaseApplication.serverUrl + "secure/businessQuery/doEmpnoLogonByPhone";
-        HashMap<String, String> param = new HashMap<>();
-        param.put("cityid", cityid);
-        param.put("sjhm", sjhm);
-        // pwd goes out under the key "password". ofContext lets this login be called with any
-        // Context.
-        param.put("password", pwd);
-        HttpClient client = HttpClient.ofContext(context);
-        client.setShowLoading(showDialog);
-        client.request(url, param, l);
-    }
 
 
 
@@ -353,16 +241,6 @@ public class BusinessRequests {
 
 
 
-    /**
-     * 查询备案信息
-     */
-    public static void queryBaxx(BaseActivity context, boolean showDialog, ResponseDealer.DealResponseListener l) {
-        String url = BaseApplication.serverUrl + "secure/ydjyba/queryBaxx";
-        HashMap<String, String> param = new HashMap<>();
-        HttpClient client = HttpClient.ofActivity(context);
-        client.setShowLoading(showDialog);
-        client.request(url, param, l);
-    }
 
     /**
      * Forwards the caller's map to zqjmyb unchanged.

@@ -30,15 +30,6 @@ public class BusinessRequests {
         httpClient.request(url,map, dealResponseListener);
     }
 
-    public static void queryBirthShareApply(BaseActivity mActivity, boolean setShowDialog, String idcard, String applyType, ResponseDealer.DealResponseListener dealResponseListener) {
-        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryBirthShareApply";
-        HashMap<String, String> map = new HashMap<>();
-        map.put("sfzhm", idcard);
-        map.put("applytype", applyType);
-        HttpClient httpClient = HttpClient.forActivity(mActivity);
-        httpClient.setShowDialog(setShowDialog);
-        httpClient.request(url, map, dealResponseListener);
-    }
 
     /**
      * The loading dialog is always off for this request; there is no flag to turn it on.
@@ -130,18 +121,6 @@ public class BusinessRequests {
 
 
 
-    /**
-     * Same endpoint as queryWxtsByTemplate, with the template number fixed instead of supplied by
-     * the caller.
-     */
-    public static void queryRzjzWxts(BaseActivity mActivity, boolean setShowDialog, ResponseDealer.DealResponseListener dealResponseListener) {
-        String url = BaseApplication.mhssUrl+"common/businessQuery/queryWxtsByMbbh";
-        HashMap<String, String> map=new HashMap<>();
-        map.put("mbbh","rzjzbatsxx");
-        HttpClient httpClient = HttpClient.forActivity(mActivity);
-        httpClient.setShowDialog(setShowDialog);
-        httpClient.request(url,map, dealResponseListener);
-    }
 
     public static void saveWstsMessage(BaseActivity mActivity, HashMap<String, String> parames, boolean setShowDialog, ResponseDealer.DealResponseListener dealResponseListener) {
         String url = BaseApplication.mhssUrl+"secure/businessHandle/saveWstsMessage";
@@ -150,24 +129,7 @@ public class BusinessRequests {
         httpClient.request(url,parames, dealResponseListener);
     }
 
-    /**
-     * The dialog is always shown for this delete; callers cannot suppress it.
-     */
-    public static void deleteQuestion(BaseActivity mActivity, String wtid, ResponseDealer.DealResponseListener dealResponseListener) {
-        String url = BaseApplication.mhssUrl+"secure/businessHandle/deleteQuestion";
-        HashMap<String, String> map=new HashMap<>();
-        map.put("wtid", wtid);
-        HttpClient httpClient = HttpClient.forActivity(mActivity);
-        httpClient.setShowDialog(true);
-        httpClient.request(url,map, dealResponseListener);
-    }
 
-    public static void getEmploymentCertPrint(BaseActivity mActivity, HashMap<String,String> parames, boolean setShowDialog, ResponseDealer.DealResponseListener dealResponseListener) {
-        String currentPageUrl = BaseApplication.mhssUrl+"secure/businessQuery/getTxgzzmPrint";
-        HttpClient httpClient = HttpClient.forActivity(mActivity);
-        httpClient.setShowDialog(setShowDialog);
-        httpClient.request(currentPageUrl, parames, dealResponseListener);
-    }
 
 
 

@@ -4820,4 +4820,1110 @@ public class BusinessRequests {
         client.setShowLoading(showLoading);
         client.request(url, params, listener);
     }
+
+    /**
+     * 提交门诊登记（含身份证正反面）
+     */
+    public static void addPtmztcReg(
+            BaseActivity context,
+            boolean showDialog, String xhzm, String xhfm, String jbjgid, String yybm,
+            ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.mhssUrl + "secure/ywbl/addPtmztcReg";
+        HashMap<String, String> param = new HashMap<>();
+        // The keys differ from the argument names: xhzm goes out as "sfzzm" and xhfm as "sfzfm".
+        // Only the key strings reach the server, so renaming the arguments changes nothing that is
+        // sent.
+        param.put("sfzzm", xhzm);
+        param.put("sfzfm", xhfm);
+        param.put("jbjgid", jbjgid);
+        param.put("yybm", yybm);
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 校验业务流程
+     *
+     * @param activity    请求activity
+     * @param showLoading 是否显示加载中菊花
+     * @param babh        接口编号
+     * @param listener    处理结果
+     */
+    public static void checkBusinessFlow(BaseActivity activity, boolean showLoading, String babh, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/ywbl/checkYwlc";
+        HashMap<String, String> params = new HashMap<>();
+        // babh is the caller's interface number and is sent unchanged, so a null babh reaches
+        // HttpClient as null.
+        params.put("babh", babh);
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 检验短信验证码.
+     *
+     * @param currentActivity 当前的activity
+     * @param paramsMap       请求参数
+     * @param isShowDialog    显示加载动画
+     * @param ls         回调监听
+     */
+    public static void checkSmsCode(final BaseActivity currentActivity, HashMap<String, String> paramsMap, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        // The caller's map is posted unchanged. The keys for the code and its id come from the
+        // caller, not from this method.
+        String url = BaseApplication.mhssUrl+"common/sms/checkYZM";
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 一次性城乡居民养老保险补缴申请.
+     *
+     * @param currentActivity 当前的activity
+     * @param isShowDialog 显示Dialog
+     * @param paramsMap    请求参数
+     * @param ls      回调监听
+     */
+    public static void doBhBxdybf(final BaseActivity currentActivity, boolean isShowDialog,
+                                  HashMap<String, String> paramsMap, ResponseDealer.DealResponseListener ls) {
+        // The caller's map is posted as it is. Its keys must already use the server's field names,
+        // because nothing is added or checked here.
+        String url = BaseApplication.mhssUrl+"secure/businessHandle/DoBhBxdybf";
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 查询 BhDfjg 信息
+     */
+    public static void getBhDfjgInfo(BaseActivity baseActivity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/getBhDfjgInfo";
+        Map<String, String> params = new HashMap<>();
+        HttpClient client = HttpClient.forActivity(baseActivity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 根据代码编号获取代码名称.
+     *
+     * @param currentActivity 当前的activity
+     * @param dmbh            代码编号
+     * @param isShowDialog    显示加载动画
+     * @param ls         回调监听
+     */
+    public static void getCodeListByDmbh(final BaseActivity currentActivity, String dmbh, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/businessQuery/getCodeListByDmbh";
+        HashMap<String, String> map = new HashMap<>();
+        // dmbh selects which code list comes back. It is the only field in the request.
+        map.put("dmbh", dmbh);
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        client.setShowDialog(isShowDialog);
+        client.post(url, map, ls);
+    }
+
+    /**
+     * 调用Api getInformationList)资讯
+     */
+    public static void getInformationList(BaseActivity activity, String xxbh ,boolean showLoading,ResponseDealer.DealResponseListener listener){
+        String apiName = "secure/ywbl/getInformationList";
+        String url = BaseApplication.mhssUrl + apiName;
+        Map<String, String> params = new HashMap<>();
+        // xxbh is the only field sent.
+        params.put("xxbh",xxbh);
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url,params, listener);
+    }
+
+    /**
+     * 获取BhFmfs信息
+     *
+     * @param activity    请求activity
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void getPaymentModeInfo(BaseActivity activity,
+                                          boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/getBhFmfsInfo";
+        HashMap<String, String> params = new HashMap<>();
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 查询备案信息
+     */
+    public static void queryBaxx(BaseActivity context, boolean showDialog, ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.mhssUrl + "secure/ydjyba/queryBaxx";
+        HashMap<String, String> param = new HashMap<>();
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    public static void queryBirthShareApply(BaseActivity mActivity, boolean setShowDialog, String idcard, String applyType, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryBirthShareApply";
+        HashMap<String, String> map = new HashMap<>();
+        map.put("sfzhm", idcard);
+        map.put("applytype", applyType);
+        HttpClient httpClient = HttpClient.forActivity(mActivity);
+        httpClient.setShowDialog(setShowDialog);
+        httpClient.request(url, map, dealResponseListener);
+    }
+
+    /**
+     * 查询业务办理列表
+     */
+    public static void queryBusinessHandleList(BaseActivity baseActivity, boolean isShow, String orgId, int page, int count, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/ywbl/queryYwblList";
+        Map<String, String> params = new HashMap<>();
+        // orgId is sent under the key "fnid".
+        params.put("fnid", orgId);
+        params.put("page", page + "");
+        params.put("count", count + "");
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, params, dealResponseListener);
+    }
+
+    /**
+     * 查询大学毕业生信息
+     */
+    public static void queryCollegeGraduatesInfo(BaseActivity baseActivity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryCollegeGraduatesInfo";
+        Map<String, String> params = new HashMap<>();
+        HttpClient client = HttpClient.forActivity(baseActivity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * Sends the caller's map unchanged to queryGanSuList under secure/.
+     */
+    public static void queryGansuList(BaseActivity baseActivity, HashMap<String, String> params, boolean showlodding, ResponseDealer.DealResponseListener resultListener) {
+
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryGanSuList";
+
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(showlodding);
+        client.request(url, params, resultListener);
+    }
+
+    /**
+     * 查询住院信息
+     */
+    public static void queryMedicalInpatientInfo(BaseActivity baseActivity, boolean isShow, HashMap<String, String> paramsMap, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryYlZyInfo";
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, paramsMap, dealResponseListener);
+    }
+
+    /**
+     * 根据身份证号码查询照片.
+     *
+     * @param context      当前的Activity
+     * @param isShowDialog 显示Dialog
+     * @param paramsMap       请求参数
+     * @param ls      回调监听
+     */
+    public static void queryPhotoBySfzhm(final BaseActivity context, boolean isShowDialog, HashMap<String, String> paramsMap,
+                                         ResponseDealer.DealResponseListener ls) {
+        // The identity number must already be in the caller's map. This method adds nothing to it.
+        String url = BaseApplication.mhssUrl+"secure/businessQuery/queryPhotoBySfzhm";
+        HttpClient client = HttpClient.forActivity(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 按关键字分页查询定点医院
+     */
+    public static void queryPtmztcOrders(
+            BaseActivity context,
+            boolean showDialog,
+            int pageno1,
+            int perno,
+            String keyWords,
+            ResponseDealer.DealResponseListener l) {
+
+        String url = BaseApplication.mhssUrl + "secure/ywbl/queryPtmztcDdyy";
+
+        HashMap<String, String> param = new HashMap<>();
+        param.put("page", "" + pageno1);
+        param.put("count", "" + perno);
+        // keyWords goes in unchanged, so a null stays null here, unlike the month fields of the
+        // paged queries.
+        param.put("keyword", keyWords);
+
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+
+    }
+
+    /**
+     * 分页查询当前用户的问题列表，不显示加载框
+     * @param baseActivity context
+     * @param page 当前页码
+     * @param count 每页的记录数
+     * @param listener 回调监听(收到应答时触发)
+     */
+    public static void queryQuestionList(BaseActivity baseActivity, int page, int count,
+                                 ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl+"common/businessQuery/queryQuestionList";
+        Map<String, String> params = new HashMap<>();
+        // The ID card number is read from UserManager when this method runs, not passed in by the
+        // caller. The request therefore reflects whichever user is current at that moment.
+        String sfzhm = UserManager.getInstance().getIdcard();
+        params.put("page", page+"");
+        params.put("count", count+"");
+        params.put("sfzhm", sfzhm);
+        HttpClient client = HttpClient.forActivity(baseActivity);
+        // Loading is always off for this request, and the method has no showLoading parameter to
+        // change that.
+        client.setShowLoading(false);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 获取医疗住院明细数据
+     * @param showLoading 是否显示加载框
+     * @param zyid 住院id
+     * @param listener 回调监听(收到应答时触发)
+     */
+    public static void queryYlZyDetail(BaseActivity baseActivity,
+                                       boolean showLoading,
+                                       String zyid,
+                                       ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl+"secure/businessQuery/queryYlZyDetailInfo";
+        Map<String, String> params = new HashMap<>();
+        params.put("zyid", zyid);
+        HttpClient client = HttpClient.forActivity(baseActivity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 照片上传
+     *
+     * @param activity 请求activity
+     * @param base64   base64字符串
+     * @param listener 处理结果
+     */
+    public static void uploadPhotoByFtp(BaseActivity activity,
+                                        String base64, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/uploadPhotoByFtp";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("base64", base64);
+        HttpClient client = HttpClient.forActivity(activity);
+        // The loading indicator is always on for this upload.
+        client.setShowLoading(true);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 拾得之款.
+     *
+     * @param context 当前的activity
+     * @param paramsMap       请求参数
+     * @param isShowDialog    显示Dialog
+     * @param ls         回调监听
+     */
+    public static void queryPerJszkSldInfo(final BaseActivity context, HashMap<String, String> paramsMap,
+                                           boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        // The caller's map is posted unchanged.
+        String url = BaseApplication.mhssUrl+"secure/businessQuery/queryPerJszkSldInfo";
+        HttpClient client = HttpClient.forActivity(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 保存资讯已读记录
+     */
+    public static void saveNewsRead(
+            BaseActivity context,
+            boolean showDialog,
+            HashMap<String, String> param,
+            ResponseDealer.DealResponseListener l) {
+
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/saveReadNews";
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+
+    }
+
+    /**
+     * 【重设密码】重设卡交易密码
+     * @param baseActivity context
+     * @param parameters 相关参数
+     * @param showLoading 是否显示加载对话框
+     * @param listener 回调监听(收到应答时触发)
+     */
+    public static void resetCardTransPassword(BaseActivity baseActivity,
+                                              Map<String, String> parameters,
+                                              boolean showLoading,
+                                              ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl+"secure/businessQuery/resetCardTransPassword";
+        HttpClient client = HttpClient.forActivity(baseActivity);
+        client.setShowLoading(showLoading);
+        // The caller's map is sent as it is, so every required field must already be in it.
+        client.request(url, parameters, listener);
+    }
+
+    /**
+     * Sends cityid together with piid, which goes out under a different key.
+     */
+    public static void doEmpnoLogout(BaseActivity context, String cityid, String piid,
+                                     boolean showDialog, ResponseDealer.DealResponseListener l) {
+
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/doEmpnoLogout";
+        HashMap<String, String> param = new HashMap<>();
+        param.put("cityid", cityid);
+        // piid is sent under the key "sqid".
+        param.put("sqid", piid);
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 授权成功后回调接口
+     */
+    public static void authSuccess(BaseActivity context, boolean showDialog,
+                                   HashMap<String, String> param, ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.mhssUrl + "secure/auth/authSuccess";
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    public static void getEmploymentCertPrint(BaseActivity mActivity, HashMap<String,String> parames, boolean setShowDialog, ResponseDealer.DealResponseListener dealResponseListener) {
+        String currentPageUrl = BaseApplication.mhssUrl+"secure/businessQuery/getTxgzzmPrint";
+        HttpClient httpClient = HttpClient.forActivity(mActivity);
+        httpClient.setShowDialog(setShowDialog);
+        httpClient.request(currentPageUrl, parames, dealResponseListener);
+    }
+
+    /**
+     * 获取参保证明打印信息
+     *
+     * @param baseActivity         视图
+     * @param params               参数
+     * @param isShow               是否展示加载动画
+     * @param dealResponseListener listener
+     */
+    public static void printMedicalInsuranceCertificate(BaseActivity baseActivity, HashMap<String, String> params, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        // This fetches print data from getYlcbzmPrint, unlike downloadInsuranceCertificate. Both
+        // send the caller's map unchanged.
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/getYlcbzmPrint";
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, params, dealResponseListener);
+    }
+
+    /**
+     * 获取缴费打印数据
+     */
+    public static void queryPaymentPrint(BaseActivity context, HashMap<String, String> param,
+                                         boolean showDialog, ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryPaymentPrint";
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 个人卡申请
+     *
+     * @param activity    请求activity
+     * @param params      请求参数
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void applyPersonalCard(BaseActivity activity, HashMap<String, String> params,
+                                         boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/cPerCardApply";
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 获取社保卡领卡点信息
+     *
+     * @param context     请求context对象
+     * @param idcard      身份证号
+     * @param cardNo      zkyh
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void getCardBankInfo(Context context, String idcard, String cardNo,
+                                       boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/getSbkLkdInfo";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("sfzhm", idcard);
+        // The parameter named cardNo is sent under the key zkyh, so the method signature and the
+        // form key use different names.
+        params.put("zkyh", cardNo);
+        // forContext, so this helper can be called without a BaseActivity.
+        HttpClient client = HttpClient.forContext(context);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 查询 lkwd 信息，始终显示加载框
+     * @param baseActivity context
+     * @param listener 回调监听(收到应答时触发)
+     */
+    public static void queryLkwdInfo(BaseActivity baseActivity,
+                                        ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl+"secure/businessQuery/queryLkwdxx";
+        Map<String, String> params = new HashMap<>();
+        HttpClient client = HttpClient.forActivity(baseActivity);
+        // Loading is always on for this request, and callers cannot turn it off.
+        client.setShowLoading(true);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 查询Jzbz详情
+     *
+     * @param activity    请求activity
+     * @param params      请求参数
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void queryJzbzDetail(BaseActivity activity,
+                                       HashMap<String, String> params, boolean showLoading,
+                                       ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/queryJzbzXq";
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * Same endpoint as queryWxtsByTemplate, with the template number fixed instead of supplied by
+     * the caller.
+     */
+    public static void queryRzjzWxts(BaseActivity mActivity, boolean setShowDialog, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl+"common/businessQuery/queryWxtsByMbbh";
+        HashMap<String, String> map=new HashMap<>();
+        map.put("mbbh","rzjzbatsxx");
+        HttpClient httpClient = HttpClient.forActivity(mActivity);
+        httpClient.setShowDialog(setShowDialog);
+        httpClient.request(url,map, dealResponseListener);
+    }
+
+    /**
+     * 获取文章资料信息
+     *
+     * @param activity    请求activity
+     * @param showLoading 是否显示加载中菊花
+     * @param params      请求参数
+     * @param listener    处理结果
+     */
+    public static void queryArticleInfo(BaseActivity activity,
+                                        boolean showLoading, HashMap<String, String> params,
+                                        ResponseDealer.DealResponseListener listener) {
+        // The path reads "queryArtic", not "queryArticle". It is sent exactly as written, so
+        // renaming the method leaves it untouched.
+        String url = BaseApplication.mhssUrl + "common/businessQuery/queryArticInfo";
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 东营：分页查询备案的业务流程列表
+     */
+    public static void queryProcessList(BaseActivity activity, boolean showLoading, int page, int count, String babh, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/ydjyba/queryProcessList";
+        Map<String, String> params = new HashMap<>();
+        params.put("page", page + "");
+        params.put("count", count + "");
+        params.put("babh", babh);
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 东营：查询业务办理须知
+     */
+    public static void queryNoticeTip(BaseActivity activity, String ywblbh, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "common/ywbl/queryNoticeTip";
+        Map<String, String> params = new HashMap<>();
+        params.put("ywblbh", ywblbh);
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 东营：门诊统筹定点医疗机构新增备案前的检查
+     */
+    public static void checkAddFiling(BaseActivity activity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/ydjyba/checkAddFiling";
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, new HashMap<String, String>(), listener);
+    }
+
+    /**
+     * 东营：门诊统筹定点医疗机构变更备案前的检查
+     */
+    public static void checkChangeFiling(BaseActivity activity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/ydjyba/checkChangeFiling";
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, new HashMap<String, String>(), listener);
+    }
+
+    /**
+     * 东营：查询当前用户预留的手机号
+     */
+    public static void getMobileNumber(BaseActivity activity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/sbk/getMobileNumber";
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, new HashMap<String, String>(), listener);
+    }
+
+    /**
+     * 甘肃：按模板编号查询模板内容
+     */
+    public static void queryMbnr(BaseActivity activity, String mbbh, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "common/businessQuery/queryMbnr";
+        Map<String, String> params = new HashMap<>();
+        params.put("mbbh", mbbh);
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 甘肃：提交留言
+     */
+    public static void addQuestion(BaseActivity activity, HashMap<String, String> params, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/addQuestion";
+        params.put("sfzhm", UserManager.getInstance().getIdcard());
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(true);
+        client.post(url, params, listener);
+    }
+
+    /**
+     * 甘肃：回复留言
+     */
+    public static void saveReply(BaseActivity activity, HashMap<String, String> params, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/saveReply";
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(true);
+        client.post(url, params, listener);
+    }
+
+    /**
+     * 上传人脸识别照片
+     */
+    public static void uploadFaceData(BaseActivity activity, boolean showLoading, HashMap<String, String> params, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/face/uploadFaceData";
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.post(url, params, listener);
+    }
+
+    /**
+     * 查询社保卡状态（申领前检查）
+     */
+    public static void queryCardStatus(BaseActivity context, String sfzhm, String yhbh, boolean showLoding, ResponseDealer.DealResponseListener listener) {
+        String request = BaseApplication.mhssUrl + "secure/businessQuery/queryCardStatus";
+        HashMap<String, String> map = new HashMap<>();
+        map.put("sfzhm", sfzhm);
+        map.put("yhbh", yhbh);
+        HttpClient client = HttpClient.getInstance(context);
+        client.setShowLoading(showLoding);
+        client.post(request, map, listener);
+    }
+
+    /**
+     * 提交社保卡申领（手机号、银行编号、照片）
+     */
+    public static void submitJszkApply(BaseActivity context, String sjhm, String yhbh, String zp, boolean showLoding, ResponseDealer.DealResponseListener listener) {
+        String request = BaseApplication.mhssUrl + "secure/businessHandle/submitJszkApply";
+        HashMap<String, String> map = new HashMap<>();
+        map.put("sjhm", sjhm);
+        map.put("yhbh", yhbh);
+        map.put("zp", zp);
+        HttpClient client = HttpClient.getInstance(context);
+        client.setShowLoading(showLoding);
+        client.post(request, map, listener);
+    }
+
+    /**
+     * 修改社保卡交易密码
+     */
+    public static void changeCardTransPassword(BaseActivity context, HashMap<String, String> params, boolean showLoding, ResponseDealer.DealResponseListener listener) {
+        String request = BaseApplication.mhssUrl + "secure/businessQuery/changeCardTransPassword";
+        HttpClient client = HttpClient.getInstance(context);
+        client.setShowLoading(showLoding);
+        client.post(request, params, listener);
+    }
+
+    /**
+     * 查询社保卡信息（按身份证号和城市）
+     */
+    public static void queryCardInfo(BaseActivity context, String sfzhm, String cityid, boolean showLoding, ResponseDealer.DealResponseListener listener) {
+        String request = BaseApplication.mhssUrl + "secure/businessQuery/queryCardInfo";
+        HashMap<String, String> map = new HashMap<>();
+        map.put("sfzhm", sfzhm);
+        map.put("cityid", cityid);
+        HttpClient client = HttpClient.getInstance(context);
+        client.setShowLoading(showLoding);
+        client.post(request, map, listener);
+    }
+
+    /**
+     * 查询社保卡信息（按身份证号和姓名）
+     */
+    public static void queryCardInfo(BaseActivity context, String sfzhm, String xm, ResponseDealer.DealResponseListener listener) {
+        String request = BaseApplication.mhssUrl + "secure/businessQuery/queryCardInfo";
+        HashMap<String, String> map = new HashMap<>();
+        map.put("sfzhm", sfzhm);
+        map.put("xm", xm);
+        HttpClient client = HttpClient.getInstance(context);
+        client.setShowLoading(true);
+        client.post(request, map, listener);
+    }
+
+    /**
+     * 确认同意协议（社保卡申领）
+     */
+    public static void confirmCardApply(BaseActivity context, String sfzhm, String yhbh, boolean showLoding, ResponseDealer.DealResponseListener listener) {
+        String request = BaseApplication.mhssUrl + "secure/businessHandle/confirmCardApply";
+        HashMap<String, String> map = new HashMap<>();
+        map.put("sfzhm", sfzhm);
+        map.put("yhbh", yhbh);
+        HttpClient client = HttpClient.getInstance(context);
+        client.setShowLoading(showLoding);
+        client.post(request, map, listener);
+    }
+
+    /**
+     * 查询急诊备案记录
+     */
+    public static void queryEmergencyRecords(BaseActivity context, HashMap<String, String> params, boolean showLoding, ResponseDealer.DealResponseListener listener) {
+        String request = BaseApplication.mhssUrl + "secure/businessQuery/queryJzbzList";
+        HttpClient client = HttpClient.getInstance(context);
+        client.setShowLoading(showLoding);
+        client.post(request, params, listener);
+    }
+
+    /**
+     * 社保卡注销
+     */
+    public static void closeCard(BaseActivity context, WriteOffCardRequest request, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/closedCard";
+        HttpClient client = HttpClient.getInstance(context);
+        client.setShowLoading(true);
+        client.post(url, request.toHashMap(), listener);
+    }
+
+    /**
+     *      获取消息列表
+     */
+    public static void getInformationList(BaseActivity activity, boolean showLoading,
+                                          ResponseDealer.DealResponseListener listener) {
+        String apiUrl = BaseApplication.mhssUrl + "common/businessQuery/getInformationList";
+        // An empty map is sent, so this endpoint gets no parameters from the client.
+        Map<String, String> params = new HashMap<>();
+        HttpClient httpClient = HttpClient.getInstance(activity);
+        httpClient.setShowLoading(showLoading);
+        httpClient.request(apiUrl, params, listener);
+    }
+
+    /**
+     * 查询参保单位缴费项目.
+     *
+     * @param context 当前的activity
+     * @param isShowDialog 显示Dialog
+     * @param piid            请求参数
+     * @param ls      回调监听
+     */
+    public static void getJfxmTgryjf(final BaseActivity context, boolean isShowDialog, String piid, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/businessHandle/getJfxmTgryjf";
+        HashMap<String, String> paramsMap = new HashMap<String, String>();
+        paramsMap.put("piid", piid);
+        HttpClient client = HttpClient.forActivity(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 按piid请求指定地址
+     */
+    public static void queryByPiidWithUrl(BaseActivity activity, String piid, String url, boolean isShow, ResponseDealer.DealResponseListener listener) {
+        // url is used exactly as given, without mhssUrl in front, so the caller must pass a
+        // complete address.
+        Map<String, String> params = new HashMap<>();
+        params.put("piid", piid);
+        HttpClient client = HttpClient.with(activity);
+        client.setShowLoading(isShow);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 查询缴费信息
+     */
+    public static void queryForwardPaymentInfo(BaseActivity baseActivity, String piid, boolean isshow, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/fwdXzJfxxUTC";
+        Map<String, String> params = new HashMap<>();
+        params.put("piid", piid);
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isshow);
+        client.request(url, params, dealResponseListener);
+    }
+
+    /**
+     * 境外缴费，参数为piid.
+     *
+     * @param currentActivity 当前的activity
+     * @param isShowDialog    显示加载动画
+     * @param piid            人标识
+     * @param ls         回调监听
+     */
+    public static void queryPerJfjs(final BaseActivity currentActivity, boolean isShowDialog, String piid, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/businessHandle/queryPerJfjs";
+        HashMap<String, String> paramsMap = new HashMap<String, String>();
+        paramsMap.put("piid", piid);
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 查询缴费明细
+     */
+    public static void queryPersonalPaymentDetail(BaseActivity baseActivity, String piid, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        // rgjfXzjfdc differs from the rmjfXzjfdc path of queryResidentPaymentDetail by one letter.
+        // They are separate endpoints, so keep the two methods apart.
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/rgjfXzjfdc";
+        Map<String, String> params = new HashMap<>();
+        params.put("piid", piid);
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, params, dealResponseListener);
+    }
+
+    /**
+     * 查询缴费明细
+     *
+     * @param baseActivity         视图
+     * @param piid                 piid
+     * @param isShow               是否展示加载动画
+     * @param dealResponseListener listener
+     */
+    public static void queryResidentPaymentDetail(BaseActivity baseActivity, String piid, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/rmjfXzjfdc";
+        Map<String, String> params = new HashMap<>();
+        params.put("piid", piid);
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, params, dealResponseListener);
+    }
+
+    /**
+     * 新农合在线缴费.
+     *
+     * @param currentActivity 当前的activity
+     * @param isShowDialog    显示加载动画
+     * @param paramsMap       请求参数
+     * @param ls         回调监听
+     */
+    public static void rgjfSaveJfdc(final BaseActivity currentActivity, HashMap<String, String> paramsMap, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        // The caller's map is posted unchanged.
+        String url = BaseApplication.mhssUrl+"secure/businessHandle/rgjfSaveJfdc";
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 保存缴费基数
+     *
+     * @param activity    请求activity
+     * @param piid        PIID
+     * @param startMonth  起始年月
+     * @param endMonth    截止年月
+     * @param jfjs        缴费基数
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void saveJfjsPayment(BaseActivity activity, String piid, String startMonth,
+                                       String endMonth, String jfjs, boolean showLoading,
+                                       ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/saveJfjsTgryjf";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("piid", piid);
+        // The months go in through a plain put, so a null stays null here, unlike the + "" form
+        // used by the 303 queries.
+        params.put("qsny", startMonth);
+        params.put("zzny", endMonth);
+        // jfjs is passed through as text with no number formatting here, so the caller decides its
+        // exact form, for example "3500" or "3500.00".
+        params.put("jfjs", jfjs);
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     *      保存缴费基数
+     * @param piid
+     * @param jfjs
+     */
+    public static void saveJfjsTgryjf(BaseActivity activity, String piid, String jfjs,
+                                      boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        // The path is appended to mhssUrl with no separator, so mhssUrl has to end with a slash.
+        // Every method in this class builds its URL the same way.
+        String apiUrl = BaseApplication.mhssUrl + "secure/businessHandle/saveJfjsTgryjf";
+        HashMap<String, String> params = new HashMap<>();
+        // piid and jfjs are put into the map as given, with no null or empty check.
+        params.put("piid", piid);
+        params.put("jfjs", jfjs);
+        HttpClient httpClient = HttpClient.getInstance(activity);
+        // The loading flag is set on the client before request is called, so the flag applies to
+        // this request. Every method here repeats the same three steps in this order.
+        httpClient.setShowLoading(showLoading);
+        httpClient.request(apiUrl, params, listener);
+    }
+
+    /**
+     * 应用保存缴费信息
+     *
+     * @param context 当前activity
+     * @param isShowDialog 显示加载动画
+     * @param str_piid 人标识码
+     * @param str_qsny 开始年月
+     * @param str_zzny 终止年月
+     * @param jfxzs 缴费月数
+     * @param ls 回调监听
+     */
+    public static void saveJfxx(BaseActivity context,String str_piid,String str_qsny,String str_zzny,String jfxzs, boolean isShowDialog,
+                                ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/businessHandle/saveJfxx";
+        HashMap<String, String> paramsMap = new HashMap<String, String>();
+        paramsMap.put("piid", str_piid);
+        paramsMap.put("qsny", str_qsny);
+        paramsMap.put("zzny", str_zzny);
+        // jfjs is always sent and is always empty, and callers have no way to set it. jfxzs is
+        // passed through as the caller's String, with no conversion.
+        paramsMap.put("jfjs", "");
+        paramsMap.put("jfxzs",jfxzs);
+        HttpClient client = HttpClient.forActivity(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 保存缴费单
+     *
+     * @param activity    请求activity
+     * @param params      请求参数
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void saveRmjfJfdc(BaseActivity activity, HashMap<String, String> params,
+                                    boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/rmjfSaveJfdc3717";
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 发送回执
+     * @param baseActivity context
+     * @param piid 业务piid
+     * @param showLoading 是否显示loading
+     * @param listener 回调监听(收到应答时触发)
+     */
+    public static void sendReceipt(BaseActivity baseActivity,
+                                   boolean showLoading,
+                                   String piid,
+                                   ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl+"secure/businessHandle/sendReceipt";
+        Map<String, String> params = new HashMap<>();
+        params.put("piid",piid);
+        HttpClient client = HttpClient.forActivity(baseActivity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 按起止年月缴费结算
+     */
+    public static void settlePaymentByPeriod(BaseActivity baseActivity, String piid, String startTime, String endTime, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/jfjsTgryjfForZZ";
+        // qsny and zzny are passed through as given. Nothing here checks their format or that the
+        // start comes before the end.
+        Map<String, String> params = new HashMap<>();
+        params.put("piid", piid);
+        params.put("qsny", startTime);
+        params.put("zzny", endTime);
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, params, dealResponseListener);
+    }
+
+    /**
+     * 缴费结算
+     *
+     * @param baseActivity         视图
+     * @param piid                 piid
+     * @param isShow               是否展示加载动画
+     * @param dealResponseListener listener
+     */
+    public static void settlePaymentForPerson(BaseActivity baseActivity, String piid, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        // Settles by piid alone. settlePaymentByPeriod targets the ForZZ variant of this path and
+        // also sends the start and end months.
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/jfjsTgryjf";
+        Map<String, String> params = new HashMap<>();
+        params.put("piid", piid);
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, params, dealResponseListener);
+    }
+
+    /**
+     * 境外缴费.
+     *
+     * @param currentActivity 当前的activity
+     * @param piid            人标识
+     * @param isShowDialog    显示加载动画
+     * @param ls         回调监听
+     */
+    public static void submitJfjsTgryjf(final BaseActivity currentActivity, String piid, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/businessHandle/jfjsTgryjf";
+        HashMap<String, String> paramsMap = new HashMap<String, String>();
+        // Only piid is sent. The same single-field map is used by queryPerJfjs and getJfxmTgryjf,
+        // which post to different paths.
+        paramsMap.put("piid", piid);
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 按 piid 请求 rgjfCkyj
+     * @param showLoading 是否显示加载框
+     * @param piid 业务piid
+     * @param listener 回调监听(收到应答时触发)
+     */
+    public static void submitRgjfCkyj(BaseActivity baseActivity,
+                                      String piid,
+                                      boolean showLoading,
+                                      ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl+"secure/businessHandle/rgjfCkyj";
+        Map<String, String> params = new HashMap<>();
+        params.put("piid", piid);
+        HttpClient client = HttpClient.forActivity(baseActivity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 按 piid 请求 rmjfCkyj
+     * @param baseActivity context
+     * @param showLoading 是否显示loading
+     * @param piid 业务piid
+     * @param listener 回调监听(收到应答时触发)
+     */
+    public static void submitRmjfCkyj(BaseActivity baseActivity,
+                                      String piid,
+                                      boolean showLoading,
+                                      ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl+"secure/businessHandle/rmjfCkyj";
+        Map<String, String> params = new HashMap<>();
+        params.put("piid", piid);
+        HttpClient client = HttpClient.forActivity(baseActivity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 根据手机号和密码登录
+     */
+    public static void doEmpnoLogonByPhone(Context context, String cityid, String sjhm, String pwd,
+                                           boolean showDialog, ResponseDealer.DealResponseListener l) {
+
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/doEmpnoLogonByPhone";
+        HashMap<String, String> param = new HashMap<>();
+        param.put("cityid", cityid);
+        param.put("sjhm", sjhm);
+        // pwd goes out under the key "password". ofContext lets this login be called with any
+        // Context.
+        param.put("password", pwd);
+        HttpClient client = HttpClient.ofContext(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 保存急诊备案
+     */
+    public static void saveEmergencyRecord(BaseActivity context, HashMap<String, String> params, boolean showLoding, ResponseDealer.DealResponseListener listener) {
+        String request = BaseApplication.mhssUrl + "secure/businessHandle/saveJzbzBaxx";
+        HttpClient client = HttpClient.getInstance(context);
+        client.setShowLoading(showLoding);
+        client.post(request, params, listener);
+    }
+
+    /**
+     * 查询回答
+     *
+     * @param activity 请求activity
+     * @param wtid     问题编号
+     * @param page     页码
+     * @param count    页大小
+     * @param listener 处理结果
+     */
+    public static void queryAnswer(BaseActivity activity, String wtid, int page, int count,
+                                   ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "common/businessQuery/queryAnswer";
+        HashMap<String, String> params = new HashMap<>();
+        // sfzhm comes from the UserManager singleton at call time and not from a parameter.
+        String idCard = UserManager.getInstance().getIdcard();
+        params.put("page", page + "");
+        params.put("count", count + "");
+        // wtid goes through + "", so a null question id is sent as the text "null" rather than
+        // null.
+        params.put("wtid", wtid + "");
+        params.put("sfzhm", idCard);
+        HttpClient client = HttpClient.forActivity(activity);
+        // The loading indicator is always off for this paged query, whatever the screen does.
+        client.setShowLoading(false);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * The dialog is always shown for this delete; callers cannot suppress it.
+     */
+    public static void deleteQuestion(BaseActivity mActivity, String wtid, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl+"secure/businessHandle/deleteQuestion";
+        HashMap<String, String> map=new HashMap<>();
+        map.put("wtid", wtid);
+        HttpClient httpClient = HttpClient.forActivity(mActivity);
+        httpClient.setShowDialog(true);
+        httpClient.request(url,map, dealResponseListener);
+    }
 }

@@ -151,6 +151,10 @@ public class FlowManager {
         submitFlowPath(piid, tpid, flowpath);
     }
 
+    public void next(String piid, String tpid) {
+        nextStep(piid, tpid);
+    }
+
     public void nextStep(String piid, String tpid) {
         submitFlowPath(piid, tpid, "gonext");
     }

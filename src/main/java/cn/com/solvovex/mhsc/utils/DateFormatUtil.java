@@ -62,6 +62,26 @@ public class DateFormatUtil {
         }
     }
 
+    /**
+     * 接口返回的紧凑日期（yyyyMM、yyyyMMdd、yyyyMMddHHmmss）按 pattern 输出；其他内容原样返回，null 返回 ""。
+     */
+    public static String format(String date, String pattern) {
+        if (date == null) {
+            return "";
+        }
+        String d = date.trim();
+        switch (d.length()) {
+            case 6:
+                return convertFormat(d, "yyyyMM", pattern);
+            case 8:
+                return convertFormat(d, "yyyyMMdd", pattern);
+            case 14:
+                return convertFormat(d, "yyyyMMddHHmmss", pattern);
+            default:
+                return d;
+        }
+    }
+
     public static String format(String date) {
         return formatDate(date);
     }

@@ -44,7 +44,7 @@ public class JnNewsListActivity extends BaseListActivity<JnNews.News> {
         if (news != null) {
             // JnNewsActivity.start receives only the context, so the chosen item is given to the
             // default EventBus call before the screen opens.
-            EventBus.getDefault().o(news);
+            EventBus.getDefault().postSticky(news);
             JnNewsActivity.start(activity);
         }
     }

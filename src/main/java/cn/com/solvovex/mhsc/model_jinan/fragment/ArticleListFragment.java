@@ -60,7 +60,7 @@ public class ArticleListFragment extends BaseFragment implements PullToRefreshBa
     private String subCategory;
 
     private void loadArticles() {
-        requestHelper = ListRequester.getInstance(mContext);
+        requestHelper = ListRequester.getInstance(context);
         String url = BaseApplication.mhssUrl + listUrl;
         // Page number and size go to the server as strings, for example "3" and "20".
         requestHelper.requestList(url, categoryId, "" + page, pageSize, new HttpCallbacks.ResponseCallback() {
@@ -172,7 +172,7 @@ public class ArticleListFragment extends BaseFragment implements PullToRefreshBa
 
         // The adapter holds this same list, so appended rows show after notifyDataSetChanged.
         articles = new ArrayList<>();
-        adapter = new ArticleListAdapter2(articles, mContext,subCategory);
+        adapter = new ArticleListAdapter2(articles, context,subCategory);
 
         list_container.setAdapter(adapter);
         list_container.setOnRefreshListener(this);
@@ -189,7 +189,7 @@ public class ArticleListFragment extends BaseFragment implements PullToRefreshBa
     @Override
     protected View createContentView() {
         //UI
-        View view = View.inflate(mContext, R.layout.fragment_articlelist, null);
+        View view = View.inflate(context, R.layout.fragment_articlelist, null);
         ButterKnife.bind(this, view);
         AutoUtils.auto(view);
 
@@ -238,7 +238,7 @@ public class ArticleListFragment extends BaseFragment implements PullToRefreshBa
             // and is ignored.
             if (bean != null) {
                 LogHelper.Logger.log(tag, "onItemClick:bean:" + bean);
-                Intent intent = new Intent(mContext, ArticleDetailActivity.class);
+                Intent intent = new Intent(context, ArticleDetailActivity.class);
                 String url = bean.getUrl();
                 bean.getTitle();
                 LogHelper.Logger.log(tag, "onItemClick:url:" + url);

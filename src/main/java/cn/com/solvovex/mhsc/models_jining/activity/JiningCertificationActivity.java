@@ -238,7 +238,23 @@ public class JiningCertificationActivity extends BaseActivity {
 
     final void startFaceValidate(final String sfzhm, String name) {
 
-        EcardFaceValidator.getInstance().signByIdCard(context, sfzhm, name, "", new FaceValidateListener(sfzhm, name));
+        final FaceValidateListener faceListener = new FaceValidateListener(sfzhm, name);
+        // signByIdCard reports through EcardSignListener: completion counts as a passed check.
+        EcardFaceValidator.getInstance().signByIdCard(context, sfzhm, name, "", new EcardFaceValidator.EcardSignListener() {
+            @Override
+            public void onError(String title, String content) {
+                faceListener.onError(content);
+            }
+
+            @Override
+            public void onComplete() {
+                faceListener.onSuccess("");
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
     }
 
     /**

@@ -148,7 +148,7 @@ public class SocialSecurityCoverageActivity extends BaseActivity implements View
                                 String fileBase64 = jsonObject.getString("filebase64");
                                 // The parsed result is posted before the viewer starts. The intent
                                 // itself carries only the title and the isBase64 flag.
-                                EventBus.getDefault().post(res);
+                                EventBus.getDefault().postSticky(res);
                                 Intent intent = new Intent(context, JnEndownmentInsuranceActivity.class);
                                 intent.putExtra("title", "养老退休工资证明");
                                 intent.putExtra("isBase64", true);
@@ -174,7 +174,7 @@ public class SocialSecurityCoverageActivity extends BaseActivity implements View
                                 RetirementPension res = new Gson().fromJson(result, RetirementPension.class);
                                 JSONObject jsonObject = new JSONObject(result);
                                 String fileBase64 = jsonObject.getString("filebase64");
-                                EventBus.getDefault().post(res);
+                                EventBus.getDefault().postSticky(res);
                                 Intent intent = new Intent(context, JnEndownmentInsuranceActivity.class);
                                 intent.putExtra("title", "社保参保证明");
                                 intent.putExtra("isBase64", true);
@@ -199,7 +199,7 @@ public class SocialSecurityCoverageActivity extends BaseActivity implements View
                                 RetirementPension res = new Gson().fromJson(result, RetirementPension.class);
                                 JSONObject jsonObject = new JSONObject(result);
                                 String fileBase64 = jsonObject.getString("filebase64");
-                                EventBus.getDefault().post(res);
+                                EventBus.getDefault().postSticky(res);
                                 Intent intent = new Intent(context, JnEndownmentInsuranceActivity.class);
                                 intent.putExtra("title", "待遇领取证明");
                                 intent.putExtra("isBase64", true);

@@ -38,6 +38,20 @@ public abstract class BankBaseFragment extends Fragment {
     protected String flowId;
     protected String businessType;
     protected String nameView;
+    protected String processId;
+    protected String stepId;
+    protected String tpId;
+    protected String businessCode;
+    protected String serialNo;
+    protected String businessId;
+    protected String flowCode;
+    protected String personId;
+    protected String flowParams;
+    /** message（服务端给的等待提示）在各步骤里的另两个名字，attach 时取 message */
+    protected String noteView;
+    protected String keepInfoTipView;
+    /** 开始请求前倒计时的秒数；流程没给时为 null，不倒计时 */
+    protected String ilandView;
 
     private LoadingDialog loadingDialog;
 
@@ -55,6 +69,8 @@ public abstract class BankBaseFragment extends Fragment {
         }
         idCardView = piid;
         cardNumber = nodeId = flowStep = bizPiid = flowId = businessType = nameView = tpid;
+        processId = stepId = tpId = businessCode = serialNo = businessId = flowCode = personId = flowParams = tpid;
+        noteView = keepInfoTipView = message;
     }
 
     /** 流程终止后清掉本步骤持有的流程参数 */
@@ -86,6 +102,14 @@ public abstract class BankBaseFragment extends Fragment {
     }
 
     protected void dismissLoading() {
+        hideLoading();
+    }
+
+    protected void showProgress(String msg) {
+        showLoading(msg);
+    }
+
+    protected void dismissProgress() {
         hideLoading();
     }
 

@@ -16,10 +16,12 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.com.solvovex.mhsc.CardsLogin;
 import cn.com.solvovex.mhsc.TestServer;
 import cn.com.solvovex.mhsc_zibo.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,21 +40,63 @@ public class StartTest {
     @Test
     public void consentThenBootPagesLeadToTheMainScreen() throws Exception {
         TestServer.serve(INIT);
-        AppCompatActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        DialogFragment privacy = waitForFragment(launcher, "privacy");
-        print("privacy", privacy.getView());
-        privacy.getView().findViewById(R.id.agree_checkbox).performClick();
-        privacy.getView().findViewById(R.id.tv_confirm).performClick();
+        Activity main = launchToMain(true);
+        assertTrue(texts(main).contains("去登录"));
+    }
 
-        TestServer.waitFor(() -> launcher.findViewById(R.id.btn_enter) != null);
-        print("boot", launcher.getWindow().getDecorView());
-        launcher.findViewById(R.id.btn_enter).performClick();
+    @Test
+    public void loggedInTheMainScreenAsksNoLogin() throws Exception {
+        TestServer.serve(INIT);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        CardsLogin.login(login);
+        // the end of registration keeps the user logged in
+        login.onRegisterSuccess2();
+        Activity main = launchToMain(false);
+        assertFalse(texts(main).contains("去登录"));
+    }
+
+    /** Launches the app, gives consent and passes the boot pages where they show, and opens the main screen. */
+    private static Activity launchToMain(boolean firstRun) {
+        AppCompatActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        TestServer.waitFor(() -> launcher.getSupportFragmentManager().findFragmentByTag("privacy") != null
+                || launcher.findViewById(R.id.btn_enter) != null || shadowOf(launcher).peekNextStartedActivity() != null);
+        DialogFragment privacy = (DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("privacy");
+        if (privacy != null) {
+            print("privacy", privacy.getView());
+            privacy.getView().findViewById(R.id.agree_checkbox).performClick();
+            privacy.getView().findViewById(R.id.tv_confirm).performClick();
+        }
+        TestServer.waitFor(() -> launcher.findViewById(R.id.btn_enter) != null || shadowOf(launcher).peekNextStartedActivity() != null);
+        if (launcher.findViewById(R.id.btn_enter) != null) {
+            print("boot", launcher.getWindow().getDecorView());
+            launcher.findViewById(R.id.btn_enter).performClick();
+        }
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         TestServer.waitFor(() -> true);
-        print("main", main.getWindow().getDecorView());
+        print(firstRun ? "main" : "main, logged in", main.getWindow().getDecorView());
+        return main;
+    }
+
+    private static String texts(Activity activity) {
+        StringBuilder all = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), all);
+        return all.toString();
+    }
+
+    private static void collect(View view, StringBuilder all) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            all.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), all);
+            }
+        }
     }
 
     @Test

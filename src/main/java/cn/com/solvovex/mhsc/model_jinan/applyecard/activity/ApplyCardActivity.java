@@ -508,7 +508,7 @@ public class ApplyCardActivity extends BaseActivity {
                     String str = null;
                     try {
                         str = dobj.getString("base64", "");
-                    } catch (AppException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                     BASE64Decoder decoder = new BASE64Decoder();

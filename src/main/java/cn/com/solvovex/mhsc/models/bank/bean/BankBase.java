@@ -1,5 +1,7 @@
 package cn.com.solvovex.mhsc.models.bank.bean;
 
+import java.util.List;
+
 /**
  * 流程应答的业务数据：下一任务编号 tpid、流程实例 piid、界面类和缴费信息等
  */
@@ -9,7 +11,8 @@ public class BankBase {
     private String type;
     private String androiduiclass;
     private String autwaitsm;
-    private String dsjfdc;
+    /** 可选的缴费档次 */
+    private List<BankBase_Dsjfdc> dsjfdc;
     private String jfnd;
     private String jfrylb;
     private String jfrylbmc;
@@ -56,12 +59,8 @@ public class BankBase {
         this.autwaitsm = autwaitsm;
     }
 
-    public String getDsjfdc() {
+    public List<BankBase_Dsjfdc> getDsjfdc() {
         return dsjfdc;
-    }
-
-    public void setDsjfdc(String dsjfdc) {
-        this.dsjfdc = dsjfdc;
     }
 
     public String getJfnd() {

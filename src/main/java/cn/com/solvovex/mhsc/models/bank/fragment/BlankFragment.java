@@ -23,7 +23,7 @@ import cn.com.solvovex.mhsc.base.JsonUtils;
 import cn.com.solvovex.mhsc.common.BusinessRequests;
 import cn.com.solvovex.mhsc.global.Flavor;
 import cn.com.solvovex.mhsc.models.bank.bean.BankBean;
-import cn.com.solvovex.mhsc.models.payment.operation.BankFlowController;
+import cn.com.solvovex.mhsc.models.bank.operation.BankFlowController;
 import cn.com.solvovex.mhsc.utils.Logger;
 import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.view.fragment.BankBaseFragment;

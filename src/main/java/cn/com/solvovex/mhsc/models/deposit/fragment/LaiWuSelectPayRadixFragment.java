@@ -25,7 +25,7 @@ import cn.com.solvovex.mhsc.models.deposit.bean.LWTypeBean;
 import cn.com.solvovex.mhsc.models.deposit.bean.LWTypeDetailBean;
 import cn.com.solvovex.mhsc.models.deposit.bean.LWTypeItemBean;
 import cn.com.solvovex.mhsc.models.deposit.bean.LWjfjsBean;
-import cn.com.solvovex.mhsc.models.operation.controller.BankFlowController;
+import cn.com.solvovex.mhsc.models.bank.operation.BankFlowController;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.view.fragment.BankBaseFragment;
 

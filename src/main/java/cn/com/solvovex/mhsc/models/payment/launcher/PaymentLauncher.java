@@ -47,6 +47,14 @@ public class PaymentLauncher {
         return instance;
     }
 
+    public static PaymentLauncher create(BaseActivity activity) {
+        return getInstance(activity);
+    }
+
+    public cn.com.solvovex.mhsc.models.bank.operation.BankFlowController getBankFlow() {
+        return getFlowController();
+    }
+
     /** 推进本界面上流程环节的控制器 */
     public cn.com.solvovex.mhsc.models.bank.operation.BankFlowController getFlowController() {
         return cn.com.solvovex.mhsc.models.bank.operation.BankFlowController.getInstance(activity);

@@ -157,13 +157,13 @@ public class ActiveCardActivity extends BaseActivity implements View.OnClickList
 
     /*查询社保卡信息*/
     private void querySiInfo() {
-        String url = BaseApplication.h + "businessQuery/getCard";
+        String url = BaseApplication.secureUrl + "businessQuery/getCard";
         if (Flavor.taiAn.match() || Flavor.taiAnMedical.match()||Flavor.heZe.match() || Flavor.jiNan.match()) {
-            url = BaseApplication.h + "businessQuery/getCardWjh";
+            url = BaseApplication.secureUrl + "businessQuery/getCardWjh";
         }
         // The dongYing check comes last, so its URL wins over any earlier choice.
         if (Flavor.dongYing.match()){
-            url = BaseApplication.h + "businessQuery/checkCardActive";
+            url = BaseApplication.secureUrl + "businessQuery/checkCardActive";
         }
         // True only for the default getCard URL. The getCardWjh and checkCardActive URLs do not
         // end in "getCard", so isGetCard is false for them.
@@ -266,7 +266,7 @@ public class ActiveCardActivity extends BaseActivity implements View.OnClickList
     private void sendCheckNumber() {
         String ip = NetworkUtils.getIp();
 
-        String sms_type = BaseApplication.Y;
+        String sms_type = BaseApplication.yzmSmsType;
 
         // The button is disabled before the request. Error and cancel turn it back on. After a
         // success it stays disabled until the timer's onFinish.

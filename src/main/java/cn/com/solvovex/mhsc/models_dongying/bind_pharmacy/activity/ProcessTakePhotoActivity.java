@@ -103,9 +103,9 @@ public class ProcessTakePhotoActivity extends BaseActivity implements View.OnCli
      */
     @SuppressLint("CheckResult")
     private void compressImages(final List<String> paths, final int requestCode) {
-        io.reactivex.e.k(paths)
-                .m(io.reactivex.a0.a_2.c())
-                .l(new Function<List<String>, List<File>>() {
+        io.reactivex.Flowable.just(paths)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new Function<List<String>, List<File>>() {
                     @Override
                     public List<File> apply(List<String> strings) throws Exception {
                         // Compresses every picked path into the cache directory and blocks until
@@ -113,8 +113,8 @@ public class ProcessTakePhotoActivity extends BaseActivity implements View.OnCli
                         return Luban.with(context).setTargetDir(context.getCacheDir().getPath()).load(paths).get();
                     }
                 })
-                .m(AndroidSchedulers.mainThread())
-                .t(new Consumer<List<File>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<File>>() {
                     @Override
                     public void accept(List<File> files) {
                         // The picker is capped at maxCount 1, so the first file is the only pick.

@@ -387,7 +387,7 @@ public class RemoteMedicalActivity extends BaseActivity implements SimpleSelectT
                 cursor.close();
 
                 try {
-                    bitmap = BusinessHandleActivity.getBitmapFromPath(picturePath);
+                    bitmap = BusinessHandleActivity.decodeSampledBitmap(picturePath);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -396,7 +396,7 @@ public class RemoteMedicalActivity extends BaseActivity implements SimpleSelectT
                 try {
                     // picturePath was set just before the camera intent was sent, and the camera
                     // wrote the photo to that same file.
-                    bitmap = BusinessHandleActivity.getBitmapFromPath(picturePath);
+                    bitmap = BusinessHandleActivity.decodeSampledBitmap(picturePath);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -17,7 +17,7 @@ import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.base.JsonUtils;
 import cn.com.solvovex.mhsc.model.Response;
 import cn.com.solvovex.mhsc.models.bank.bean.BankBase_Dsjfdc;
-import cn.com.solvovex.mhsc.models.payment.flow.BankFlowController;
+import cn.com.solvovex.mhsc.models.bank.operation.BankFlowController;
 import cn.com.solvovex.mhsc.models.payment.launcher.PaymentLauncher;
 import cn.com.solvovex.mhsc.models_zibo.resident_pension_payment.bean.LevelBean;
 import cn.com.solvovex.mhsc.models_zibo.resident_pension_payment.bean.LevelOriginBean;

@@ -19,7 +19,7 @@ import cn.com.solvovex.mhsc.model.Response;
 import cn.com.solvovex.mhsc.models.bank.adpter.CompanyEntityAdapter;
 import cn.com.solvovex.mhsc.models.bank.bean.CompanyEntity;
 import cn.com.solvovex.mhsc.models.bank.bean.CompanyEntityList;
-import cn.com.solvovex.mhsc.models.payment.operation.BankFlowController;
+import cn.com.solvovex.mhsc.models.bank.operation.BankFlowController;
 import cn.com.solvovex.mhsc.models.payment.launcher.PaymentLauncher;
 import cn.com.solvovex.mhsc.utils.HttpClient;
 import cn.com.solvovex.mhsc.utils.Logger;

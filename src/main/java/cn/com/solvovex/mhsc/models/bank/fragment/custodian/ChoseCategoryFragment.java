@@ -24,7 +24,7 @@ import cn.com.solvovex.mhsc.models.bank.bean.CategoryEntity;
 import cn.com.solvovex.mhsc.models.bank.bean.CategoryEntityListBean;
 import cn.com.solvovex.mhsc.models.bank.bean.SelectedCategory;
 import cn.com.solvovex.mhsc.models.bank.bean.SelectedCategoryListBean;
-import cn.com.solvovex.mhsc.models.operation.flow.BankFlowController;
+import cn.com.solvovex.mhsc.models.bank.operation.BankFlowController;
 import cn.com.solvovex.mhsc.models.payment.launcher.PaymentLauncher;
 import cn.com.solvovex.mhsc.utils.HttpClient;
 import cn.com.solvovex.mhsc.utils.LogUtils;

@@ -22,7 +22,7 @@ import cn.com.solvovex.mhsc.common.BusinessRequests;
 import cn.com.solvovex.mhsc.model.Response;
 import cn.com.solvovex.mhsc.models.bank.activity.TrusteeBankActivity;
 import cn.com.solvovex.mhsc.models.bank.bean.TrusteeBase;
-import cn.com.solvovex.mhsc.models.operation.flow.BankFlowController;
+import cn.com.solvovex.mhsc.models.bank.operation.BankFlowController;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.view.fragment.BankBaseFragment;
 

@@ -21,7 +21,7 @@ import cn.com.solvovex.mhsc.model.Response;
 import cn.com.solvovex.mhsc.models.bank.activity.TrusteeBankActivity;
 import cn.com.solvovex.mhsc.models.bank.bean.TrusteeBaseValueBean;
 import cn.com.solvovex.mhsc.models.bank.bean.TrusteeBaseValueInfo;
-import cn.com.solvovex.mhsc.models.flow.controller.BankFlowController;
+import cn.com.solvovex.mhsc.models.bank.operation.BankFlowController;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.view.fragment.BankBaseFragment;
 

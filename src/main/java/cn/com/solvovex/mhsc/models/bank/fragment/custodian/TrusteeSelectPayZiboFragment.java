@@ -27,7 +27,7 @@ import cn.com.solvovex.mhsc.global.Flavor;
 import cn.com.solvovex.mhsc.models.bank.adpter.TrusteeSelectZiboAdapter;
 import cn.com.solvovex.mhsc.models.bank.bean.TrusteeSelectZiboBean;
 import cn.com.solvovex.mhsc.models.bank.bean.TrusteeSelectZiboItemBean;
-import cn.com.solvovex.mhsc.models.flow.controller.BankFlowController;
+import cn.com.solvovex.mhsc.models.bank.operation.BankFlowController;
 import cn.com.solvovex.mhsc.utils.DateFormatUtil;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.utils.text.StringUtils;

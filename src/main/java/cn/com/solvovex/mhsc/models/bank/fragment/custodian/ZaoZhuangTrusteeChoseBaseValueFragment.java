@@ -26,7 +26,7 @@ import cn.com.solvovex.mhsc.global.Flavor;
 import cn.com.solvovex.mhsc.models.bank.adpter.ZaoZhuangTrusteeAdapter;
 import cn.com.solvovex.mhsc.models.bank.bean.ZaoZhuangTrusteeBean;
 import cn.com.solvovex.mhsc.models.bank.bean.ZaoZhuangTrusteeItemBean;
-import cn.com.solvovex.mhsc.models.flow.controller.BankFlowController;
+import cn.com.solvovex.mhsc.models.bank.operation.BankFlowController;
 import cn.com.solvovex.mhsc.models.deposit.bean.LWTypeBean;
 import cn.com.solvovex.mhsc.utils.DatePickerUtil;
 import cn.com.solvovex.mhsc.utils.dialog.DialogUtils;

@@ -75,7 +75,7 @@ public class FailBillsFragment extends BillBaseFragment implements AdapterView.O
             ToastUtils.getInstance(activity).show("当前网络不可用");
             return;
         }
-        String url = BaseApplication.serverUrl + "secure/businessHandle/getAbortedBills";
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/getAbortedBills";
         Map<String, String> params = new HashMap<>();
         // The host activity's "type" extra picks the jftype filter.
         int type = activity.getIntent().getIntExtra("type", -1);

@@ -75,7 +75,7 @@ public class FinishedBillsFragment extends BillBaseFragment implements AdapterVi
             ToastUtils.getInstance(activity).show("当前网络不可用");
             return;
         }
-        String url = BaseApplication.serverUrl + "secure/businessHandle/getFinishedBills";
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/getFinishedBills";
         Map<String, String> params = new HashMap<>();
         int type = activity.getIntent().getIntExtra("type", -1);
         String t = type + "";

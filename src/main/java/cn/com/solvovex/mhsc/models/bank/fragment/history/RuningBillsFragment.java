@@ -69,7 +69,7 @@ public class RuningBillsFragment extends BillBaseFragment {
             return;
         }
 
-        String url = BaseApplication.baseUrl + "secure/businessHandle/getRunningBills";
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/getRunningBills";
         Map<String, String> stringStringMap = new HashMap<>();
         int type = activity.getIntent().getIntExtra("type", -1);
         String currentView = type + "";

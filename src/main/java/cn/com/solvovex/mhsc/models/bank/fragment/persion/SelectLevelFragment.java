@@ -21,7 +21,7 @@ import cn.com.solvovex.mhsc.models.bank.bean.BankBase;
 import cn.com.solvovex.mhsc.models.bank.bean.BankBase_Dsjfdc;
 import cn.com.solvovex.mhsc.models.bank.bean.BankBean;
 import cn.com.solvovex.mhsc.models.payment.launcher.PaymentLauncher;
-import cn.com.solvovex.mhsc.models.workflow.operation.BankFlowController;
+import cn.com.solvovex.mhsc.models.bank.operation.BankFlowController;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.utils.MoneyUtils;
 import cn.com.solvovex.mhsc.utils.HttpClient;

@@ -11,7 +11,7 @@ import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.model.Response;
 import cn.com.solvovex.mhsc.models.bank.bean.BankBase;
 import cn.com.solvovex.mhsc.models.bank.bean.BankBean;
-import cn.com.solvovex.mhsc.models.process.operation.BankFlowController;
+import cn.com.solvovex.mhsc.models.bank.operation.BankFlowController;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.utils.LogUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;

@@ -19,7 +19,7 @@ import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.base.function.AbsSegment;
 import cn.com.solvovex.mhsc.common.BusinessRequests;
 import cn.com.solvovex.mhsc.models_weihai.functionlist.FunctionListActivity;
-import cn.com.solvovex.mhsc.utils.ScreenUtil;
+import cn.com.solvovex.mhsc.utils.dialog.DialogUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 import cn.com.solvovex.mhsc.view.viewmodules.base.BaseViewHolder2;
 import cn.com.solvovex.mhsc.view.viewmodules.base.BaseViewModule;
@@ -87,7 +87,7 @@ public class WhSegmentModule extends BaseViewModule<WhSegmentData, WhSegmentModu
             // attaches it. The width must therefore be set after adding.
             ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
 
-            int screenWidth = ScreenUtil.getScreenWidth(context);
+            int screenWidth = DialogUtils.getScreenWidth(context);
             // Integer split of the screen width, e.g. 1080 px over 4 segments gives 270 px per
             // tile. Any remainder pixels stay empty.
             layoutParams.width = screenWidth / segments.size();

@@ -1,0 +1,61 @@
+package cn.com.solvovex.mhsc.models_yingkou.certification.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import cn.com.solvovex.mhsc.CardsUi;
+import cn.com.solvovex.mhsc.TestServer;
+import cn.com.solvovex.mhsc_zibo.R;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Yingkou certification upload (YingKouCertificationResultActivity, opened by the face preview's upload
+ * button): the photo goes to common/auth/savePhotoAuth, and the answer's tips show on the success page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class YingKouCertificationResultTest {
+
+    @Test
+    public void uploadsThePhotoAndShowsTheResult() throws Exception {
+        TestServer.serve("{\"common/auth/savePhotoAuth\":[{\"tsxx\":\"认证成功\"}]}");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent intent = new Intent().putExtra("sfzhm", "210803195001011234").putExtra("picPath", photo.getAbsolutePath());
+        YingKouCertificationResultActivity page = Robolectric.buildActivity(YingKouCertificationResultActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> page.findViewById(R.id.tv_tips) != null);
+        assertEquals("温馨提示：认证成功", ((TextView) page.findViewById(R.id.tv_tips)).getText().toString());
+        assertEquals("认证结果", ((TextView) page.findViewById(R.id.label_toolbar_center)).getText().toString());
+    }
+
+    @Test
+    public void aRefusedPhotoShowsTheFailurePageAndRetries() throws Exception {
+        // a refusal carries its tips in the same answer as the error code
+        TestServer.serve("{\"common/auth/savePhotoAuth\":[{\"errorcode\":\"1\",\"errortext\":\"认证未通过\",\"tsxx\":\"照片不清晰\"}]}");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face2.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent intent = new Intent().putExtra("sfzhm", "210803195001011234").putExtra("picPath", photo.getAbsolutePath());
+        YingKouCertificationResultActivity page = Robolectric.buildActivity(YingKouCertificationResultActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> page.findViewById(R.id.btn_retry) != null);
+        assertEquals("温馨提示：照片不清晰", ((TextView) page.findViewById(R.id.tv_tips)).getText().toString());
+
+        CardsUi.click(page.findViewById(R.id.btn_retry));
+        Intent again = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(YingKouCertificationActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("210803195001011234", again.getStringExtra("sfzhm"));
+    }
+}
