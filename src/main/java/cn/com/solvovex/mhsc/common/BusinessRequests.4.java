@@ -242,30 +242,6 @@ public class BusinessRequests {
         client.post(url, params, listener);
     }
 
-    /**
-     *  保存（删除）退役人员缴费工资信息
-     * @param activity
-     * @param businessNo
-     * @param rywyxyjgzje
-     * @param beginTime
-     * @param endTime
-     * @param listener
-     */
-    public static void saveJfjsTgryjf(BaseActivity activity, String businessNo, String rywyxyjgzje, String beginTime,String endTime,boolean showLoading, ResponseDealer.DealResponseListener listener){
-        String apiName = "secure/businessHandle/saveJfjsTgryjf";
-        String url = BaseApplication.mhssUrl + apiName;
-        String blsj = beginTime + "," + endTime + "," + rywyxyjgzje;
-        HashMap<String,String> params = new HashMap<>();
-        // The keys differ from the parameter names: businessNo goes out as piid, the wage amount
-        // as jfjs, and the begin and end months as qsny and zzny.
-        params.put("piid", businessNo);
-        params.put("jfjs", rywyxyjgzje);
-        params.put("qsny",beginTime);
-        params.put("zzny", endTime);
-        HttpClient client = HttpClient.getInstance(activity);
-        client.setShowLoading(showLoading);
-        client.post(url, params, listener);
-    }
 
 
     /**

@@ -59,17 +59,6 @@ public class BusinessRequests {
 
 
 
-    /**
-     *      保存高校毕业生信息
-     */
-    public static void saveCollegeGraduatesInfo(BaseActivity activity, HashMap<String, String> params,
-                                           boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        // The caller's map is sent unchanged, so the caller decides which keys the endpoint gets.
-        String apiUrl = BaseApplication.mhssUrl + "secure/businessQuery/saveCollegeGraduatesInfo";
-        HttpClient httpClient = HttpClient.getInstance(activity);
-        httpClient.setShowLoading(showLoading);
-        httpClient.request(apiUrl, params, listener);
-    }
 
     /**
      * 同上，业务类型为 ydazba

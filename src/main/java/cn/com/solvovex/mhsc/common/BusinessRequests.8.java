@@ -51,21 +51,6 @@ public class BusinessRequests {
         client.request(url, params, listener);
     }
 
-    /**
-     * 上传高校毕业生信息
-     *
-     * @param activity 请求activity
-     * @param params   请求参数
-     * @param listener 处理结果
-     */
-    public static void uploadCollegeGraduates(BaseActivity activity, HashMap<String, String> params,
-                                              ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/businessQuery/uploadCollegeGraduates";
-        HttpClient client = HttpClient.forActivity(activity);
-        // The loading indicator is always off here, and callers have no showLoading switch.
-        client.setShowLoading(false);
-        client.request(url, params, listener);
-    }
 
     /**
      * 保存电子卡

@@ -5926,4 +5926,57 @@ public class BusinessRequests {
         httpClient.setShowDialog(true);
         httpClient.request(url,map, dealResponseListener);
     }
+
+    /**
+     * 上传高校毕业生信息
+     *
+     * @param activity 请求activity
+     * @param params   请求参数
+     * @param listener 处理结果
+     */
+    public static void uploadCollegeGraduates(BaseActivity activity, HashMap<String, String> params,
+                                              ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/uploadCollegeGraduates";
+        HttpClient client = HttpClient.forActivity(activity);
+        // The loading indicator is always off here, and callers have no showLoading switch.
+        client.setShowLoading(false);
+        client.request(url, params, listener);
+    }
+
+    /**
+     *      保存高校毕业生信息
+     */
+    public static void saveCollegeGraduatesInfo(BaseActivity activity, HashMap<String, String> params,
+                                           boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        // The caller's map is sent unchanged, so the caller decides which keys the endpoint gets.
+        String apiUrl = BaseApplication.mhssUrl + "secure/businessQuery/saveCollegeGraduatesInfo";
+        HttpClient httpClient = HttpClient.getInstance(activity);
+        httpClient.setShowLoading(showLoading);
+        httpClient.request(apiUrl, params, listener);
+    }
+
+    /**
+     *  保存（删除）退役人员缴费工资信息
+     * @param activity
+     * @param businessNo
+     * @param rywyxyjgzje
+     * @param beginTime
+     * @param endTime
+     * @param listener
+     */
+    public static void saveJfjsTgryjf(BaseActivity activity, String businessNo, String rywyxyjgzje, String beginTime,String endTime,boolean showLoading, ResponseDealer.DealResponseListener listener){
+        String apiName = "secure/businessHandle/saveJfjsTgryjf";
+        String url = BaseApplication.mhssUrl + apiName;
+        String blsj = beginTime + "," + endTime + "," + rywyxyjgzje;
+        HashMap<String,String> params = new HashMap<>();
+        // The keys differ from the parameter names: businessNo goes out as piid, the wage amount
+        // as jfjs, and the begin and end months as qsny and zzny.
+        params.put("piid", businessNo);
+        params.put("jfjs", rywyxyjgzje);
+        params.put("qsny",beginTime);
+        params.put("zzny", endTime);
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url, params, listener);
+    }
 }

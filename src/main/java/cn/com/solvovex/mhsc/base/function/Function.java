@@ -137,6 +137,11 @@ public class Function extends JsonUtils implements Indexable, Parcelable {
         this.add = add;
     }
 
+    /** 编辑首页功能时：是否已加入首页 */
+    public boolean isAdd() {
+        return add;
+    }
+
     /** 顺序号，无法解析时排在最后 */
     @Override
     public int getIndex() {

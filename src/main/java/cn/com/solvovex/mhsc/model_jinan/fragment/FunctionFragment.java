@@ -311,7 +311,7 @@ public class FunctionFragment extends BaseFragment implements FunctionAdapter.On
 
     @Override
     protected View createContentView() {
-        View view = View.inflate(mContext, R.layout.activity_edit_homefunction_wh, null);
+        View view = View.inflate(context, R.layout.activity_edit_homefunction_wh, null);
         ButterKnife.bind(this, view);
         AutoUtils.auto(view);
         return view;

@@ -24,6 +24,7 @@ import cn.com.solvovex.mhsc.models.bank.adpter.PersonListAdapter;
 import cn.com.solvovex.mhsc.models.payment.launcher.PaymentLauncher;
 import cn.com.solvovex.mhsc.models.payment.request.PersonRequest;
 import cn.com.solvovex.mhsc.models.payment.request.RequestManager;
+import cn.com.solvovex.mhsc.models.life_identify.activity.ManagePersonActivity;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.utils.drawable.DrawableUtils;

@@ -201,7 +201,7 @@ public class ZaoZhuangTrusteeChoseBaseValueFragment extends BankBaseFragment imp
         // Blocks repeated taps while the request is in flight. Both callbacks re-enable the
         // button, so a failed submit can be retried.
         nextBt.setClickable(false);
-        BusinessRequests.submitBaseValue(activity, idCardView, array.toString(), startDate, endDate, false, new SimpleDealListener() {
+        BusinessRequests.saveJfjsTgryjf(activity, idCardView, array.toString(), startDate, endDate, false, new SimpleDealListener() {
             @Override
             public void onError(String msg) {
                 nextBt.setClickable(true);

@@ -307,7 +307,7 @@ public class ZaoZhuangTrusteeChoseBaseValueYLFragment extends BankBaseFragment i
         // The next button is disabled just above to block a second submit while this request runs.
         // Both callbacks must re-enable it, or it stays unclickable. The array carries the label
         // texts, while startDate and endDate are sent as separate fields.
-        BusinessRequests.submitPaymentBase(activity, idCardView, feeArray.toString(),
+        BusinessRequests.saveJfjsTgryjf(activity, idCardView, feeArray.toString(),
                 startDate, endDate, false, new SimpleDealListener() {
                     @Override
                     public void onError(String errorMsg) {

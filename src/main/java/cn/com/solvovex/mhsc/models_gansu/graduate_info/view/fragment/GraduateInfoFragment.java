@@ -107,7 +107,7 @@ public class GraduateInfoFragment extends Fragment implements View.OnClickListen
 
             @Override
             public void onSuccess(String data) {
-                List<String> codes = JsonUtils.fromJson(data, CodeList.class).getCodelist();
+                List<String> codes = JsonUtils.fromJson(data, CodeList.class).getCodelistNames();
                 // A missing or empty list ends here without a picker or any message.
                 if (codes == null || codes.size() <= 0) {
                     return;
