@@ -48,14 +48,32 @@ public class ServiceNetworkActivity extends BaseActivity implements AdapterView.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_service_network);
+        setContentView(getLayoutId());
         ButterKnife.bind(this);
-        tvTitle.setText("社保卡服务网点");
+        tvTitle.setText(getTitleText());
         adapter = new SimpleAdapter(this, rows, R.layout.item_cities_two_lines,
                 new String[]{"name", "desc"}, new int[]{R.id.tv_cities_item_title, R.id.tv_cities_item_desc});
         lvNetworks.setAdapter(adapter);
         lvNetworks.setOnItemClickListener(this);
         loadNetworks();
+    }
+
+    protected int getLayoutId() {
+        return R.layout.activity_service_network;
+    }
+
+    protected String getTitleText() {
+        return "社保卡服务网点";
+    }
+
+    /** MechanismApi 的查询名 */
+    protected String getQueryName() {
+        return "searchSbkwd";
+    }
+
+    /** 在地图上显示所点网点的界面 */
+    protected Class<?> getMapActivity() {
+        return ShowServiceNetworkActivity.class;
     }
 
     @OnClick(R.id.label_toolbar_back)
@@ -64,7 +82,7 @@ public class ServiceNetworkActivity extends BaseActivity implements AdapterView.
     }
 
     private void loadNetworks() {
-        new MechanismApi(this).queryMechanisms("searchSbkwd", "", "1", PAGE_SIZE, null,
+        new MechanismApi(this).queryMechanisms(getQueryName(), "", "1", PAGE_SIZE, null,
                 new HttpCallbacks.ResponseCallback() {
                     @Override
                     public void onSuccess(Response response, String json) {
@@ -106,7 +124,7 @@ public class ServiceNetworkActivity extends BaseActivity implements AdapterView.
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         MechanismBean network = networks.get(position);
-        Intent intent = new Intent(this, ShowServiceNetworkActivity.class);
+        Intent intent = new Intent(this, getMapActivity());
         intent.putExtra("network", true);
         intent.putExtra("netName", network.getName());
         intent.putExtra("netAddress", network.getAddress());
