@@ -285,6 +285,8 @@ public final class MhssStubServer {
             log("SMS to " + phone + ": code " + code + " (yzmid " + id + ")");
             Map<String, Object> reply = query(path, params);
             reply.put("yzmid", id);
+            // the password-reset step of retrieve_password_flow reads the id as dxyzmid
+            reply.put("dxyzmid", id);
             reply.put("data", new LinkedHashMap<>(Map.of("id", id)));
             return reply;
         }

@@ -62,6 +62,8 @@ public class BaseApplication extends Application {
             R.mipmap.bg_banner_two,
             R.mipmap.bg_banner_three
     };
+    /** 手机号格式 */
+    public static final String PHONE_REGEX = "^1[3-9]\\d{9}$";
     // 注册、找回密码与第三方登录各步之间传递的值
     public static String reservedM; // 用户名
     public static String reservedN; // 姓名

@@ -7,6 +7,9 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -21,6 +24,12 @@ import static org.robolectric.Shadows.shadowOf;
 public final class CardsUi {
 
     private CardsUi() {
+    }
+
+    /** A pull-to-refresh list's own rows, without the pull indicator's header row. */
+    public static ListAdapter rows(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 
     /** The message of the latest dialog, or null when none shows. */

@@ -39,10 +39,11 @@ public abstract class BaseTask {
     }
 
     /**
-     * 在准备工作中调用时打开目标界面，否则执行任务。
+     * 在准备工作中调用，或目标界面的 intent 已由子类填好参数（如直接选定险种后打开明细）时，
+     * 打开目标界面；否则执行任务。
      */
     public void launch() {
-        if (preparing) {
+        if (preparing || intent.getExtras() != null) {
             startTarget();
         } else {
             start();
@@ -103,6 +104,16 @@ public abstract class BaseTask {
         return false;
     }
 
+    /** 同 isAutoFinish：打开目标界面后任务即告结束 */
+    protected boolean isFinishAfter() {
+        return false;
+    }
+
+    /** 任务实例可留作再次使用（调用方据此决定是否保留） */
+    protected boolean isCacheable() {
+        return false;
+    }
+
     /** 准备工作是否需要等待（由 onPrepare 完成后自己打开目标界面） */
     protected boolean needsPrepare() {
         return false;
@@ -126,6 +137,10 @@ public abstract class BaseTask {
     }
 
     protected Class getFlowActivityClass() {
+        return getActivityClass();
+    }
+
+    protected Class getActivityClass() {
         return null;
     }
 
@@ -150,6 +165,11 @@ public abstract class BaseTask {
     }
 
     protected void startCameraScan() {
+        startCalculate();
+    }
+
+    /** 测算类任务在此先查询测算所需信息，再 launchTarget */
+    protected void startCalculate() {
         startTarget();
     }
 
@@ -164,6 +184,14 @@ public abstract class BaseTask {
     }
 
     protected void startTargetActivity() {
+        startTarget();
+    }
+
+    protected void launchTarget() {
+        startTarget();
+    }
+
+    protected void launchActivity() {
         startTarget();
     }
 

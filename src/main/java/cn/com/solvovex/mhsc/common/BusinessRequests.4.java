@@ -148,14 +148,6 @@ public class BusinessRequests {
         client.post(url,params, listener);
     }
 
-    public static void saveTsInfo(BaseActivity activity, HashMap<String, String> params, boolean showLoading,
-                                  ResponseDealer.DealResponseListener listener) {
-        String apiName = "common/businessQuery/saveTsInfo";
-        String url = BaseApplication.mhssUrl + apiName;
-        HttpClient client = HttpClient.getInstance(activity);
-        client.setShowLoading(showLoading);
-        client.post(url, params, listener);
-    }
 
     public static void ifSeriousDisease(BaseActivity activity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
         String apiName = "secure/ydaz/ifseriousdisease";
@@ -221,26 +213,6 @@ public class BusinessRequests {
         client.post(url, params, listener);
     }
 
-    /**
-     * 信息修改请求
-     * @param personId 人员id
-     * @param contactPhoneNumber 联系人电话
-     * @param postAddress 通讯地址
-     */
-    public static void savePersonModify(BaseActivity activity, String personId, String contactPhoneNumber, String postAddress, boolean showLoading,ResponseDealer.DealResponseListener listener){
-        String apiName = "secure/businessHandle/savePersonModify";
-        String url = BaseApplication.mhssUrl + apiName;
-        HashMap<String,String> params = new HashMap<>();
-        // The keys map as follows: lxrdh for the contact phone, txdz for the postal address and
-        // ryid for the person id. savePersonModifyWithParams posts to the same endpoint with a map
-        // the caller builds.
-        params.put("lxrdh", contactPhoneNumber);
-        params.put("txdz", postAddress);
-        params.put("ryid", personId);
-        HttpClient client = HttpClient.getInstance(activity);
-        client.setShowLoading(showLoading);
-        client.post(url, params, listener);
-    }
 
 
 
@@ -314,23 +286,6 @@ public class BusinessRequests {
         client.post(url, params, listener);
     }
 
-    /**
-     * 长护险：查询原单据（待审核处理）功能描述：转到长护险失能评估页面，初始化从后台查询该条原数据。
-     *
-     */
-    public static void queryydjcgzs (BaseActivity activity,int page,int count, ResponseDealer.DealResponseListener listener){
-        String apiName = "secure/audit/queryydjcgzs";
-        String url = BaseApplication.mhssUrl + apiName;
-        HashMap<String, String> params = new HashMap<>();
-        // Same paging encoding as queryYwlcList, with page and count turned into decimal strings.
-        params.put("page", page + "");
-        params.put("count", count + "");
-        HttpClient client = HttpClient.getInstance(activity);
-        // The loading indicator is never shown for this request, whatever the caller wants; there
-        // is no flag parameter.
-        client.setShowLoading(false);
-        client.post(url, params, listener);
-    }
 
 
     /**
@@ -394,14 +349,6 @@ public class BusinessRequests {
 
 
 
-    public static void saveydjcgzs(BaseActivity activity, HashMap<String, String> paras,ResponseDealer.DealResponseListener listener) {
-        String apiName = "secure/audit/saveydjcgzs";
-        String url = BaseApplication.mhssUrl + apiName;
-        HttpClient client = HttpClient.getInstance(activity);
-        // The loading indicator is always shown; the caller cannot turn it off.
-        client.setShowLoading(true);
-        client.post(url,paras, listener);
-    }
 
     
     
@@ -424,18 +371,6 @@ public class BusinessRequests {
 
 
 
-    /**
-     * 长护险：保存（带评估建议）.用于包括轻失能和重人中，不同等级评估意见的保存。
-     * 调用Api：savemzjcgzs()
-     */
-    public static void savemzjcgzs(BaseActivity activity, HashMap<String, String> paras,ResponseDealer.DealResponseListener listener) {
-        String apiName = "secure/audit/savemzjcgzs";
-        String url = BaseApplication.mhssUrl + apiName;
-        HttpClient client = HttpClient.getInstance(activity);
-        // The loading indicator is always shown, as in saveydjcgzs.
-        client.setShowLoading(true);
-        client.post(url,paras, listener);
-    }
 
 
 

@@ -71,75 +71,13 @@ public class BusinessRequests {
     }
 
 
-    /**
-     * 获取医疗保险跨省异地就医备案码.
-     *
-     * @param currentActivity 当前的activity
-     * @param piid            人标识
-     * @param isShowDialog    显示加载动画
-     * @param ls         回调监听
-     */
-    public static void getCodeForBaclYdjyba(final BaseActivity currentActivity, String piid, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
-        // This sits under ydjyba, a separate prefix from the ydaz paths used by getCodeForBaclYdaz
-        // and getCodeForBaclqx.
-        String url = BaseApplication.mhssUrl+"secure/ydjyba/getCodeForBacl";
-        HashMap<String, String> paramsMap = new HashMap<String, String>();
-        paramsMap.put("piid", piid);
-        HttpClient client = HttpClient.forActivity(currentActivity);
-        client.setShowDialog(isShowDialog);
-        client.post(url, paramsMap, ls);
-    }
-
-
-    /**
-     * 待遇领取资格.
-     *
-     * @param context 当前的activity
-     * @param paramsMap  请求参数
-     * @param isShowDialog 显示Dialog
-     * @param ls      回调监听
-     */
-    public static void queryPensionCalculationByMap(final BaseActivity context, HashMap<String, String> paramsMap,
-                                                    boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
-        // This uses the same endpoint as queryPensionCalculation. To send the same request, the
-        // caller's map must already hold the keys dylqlb, ltxtj, ltxrq, dyxsksny, cjgzrq, dacsrq
-        // and dsAged.
-        String url = BaseApplication.mhssUrl+"secure/businessQuery/pensionCalculation";
-        HttpClient client = HttpClient.forActivity(context);
-        client.setShowDialog(isShowDialog);
-        client.post(url, paramsMap, ls);
-    }
 
 
 
 
-    /**
-     * 添加基本人员信息.
-     */
-    public static void addBasePerInfo(final BaseActivity currentActivity,
-                                      HashMap<String, String> params, ResponseDealer.DealResponseListener ls) {
-        String url = BaseApplication.mhssUrl+"common/businessQuery/addBasePerInfo";
-        HttpClient client = HttpClient.forActivity(currentActivity);
-        // The loading dialog is always shown, because this method has no isShowDialog parameter.
-        client.setShowDialog(true);
-        client.post(url, params, ls);
-    }
 
-    /**
-     * 查询时方领取人员公司是否同意回复.
-     *
-     * @param context 当前的activity
-     * @param isShowDialog 显示Dialog
-     * @param paramsMap    请求参数
-     * @param ls      回调监听
-     */
-    public static void checkSfReply(final BaseActivity context, boolean isShowDialog, HashMap<String, String> paramsMap, ResponseDealer.DealResponseListener ls) {
-        // The caller's map is posted unchanged.
-        String url = BaseApplication.mhssUrl+"secure/businessHandle/checkSfReply";
-        HttpClient client = HttpClient.forActivity(context);
-        client.setShowDialog(isShowDialog);
-        client.post(url, paramsMap, ls);
-    }
+
+
 
 
     /**
@@ -305,33 +243,7 @@ public class BusinessRequests {
     }
 
 
-    /**
-     * 获取检测列表
-     */
-    public static void queryJclb(final BaseActivity currentActivity, String jcdlx, ResponseDealer.DealResponseListener ls) {
-        String url = BaseApplication.mhssUrl+"secure/audit/jclb";
-        HashMap<String, String> paramsMap = new HashMap<String, String>();
-        paramsMap.put("jcdlx", jcdlx);
-        HttpClient client = HttpClient.forActivity(currentActivity);
-        // The loading dialog is never shown for this request, and callers cannot turn it on.
-        client.setShowDialog(false);
-        client.post(url, paramsMap, ls);
-    }
 
-    /**
-     * 个人检测结论.
-     *
-     * @param currentActivity 当前的Activity
-     * @param paramsMap       请求参数
-     * @param ls         回调监听
-     */
-    public static void auditGrjcjld(final BaseActivity currentActivity, HashMap<String, String> paramsMap, ResponseDealer.DealResponseListener ls) {
-        String url = BaseApplication.mhssUrl+"secure/audit/grjcjld";
-        HttpClient client = HttpClient.forActivity(currentActivity);
-        // The loading dialog is always shown, because this method has no isShowDialog parameter.
-        client.setShowDialog(true);
-        client.post(url, paramsMap, ls);
-    }
 
 
 

@@ -86,54 +86,11 @@ public class BusinessRequests {
 
     }
 
-    /**
-     * 提交稽核数据
-     */
-    public static void submitYdjcbAudit(
-            BaseActivity context,
-            HashMap<String, String> param,
-            ResponseDealer.DealResponseListener l) {
-
-        String url = BaseApplication.serverUrl + "secure/audit/ydjcb";
-        HttpClient client = HttpClient.ofActivity(context);
-        // The loading indicator is always shown here, because there is no showDialog argument.
-        // submitYljgAudit does the same.
-        client.setShowLoading(true);
-        client.request(url, param, l);
-    }
 
 
 
-    /**
-     * 保存身份证照片信息
-     */
-    public static void saveIdPhoto(
-            BaseActivity context,
-            HashMap<String, String> param,
-            boolean showDialog,
-            ResponseDealer.DealResponseListener l) {
-
-        String url = BaseApplication.serverUrl + "secure/businessHandle/saveSfzZpxx";
-        HttpClient client = HttpClient.ofActivity(context);
-        client.setShowLoading(showDialog);
-        client.request(url, param, l);
-
-    }
 
 
-    /**
-     * 提交医疗机构稽核记录
-     *
-     * @param param   参数列表
-     * @param l       回调
-     */
-    public static void submitYljgAudit(BaseActivity context, HashMap<String, String> param,
-                                       ResponseDealer.DealResponseListener l) {
-        String url = BaseApplication.serverUrl + "secure/audit/yljgjcjld";
-        HttpClient client = HttpClient.ofActivity(context);
-        client.setShowLoading(true);
-        client.request(url, param, l);
-    }
 
     /**
      * 查询代发机构
@@ -152,18 +109,6 @@ public class BusinessRequests {
 
 
 
-    /**
-     * Passes the caller's map to queryPushInfo unchanged.
-     */
-    public static void queryPushInfo(BaseActivity context, boolean showDialog,
-                                     HashMap<String, String> param, ResponseDealer.DealResponseListener l) {
-
-        String url = BaseApplication.serverUrl + "secure/businessQuery/queryPushInfo";
-        HttpClient client = HttpClient.ofActivity(context);
-        client.setShowLoading(showDialog);
-        client.request(url, param, l);
-
-    }
 
 
 
@@ -181,29 +126,7 @@ public class BusinessRequests {
     }
 
 
-    /**
-     * 查询稽核比例
-     */
-    public static void queryAuditRatio(BaseActivity context, int pageno1, int perno, ResponseDealer.DealResponseListener l) {
-        String url = BaseApplication.serverUrl + "secure/audit/queryjcbl";
-        HashMap<String, String> param = new HashMap<>();
-        param.put("page", "" + pageno1);
-        param.put("count", "" + perno);
-        HttpClient client = HttpClient.ofActivity(context);
-        client.setShowLoading(false);
-        client.request(url, param, l);
-    }
 
-    /**
-     * Forwards the caller's map to updateAccount unchanged.
-     */
-    public static void updateAccount(BaseActivity context, HashMap<String, String> param,
-                                     boolean showDialog, ResponseDealer.DealResponseListener l) {
-        String url = BaseApplication.serverUrl + "secure/businessQuery/updateAccount";
-        HttpClient client = HttpClient.ofActivity(context);
-        client.setShowLoading(showDialog);
-        client.request(url, param, l);
-    }
 
 
     /**
@@ -220,18 +143,6 @@ public class BusinessRequests {
 
 
 
-    /**
-     * 查询温馨提示
-     */
-    public static void queryWxtsByMbbh(BaseActivity context, boolean showDialog, ResponseDealer.DealResponseListener l) {
-        String url = BaseApplication.serverUrl + "common/businessQuery/queryWxtsByMbbh";
-        HashMap<String, String> param = new HashMap<>();
-        // The template key is fixed, so this method cannot query any other template.
-        param.put("mbbh", "zkjd_wxts");
-        HttpClient client = HttpClient.ofActivity(context);
-        client.setShowLoading(showDialog);
-        client.request(url, param, l);
-    }
 
 
 
@@ -242,15 +153,6 @@ public class BusinessRequests {
 
 
 
-    /**
-     * Forwards the caller's map to zqjmyb unchanged.
-     */
-    public static void queryZqjmyb(BaseActivity context, HashMap<String, String> param,
-                                   boolean showDialog, ResponseDealer.DealResponseListener l) {
-        String url = BaseApplication.serverUrl + "secure/businessQuery/zqjmyb";
-        HttpClient client = HttpClient.ofActivity(context);
-        client.setShowLoading(showDialog);
-        client.request(url, param, l);
-    }
+
 
 }

@@ -5979,4 +5979,1176 @@ public class BusinessRequests {
         client.setShowLoading(showLoading);
         client.post(url, params, listener);
     }
+
+    /**
+     * 查询提示消息
+     *
+     * @param baseActivity         视图
+     * @param params               参数
+     * @param isShow               是否展示加载动画
+     * @param dealResponseListener listener
+     */
+    public static void queryReminderMessage(BaseActivity baseActivity, HashMap<String, String> params, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        // The caller's map goes to request() as given. This method adds no keys, so everything the
+        // endpoint needs must already be in the map.
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryWstsMessage";
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, params, dealResponseListener);
+    }
+
+    /**
+     * 保存备案信息
+     */
+    public static void saveArchiveInfoFromMap(BaseActivity baseActivity, HashMap<String, String> params, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        // Same path as saveArchiveInfo. Here the caller decides which of piid, jylb, zcyybm,
+        // zcyymc, lxr and lxdh are present, and nothing is checked or added.
+        String url = BaseApplication.mhssUrl + "secure/ydjyba/saveBaxx";
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, params, dealResponseListener);
+    }
+
+    /**
+     * 下载业务表信息接口
+     */
+    public static void downloadBusinessTables(BaseActivity activity, String code, boolean isShow, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "common/businessQuery/downloadBusinessTables";
+        Map<String, String> params = new HashMap<>();
+        params.put("code", code);
+        HttpClient client = HttpClient.with(activity);
+        client.setShowLoading(isShow);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 查询 Ts 信息
+     * @param baseActivity context
+     * @param parameters 请求参数
+     * @param showLoading 是否显示laoding
+     * @param listener 回调监听(收到应答时触发)
+     */
+    public static void queryTsInfo(BaseActivity baseActivity,
+                                   HashMap<String, String> parameters,
+                                   boolean showLoading,
+                                   ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl+"common/businessQuery/queryTsInfo";
+        HttpClient client = HttpClient.forActivity(baseActivity);
+        client.setShowLoading(showLoading);
+        // The caller's map is sent as it is, and this method adds nothing to it.
+        client.request(url, parameters, listener);
+    }
+
+    public static void saveTsInfo(BaseActivity activity, HashMap<String, String> params, boolean showLoading,
+                                  ResponseDealer.DealResponseListener listener) {
+        String apiName = "common/businessQuery/saveTsInfo";
+        String url = BaseApplication.mhssUrl + apiName;
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url, params, listener);
+    }
+
+    /**
+     * 查询病种信息 分页
+     */
+    public static void getMzdbSickInfo(BaseActivity activity, String page, String keywords,
+                                       String count, boolean showloading,
+                                       ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "common/businessQuery/getMzdbSickInfo";
+        HashMap<String, String> params = new HashMap<>();
+        // page, keywords and count are already strings and are sent as given, with no conversion
+        // or null check. Here the caller formats the page numbers, unlike the int-based queries
+        // below.
+        params.put("page", page);
+        params.put("keywords", keywords);
+        params.put("count", count);
+        HttpClient httpClient = HttpClient.getInstance(activity);
+        httpClient.setShowLoading(showloading);
+        httpClient.request(url, params, listener);
+    }
+
+    /**
+     * 获取医疗保险跨省异地就医备案码.
+     *
+     * @param currentActivity 当前的activity
+     * @param piid            人标识
+     * @param isShowDialog    显示加载动画
+     * @param ls         回调监听
+     */
+    public static void getCodeForBaclYdjyba(final BaseActivity currentActivity, String piid, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        // This sits under ydjyba, a separate prefix from the ydaz paths used by getCodeForBaclYdaz
+        // and getCodeForBaclqx.
+        String url = BaseApplication.mhssUrl+"secure/ydjyba/getCodeForBacl";
+        HashMap<String, String> paramsMap = new HashMap<String, String>();
+        paramsMap.put("piid", piid);
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    public static void getAlipayFaceCompareRequest(BaseActivity mActivity, String piid, boolean setShowDialog, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl+"common/commonReg/getZhiFuBaoFaceCompareRequest";
+        HashMap<String, String> map=new HashMap<>();
+        map.put("piid", piid);
+        HttpClient httpClient = HttpClient.forActivity(mActivity);
+        httpClient.setShowDialog(setShowDialog);
+        httpClient.request(url,map, dealResponseListener);
+    }
+
+    public static void queryAlipayCert(BaseActivity mActivity, String biz_no, String piid, boolean setShowDialog, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl+"common/commonReg/queryZhiFuBaoCert";
+        HashMap<String, String> map=new HashMap<>();
+        map.put("biz_no",biz_no);
+        map.put("piid",piid);
+        HttpClient httpClient = HttpClient.forActivity(mActivity);
+        httpClient.setShowDialog(setShowDialog);
+        httpClient.request(url,map, dealResponseListener);
+    }
+
+    public static void saveArchivePhotos(BaseActivity mActivity, String piid, String zmPhoto, String sbkPhoto, boolean setShowDialog, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl+"secure/ydjyba/savePhoto";
+        HashMap<String, String> map=new HashMap<>();
+        map.put("piid",piid);
+        map.put("ydjzzm_photo",zmPhoto);
+        map.put("sbk_photo",sbkPhoto);
+        HttpClient httpClient = HttpClient.forActivity(mActivity);
+        httpClient.setShowDialog(setShowDialog);
+        httpClient.request(url,map, dealResponseListener);
+    }
+
+    public static void saveWstsMessage(BaseActivity mActivity, HashMap<String, String> parames, boolean setShowDialog, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl+"secure/businessHandle/saveWstsMessage";
+        HttpClient httpClient = HttpClient.forActivity(mActivity);
+        httpClient.setShowDialog(setShowDialog);
+        httpClient.request(url,parames, dealResponseListener);
+    }
+
+    /**
+     * 查询文章列表
+     * @param baseActivity context
+     * @param showLoading 是否显示加载框
+     * @param listener 回调监听(收到应答时触发)
+     */
+    public static void queryArticleList(BaseActivity baseActivity,
+                                        HashMap<String, String> params,
+                                        boolean showLoading,
+                                        ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl+"common/businessQuery/queryArticleList";
+        HttpClient client = HttpClient.forActivity(baseActivity);
+        client.setShowLoading(showLoading);
+        // The caller's params map is passed straight to request with no keys added here.
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 按城市id获取签名
+     */
+    public static void getSign(Context baseContext, String cityId, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "common/businessQuery/getSign";
+        Map<String, String> params = new HashMap<>();
+        params.put("cityid", cityId);
+        // This method takes a Context, so forContext is used here as well.
+        HttpClient client = HttpClient.forContext(baseContext);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 查询文章列表(新)
+     * @param baseActivity context
+     * @param showLoading 是否显示加载框
+     * @param listener 回调监听(收到应答时触发)
+     */
+    public static void queryArticleListNew(BaseActivity baseActivity,
+                                        HashMap<String, String> params,
+                                        boolean showLoading,
+                                        ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl+"common/businessQuery/queryArticleListNew";
+        HttpClient client = HttpClient.forActivity(baseActivity);
+        client.setShowLoading(showLoading);
+        // Same pattern as queryArticleList but a different endpoint. The caller's map is sent as
+        // it is.
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 按 piid 查询就业类别
+     * @param context 当前界面
+     * @param pd piid
+     * @param showLoading 加载
+     * @param listener 回调监听
+     */
+    public static void queryJylb(BaseActivity context, String pd,boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/ydjyba/queryJylb";
+        Map<String, String> params = new HashMap<>();
+        params.put("piid",pd);
+        HttpClient client = HttpClient.forActivity(context);
+        client.setShowLoading(showLoading);
+        client.request(url, params,listener);
+    }
+
+    public static void getArticleList(BaseActivity mActivity, boolean setShowDialog, String channelId, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl+ "common/articale/getArticleList";
+        HashMap<String, String> map = new HashMap<>();
+        // Always asks for the first page of 8 articles. Callers cannot page further through this
+        // method.
+        map.put("page","1");
+        map.put("count","8");
+        map.put("classid", channelId);
+        HttpClient httpClient = HttpClient.forActivity(mActivity);
+        httpClient.setShowDialog(setShowDialog);
+        httpClient.request(url,map, dealResponseListener);
+    }
+
+    public static void queryMedicalArchiveStatus(BaseActivity mActivity, String qsrq, String piid, boolean setShowDialog, ResponseDealer.DealResponseListener dealResponseListener) {
+        String currentPageUrl = BaseApplication.mhssUrl+"secure/ydjyba/queryBntczfqk";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("qsrq",qsrq);
+        params.put("piid",piid);
+        HttpClient httpClient = HttpClient.forActivity(mActivity);
+        httpClient.setShowDialog(setShowDialog);
+        httpClient.request(currentPageUrl, params, dealResponseListener);
+    }
+
+    /**
+     * 查询审核结果
+     *
+     * @param activity 视图
+     * @param piid     piid
+     * @param isLoding 是否展示加载动画
+     * @param listener listener
+     */
+    public static void queryAuditResult(BaseActivity activity, String piid, boolean isLoding, ResponseDealer.DealResponseListener listener) {
+        // piid is the only key sent. A null piid is stored in the map as a null value, not left
+        // out.
+        String url = BaseApplication.mhssUrl + "secure/ydjyba/queryShjg";
+        Map<String, String> params = new HashMap<>();
+        params.put("piid", piid);
+        HttpClient client = HttpClient.with(activity);
+        // The loading flag is set before request() so that it governs this call.
+        client.setShowLoading(isLoding);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 保存备案信息
+     *
+     * @param baseActivity         视图
+     * @param piid                 piid
+     * @param jylb                 类别
+     * @param zcyybm               医院编码
+     * @param zcyymc               医院名称
+     * @param lxr                  联系人
+     * @param lxdh                 联系电话
+     * @param isShow               是否展示加载动画
+     * @param dealResponseListener listener
+     */
+    public static void saveArchiveInfo(BaseActivity baseActivity, String piid, String jylb, String zcyybm, String zcyymc, String lxr, String lxdh, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        // All six values are put even when they are null. HashMap keeps null values, so what
+        // reaches the server for them depends on HttpClient.
+        String url = BaseApplication.mhssUrl + "secure/ydjyba/saveBaxx";
+        Map<String, String> map = new HashMap<>();
+        map.put("piid", piid);
+        map.put("jylb", jylb);
+        map.put("zcyybm", zcyybm);
+        map.put("zcyymc", zcyymc);
+        map.put("lxr", lxr);
+        map.put("lxdh", lxdh);
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, map, dealResponseListener);
+    }
+
+    /**
+     *      保存起始日期和终止日期
+     */
+    public static void saveQsrqZzrq(BaseActivity activity, String qsrq, String zzrq, String bnyzycs,
+                                    String ylrylb, String sbkkh, String piid,
+                                    boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String apiUrl = BaseApplication.mhssUrl + "secure/ydjyba/saveQsrqZzrq";
+        HashMap<String, String> params = new HashMap<>();
+        // HashMap keeps no insertion order, so the order of these puts does not decide the order
+        // in which the map yields the parameters.
+        params.put("qsrq", qsrq);
+        params.put("piid", piid);
+        params.put("zzrq", zzrq);
+        params.put("bnyzycs", bnyzycs);
+        params.put("ylrylb", ylrylb);
+        params.put("sbkkh", sbkkh);
+        HttpClient httpClient = HttpClient.getInstance(activity);
+        httpClient.setShowLoading(showLoading);
+        httpClient.request(apiUrl, params, listener);
+    }
+
+    /**
+     * This sends no parameters to the "secure/ydjyba/checkYbaxx" path.
+     */
+    public static void queryYbaxx(BaseActivity activity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String apiUrl = BaseApplication.mhssUrl + "secure/ydjyba/checkYbaxx";
+        HashMap<String, String> params = new HashMap<>();
+        HttpClient httpClient = HttpClient.getInstance(activity);
+        httpClient.setShowLoading(showLoading);
+        httpClient.request(apiUrl, params, listener);
+    }
+
+    /**
+     * 保存身份证照片信息
+     */
+    public static void saveIdPhoto(
+            BaseActivity context,
+            HashMap<String, String> param,
+            boolean showDialog,
+            ResponseDealer.DealResponseListener l) {
+
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/saveSfzZpxx";
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+
+    }
+
+    /**
+     * 信息修改请求
+     * @param personId 人员id
+     * @param contactPhoneNumber 联系人电话
+     * @param postAddress 通讯地址
+     */
+    public static void savePersonModify(BaseActivity activity, String personId, String contactPhoneNumber, String postAddress, boolean showLoading,ResponseDealer.DealResponseListener listener){
+        String apiName = "secure/businessHandle/savePersonModify";
+        String url = BaseApplication.mhssUrl + apiName;
+        HashMap<String,String> params = new HashMap<>();
+        // The keys map as follows: lxrdh for the contact phone, txdz for the postal address and
+        // ryid for the person id. savePersonModifyWithParams posts to the same endpoint with a map
+        // the caller builds.
+        params.put("lxrdh", contactPhoneNumber);
+        params.put("txdz", postAddress);
+        params.put("ryid", personId);
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url, params, listener);
+    }
+
+    /**
+     * 查看保底人员信息
+     */
+    public static void queryCheckAppPersonInfo(BaseActivity baseActivity, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryCheckAppPerInfoBz";
+        // No parameters are sent, only an empty map.
+        Map<String, String> map = new HashMap<>();
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, map, dealResponseListener);
+    }
+
+    /**
+     * 参保证明下载
+     *
+     * @param baseActivity         视图
+     * @param params               参数
+     * @param isShow               是否展示加载动画
+     * @param dealResponseListener listener
+     */
+    public static void downloadInsuranceCertificate(BaseActivity baseActivity, HashMap<String, String> params, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        // "cbzmDowload" is the literal path segment. Any change to its spelling changes the
+        // address requested.
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/cbzmDowload";
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, params, dealResponseListener);
+    }
+
+    /**
+     * 获取全国码信息
+     */
+    public static void getPersonNationalInfo(BaseActivity baseActivity, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        Map<String, String> map = new HashMap<>();
+        // No parameters are needed. An empty map, never null, is handed to request().
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/getPerAllNatlForTaian";
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, map, dealResponseListener);
+    }
+
+    /**
+     * 请求 jmyljCs
+     * @param baseActivity context
+     * @param params 相关参数
+     * @param showLoading 是否展示loading
+     * @param listener 回调监听(收到应答时触发)
+     */
+    public static void queryJmyljCs(BaseActivity baseActivity,
+                             HashMap<String, String> params,
+                             boolean showLoading,
+                             ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl+"secure/businessQuery/jmyljCs";
+        HttpClient client = HttpClient.forActivity(baseActivity);
+        client.setShowLoading(showLoading);
+        // params is passed straight to request with no keys added.
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 待遇领取资格.
+     *
+     * @param context 当前的activity
+     * @param paramsMap  请求参数
+     * @param isShowDialog 显示Dialog
+     * @param ls      回调监听
+     */
+    public static void queryPensionCalculationByMap(final BaseActivity context, HashMap<String, String> paramsMap,
+                                                    boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        // This uses the same endpoint as queryPensionCalculation. To send the same request, the
+        // caller's map must already hold the keys dylqlb, ltxtj, ltxrq, dyxsksny, cjgzrq, dacsrq
+        // and dsAged.
+        String url = BaseApplication.mhssUrl+"secure/businessQuery/pensionCalculation";
+        HttpClient client = HttpClient.forActivity(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 养老待遇测算（泰安）：按身份证号取测算结果，结果列表在 vds 中
+     *
+     * @param context      当前的activity
+     * @param sfzhm        身份证号
+     * @param isShowDialog 显示加载动画
+     * @param ls           回调监听
+     */
+    public static void queryPensionCalculation(final BaseActivity context, String sfzhm,
+                                               boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryPensionCalculation";
+        HashMap<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("sfzhm", sfzhm);
+        HttpClient client = HttpClient.forActivity(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 查询代发机构列表（养老待遇登记）
+     *
+     * @param context      当前的activity
+     * @param cityId       城市编号
+     * @param sfzhm        身份证号
+     * @param isShowDialog 显示加载动画
+     * @param ls           回调监听，列表在 dfjgds 中
+     */
+    public static void queryIssuingAgencies(final BaseActivity context, String cityId, String sfzhm,
+                                            boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryDfjgList";
+        HashMap<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("cityid", cityId);
+        paramsMap.put("sfzhm", sfzhm);
+        HttpClient client = HttpClient.forActivity(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 养老待遇登记
+     *
+     * @param context      当前的activity
+     * @param sfzhm        身份证号
+     * @param dfjgid       代发机构编号
+     * @param yhzh         银行账号
+     * @param lxfs         联系方式，可为空
+     * @param isShowDialog 显示加载动画
+     * @param ls           回调监听
+     */
+    public static void registerPension(final BaseActivity context, String sfzhm, String dfjgid, String yhzh,
+                                       String lxfs, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/savePensionRegister";
+        HashMap<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("sfzhm", sfzhm);
+        paramsMap.put("dfjgid", dfjgid);
+        paramsMap.put("yhzh", yhzh);
+        paramsMap.put("lxfs", lxfs);
+        HttpClient client = HttpClient.forActivity(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 保存电子卡
+     *
+     * @param activity    请求activity
+     * @param showLoading 是否显示加载中菊花
+     * @param kh          卡号
+     * @param listener    处理结果
+     */
+    public static void saveECard(BaseActivity activity,
+                                 boolean showLoading, String kh, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/saveECard";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("kh", kh);
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 添加基本人员信息.
+     */
+    public static void addBasePerInfo(final BaseActivity currentActivity,
+                                      HashMap<String, String> params, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"common/businessQuery/addBasePerInfo";
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        // The loading dialog is always shown, because this method has no isShowDialog parameter.
+        client.setShowDialog(true);
+        client.post(url, params, ls);
+    }
+
+    /**
+     * 考试成绩信息查询
+     * @param baseActivity context
+     * @param showLoading 是否显示加载对话框
+     * @param xm 姓名
+     * @param sfzhm 身份证号码
+     * @param zkzh 准考证号
+     * @param ksmc 考试名称
+     * @param listener 回调监听
+     */
+    public static void queryKscj(BaseActivity baseActivity, boolean showLoading, String xm, String sfzhm, String zkzh, String ksmc, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "common/businessQuery/queryKscj";
+        Map<String, String> params = new HashMap<>();
+        params.put("xm", xm);
+        params.put("sfzhm", sfzhm);
+        params.put("zkzh", zkzh);
+        params.put("ksmc", ksmc);
+        HttpClient client = HttpClient.forActivity(baseActivity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 查询温馨提示
+     */
+    public static void queryWxtsByMbbh(BaseActivity context, boolean showDialog, ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.mhssUrl + "common/businessQuery/queryWxtsByMbbh";
+        HashMap<String, String> param = new HashMap<>();
+        // The template key is fixed, so this method cannot query any other template.
+        param.put("mbbh", "zkjd_wxts");
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 公共接口，查询发卡进展
+     *
+     * @param baseActivity         视图
+     * @param isShow               是否展示加载动画
+     * @param sfzhm                身份证号
+     * @param dealResponseListener listener
+     */
+    public static void queryCardProgressCommon(BaseActivity baseActivity, boolean isShow, String sfzhm, ResponseDealer.DealResponseListener dealResponseListener) {
+        // Common-path twin of queryCardProgressSecure. The key and the path suffix are identical;
+        // only the prefix differs.
+        String url = BaseApplication.mhssUrl + "common/businessQuery/gCardProgress";
+        Map<String, String> map = new HashMap<>();
+        map.put("sfzhm", sfzhm);
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, map, dealResponseListener);
+    }
+
+    /**
+     * 查询制卡记录
+     */
+    public static void queryCardScriptItems(BaseActivity baseActivity, boolean isShow, String operationTime, String page, String count, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryCardScriptItem";
+        Map<String, String> map = new HashMap<>();
+        // operationTime is sent under the key "jylsh". page and count arrive here already as
+        // strings, unlike the int-based paging methods in this class.
+        map.put("jylsh", operationTime);
+        map.put("page", page);
+        map.put("count", count);
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, map, dealResponseListener);
+    }
+
+    /**
+     * 批量保存信息
+     *
+     * @param activity    请求activity
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void saveScXxshBatch(BaseActivity activity, boolean showLoading,
+                                       ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/saveScXxshBatch";
+        // The map stays empty, so this request sends no fields of its own.
+        HashMap<String, String> params = new HashMap<>();
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     *
+     *         检查个人基本信息
+     *
+     */
+    public static void checkPerBaseInfo(BaseActivity activity, HashMap<String, String> params, ResponseDealer.DealResponseListener listener) {
+        String apiUrl = BaseApplication.mhssUrl + "common/businessQuery/checkPerBaseInfo";
+        HttpClient httpClient = HttpClient.getInstance(activity);
+        // The loading indicator is always shown for this call, and callers cannot turn it off. The
+        // caller's map is sent as given, with no keys added.
+        httpClient.setShowLoading(true);
+        httpClient.request(apiUrl, params, listener);
+    }
+
+    /**
+     * 上传社保卡照片
+     *
+     * @param activity    请求activity
+     * @param showLoading 是否显示加载中菊花
+     * @param photo       Base64编码的照片
+     * @param listener    处理结果
+     */
+    public static void uploadSiPhoto(BaseActivity activity, boolean showLoading, String photo,
+                                     ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/uploadSiPhoto";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("photo", photo);
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 修改个人基本信息（枣庄信息录入），各项按顺序对应个人信息的字段
+     */
+    public static void modifyBaseInfo(BaseActivity activity, boolean showLoading, String yhid, String xm,
+                                      String gmsfhm, String xb, String mz, String jg,
+                                      String xjzd, String csny,
+                                      String xl, String byyx,
+                                      String sxzy, String gzdw,
+                                      String dwxz, String zw, String bgdh,
+                                      String yddh, String dzyx, String wx,
+                                      String qq, String lxr, String bz,
+                                      String sfkblxcx, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/modifyBaseInfo";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("yhid", yhid);
+        params.put("xm", xm);
+        params.put("gmsfhm", gmsfhm);
+        params.put("xb", xb);
+        params.put("mz", mz);
+        params.put("jg", jg);
+        params.put("xjzd", xjzd);
+        params.put("csny", csny);
+        params.put("xl", xl);
+        params.put("byyx", byyx);
+        params.put("sxzy", sxzy);
+        params.put("gzdw", gzdw);
+        params.put("dwxz", dwxz);
+        params.put("zw", zw);
+        params.put("bgdh", bgdh);
+        params.put("yddh", yddh);
+        params.put("dzyx", dzyx);
+        params.put("wx", wx);
+        params.put("qq", qq);
+        params.put("lxr", lxr);
+        params.put("bz", bz);
+        params.put("sfkblxcx", sfkblxcx);
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 保存社保卡申领信息
+     */
+    public static void saveSocialCardApply(BaseActivity baseActivity, boolean isShow, HashMap paramsMap, ResponseDealer.DealResponseListener dealResponseListener) {
+        // paramsMap is a raw HashMap, so its key and value types are not checked at compile time.
+        // Non-String entries reach request() unnoticed.
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/saveSBKApply";
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, paramsMap, dealResponseListener);
+    }
+
+    /**
+     * The caller's map is sent unchanged, and nothing is added or checked here.
+     */
+    public static void addAccount(BaseActivity activity,
+                                  HashMap<String, String> params,
+                                  boolean showLoading,
+                                  ResponseDealer.DealResponseListener listener) {
+        String apiUrl = BaseApplication.mhssUrl + "secure/businessQuery/addAccount";
+        HttpClient httpClient = HttpClient.getInstance(activity);
+        httpClient.setShowLoading(showLoading);
+        httpClient.request(apiUrl, params, listener);
+    }
+
+    /**
+     * 打印预览
+     */
+    public static void printPreview(BaseActivity activity, String id, String type, ResponseDealer.DealResponseListener listener) {
+        String apiUrl = BaseApplication.mhssUrl + "secure/audit/printPreview";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("id", id);
+        params.put("type", type);
+        HttpClient httpClient = HttpClient.getInstance(activity);
+        // The loading indicator is always shown. id and type are put without any null check.
+        httpClient.setShowLoading(true);
+        httpClient.request(apiUrl, params, listener);
+    }
+
+    /**
+     * page and count become decimal text, so page 1 and count 10 give "1" and "10". The loading
+     * indicator is never shown for this call.
+     */
+    public static void queryMzjcGzs(BaseActivity activity, int page, int count,
+                                    ResponseDealer.DealResponseListener listener) {
+        String apiUrl = BaseApplication.mhssUrl + "secure/audit/querymzjcgzs";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("page", "" + page);
+        params.put("count", "" + count);
+
+        HttpClient httpClient = HttpClient.getInstance(activity);
+        httpClient.setShowLoading(false);
+        httpClient.request(apiUrl, params, listener);
+    }
+
+    /**
+     * This always shows the loading indicator. The caller's map is sent unchanged, and the
+     * listener is passed through under the name responseDealer.
+     */
+    public static void saveJcbl(BaseActivity activity, HashMap<String, String> params, ResponseDealer.DealResponseListener responseDealer) {
+        String apiUrl = BaseApplication.mhssUrl + "secure/audit/savejcbl";
+        HttpClient httpClient = HttpClient.getInstance(activity);
+        httpClient.setShowLoading(true);
+        httpClient.request(apiUrl, params, responseDealer);
+    }
+
+    /**
+     * 个人检测结论.
+     *
+     * @param currentActivity 当前的Activity
+     * @param paramsMap       请求参数
+     * @param ls         回调监听
+     */
+    public static void auditGrjcjld(final BaseActivity currentActivity, HashMap<String, String> paramsMap, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/audit/grjcjld";
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        // The loading dialog is always shown, because this method has no isShowDialog parameter.
+        client.setShowDialog(true);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 查询时方领取人员公司是否同意回复.
+     *
+     * @param context 当前的activity
+     * @param isShowDialog 显示Dialog
+     * @param paramsMap    请求参数
+     * @param ls      回调监听
+     */
+    public static void checkSfReply(final BaseActivity context, boolean isShowDialog, HashMap<String, String> paramsMap, ResponseDealer.DealResponseListener ls) {
+        // The caller's map is posted unchanged.
+        String url = BaseApplication.mhssUrl+"secure/businessHandle/checkSfReply";
+        HttpClient client = HttpClient.forActivity(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 获取检测列表
+     */
+    public static void queryJclb(final BaseActivity currentActivity, String jcdlx, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/audit/jclb";
+        HashMap<String, String> paramsMap = new HashMap<String, String>();
+        paramsMap.put("jcdlx", jcdlx);
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        // The loading dialog is never shown for this request, and callers cannot turn it on.
+        client.setShowDialog(false);
+        client.post(url, paramsMap, ls);
+    }
+
+    public static void deleteAccount(BaseActivity mActivity, HashMap<String, String> parames, boolean setShowDialog, ResponseDealer.DealResponseListener dealResponseListener) {
+        String currentPageUrl = BaseApplication.mhssUrl+"secure/businessQuery/deleteAccount";
+        HttpClient httpClient = HttpClient.forActivity(mActivity);
+        httpClient.setShowDialog(setShowDialog);
+        httpClient.request(currentPageUrl,parames, dealResponseListener);
+    }
+
+    public static void queryArticlesByChannel(BaseActivity mActivity, boolean setShowDialog, Map<String, String> parames, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl+"common/businessQuery/queryArticlesByChannelid";
+        HttpClient httpClient = HttpClient.forActivity(mActivity);
+        httpClient.setShowDialog(setShowDialog);
+        httpClient.request(url,parames, dealResponseListener);
+    }
+
+    /**
+     * The loading dialog is always off for this request; there is no flag to turn it on.
+     */
+    public static void querySuggestion(BaseActivity mActivity, Map<String, String> parames, ResponseDealer.DealResponseListener dealResponseListener) {
+        String currentPageUrl = BaseApplication.mhssUrl+"secure/businessQuery/querySuggestion";
+        HttpClient httpClient = HttpClient.forActivity(mActivity);
+        httpClient.setShowDialog(false);
+        httpClient.request(currentPageUrl,parames, dealResponseListener);
+    }
+
+    public static void querySuggestionCount(BaseActivity mActivity, HashMap<String, String> parames,boolean setShowDialog, ResponseDealer.DealResponseListener dealResponseListener) {
+        String currentPageUrl = BaseApplication.mhssUrl+"secure/businessQuery/querySuggestionNumber";
+        HttpClient httpClient = HttpClient.forActivity(mActivity);
+        httpClient.setShowDialog(setShowDialog);
+        httpClient.request(currentPageUrl,parames, dealResponseListener);
+    }
+
+    /**
+     * 账户列表查询
+     *
+     * @param activity    请求activity
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void queryAccountList(BaseActivity activity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryAccountList";
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        // An empty map is built inline, so this request carries no fields of its own.
+        client.request(url, new HashMap<>(), listener);
+    }
+
+    /**
+     * 查询回复信息
+     *
+     * @param activity    请求activity
+     * @param showLoading 是否显示加载中菊花
+     * @param params      请求参数
+     * @param listener    处理结果
+     */
+    public static void queryReplyInfo(BaseActivity activity, boolean showLoading, HashMap<String, String> params,
+                                      ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryReplyInfo";
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 查询回复建议
+     *
+     * @param activity    请求activity
+     * @param params      请求参数
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void queryReplySuggestion(BaseActivity activity, Map<String, String> params,
+                                            boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryReplySuggestion";
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 按关键字查询地址列表
+     * @param baseActivity context
+     * @param showLoading 是否显示加载对话框
+     * @param keywords 关键字
+     * @param listener 回调监听
+     */
+    public static void queryAddressList(BaseActivity baseActivity, boolean showLoading,String keywords, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl+"secure/businessQuery/addressList";
+        Map<String, String> params = new HashMap<>();
+        params.put("keywords", keywords);
+        HttpClient client = HttpClient.forActivity(baseActivity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 查询 jcdyyl，始终显示加载框
+     * @param baseActivity context
+     * @param jcdlx 类型
+     * @param jcdid 编号
+     * @param listener 回调监听
+     */
+    public static void queryJcdyyl(BaseActivity baseActivity, String jcdlx, String jcdid, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/audit/jcdyyl";
+        Map<String, String> params = new HashMap<>();
+        params.put("jcdlx", jcdlx);
+        // jcdid is sent under the key jcbh, not jcdid.
+        params.put("jcbh", jcdid);
+        HttpClient client = HttpClient.forActivity(baseActivity);
+        // Loading is always shown, as in queryLkwdInfo, and the method has no showLoading
+        // parameter.
+        client.setShowLoading(true);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 回复推送内容
+     * @param baseActivity context
+     * @param showLoading 是否显示laoding
+     * @param param 请求参数
+     * @param listener 回调监听(收到应答时触发)
+     */
+    public static void replyPushContent(BaseActivity baseActivity, boolean showLoading, HashMap<String, String> param, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/replyPushContent";
+        HttpClient client = HttpClient.forActivity(baseActivity);
+        client.setShowLoading(showLoading);
+        // param is passed straight to request, so its contents are entirely up to the caller.
+        client.request(url, param, listener);
+    }
+
+    /**
+     * 回复建议
+     * @param baseActivity context
+     * @param params 参数
+     * @param showLoading 是否显示加载对话框
+     * @param listener 回调监听
+     */
+    public static void replySuggestion(BaseActivity baseActivity, HashMap<String, String> params, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/replySuggestion";
+        HttpClient client = HttpClient.forActivity(baseActivity);
+        client.setShowLoading(showLoading);
+        // params is passed through unchanged, with no keys added here.
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 查询稽核比例
+     */
+    public static void queryAuditRatio(BaseActivity context, int pageno1, int perno, ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.mhssUrl + "secure/audit/queryjcbl";
+        HashMap<String, String> param = new HashMap<>();
+        param.put("page", "" + pageno1);
+        param.put("count", "" + perno);
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(false);
+        client.request(url, param, l);
+    }
+
+    /**
+     * Passes the caller's map to queryPushInfo unchanged.
+     */
+    public static void queryPushInfo(BaseActivity context, boolean showDialog,
+                                     HashMap<String, String> param, ResponseDealer.DealResponseListener l) {
+
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryPushInfo";
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+
+    }
+
+    /**
+     * 提交稽核数据
+     */
+    public static void submitYdjcbAudit(
+            BaseActivity context,
+            HashMap<String, String> param,
+            ResponseDealer.DealResponseListener l) {
+
+        String url = BaseApplication.mhssUrl + "secure/audit/ydjcb";
+        HttpClient client = HttpClient.ofActivity(context);
+        // The loading indicator is always shown here, because there is no showDialog argument.
+        // submitYljgAudit does the same.
+        client.setShowLoading(true);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 提交医疗机构稽核记录
+     *
+     * @param param   参数列表
+     * @param l       回调
+     */
+    public static void submitYljgAudit(BaseActivity context, HashMap<String, String> param,
+                                       ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.mhssUrl + "secure/audit/yljgjcjld";
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(true);
+        client.request(url, param, l);
+    }
+
+    /**
+     * Forwards the caller's map to updateAccount unchanged.
+     */
+    public static void updateAccount(BaseActivity context, HashMap<String, String> param,
+                                     boolean showDialog, ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/updateAccount";
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 长护险：查询原单据（待审核处理）功能描述：转到长护险失能评估页面，初始化从后台查询该条原数据。
+     *
+     */
+    public static void queryydjcgzs (BaseActivity activity,int page,int count, ResponseDealer.DealResponseListener listener){
+        String apiName = "secure/audit/queryydjcgzs";
+        String url = BaseApplication.mhssUrl + apiName;
+        HashMap<String, String> params = new HashMap<>();
+        // Same paging encoding as queryYwlcList, with page and count turned into decimal strings.
+        params.put("page", page + "");
+        params.put("count", count + "");
+        HttpClient client = HttpClient.getInstance(activity);
+        // The loading indicator is never shown for this request, whatever the caller wants; there
+        // is no flag parameter.
+        client.setShowLoading(false);
+        client.post(url, params, listener);
+    }
+
+    public static void saveydjcgzs(BaseActivity activity, HashMap<String, String> paras,ResponseDealer.DealResponseListener listener) {
+        String apiName = "secure/audit/saveydjcgzs";
+        String url = BaseApplication.mhssUrl + apiName;
+        HttpClient client = HttpClient.getInstance(activity);
+        // The loading indicator is always shown; the caller cannot turn it off.
+        client.setShowLoading(true);
+        client.post(url,paras, listener);
+    }
+
+    /**
+     * 长护险：保存（带评估建议）.用于包括轻失能和重人中，不同等级评估意见的保存。
+     * 调用Api：savemzjcgzs()
+     */
+    public static void savemzjcgzs(BaseActivity activity, HashMap<String, String> paras,ResponseDealer.DealResponseListener listener) {
+        String apiName = "secure/audit/savemzjcgzs";
+        String url = BaseApplication.mhssUrl + apiName;
+        HttpClient client = HttpClient.getInstance(activity);
+        // The loading indicator is always shown, as in saveydjcgzs.
+        client.setShowLoading(true);
+        client.post(url,paras, listener);
+    }
+
+    /**
+     * 保存用户意见
+     *
+     * @param baseActivity         上下文
+     * @param params               参数
+     * @param isShow               展示加载框
+     * @param dealResponseListener 回调
+     */
+    public static void saveSuggestion(BaseActivity baseActivity, Map<String, String> params, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "common/businessQuery/saveSuggestion";
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, params, dealResponseListener);
+    }
+
+    /**
+     * This sends an empty parameter map, in the same way as queryMxbjdInfo.
+     */
+    public static void uncheckZQJM(BaseActivity  activity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String apiUrl = BaseApplication.mhssUrl + "secure/businessQuery/uncheckZQJM";
+        HashMap<String,String> params = new HashMap<>();
+        HttpClient httpClient = HttpClient.getInstance(activity);
+        httpClient.setShowLoading(showLoading);
+        httpClient.request(apiUrl, params, listener);
+    }
+
+    /**
+     * This sends an empty parameter map, in the same way as queryMxbjdInfo.
+     */
+    public static void cancelZQZG(BaseActivity  activity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String apiUrl = BaseApplication.mhssUrl + "secure/businessQuery/cancelZQZG";
+        HashMap<String,String> params = new HashMap<>();
+        HttpClient httpClient = HttpClient.getInstance(activity);
+        httpClient.setShowLoading(showLoading);
+        httpClient.request(apiUrl, params, listener);
+    }
+
+    /**
+     * The caller's map is sent unchanged, and nothing is added or checked here.
+     */
+    public static void queryDdjgxx(BaseActivity activity, HashMap<String ,String> params, boolean showLoading, ResponseDealer.DealResponseListener listener ) {
+        String apiUrl = BaseApplication.mhssUrl + "common/map/queryDdjgxx";
+        HttpClient httpClient = HttpClient.getInstance(activity);
+        httpClient.setShowLoading(showLoading);
+        httpClient.request(apiUrl, params, listener);
+    }
+
+    /**
+     * Forwards the caller's map to zqjmyb unchanged.
+     */
+    public static void queryZqjmyb(BaseActivity context, HashMap<String, String> param,
+                                   boolean showDialog, ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/zqjmyb";
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 查询回复
+     *
+     * @param activity    请求activity
+     * @param params      请求参数
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void queryReply(BaseActivity activity, Map<String, String> params, boolean showLoading,
+                                  ResponseDealer.DealResponseListener listener) {
+        // The caller's map goes to HttpClient as given and this helper adds no keys. Every
+        // required field is the caller's job, and the same holds for every helper here that takes
+        // a params map.
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryReply";
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 校验是否具备ZQJM条件
+     *
+     * @param activity    请求activity
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void checkZqjmEligibility(BaseActivity activity,
+                                            boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/checkZQJM";
+        HashMap<String, String> params = new HashMap<>();
+        // The ID number is read from the UserManager singleton at call time rather than passed in.
+        // The request therefore carries whatever identity UserManager holds at that moment, and
+        // getIdcard's result is sent unchecked.
+        params.put("sfzhm", UserManager.getInstance().getIdcard());
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 校验是否具备ZQZG资格
+     *
+     * @param activity    请求activity
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void checkZqzgEligibility(BaseActivity activity,
+                                            boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/checkZQZG";
+        HashMap<String, String> params = new HashMap<>();
+        // The ID number is read from UserManager when the call is made, as in
+        // checkZqjmEligibility. The caller cannot supply a different one.
+        params.put("sfzhm", UserManager.getInstance().getIdcard());
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    public static void submitZqzgyb(BaseActivity mActivity, HashMap<String, String> params, boolean setShowDialog, ResponseDealer.DealResponseListener drl) {
+        String currentPageUrl = BaseApplication.mhssUrl+"secure/businessQuery/zqzgyb";
+        HttpClient httpClient = HttpClient.forActivity(mActivity);
+        httpClient.setShowDialog(setShowDialog);
+        httpClient.request(currentPageUrl, params, drl);
+    }
+
+    /**
+     * 医保消费记录：按起止年月（qsny、zzny）分页查询，参数由调用方给出，不显示加载框
+     */
+    public static void queryMedicalDealRecord(BaseActivity activity, Map<String, String> params, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryMedicalDealRecord";
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(false);
+        client.request(url, params, listener);
+    }
 }

@@ -63,6 +63,63 @@ public class SecureFlowManager {
         doNewProcess(pdid, vars);
     }
 
+    public static SecureFlowManager create(BaseActivity activity) {
+        return new SecureFlowManager(activity);
+    }
+
+    /**
+     * 带流程变量启动流程（如泰安异地就医备案为本人或他人办理：sfzhm、xm），应答交给调用方，
+     * 由调用方取 piid、tpid 后再 continueFlow
+     *
+     * @param pdid   流程编号
+     * @param params 流程变量
+     */
+    public void startFlow(String pdid, HashMap<String, String> params, HttpCallbacks.ResponseCallback callback) {
+        DataObject vars = new DataObject();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            vars.put(entry.getKey(), entry.getValue());
+        }
+        postNewProcess(pdid, vars, callback);
+    }
+
+    /**
+     * 打开流程实例 piid 的环节 tpid 的页面；服务端当前环节不是 tpid 时不打开，结果交给 callback
+     *
+     * @param info 页面提示，可为空串
+     */
+    public void continueFlow(String piid, String tpid, String info, final SecureFlowCallback callback) {
+        ProcessNavigator.getInstance(activity).doProcess(piid, tpid, new ProcessNavigator.ProcessCallback() {
+            @Override
+            public void onSuccess(Response response, String responseContent) {
+                callback.onSuccess(response, responseContent);
+            }
+
+            @Override
+            public void onFailure(Response response) {
+                callback.onFailure(response);
+            }
+
+            @Override
+            public void onCancel() {
+                callback.onCancel();
+            }
+        });
+    }
+
+    /**
+     * 提交当前环节走 flowpath（gonext、goabort），应答里有下一环节的 tpid
+     */
+    public void submitStep(String piid, String tpid, String flowpath, HttpCallbacks.ResponseCallback callback) {
+        ProcessNavigator.getInstance(activity).completeTask(piid, tpid, flowpath, callback);
+    }
+
+    /**
+     * 流程走到环节 tpid：打开它的页面（结束环节时 ProcessNavigator 关闭宿主）
+     */
+    public void setTpid(String piid, String tpid) {
+        openStep(ProcessNavigator.getInstance(activity), piid, tpid);
+    }
+
     /**
      * 续办流程：取服务端当前环节并打开其页面
      *
@@ -80,11 +137,7 @@ public class SecureFlowManager {
     }
 
     private void doNewProcess(String pdid, DataObject vars) {
-        String url = BaseApplication.secureUrl + "businessHandle/doNewProcess";
-        Map<String, String> paramMap = new HashMap<String, String>();
-        paramMap.put("pdid", pdid);
-        paramMap.put("varjson", vars.toJSON());
-        final HttpCallbacks.ResponseCallback callback = new HttpCallbacks.ResponseCallback() {
+        postNewProcess(pdid, vars, new HttpCallbacks.ResponseCallback() {
             @Override
             public void onSuccess(Response response, String body) {
                 LogUtils.log(TAG, "doNewProcess:" + body);
@@ -95,7 +148,14 @@ public class SecureFlowManager {
                 }
                 openStep(ProcessNavigator.getInstance(activity), data.getPiid(), data.getTpid());
             }
-        };
+        });
+    }
+
+    private void postNewProcess(String pdid, DataObject vars, final HttpCallbacks.ResponseCallback callback) {
+        String url = BaseApplication.secureUrl + "businessHandle/doNewProcess";
+        Map<String, String> paramMap = new HashMap<String, String>();
+        paramMap.put("pdid", pdid);
+        paramMap.put("varjson", vars.toJSON());
         HttpClient.getInstance(activity).post(activity, true, url, paramMap, new HttpClient.HttpCallback() {
             @Override
             public void onResponse(String response) {
@@ -154,5 +214,14 @@ public class SecureFlowManager {
             public void onCancel() {
             }
         });
+    }
+
+    /** continueFlow 的结果 */
+    public interface SecureFlowCallback {
+        void onSuccess(Response response, String responseContent);
+
+        void onFailure(Response response);
+
+        void onCancel();
     }
 }

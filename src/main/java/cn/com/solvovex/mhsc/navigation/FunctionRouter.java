@@ -9,6 +9,8 @@ import android.os.Parcelable;
 import android.support.v4.content.ContextCompat;
 import android.widget.Toast;
 
+import cn.com.solvovex.mhsc.nymph.function.models.FunctionModel;
+import cn.com.solvovex.mhsc.nymph.hospital.views.activity.ChoseHospitalActivity;
 import cn.com.solvovex.library.android.utils.dialog.DialogUtil;
 import cn.com.solvovex.library.android.utils.http.SimpleDealListener;
 import cn.com.solvovex.mhsc.BaseApplication;
@@ -295,6 +297,17 @@ public class FunctionRouter {
         // refers to the activity of the most recent caller.
         instance = new FunctionRouter(activity);
         return instance;
+    }
+
+    /**
+     * 就医首页功能格的功能："F1"（找医院）打开预约挂号的选医院，其余按功能编号打开（openFunction）。
+     */
+    public void open(FunctionModel function) {
+        if ("F1".equals(function.getFunctionId())) {
+            activity.startActivity(new Intent(activity, ChoseHospitalActivity.class));
+        } else {
+            openFunction(function.getFunctionId(), true);
+        }
     }
 
 

@@ -83,8 +83,9 @@ public class CacheUtils {
         put("hidden_url", value);
     }
 
+    /** 缓存的医保页地址（setUrl 所存），医保页据此判断是否需要重新载入 */
     public static String getSessionKey() {
-        return get("session_key");
+        return get("url");
     }
 
     public static String getLoginInfo() {
@@ -101,6 +102,11 @@ public class CacheUtils {
 
     public static void setCachedMenus(String value) {
         put("cached_menus", value);
+    }
+
+    /** 托管菜单（TrusteeMenu.query 存入），没有时为 null */
+    public static String getCachedMenus() {
+        return get("cached_menus");
     }
 
     public static void setCachedModules(String value) {

@@ -428,9 +428,20 @@ public class HttpClient {
         public void onLoginInvalid() {
         }
 
+        /** onComplete 正在执行：其中再调 onFinish（界面里的匿名回调常这样写）不再转回 onComplete */
+        private boolean finishing;
+
         /** 请求结束，无论结果如何 */
         public void onFinish() {
-            onComplete();
+            if (finishing) {
+                return;
+            }
+            finishing = true;
+            try {
+                onComplete();
+            } finally {
+                finishing = false;
+            }
         }
 
         public void onComplete() {

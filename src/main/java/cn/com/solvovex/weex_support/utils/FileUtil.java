@@ -14,9 +14,12 @@ import java.io.InputStream;
 public class FileUtil {
 
     /**
-     * 把文件内容编码为 Base64 文本（不换行）；读取失败返回 null
+     * 把文件内容编码为 Base64 文本（不换行）；没有文件（null，如未选附件）或读取失败返回 null
      */
     public static String file2Base64(File file) {
+        if (file == null) {
+            return null;
+        }
         try (InputStream in = new FileInputStream(file)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[8192];

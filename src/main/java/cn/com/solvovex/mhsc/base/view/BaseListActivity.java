@@ -76,13 +76,15 @@ public abstract class BaseListActivity<T> extends BaseActivity implements BaseQu
         setContentView(getLayoutId());
         ButterKnife.bind(this);
         initView();
+        setPage(1);
+        loadData();
     }
 
     protected int getLayoutId() {
         return R.layout.activity_base_list;
     }
 
-    /** 设置标题栏和列表，然后加载第 1 页；子类覆写时先调 super.initView() */
+    /** 设置标题栏和列表；子类覆写时先调 super.initView()，onCreate 随后加载第 1 页 */
     protected void initView() {
         TextView titleView = (TextView) findViewById(R.id.label_toolbar_center);
         String title = getTitleText();
@@ -116,9 +118,6 @@ public abstract class BaseListActivity<T> extends BaseActivity implements BaseQu
         }
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
         refreshLayout.setOnRefreshListener(this);
-
-        setPage(1);
-        loadData();
     }
 
     // ---- 子类的钩子 ----
@@ -245,6 +244,10 @@ public abstract class BaseListActivity<T> extends BaseActivity implements BaseQu
     }
 
     protected void onLoadSuccess(List<? extends T> list) {
+        onPageLoaded(list);
+    }
+
+    protected void setData(List<? extends T> list) {
         onPageLoaded(list);
     }
 

@@ -274,6 +274,8 @@ public class BankFlowHandler {
         // The kind of page is decided by substring. A name containing both "Activity" and
         // "Fragment" opens as an Activity, and a name with neither shows a toast.
         if (androidUiClass != null && androidUiClass.contains("Activity")) {//判断是Activity类型
+            this.piid = piid;
+            this.tpid = tpid;
             startActivityByName(androidUiClass);
         } else if (androidUiClass != null && androidUiClass.contains("Fragment")) { //判断是Fragment类型
             showFragment(androidUiClass, tpid, piid, type, message);

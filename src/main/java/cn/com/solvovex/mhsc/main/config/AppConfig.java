@@ -23,6 +23,7 @@ import cn.com.solvovex.mhsc.view.fragment.BaseFragment;
 import cn.com.solvovex.mhsc.view.fragment.main.BacchusMedFragment;
 import cn.com.solvovex.mhsc.view.fragment.main.MeFragment;
 import cn.com.solvovex.mhsc.view.fragment.main.ModuleHomeFragment;
+import cn.com.solvovex.mhsc.view.fragment.main.SiFragment;
 
 /**
  * 应用配置。
@@ -149,6 +150,8 @@ public class AppConfig {
         tabItems.clear();
         tabItems.add(new TabItem("首页", ModuleHomeFragment.newInstance()));
         tabItems.add(new TabItem("医保", BacchusMedFragment.newInstance()));
+        // 首页“社会保险”板块和常用功能的“更多”都切到这一页（MainActivity.selectTabByFragmentName）
+        tabItems.add(new TabItem("社保", new SiFragment()));
         tabItems.add(new TabItem("我的", MeFragment.newInstance()));
     }
 

@@ -195,7 +195,7 @@ public class ArchiverQueryInfoActivity extends BaseActivity implements View.OnCl
      * 获取合同ID
      */
     public void queryContractId() {
-        String url = BaseApplication.baseUrl + "common/businessQuery/queryDzldhtId";
+        String url = BaseApplication.mhssUrl + "common/businessQuery/queryDzldhtId";
         HashMap<String, String> params = new HashMap<>();
         params.put("xm", userName);
         params.put("sfzhm", idCardNumber);

@@ -2,6 +2,7 @@ package cn.com.solvovex.mhsc.model_jinan.model;
 
 /**
  * 文章列表的一行：标题、地址、更新时间和附件；日照新版另有阅读状态 status（"0" 未读、"1" 已读）和文章编号 articleid。
+ * 资讯页另按序号 xh 排序（大者在前）。
  */
 public class ArticleBean {
 
@@ -14,6 +15,11 @@ public class ArticleBean {
     private String uploadfiles;
     private String status;
     private String articleid;
+    /** 序号 */
+    private int xh;
+
+    public ArticleBean() {
+    }
 
     public ArticleBean(String prefixion, String title, String url, String updatetime, String uploadfiles) {
         this.prefixion = prefixion;
@@ -57,5 +63,29 @@ public class ArticleBean {
 
     public void setArticleid(String articleid) {
         this.articleid = articleid;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setUpdatetime(String updatetime) {
+        this.updatetime = updatetime;
+    }
+
+    public void setUploadfiles(String uploadfiles) {
+        this.uploadfiles = uploadfiles;
+    }
+
+    public int getXh() {
+        return xh;
+    }
+
+    public void setXh(int xh) {
+        this.xh = xh;
     }
 }

@@ -16,7 +16,7 @@ public class AccumulationFundApi {
      * callback; errors and responses go through HttpCallbacks.
      */
     public static void loadAccumulationFund(final BaseActivity activity, String sfzh, String xm, final HttpCallbacks.ResultCallback callback) {
-        String url = BaseApplication.baseUrl + "secure/businessQuery/queryAccumulationFund";
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryAccumulationFund";
         HashMap<String, String> params = new HashMap<>();
         HttpClient httpClient = HttpClient.getInstance(activity);
         // Set before post so that this request shows no loading dialog.

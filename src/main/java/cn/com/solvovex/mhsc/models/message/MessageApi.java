@@ -20,7 +20,7 @@ public class MessageApi {
      */
     public static void loadPerMessageList(final BaseActivity activity, String page, String count, final HttpCallbacks.ResultCallback callback) {
 
-        String url = BaseApplication.baseUrl + "secure/message/getPerMessageList";
+        String url = BaseApplication.mhssUrl + "secure/message/getPerMessageList";
         HashMap<String, String> params = new HashMap<>();
         params.put("page", page);
         params.put("count", count);
@@ -52,7 +52,7 @@ public class MessageApi {
      */
     public static void loadMessageList(final BaseActivity activity, String page, String count, final HttpCallbacks.ResultCallback callback) {
 
-        String url = BaseApplication.baseUrl + "common/businessQuery/getMessageList";
+        String url = BaseApplication.mhssUrl + "common/businessQuery/getMessageList";
         HashMap<String, String> params = new HashMap<>();
         params.put("page", page);
         params.put("count", count);

@@ -63,7 +63,7 @@ public class EmpPayQueryApi {
         params.put("qsny", qsny);
         params.put("count", count);
         params.put("page", page);
-        // This query uses queryBaseUrl; the other requests in this class use baseUrl.
+        // This query uses secureUrl; the other requests in this class use mhssUrl.
         String url = BaseApplication.secureUrl + "businessQuery/queryEmpAgedPayHz";
         HttpClient httpClient = HttpClient.getInstance(activity);
         // The dialog flag is set on the client before postRequest, so it applies to this request.
@@ -96,7 +96,7 @@ public class EmpPayQueryApi {
      * Cancellation is not passed on to callback.
      */
     public void judgeZGYL(final HttpCallbacks.ResultCallback callback) {
-        String url = BaseApplication.baseUrl + "secure/businessQuery/queryZglb";
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryZglb";
         HashMap<String, String> params = new HashMap<>();
         HttpClient.getInstance(activity).postRequest(activity, false, url, params, new HttpClient.RequestCallback() {
 

@@ -53,7 +53,7 @@ public class EmpPayQueryApiAlt {
      * Cancellation is not reported to callback.
      */
     public void judgeZGYL(final HttpCallbacks.ResultCallback callback) {
-        String url = BaseApplication.baseUrl + "secure/businessQuery/queryZglb";
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryZglb";
         HashMap<String, String> params = new HashMap<>();
         HttpClient.getInstance(activity).postRequest(activity, false, url, params, new HttpClient.RequestCallback() {
 

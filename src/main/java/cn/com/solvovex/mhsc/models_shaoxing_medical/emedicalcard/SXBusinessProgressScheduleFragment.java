@@ -163,7 +163,7 @@ public class SXBusinessProgressScheduleFragment extends BaseFragment implements 
         switch (v.getId()) {
             case R.id.btn_check:
                 Intent intent = new Intent(activity, WebViewActivity.class);
-                intent.putExtra("url", BaseApplication.baseUrl + "mhss/showDzjsdPrintPage.jsp");
+                intent.putExtra("url", BaseApplication.mhssUrl + "showDzjsdPrintPage.jsp");
                 startActivity(intent);
                 break;
             default:

@@ -155,9 +155,9 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
 
     private void showAreaPicker(List<Area> items){
         PopupChooser<Area> picker = new PopupChooser<>(this);
-        picker.setData(items);
+        picker.setItems(items);
         picker.setAnchor(ll_area);
-        picker.setOnItemClickListener(new ItemClickListener<Area>() {
+        picker.setListener(new ItemClickListener<Area>() {
             @Override
             public void onItemCLick(Area item, int position) {
                 tv_area.setText(item.getContent());
@@ -168,10 +168,10 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
 
     private void showReasonPicker(List<Reason> items){
         PopupChooser<Reason> picker = new PopupChooser<>(this);
-        picker.setData(items);
+        picker.setItems(items);
         // Picking "其他" shows the free-text row and any other reason hides it. Visibility of that
         // row later decides what submit sends as tsyy.
-        picker.setAnchor(ll_reason);picker.setOnItemClickListener(new ItemClickListener<Reason>() {
+        picker.setAnchor(ll_reason);picker.setListener(new ItemClickListener<Reason>() {
             @Override
             public void onItemCLick(Reason item, int position) {
                 if ("其他".equals(item.getContent())){
@@ -201,7 +201,7 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
 		}
 	    param.put("tsdx",et_object.getText().toString().trim());
 
-    	BusinessRequests.submitComplaint(this, param, true, new SimpleDealListener() {
+    	BusinessRequests.saveTsInfo(this, param, true, new SimpleDealListener() {
 		    @Override
 		    public void onError(String msg) {
 			    dialogAlert(msg);

@@ -89,7 +89,7 @@ public class PensionCalculationActivity extends BaseActivity implements AdapterV
 
 		String ALIPAY_APPID = getString(R.string.ALIPAY_APPID);
 
-		BusinessRequests.queryAlipayCertifyInfo(context, ALIPAY_APPID, idCard, personName, true, new SimpleDealListener() {
+		BusinessRequests.certifyZhimaCert(context, ALIPAY_APPID, idCard, personName, true, new SimpleDealListener() {
 			@Override
 			public void onError(String msg) {
 				PensionCalculationActivity.this.dialogAlert(msg);
@@ -275,9 +275,9 @@ public class PensionCalculationActivity extends BaseActivity implements AdapterV
 		}
 		((ImageView) view.findViewById(R.id.img_select)).setImageDrawable(DrawableUtils.getDrawable(this, R.mipmap.icon_selected_56_px));
 
-		currentPersonTv.setText(adapter.getName(position));
+		currentPersonTv.setText(adapter.getPersonName(position));
 		// These are the values startFaceVerify sends for the verification request.
-		idCard = adapter.getIdCard(position);
-		personName = adapter.getName(position);
+		idCard = adapter.getPersonId(position);
+		personName = adapter.getPersonName(position);
 	}
 }

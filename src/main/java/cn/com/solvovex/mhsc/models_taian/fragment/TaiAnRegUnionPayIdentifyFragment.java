@@ -111,7 +111,7 @@ public class TaiAnRegUnionPayIdentifyFragment extends BankBaseFragment {
                 jsonObject.put("url", certifyUrl);
                 jsonObject.put("certifyId", bizNo);
 
-                AlipayVerifier.getInstance().startAlipayService(getAttachedActivity(), bizNo, certifyUrl, new AlipayVerifier.AlipayVerifyListener() {
+                AlipayVerifier.getInstance().startAlipayService(hostActivity, bizNo, certifyUrl, new AlipayVerifier.AlipayVerifyListener() {
                     @Override
                     public void onCancel() {
                         resumeCertify = false;
@@ -163,7 +163,7 @@ public class TaiAnRegUnionPayIdentifyFragment extends BankBaseFragment {
     private void handleCheckResult(int resultCode) {
         if (resultCode == Activity.RESULT_OK) {
             //认证通过,去往下一节点
-            flowManager.execute(idCardView, flowNode, "gonext");
+            flowManager.doAction(idCardView, flowNode, "gonext");
         } else if (resultCode == 0) {
             tv_title.setText("认证失败");
             highlightHint("重新认证", "点击重新认证按钮将再次认证");
@@ -220,7 +220,7 @@ public class TaiAnRegUnionPayIdentifyFragment extends BankBaseFragment {
                 ivCancle.setVisibility(View.GONE);
                 imageView.setImageResource(R.mipmap.icon_wx_check_success);
                 // The flow advances only after the server has answered the result query.
-                flowManager.execute(idCardView, flowNode, "gonext");
+                flowManager.doAction(idCardView, flowNode, "gonext");
             }
         });
     }
@@ -304,7 +304,7 @@ public class TaiAnRegUnionPayIdentifyFragment extends BankBaseFragment {
     @Nullable
     public void onIvHomeClick() {
         // Back and cancel both hand the current node to flowManager, which decides where to go.
-        flowManager.goBack(idCardView, flowNode);
+        flowManager.previousStep(idCardView, flowNode);
     }
 
     @OnClick(R.id.iv_cancle)

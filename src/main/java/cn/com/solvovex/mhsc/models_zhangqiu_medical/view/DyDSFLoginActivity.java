@@ -144,7 +144,7 @@ public class DyDSFLoginActivity extends BaseActivity implements View.OnClickList
             requestMap.put("usertype", usertype);
         }
 
-        HomeDataService.create(this).queryFunctionList(requestMap, new ResponseCallback() {
+        HomeDataService.create(this).getFunctionList(requestMap, new ResponseCallback() {
             @Override
             public void onResponse(Response result, String response) {
                 try {
@@ -395,7 +395,7 @@ public class DyDSFLoginActivity extends BaseActivity implements View.OnClickList
                             }
 
                             if (Flavor.ziBo.match()) {
-                                org.greenrobot.eventbus.c.c().l(new StickyEvent("通知数量刷新"));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new StickyEvent("通知数量刷新"));
                             }
                             String cityId = CityStore.getInstance(DyDSFLoginActivity.this).getCityId();
 
@@ -467,7 +467,7 @@ public class DyDSFLoginActivity extends BaseActivity implements View.OnClickList
                         userManager2.setLogin(true);
 
                         if (Flavor.liaoCheng.match()) {
-                            org.greenrobot.eventbus.c.c().l("firstLogin");
+                            org.greenrobot.eventbus.EventBus.getDefault().post("firstLogin");
                         }
                         if (bindQQ != null) {
                             userManager2.setBindQQ(true);
@@ -588,7 +588,7 @@ public class DyDSFLoginActivity extends BaseActivity implements View.OnClickList
         map.put("xm", name);
         map.put("cityid", cityid);
 
-        HomeDataService.create(this).queryCustomerState(map, new ResponseCallback() {
+        HomeDataService.create(this).getCustomerState(map, new ResponseCallback() {
             @Override
             public void onResponse(Response result, String response) {
                 try {
@@ -659,7 +659,7 @@ public class DyDSFLoginActivity extends BaseActivity implements View.OnClickList
 
     private void requestFinalLogin() {
         FunctionRequester requester = new FunctionRequester(this);
-        requester.request(true, new RequestCallback() {
+        requester.loadFunctions(true, new RequestCallback() {
             @Override
             public void onSuccess(Object result) {
                 bindPushAlias();

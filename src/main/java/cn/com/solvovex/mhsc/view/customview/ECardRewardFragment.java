@@ -99,6 +99,7 @@ public class ECardRewardFragment extends DialogFragment {
         ButterKnife.bind(this, view);
         // This must run after ButterKnife.bind, because the callbacks write into tv_info and
         // et_phone.
+        activity = (BaseActivity) getActivity();
         loadData();
         return view;
 

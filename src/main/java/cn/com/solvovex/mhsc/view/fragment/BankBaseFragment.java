@@ -47,6 +47,9 @@ public abstract class BankBaseFragment extends Fragment {
     protected String flowCode;
     protected String personId;
     protected String flowParams;
+    protected String pageId;
+    protected String flowNode;
+    protected String typeCode;
     /** message（服务端给的等待提示）在各步骤里的另两个名字，attach 时取 message */
     protected String noteView;
     protected String keepInfoTipView;
@@ -69,7 +72,8 @@ public abstract class BankBaseFragment extends Fragment {
         }
         idCardView = piid;
         cardNumber = nodeId = flowStep = bizPiid = flowId = businessType = nameView = tpid;
-        processId = stepId = tpId = businessCode = serialNo = businessId = flowCode = personId = flowParams = tpid;
+        processId = stepId = tpId = businessCode = serialNo = businessId = flowCode = personId = flowParams = pageId = tpid;
+        flowNode = typeCode = tpid;
         noteView = keepInfoTipView = message;
     }
 

@@ -23,11 +23,12 @@ import cn.com.solvovex.mhsc.view.activity.BaseActivity;
  */
 public abstract class BaseFragment extends Fragment {
 
-    /** 宿主界面，四个名字指向同一个对象 */
+    /** 宿主界面，五个名字指向同一个对象 */
     protected BaseActivity activity;
     protected BaseActivity hostActivity;
     protected BaseActivity mActivity;
     protected BaseActivity context;
+    protected BaseActivity logTag;
 
     /** 主界面设置的生命周期助手，可能为 null */
     protected FragmentLifecycleHelper lifecycleHelper;
@@ -43,6 +44,7 @@ public abstract class BaseFragment extends Fragment {
         hostActivity = activity;
         mActivity = activity;
         this.context = activity;
+        logTag = activity;
     }
 
     public void setLifecycleHelper(FragmentLifecycleHelper lifecycleHelper) {

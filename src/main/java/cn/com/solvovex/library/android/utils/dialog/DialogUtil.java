@@ -34,7 +34,7 @@ public class DialogUtil {
         return show(context, title, message, positive, positiveListener, negative, null, true);
     }
 
-    public static AlertDialog showDialog(Context context, String title, String message, String positive,
+    public static AlertDialog showDialog(Context context, String title, CharSequence message, String positive,
                                          String negative, OnPositiveClickedListener positiveListener,
                                          OnNegativeClickedListener negativeListener) {
         return show(context, title, message, positive, positiveListener, negative, negativeListener, true);
@@ -75,7 +75,7 @@ public class DialogUtil {
         return showDialogNotCancelable(context, title, message, positive, negative, positiveListener, negativeListener);
     }
 
-    private static AlertDialog show(Context context, String title, String message,
+    private static AlertDialog show(Context context, String title, CharSequence message,
                                     String positive, DialogInterface.OnClickListener positiveListener,
                                     String negative, DialogInterface.OnClickListener negativeListener,
                                     boolean cancelable) {

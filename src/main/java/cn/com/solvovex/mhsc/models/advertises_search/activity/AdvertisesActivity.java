@@ -22,7 +22,7 @@ import cn.com.solvovex.mhsc.model.Response;
 import cn.com.solvovex.mhsc.models.advertises_search.bean.AdvertiseDBean;
 import cn.com.solvovex.mhsc.models.advertises_search.bean.DegreeBean;
 import cn.com.solvovex.mhsc.models.advertises_search.bean.DsZiBoAdvertiseBean;
-import cn.com.solvovex.mhsc.models.common.api.RegionApi;
+import cn.com.solvovex.mhsc.models.api.region.RegionApi;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
 import cn.com.solvovex.mhsc.utils.NetworkUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;

@@ -19,7 +19,7 @@ import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.models.personal_interests.bean.PersionInterestBase;
 import cn.com.solvovex.mhsc.models.personal_interests.fragment.EmpAgedAccountFragment3305;
 import cn.com.solvovex.mhsc.models.personal_interests.fragment.ResidentPensionTreatmentFragment3305;
-import cn.com.solvovex.mhsc.models.personal_interests.list.MyResisentFragment3305;
+import cn.com.solvovex.mhsc.models.personal_interests.list.MyResisentFragmen371721;
 import cn.com.solvovex.mhsc.utils.LogUtils;
 import cn.com.solvovex.mhsc.utils.NetworkUtils;
 import cn.com.solvovex.mhsc.utils.text.StringUtils;
@@ -180,7 +180,7 @@ public class MyResident1Activity33305 extends BaseActivity implements RadioGroup
             }
         } else {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            MyResisentFragment3305 fragment = MyResisentFragment3305.newInstance(url, "" + layoutId, detailLabels, currentCode);
+            MyResisentFragmen371721 fragment = MyResisentFragmen371721.newInstance(url, "" + layoutId, detailLabels, currentCode);
             // Only code 1081 passes rydjid to the list fragment; for other codes that field is not
             // assigned here.
             if (currentCode != null && currentCode.equals("1081")) {
@@ -1321,7 +1321,7 @@ public class MyResident1Activity33305 extends BaseActivity implements RadioGroup
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
                     // detailLabels was refilled by fillColumns just above, and layoutId comes from
                     // selectLayout.
-                    MyResisentFragment3305 fragment = MyResisentFragment3305.newInstance(url, "" + layoutId, detailLabels, currentCode);
+                    MyResisentFragmen371721 fragment = MyResisentFragmen371721.newInstance(url, "" + layoutId, detailLabels, currentCode);
                     // As in onCreate, only code 1081 hands rydjid to the list fragment.
                     if (currentCode != null && currentCode.equals("1081")) {
                         fragment.rydjid = this.rydjid;

@@ -21,7 +21,7 @@ import cn.com.solvovex.mhsc.models.personal_interests.fragment.EmpBearAccountFra
 import cn.com.solvovex.mhsc.models.personal_interests.fragment.EmpHarmAccountFragment;
 import cn.com.solvovex.mhsc.models.personal_interests.fragment.EmpMediAccountFragment;
 import cn.com.solvovex.mhsc.models.personal_interests.fragment.JmMediAccountFragment;
-import cn.com.solvovex.mhsc.models.personal_interests.list.MyResisentFragmen6105;
+import cn.com.solvovex.mhsc.models.personal_interests.list.MyResisentFragmen3701;
 import cn.com.solvovex.mhsc.utils.LogUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 import cn.com.solvovex.mhsc.view.fragment.BankBaseFragment;
@@ -151,7 +151,7 @@ public class SelectInsuredInformationActivity extends BaseActivity implements Ra
         // listed here, no replace is added and the container keeps its current fragment.
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // The item layout id is passed in its decimal string form.
-        MyResisentFragmen6105 myResisentFragmen = MyResisentFragmen6105.newInstance(queryUrl, layoutResId + "", columnHeaders, queryCode);
+        MyResisentFragmen3701 myResisentFragmen = MyResisentFragmen3701.newInstance(queryUrl, layoutResId + "", columnHeaders, queryCode);
         // max and min are set on the instance after newInstance rather than passed to it.
         myResisentFragmen.maxValue = maxValue;
         myResisentFragmen.minValue = minValue;

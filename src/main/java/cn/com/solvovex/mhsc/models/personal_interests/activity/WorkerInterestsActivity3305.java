@@ -240,7 +240,7 @@ public class WorkerInterestsActivity3305 extends BaseActivity implements Adapter
                 if (workerInterPtr != null) {
                     workerInterPtr.onRefreshComplete();
                 }
-                onFinish();
+                WorkerInterestsActivity3305.this.onFinish();
             }
 
             @Override

@@ -22,7 +22,7 @@ import cn.com.solvovex.mhsc.common.BusinessRequests;
 import cn.com.solvovex.mhsc.widget.picker.single.PickerHelper;
 import cn.com.solvovex.mhsc.model_jinan.fragment.InstructionFragment;
 import cn.com.solvovex.mhsc.models.retirementcalculation.bean.JnPensionCalculation;
-import cn.com.solvovex.mhsc.models.retirementcalculation.bean.PensionCalculationResult;
+import cn.com.solvovex.mhsc.models.retirementcalculation.bean.JnRetirementCalcResult;
 import cn.com.solvovex.mhsc.models.retirementcalculation.bean.RetirementBean;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 
@@ -141,7 +141,7 @@ public class RetirementCalculateJnActivity extends BaseActivity {
                 // twice.
                 RetirementBean retirementBean = JsonUtils.fromJson(jsonObj, RetirementBean.class);
                 String str = retirementBean.getData();
-                PensionCalculationResult result = JsonUtils.fromJson(str, PensionCalculationResult.class);
+                JnRetirementCalcResult result = JsonUtils.fromJson(str, JnRetirementCalcResult.class);
                 Intent intent = new Intent(RetirementCalculateJnActivity.this, JnRetireCalcResultActivity.class);
                 intent.putExtra("result", result);
                 startActivity(intent);

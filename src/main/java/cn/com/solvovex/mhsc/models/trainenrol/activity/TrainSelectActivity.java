@@ -141,7 +141,7 @@ public class TrainSelectActivity extends BaseActivity implements ItemChangeListe
                 params.put("page", String.valueOf(pageNo));
                 params.put("count", String.valueOf(pageSize));
                 params.put("zymc", name);
-                requestUrl = BaseApplication.baseUrl + "common/businessQuery/queryEtPxzyInfo";
+                requestUrl = BaseApplication.mhssUrl + "common/businessQuery/queryEtPxzyInfo";
                 break;
             case 101:
                 params.put("jbjgid", orgId);
@@ -149,7 +149,7 @@ public class TrainSelectActivity extends BaseActivity implements ItemChangeListe
                 params.put("page", String.valueOf(pageNo));
                 params.put("count", String.valueOf(pageSize));
                 params.put("pxjgmc", name);
-                requestUrl = BaseApplication.baseUrl + "common/businessQuery/queryEtPxjgInfo";
+                requestUrl = BaseApplication.mhssUrl + "common/businessQuery/queryEtPxjgInfo";
                 break;
             case 102:
                 params.put("zybh", majorCode);
@@ -157,7 +157,7 @@ public class TrainSelectActivity extends BaseActivity implements ItemChangeListe
                 params.put("page", String.valueOf(pageNo));
                 params.put("count", String.valueOf(pageSize));
                 params.put("pxd", name);
-                requestUrl = BaseApplication.baseUrl + "common/businessQuery/queryEtPxdInfo";
+                requestUrl = BaseApplication.mhssUrl + "common/businessQuery/queryEtPxdInfo";
                 break;
         }
         BusinessRequests.postRequest(this, requestUrl, params, false, new SimpleDealListener() {

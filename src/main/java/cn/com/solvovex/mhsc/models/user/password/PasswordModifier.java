@@ -35,7 +35,7 @@ public class PasswordModifier {
      */
     public void modifyPassword(String oldPassword, final String newPassword, final PasswordCallback callback){
         LogUtils.debug(logTag,"开始修改密码");
-        String url=BaseApplication.baseUrl + "secure/user/modUserPassword";
+        String url=BaseApplication.mhssUrl + "secure/user/modUserPassword";
         Map<String,String> params = new HashMap<>();
         if(oldPassword==null||newPassword==null){
             Logger.error(logTag,"旧密码和新密码不能为null");
@@ -135,7 +135,7 @@ public class PasswordModifier {
      */
     public void modifyUserInfo(String oldPassword, final String newPassword, final PasswordCallback callback){
         LogUtils.debug(logTag,"开始修改密码");
-        String url=BaseApplication.baseUrl + "secure/user/modifyUserInfo";
+        String url=BaseApplication.mhssUrl + "secure/user/modifyUserInfo";
         Map<String,String> params = new HashMap<>();
         // Null arguments only produce a warning toast: no request is sent and the callback is
         // never called.

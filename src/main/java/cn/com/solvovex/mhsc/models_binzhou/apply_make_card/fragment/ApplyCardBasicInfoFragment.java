@@ -265,7 +265,7 @@ public class ApplyCardBasicInfoFragment extends ApplyCardBaseFragment implements
             selectViews = new TextView[]{txt_nation, txt_edu_level, txt_account_type, txt_marriage_status, txt_make_bank, tv_mailBZ, txt_zkwd};
             layout_lkdxx.setVisibility(View.VISIBLE);
         } else {
-            formValues = new String[7];
+            formValues = new String[10];
             selectViews = new TextView[]{txt_nation, txt_edu_level, txt_account_type, txt_marriage_status};
         }
     }
@@ -540,7 +540,7 @@ public class ApplyCardBasicInfoFragment extends ApplyCardBaseFragment implements
     private void showWarningDialog(final String tsxx){
         // The agree dialog is built only after the server accepts the eligibility check for this
         // user and bank.
-        BusinessRequests.checkApplyCondition(usernameLayout, userId, selectedBankCode, true,
+        BusinessRequests.checkAuthorizeInfo(usernameLayout, userId, selectedBankCode, true,
                 new SimpleDealListener() {
                     @Override
                     public void onError(String msg) {
@@ -609,7 +609,7 @@ public class ApplyCardBasicInfoFragment extends ApplyCardBaseFragment implements
      */
     private void submitApply(){
 
-        BusinessRequests.confirmApply(usernameLayout, userId, selectedBankCode, true,
+        BusinessRequests.confirmCardApply(usernameLayout, userId, selectedBankCode, true,
                 new SimpleDealListener() {
                     @Override
                     public void onError(String msg) {
@@ -1070,7 +1070,7 @@ public class ApplyCardBasicInfoFragment extends ApplyCardBaseFragment implements
             return;
         }
 
-        BusinessRequests.queryGrantPoints(usernameLayout, userId, selectedBankCode, true,
+        BusinessRequests.getCardBankInfo(usernameLayout, userId, selectedBankCode, true,
                 new SimpleDealListener() {
                     @Override
                     public void onError(String msg) {

@@ -181,14 +181,14 @@ public class ApplyCardCollectIDCardFragment extends ApplyCardBaseFragment implem
     private void compressAndShow(List<String> paths, final int side) {
         // Luban's get() returns the compressed files directly. The result is switched to the main
         // thread before Glide and the image views are touched.
-        io.reactivex.e.k(paths).m(io.reactivex.a0.a_2.c()).l(new Function<List<String>, List<File>>() {
+        io.reactivex.Flowable.just(paths).observeOn(io.reactivex.schedulers.Schedulers.io()).map(new Function<List<String>, List<File>>() {
             @Override
             public List<File> apply(List<String> paths) throws Exception {
                 return Luban.with(getContext()).
                         setTargetDir(getContext().getCacheDir().getPath()).
                         load(paths).get();
             }
-        }).m(AndroidSchedulers.mainThread()).t(new Consumer<List<File>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<File>>() {
             @Override
             public void accept(List<File> list) {
                 // Only the first file is used, which matches the one-image limit. The compressed

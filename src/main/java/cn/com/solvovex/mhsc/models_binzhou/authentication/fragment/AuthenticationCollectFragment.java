@@ -21,7 +21,7 @@ import cn.com.solvovex.library.android.utils.http.SimpleDealListener;
 import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.common.BusinessRequests;
 import cn.com.solvovex.mhsc.global.Flavor;
-import cn.com.solvovex.mhsc.models.bank.flow.BankFlowController;
+import cn.com.solvovex.mhsc.models.bank.operation.BankFlowController;
 import cn.com.solvovex.mhsc.utils.GsonUtils;
 import cn.com.solvovex.mhsc.utils.CacheUtils;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
@@ -148,7 +148,7 @@ public class AuthenticationCollectFragment extends BankBaseFragment {
             ToastUtils.showToast(activity, "请填写联系电话！");
             return;
         }
-        BusinessRequests.submitPersonContact(activity, personId, phone, address, true, new SimpleDealListener() {
+        BusinessRequests.savePersonModify(activity, personId, phone, address, true, new SimpleDealListener() {
             @Override public void onError(String msg) {
                 ToastUtils.showToast(activity, msg);
             }

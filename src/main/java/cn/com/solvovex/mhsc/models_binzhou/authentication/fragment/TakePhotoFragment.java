@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import cn.com.solvovex.library.android.utils.dialog.DialogUtil;
 import cn.com.solvovex.mhsc.R;
-import cn.com.solvovex.mhsc.models.bank.flow.BankFlowController;
+import cn.com.solvovex.mhsc.models.bank.operation.BankFlowController;
 import cn.com.solvovex.mhsc.utils.CacheUtils;
 import cn.com.solvovex.mhsc.view.customview.CameraView;
 import cn.com.solvovex.mhsc.view.fragment.BankBaseFragment;

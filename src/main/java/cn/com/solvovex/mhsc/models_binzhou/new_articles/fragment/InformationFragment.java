@@ -36,7 +36,7 @@ import cn.com.solvovex.mhsc.view.adapter.ArticleClassAdapter;
 import cn.com.solvovex.mhsc.view.bean.ArticleClassBean;
 import cn.com.solvovex.mhsc.view.bean.ArticleClassListBean;
 import cn.com.solvovex.mhsc.view.fragment.BaseFragment;
-import cn.hutool.core.date.c;
+import cn.hutool.core.date.DateUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
@@ -57,7 +57,7 @@ import org.json.JSONObject;
  * selected class. Each step starts only from the one before it succeeding.
  */
 public class InformationFragment extends BaseFragment
-        implements View.OnClickListener, ArticleClassAdapter.OnClassClickListener,
+        implements View.OnClickListener, ArticleClassAdapter.OnClassItemClickListener,
         BaseQuickAdapter.OnItemClickListener {
     @BindView(R.id.rl_top)
     RelativeLayout rlTop;
@@ -243,8 +243,8 @@ public class InformationFragment extends BaseFragment
 
     private void loadArticles(boolean isShowDialog) {
         // 查询最近 90 天的文章
-        String endDate = c.w();
-        String beginDate = c.o(c.p(endDate), -90).toDateStr();
+        String endDate = DateUtil.today();
+        String beginDate = DateUtil.offsetDay(DateUtil.parse(endDate), -90).toDateStr();
         HashMap<String, String> params = new HashMap<>();
         params.put("cityid", Flavor.current().getCityId());
         params.put("sign", sign);
@@ -387,7 +387,7 @@ public class InformationFragment extends BaseFragment
     }
 
     @Override
-    public void onClassSelected(int position) {
+    public void onClassItemClick(int position) {
         // Any other position must be a valid index into classList.
         if (position != -100) {
             for (int i = 0; i < classList.size(); i++) {

@@ -112,7 +112,7 @@ public class RemoteMedicalTreatmentActivity extends BaseActivity implements View
     }
 
     private void checkThenProceed() {
-        BusinessRequests.checkYbaxx(this, true, new SimpleDealListener() {
+        BusinessRequests.queryYbaxx(this, true, new SimpleDealListener() {
             @Override
             public void onError(String message) {
                 DialogUtil.showDialog(RemoteMedicalTreatmentActivity.this, "", message, "", new DialogUtil.OnPositiveClickedListener() {

@@ -1,12 +1,14 @@
 package cn.com.solvovex.mhsc.models_dongying.keepinformation.bean;
 
+import com.google.gson.JsonElement;
+
 /**
- * 发送短信验证码的应答：错误码、错误信息，data 里是 VerifyCodeDataBean 的 JSON 串。
+ * 发送短信验证码的应答：错误码、错误信息，data 里是 VerifyCodeDataBean（对象或其 JSON 串，取出时一律是文本）。
  */
 public class VerifyCodeOriginBean {
     private String errorCode;
     private String errorText;
-    private String data;
+    private JsonElement data;
 
     public String getErrorCode() {
         return errorCode;
@@ -25,10 +27,9 @@ public class VerifyCodeOriginBean {
     }
 
     public String getData() {
-        return data;
-    }
-
-    public void setData(String data) {
-        this.data = data;
+        if (data == null || data.isJsonNull()) {
+            return null;
+        }
+        return data.isJsonPrimitive() ? data.getAsString() : data.toString();
     }
 }

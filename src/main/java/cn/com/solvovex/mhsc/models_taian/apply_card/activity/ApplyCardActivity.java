@@ -334,7 +334,7 @@ public class ApplyCardActivity extends BaseActivity implements View.OnClickListe
 
     private void checkThenSubmit() {
         String idCard = tvSfzhm.getText().toString();
-        BusinessRequests.checkAuthorizeBeforeSubmit(context, idCard, bankCode, true, new SimpleDealListener() {
+        BusinessRequests.checkAuthorizeInfo(context, idCard, bankCode, true, new SimpleDealListener() {
             @Override
             public void onError(String error) {ToastUtils.showToast(error);}
 

@@ -27,7 +27,7 @@ import cn.com.solvovex.mhsc.models_dongying.unemployment_payment.activity.Upload
 import cn.com.solvovex.mhsc.models_dongying.unemployment_payment.adapter.MaterialRvAdapter;
 import cn.com.solvovex.mhsc.models_dongying.unemployment_payment.bean.MaterialBean;
 import cn.com.solvovex.mhsc.models_dongying.unemployment_payment.bean.MaterialListBean;
-import cn.com.solvovex.mhsc.models_taian.remote_medical.bean.SpbhBean;
+import cn.com.solvovex.mhsc.models_zibo.relocation_record.bean.SpbhBean;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.view.fragment.BankBaseFragment;
 

@@ -31,7 +31,6 @@ import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.base.JsonUtils;
 import cn.com.solvovex.mhsc.common.BusinessRequests;
 import cn.com.solvovex.mhsc.global.Flavor;
-import cn.com.solvovex.mhsc.models_taian.acquisition_information.fragment.InfoCollectPhotoFragment;
 import cn.com.solvovex.mhsc.models_zaozhuang.upload_si_photo.bean.PhotoBean;
 import cn.com.solvovex.mhsc.utils.BitmapUtils;
 import cn.com.solvovex.mhsc.utils.Logger;
@@ -54,7 +53,7 @@ import java.io.IOException;
  * screen also offers the card application.
  */
 public class UploadSiPhotoActivity extends BaseActivity implements View.OnClickListener {
-    public static String TAG = "Debug_" + InfoCollectPhotoFragment.class.getSimpleName();
+    public static String TAG = "Debug_" + UploadSiPhotoActivity.class.getSimpleName();
     /**
      * An empty string means no photo is ready yet; uploadPhoto refuses to send it.
      */

@@ -128,7 +128,7 @@ public class MedicalNoticeAddActivity extends BaseActivity {
 
                 DialogUtils.showConfirmDialog(this, "确认提交?", "请确认填写内容准确无误", (dialog, which) -> {
                     // Nothing is sent unless the user confirms in the dialog.
-                    BusinessRequests.saveMedicalNotice(context, notice.toHashMap(), new SimpleDealListener() {
+                    BusinessRequests.saveydjcgzs(context, notice.toHashMap(), new SimpleDealListener() {
                         @Override
                         public void onError(String message) {
                             dialogAlert(message);

@@ -61,7 +61,7 @@ public class MedicalNoticeListActivity extends BaseListActivity<MedicalNotice> {
 
     @Override
     protected void loadData() {
-        BusinessRequests.queryYdjcGzs(context, idCardView, pageSize, new SimpleDealListener() {
+        BusinessRequests.queryydjcgzs(context, idCardView, pageSize, new SimpleDealListener() {
             @Override
             public void onError(String message) {
                 showError(message);

@@ -10,7 +10,7 @@ import cn.com.solvovex.mhsc.base.JsonUtils;
 import cn.com.solvovex.mhsc.base.view.BaseListActivity;
 import cn.com.solvovex.mhsc.common.BusinessRequests;
 import cn.com.solvovex.mhsc.models_zhangqiu_medical.adapter.MySuggestAdapter;
-import cn.com.solvovex.mhsc.models_zhangqiu_medical.entity.Suggest;
+import cn.com.solvovex.mhsc.models_zhangqiu_government.entity.Suggest;
 import cn.com.solvovex.mhsc.models_zhangqiu_medical.entity.SuggestList;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

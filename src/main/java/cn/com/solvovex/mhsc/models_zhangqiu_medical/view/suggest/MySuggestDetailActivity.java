@@ -15,7 +15,7 @@ import cn.com.solvovex.mhsc.common.BusinessRequests;
 import cn.com.solvovex.mhsc.models_zhangqiu_government.adapter.ReplyAdapter;
 import cn.com.solvovex.mhsc.models_zhangqiu_government.entity.Reply;
 import cn.com.solvovex.mhsc.models_zhangqiu_government.entity.ReplyDs;
-import cn.com.solvovex.mhsc.models_zhangqiu_medical.entity.Suggest;
+import cn.com.solvovex.mhsc.models_zhangqiu_government.entity.Suggest;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

@@ -120,7 +120,7 @@ public class ZqHomeFragment extends BaseFragment implements FragmentCallback {
      * at that moment, and banner.start() begins showing them at once. It also creates
      * messageAdapter, which onResume dereferences.
      */
-    private void initViews() {
+    private void bindListViews() {
         HomeFunctionAdapter functionAdapter = new HomeFunctionAdapter(R.layout.item_home_editable_function_zq);
         // Four columns, matching the four functions that loadData copies.
         rv_functions.setLayoutManager(new GridLayoutManager(getActivity(), 4));
@@ -192,7 +192,7 @@ public class ZqHomeFragment extends BaseFragment implements FragmentCallback {
     protected void initData() {
         tvTitle.setText("章丘医保");
         loadData();
-        initViews();
+        bindListViews();
 
         loadArticles();
     }
@@ -217,7 +217,7 @@ public class ZqHomeFragment extends BaseFragment implements FragmentCallback {
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {
             RequestOptions myOptions = new RequestOptions()
-                    .c();
+                    .centerCrop();
             Glide.with(context.getApplicationContext()).load((Integer) path).apply(myOptions).into(imageView);
         }
     }

@@ -44,7 +44,7 @@ public class ZqTradRecordActivity extends BaseActivity {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The fragment gets the full query URL built from mhssUrl, plus fixed arguments that are
         // passed unchanged.
-        transaction.replace(R.id.fl_container, MyResisentFragmen3701.newInstance(queryEmpMediGivHisUrl, "2131428642", new ArrayList<>(), "1034"));
+        transaction.replace(R.id.fl_container, MyResisentFragmen3701.newInstance(queryEmpMediGivHisUrl, R.layout.item_mypasture_yl_jfhz + "", new ArrayList<>(), "1034"));
         transaction.commit();
 
         // The balance comes from the cached home-info JSON after the loader succeeds. On failure

@@ -813,20 +813,20 @@ public class RelocationRecordInputFragment extends AbsBankBaseFragment implement
             data.getStringExtra("code");
             String level = data.getStringExtra("yyjb");
             // Results are routed only by the returned "yyjb" level, not by requestCode or
-            // resultCode. Levels "1" to "3" fill the in-province field of that level; any other
-            // level is ignored.
+            // resultCode. Levels "1" to "3" fill the out-of-province field of that level (only
+            // its rows, iv4 to iv6, open the search); any other level is ignored.
             switch (level) {
                 case "1":
-                    etYdyjyysn.setText(data.getStringExtra("name"));
-                    etYdyjyysn.setTag(data.getStringExtra("code"));
+                    etYdyjyysw.setText(data.getStringExtra("name"));
+                    ydyjyyswCode = data.getStringExtra("code");
                     break;
                 case "2":
-                    etYdejyysn.setText(data.getStringExtra("name"));
-                    etYdejyysn.setTag(data.getStringExtra("code"));
+                    etYdejyysw.setText(data.getStringExtra("name"));
+                    ydejyyswCode = data.getStringExtra("code");
                     break;
                 case "3":
-                    etYdsjyysn.setText(data.getStringExtra("name"));
-                    etYdsjyysn.setTag(data.getStringExtra("code"));
+                    etYdsjyysw.setText(data.getStringExtra("name"));
+                    ydsjyyswCode = data.getStringExtra("code");
                     break;
             }
         }

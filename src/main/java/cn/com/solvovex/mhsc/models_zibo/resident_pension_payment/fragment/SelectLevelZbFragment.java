@@ -228,7 +228,7 @@ public class SelectLevelZbFragment extends BankBaseFragment implements View.OnCl
                                     if (arrayList != null && arrayList.size() > 0) {
                                         BankBase_Dsjfdc item = arrayList.get(0);
                                         dcName = item.getDcmc();
-                                        dcId = item.getDcmc();
+                                        dcId = item.getDcid();
                                         personalAmount = item.getGrjnje();
                                         String amount = MoneyUtils.format(personalAmount);
                                         txt_selected_level.setText(amount);

@@ -113,7 +113,7 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
     private void loadClasses() {
         // The root parent class id depends on the flavor: "00" for binZhou, "0" otherwise.
         String parentClassId = Flavor.binZhou.match() ? "00" : "0";
-        articleApi.queryClasses(parentClassId, new HttpCallbacks.ResponseCallback() {
+        articleApi.load(parentClassId, new HttpCallbacks.ResponseCallback() {
             @Override
             public void onFailure(Response response) {
                 showState(false, "服务异常", false, "");
@@ -570,10 +570,10 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
                 // Toggles the grid: collapse to 8 when it shows more, otherwise expand to every
                 // class. The arrow points up (180) while expanded.
                 if (classAdapter.getItemCount() > 8) {
-                    classAdapter.setDisplayCount(8);
+                    classAdapter.setShowCount(8);
                     rotateArrow(ivDown, 0);
                 } else {
-                    classAdapter.setDisplayCount(classList.size());
+                    classAdapter.setShowCount(classList.size());
                     rotateArrow(ivDown, 180);
                 }
                 break;

@@ -27,11 +27,11 @@ import cn.com.solvovex.mhsc.BaseApplication;
 import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.global.UserManager;
 import cn.com.solvovex.mhsc.models.boot.GuideActivity;
-import cn.com.solvovex.mhsc.modules.function.router.FunctionRouter;
+import cn.com.solvovex.mhsc.navigation.FunctionRouter;
 import cn.com.solvovex.mhsc.modules.service.ServiceClient;
-import cn.com.solvovex.mhsc.modules.session.core.init.SessionInitializer;
+import cn.com.solvovex.mhsc.utils.init.ComponentInitializer;
 import cn.com.solvovex.mhsc.nymph.function.models.FunctionModel;
-import cn.com.solvovex.mhsc.nymph.hospital.views.activity.HospitalListActivity;
+import cn.com.solvovex.mhsc.models.reservation.view.activity.HospitalListActivity;
 import cn.com.solvovex.mhsc.nymph.hospital.views.activity.HospitalMainActivity;
 import cn.com.solvovex.mhsc.nymph.hospital.views.adapter.SpeakerFunctionAdapter;
 import cn.com.solvovex.mhsc.nymph.reservation.views.activity.ReservationDetailActivity;
@@ -408,7 +408,7 @@ public class MedHealthNativeFragment extends BaseFragment implements EventAdapte
 
         rvEvents.setLayoutManager(new LinearLayoutManager(activity));
         eventAdapter.setOnEventItemClickListener(this);
-        SessionInitializer.init(activity);
+        ComponentInitializer.init(activity);
         new ServiceClient(activity);
         userSession = new UserManager(BaseApplication.getInstance());
 

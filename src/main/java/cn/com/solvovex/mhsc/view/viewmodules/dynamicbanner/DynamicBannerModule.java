@@ -71,11 +71,11 @@ public class DynamicBannerModule extends BaseViewModule<DynamicBannerData, Dynam
                 // Cleared before refilling so a repeated query does not append duplicates.
                 mBanners.clear();
                 if (urls != null) {
+                    SortUtils.sortAscending(urls);
                     mBanners.addAll(urls);
                 }
                 // A null or empty list keeps the bundled images showing.
                 if (urls != null && urls.size() > 0) {
-                    SortUtils.sortAscending(urls);
                     // Loader type 1 reads each item as a BannerBean. It must not be used while
                     // Integer resource ids are loaded.
                     holder.banner.setImageLoader(new MyLoader(1));

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.com.solvovex.mhsc.CardsUi;
 import cn.com.solvovex.mhsc.CardsLogin;
 import cn.com.solvovex.mhsc.TestServer;
 import cn.com.solvovex.mhsc.view.activity.LoginActivity;
@@ -36,9 +37,9 @@ public class CreditCardRecordActivityTest {
         CreditCardRecordActivity page = Robolectric.buildActivity(CreditCardRecordActivity.class,
                 new Intent().putExtra("title", "社保信用卡消费记录")).setup().get();
         ListView list = ((PullToRefreshListView) page.findViewById(R.id.pullToRef)).getRefreshableView();
-        TestServer.waitFor(() -> list.getAdapter().getCount() == 2);
+        TestServer.waitFor(() -> CardsUi.rows(list).getCount() == 2);
         assertEquals("社保信用卡消费记录", ((TextView) page.findViewById(R.id.label_toolbar_center)).getText().toString());
-        View second = list.getAdapter().getView(1, null, list);
+        View second = CardsUi.rows(list).getView(1, null, list);
         assertEquals("第一医院", ((TextView) second.findViewById(R.id.tv_merchant)).getText().toString());
         assertEquals("56.40", ((TextView) second.findViewById(R.id.tv_amount)).getText().toString());
     }

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.com.solvovex.mhsc.CardsUi;
 import cn.com.solvovex.mhsc.CardsLogin;
 import cn.com.solvovex.mhsc.TestServer;
 import cn.com.solvovex.mhsc.view.activity.LoginActivity;
@@ -39,13 +40,13 @@ public class TradeListActivityTest {
         Intent intent = new Intent().putExtra("title", "交易记录");
         TradeListActivity activity = Robolectric.buildActivity(TradeListActivity.class, intent).setup().get();
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.list_view)).getRefreshableView();
-        TestServer.waitFor(() -> list.getAdapter().getCount() == 2);
+        TestServer.waitFor(() -> CardsUi.rows(list).getCount() == 2);
 
         assertEquals("交易记录", ((TextView) activity.findViewById(R.id.label_toolbar_center)).getText().toString());
         assertEquals(TransactionRecordListActivityTest.YEAR + "年", ((TextView) activity.findViewById(R.id.txt_year)).getText().toString());
-        View first = list.getAdapter().getView(0, null, list);
+        View first = CardsUi.rows(list).getView(0, null, list);
         assertEquals("医疗支出", ((TextView) first.findViewById(R.id.txt_3)).getText().toString());
-        View second = list.getAdapter().getView(1, null, list);
+        View second = CardsUi.rows(list).getView(1, null, list);
         assertEquals("100.00", ((TextView) second.findViewById(R.id.txt_2)).getText().toString());
         assertEquals("社保中心", ((TextView) second.findViewById(R.id.txt_4)).getText().toString());
 
@@ -57,8 +58,8 @@ public class TradeListActivityTest {
         // the detail lines of that flow number
         TradeDetailActivity lines = Robolectric.buildActivity(TradeDetailActivity.class, detail).setup().get();
         ListView rows = ((PullToRefreshListView) lines.findViewById(R.id.list_view)).getRefreshableView();
-        TestServer.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
-        View drug = rows.getAdapter().getView(0, null, rows);
+        TestServer.waitFor(() -> CardsUi.rows(rows) != null && CardsUi.rows(rows).getCount() == 2);
+        View drug = CardsUi.rows(rows).getView(0, null, rows);
         assertEquals("阿莫西林胶囊", ((TextView) drug.findViewById(R.id.tv_item_name)).getText().toString());
         assertEquals("9.80", ((TextView) drug.findViewById(R.id.tv_item_amount)).getText().toString());
     }

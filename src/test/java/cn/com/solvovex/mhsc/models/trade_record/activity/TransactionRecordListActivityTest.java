@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
+import cn.com.solvovex.mhsc.CardsUi;
 import cn.com.solvovex.mhsc.CardsLogin;
 import cn.com.solvovex.mhsc.TestServer;
 import cn.com.solvovex.mhsc.view.activity.LoginActivity;
@@ -44,15 +45,15 @@ public class TransactionRecordListActivityTest {
 
         TransactionRecordListActivity activity = Robolectric.buildActivity(TransactionRecordListActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.list_view)).getRefreshableView();
-        TestServer.waitFor(() -> list.getAdapter().getCount() == 2);
+        TestServer.waitFor(() -> CardsUi.rows(list).getCount() == 2);
 
         assertEquals(YEAR + "年", ((TextView) activity.findViewById(R.id.txt_year)).getText().toString());
         assertEquals("￥88.5", ((TextView) activity.findViewById(R.id.txt_sbkye)).getText().toString());
-        View expense = list.getAdapter().getView(0, null, list);
+        View expense = CardsUi.rows(list).getView(0, null, list);
         assertEquals("-12.30", ((TextView) expense.findViewById(R.id.tv_transaction_amount)).getText().toString());
         assertEquals("第一医院", ((TextView) expense.findViewById(R.id.tv_trading_site)).getText().toString());
         assertEquals(View.GONE, expense.findViewById(R.id.ll_income_why).getVisibility());
-        View income = list.getAdapter().getView(1, null, list);
+        View income = CardsUi.rows(list).getView(1, null, list);
         assertEquals("个人账户划入", ((TextView) income.findViewById(R.id.tv_income_why)).getText().toString());
 
         activity.findViewById(R.id.img_left).performClick();
@@ -64,7 +65,7 @@ public class TransactionRecordListActivityTest {
         // no year after the current one: the right arrow stops there
         activity.findViewById(R.id.img_right).performClick();
         activity.findViewById(R.id.img_right).performClick();
-        TestServer.waitFor(() -> list.getAdapter().getCount() == 2);
+        TestServer.waitFor(() -> CardsUi.rows(list).getCount() == 2);
         assertEquals(YEAR + "年", ((TextView) activity.findViewById(R.id.txt_year)).getText().toString());
     }
 }

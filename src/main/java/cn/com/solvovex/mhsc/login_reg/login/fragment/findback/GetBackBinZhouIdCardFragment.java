@@ -144,9 +144,9 @@ public class GetBackBinZhouIdCardFragment extends LoginBaseFragment implements V
      */
     @SuppressLint("CheckResult")
     private void compressAndPreview(final List<String> paths, final int requestCode) {
-        io.reactivex.e.k(paths)
-                .m(io.reactivex.a0.a_2.c())
-                .l(new Function<List<String>, List<File>>() {
+        io.reactivex.Flowable.just(paths)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new Function<List<String>, List<File>>() {
                     @Override
                     public List<File> apply(List<String> list) throws Exception {
                         // Luban writes the compressed copies into the app cache directory. get()
@@ -158,8 +158,8 @@ public class GetBackBinZhouIdCardFragment extends LoginBaseFragment implements V
                         return fileList;
                     }
                 })
-                .m(AndroidSchedulers.mainThread())
-                .t(new Consumer<List<File>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<File>>() {
                     @Override
                     public void accept(List<File> files) {
                         // Only the first file is used; pickPicture passes maxCount 1 to the

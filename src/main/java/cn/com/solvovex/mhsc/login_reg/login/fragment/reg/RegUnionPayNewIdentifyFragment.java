@@ -187,9 +187,9 @@ public class RegUnionPayNewIdentifyFragment extends BankBaseFragment implements
                         String requestXML = ApiConstants.getRequestXML(Base64Utils.encodeBase64(userName), Base64Utils.encodeBase64(idCardNo), base64_String,
                                 facePoints);
 
-                        params.a("xml", requestXML);
+                        params.addBodyParameter("xml", requestXML);
                         String tag = "请求报文：" + requestXML;
-                        org.xutils.x.http().a(params, new org.xutils.common.Callback.CommonCallback<String>() {
+                        org.xutils.x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {
                             @Override
                             public void onSuccess(String result) {
                                 try {

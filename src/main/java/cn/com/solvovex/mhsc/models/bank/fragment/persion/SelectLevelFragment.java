@@ -220,7 +220,7 @@ public class SelectLevelFragment extends BankBaseFragment implements View.OnClic
     public void loadLevelData() {
         hideLoading();
         showLoading("数据加载中....");
-        final String url = BaseApplication.baseUrl + "secure/businessHandle/rgjfXzjfdc";
+        final String url = BaseApplication.mhssUrl + "secure/businessHandle/rgjfXzjfdc";
         Map<String, String> stringStringHashMap = new HashMap<>();
         stringStringHashMap.put("piid", idCardView);
         LogUtils.debug(logTag, "url:" + url + "   |   " + idCardView);
@@ -300,7 +300,7 @@ public class SelectLevelFragment extends BankBaseFragment implements View.OnClic
      * loadLevelData. These are null if that load never succeeded.
      */
     public void saveLevel() {
-        String url = BaseApplication.baseUrl + "secure/businessHandle/rgjfSaveJfdc";
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/rgjfSaveJfdc";
 
         Map<String, String> map = new HashMap<>();
         int index = selectedIndex;

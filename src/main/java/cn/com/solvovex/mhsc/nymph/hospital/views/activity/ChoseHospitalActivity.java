@@ -142,13 +142,13 @@ public class ChoseHospitalActivity extends BaseActivity implements View.OnClickL
         SharedPreferences sp = getSharedPreferences(BaseApplication.locationSpKey, MODE_PRIVATE);
         {
             String mLatitude = sp.getString(BaseApplication.locationLaKey, "");
-            String mLongitude = sp.getString(BaseApplication.locationLaKey, "");
+            String mLongitude = sp.getString(BaseApplication.locationLoKey, "");
             // Both stored strings must be non-empty before parsing; otherwise the per-package
             // default below is used.
             if (!StringUtils.isEmpty(mLatitude) && !StringUtils.isEmpty(mLongitude)) {
                 float latitude = Float.parseFloat(mLatitude);
                 float longitude = Float.parseFloat(mLongitude);
-                position = new LatLng(longitude, latitude);
+                position = new LatLng(latitude, longitude);
                 isCenterPosition = false;
                 return;
             }

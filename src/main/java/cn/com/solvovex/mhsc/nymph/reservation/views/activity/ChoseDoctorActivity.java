@@ -22,7 +22,7 @@ import cn.com.solvovex.mhsc.nymph.reservation.models.ChoseDoctorModel;
 import cn.com.solvovex.mhsc.nymph.reservation.models.DoctorModel;
 import cn.com.solvovex.mhsc.nymph.reservation.views.adapter.ChoseDoctorDateAdapter;
 import cn.com.solvovex.mhsc.nymph.reservation.views.adapter.ChoseDoctorListAdapter;
-import cn.com.solvovex.mhsc.widget.popup.trustee.TrusteeMenu;
+import cn.com.solvovex.mhsc.platform.trustee.menu.TrusteeMenu;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
 import cn.com.solvovex.mhsc.utils.CacheUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
@@ -132,7 +132,7 @@ public class ChoseDoctorActivity extends BaseActivity implements View.OnClickLis
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Glide.d(ChoseDoctorActivity.this).b();
+                Glide.get(ChoseDoctorActivity.this).clearDiskCache();
             }
         }).start();
     }
@@ -143,7 +143,7 @@ public class ChoseDoctorActivity extends BaseActivity implements View.OnClickLis
         // still always runs.
         try {
             unregisterReceiver(receiver);
-            Glide.d(this).c();
+            Glide.get(this).clearMemory();
             clearGlideDiskCache();
         } catch (Exception e) {
             e.printStackTrace();

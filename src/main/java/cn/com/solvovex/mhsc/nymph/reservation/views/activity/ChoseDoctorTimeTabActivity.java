@@ -32,7 +32,7 @@ import cn.com.solvovex.mhsc.nymph.reservation.handles.ReservationHandler;
 import cn.com.solvovex.mhsc.nymph.reservation.models.DateModel;
 import cn.com.solvovex.mhsc.nymph.reservation.views.adapter.DateTableAdapter;
 import cn.com.solvovex.mhsc.nymph.reservation.views.adapter.TimePointAdapter;
-import cn.com.solvovex.mhsc.ui.trustee.widget.TrusteeMenu;
+import cn.com.solvovex.mhsc.platform.trustee.menu.TrusteeMenu;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
 import cn.com.solvovex.mhsc.utils.CacheUtils;
 import cn.com.solvovex.mhsc.utils.dialog.DialogUtils;
@@ -561,9 +561,9 @@ public class ChoseDoctorTimeTabActivity extends BaseActivity implements DateTabl
 		tvDoctorPost.setText(post + " " + deptName);
 		tvDoctorName.setText(docName);
 		tvGoodat.setText(goodat);
-		RequestOptions options = new RequestOptions().b0(R.mipmap.icon_photo)
-				.n0(new RoundImageTransform()).k(R.mipmap.icon_photo);
-		Glide.with(this).c().load(photoUrl)
+		RequestOptions options = new RequestOptions().placeholder(R.mipmap.icon_photo)
+				.transform(new RoundImageTransform()).error(R.mipmap.icon_photo);
+		Glide.with(this).asBitmap().load(photoUrl)
 				.apply(options).into(ivDoctorPhoto);
 		final TrusteeMenu trusteeMenu = new TrusteeMenu(ChoseDoctorTimeTabActivity.this, tvMenu);
 		trusteeMenu.setOnTrusteeItemClickListener(new TrusteeMenu.OnTrusteeItemClickListener() {

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.model.Response;
 import cn.com.solvovex.mhsc.models.bank.fragment.BlankFragment;
-import cn.com.solvovex.mhsc.models.flow.control.BankFlowController;
+import cn.com.solvovex.mhsc.models.bank.operation.BankFlowController;
 import cn.com.solvovex.mhsc.nymph.reservation.handles.ReservationHandler;
 import cn.com.solvovex.mhsc.nymph.reservation.models.ChoseDoctorModel;
 import cn.com.solvovex.mhsc.nymph.reservation.models.DoctorModel;
@@ -140,7 +140,7 @@ public class ChoseDoctorFragment extends BlankFragment implements View.OnClickLi
 
         // The adapter's mode is set before the list is refilled and redrawn, so the new rows are
         // drawn in that mode.
-        doctorAdapter.setAllDatesMode(allDatesSelected);
+        doctorAdapter.setAllDateMode(allDatesSelected);
         displayedDoctors.clear();
         if (allDatesSelected) {
             displayedDoctors.addAll(allDoctors);
@@ -240,7 +240,7 @@ public class ChoseDoctorFragment extends BlankFragment implements View.OnClickLi
                 break;
             case R.id.iv_cancle:
                 // The activity closes whether the abort call succeeds or fails.
-                flowManager.navigateWithCallback(flowId, nodeId, "goabort", new BankFlowController.AbortCallback() {
+                flowManager.proceedWithCallback(flowId, nodeId, "goabort", new BankFlowController.AbortCallback() {
                     @Override
                     public void onSuccess(Response response) {
                         activity.finish();

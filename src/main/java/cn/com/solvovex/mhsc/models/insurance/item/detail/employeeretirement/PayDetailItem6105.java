@@ -7,42 +7,42 @@ import cn.com.solvovex.mhsc.models.insurance.item.detail.DetailItemBase;
 import cn.com.solvovex.mhsc.models.insurance.item.detail.DetailResponseBean;
 
 /**
- * 职工养老保险待遇缴费明细的一行：所属年月、缴费基数、个人和单位缴费
+ * 渭南职工养老保险待遇享受的一行（queryEmpAgedGivHis 的一条发放记录）：待遇项目、发放年月、发放金额和状态
  */
 public class PayDetailItem6105 extends DetailItemBase<PayDetailItem6105.PayDetailData> {
 
     @Override
     public void bindView(View itemView, int position) {
-        bindTexts(itemView, data.getSsny(), "缴费基数：" + data.getJfjs(), data.getGrjf(), "单位缴费：" + data.getDwjf());
+        bindTexts(itemView, data.getDyxm(), data.getFfny(), data.getFfje(), data.getFfzt());
     }
 
     public static class PayDetailBean extends DetailResponseBean<PayDetailData> {
     }
 
     public static class PayDetailData extends DetailDataBase {
-        /** 所属年月 */
-        private String ssny;
-        /** 缴费基数 */
-        private String jfjs;
-        /** 个人缴费 */
-        private String grjf;
-        /** 单位缴费 */
-        private String dwjf;
+        /** 发放年月 */
+        private String ffny;
+        /** 待遇项目 */
+        private String dyxm;
+        /** 发放金额 */
+        private String ffje;
+        /** 发放状态 */
+        private String ffzt;
 
-        public String getSsny() {
-            return ssny;
+        public String getFfny() {
+            return ffny;
         }
 
-        public String getJfjs() {
-            return jfjs;
+        public String getDyxm() {
+            return dyxm;
         }
 
-        public String getGrjf() {
-            return grjf;
+        public String getFfje() {
+            return ffje;
         }
 
-        public String getDwjf() {
-            return dwjf;
+        public String getFfzt() {
+            return ffzt;
         }
     }
 }

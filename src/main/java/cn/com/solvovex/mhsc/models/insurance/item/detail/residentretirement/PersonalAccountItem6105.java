@@ -7,48 +7,42 @@ import cn.com.solvovex.mhsc.models.insurance.item.detail.DetailItemBase;
 import cn.com.solvovex.mhsc.models.insurance.item.detail.DetailResponseBean;
 
 /**
- * 居民养老保险个人账户的一行：年度、个人缴费、补贴、利息和账户余额
+ * 渭南居民养老保险待遇享受的一行（queryJmagedGivHis 的一条发放记录）：待遇项目、发放年月、发放金额和状态
  */
 public class PersonalAccountItem6105 extends DetailItemBase<PersonalAccountItem6105.AccountData> {
 
     @Override
     public void bindView(View itemView, int position) {
-        bindTexts(itemView, data.getNd() + "年", "个人缴费：" + data.getGrjf(), data.getZhye(), "补贴：" + data.getBtje() + "  利息：" + data.getLx());
+        bindTexts(itemView, data.getDyxm(), data.getFfny(), data.getFfje(), data.getFfzt());
     }
 
     public static class AccountBean extends DetailResponseBean<AccountData> {
     }
 
     public static class AccountData extends DetailDataBase {
-        /** 年度 */
-        private String nd;
-        /** 个人缴费 */
-        private String grjf;
-        /** 补贴金额 */
-        private String btje;
-        /** 利息 */
-        private String lx;
-        /** 账户余额 */
-        private String zhye;
+        /** 发放年月 */
+        private String ffny;
+        /** 待遇项目 */
+        private String dyxm;
+        /** 发放金额 */
+        private String ffje;
+        /** 发放状态 */
+        private String ffzt;
 
-        public String getNd() {
-            return nd;
+        public String getFfny() {
+            return ffny;
         }
 
-        public String getGrjf() {
-            return grjf;
+        public String getDyxm() {
+            return dyxm;
         }
 
-        public String getBtje() {
-            return btje;
+        public String getFfje() {
+            return ffje;
         }
 
-        public String getLx() {
-            return lx;
-        }
-
-        public String getZhye() {
-            return zhye;
+        public String getFfzt() {
+            return ffzt;
         }
     }
 }

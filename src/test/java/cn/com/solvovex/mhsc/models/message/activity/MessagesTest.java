@@ -1,0 +1,83 @@
+package cn.com.solvovex.mhsc.models.message.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.com.solvovex.mhsc.CardsLogin;
+import cn.com.solvovex.mhsc.TestServer;
+import cn.com.solvovex.mhsc.models.hotline.activity.HotLineActivity;
+import cn.com.solvovex.mhsc.models.new_edition_message.activity.NewEditionMessageListActivity;
+import cn.com.solvovex.mhsc.view.activity.LoginActivity;
+import cn.com.solvovex.mhsc_zibo.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The message screens (opened by intent from the home and "me" tabs): public notices, personal
+ * messages in the new list, and the 12333 hotline page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+
+    private static String bound(RecyclerView rv, int position, int id) {
+        RecyclerView.ViewHolder holder = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(position));
+        rv.getAdapter().bindViewHolder(holder, position);
+        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void publicNoticesListAndOpenTheirPage() throws Exception {
+        TestServer.serve("{\"common/businessQuery/getMessageList\":["
+                + "{\"title\":\"春节假期服务安排\",\"content\":\"2月10日至17日暂停窗口服务\",\"time\":\"2026-02-01\",\"lb\":\"pub\",\"tsxxlb\":\"TSURL\",\"url\":\"http://127.0.0.1/notice/1\"},"
+                + "{\"title\":\"社保卡换发通知\",\"content\":\"请携带身份证办理\",\"time\":\"2026-01-15\",\"lb\":\"pub\",\"tsxxlb\":\"TSWB\"}]}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)
+                .putExtra("msgType", "public").putExtra("title", "通知公告");
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class, open).setup().get();
+        RecyclerView rv = activity.findViewById(R.id.rv_message);
+        TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals("通知公告", ((TextView) activity.findViewById(R.id.label_toolbar_center)).getText().toString());
+        assertEquals("社保卡换发通知", bound(rv, 1, R.id.tv_title));
+        assertEquals("2月10日至17日暂停窗口服务", bound(rv, 0, R.id.tv_content));
+
+        activity.onRecycleItemClick(null, 0);
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals("http://127.0.0.1/notice/1", web.getStringExtra("url"));
+        assertEquals("消息详情", web.getStringExtra("title"));
+    }
+
+    @Test
+    public void personalMessagesListInTheNewList() throws Exception {
+        TestServer.serve("{\"secure/message/getPerMessageList\":["
+                + "{\"title\":\"您的社保卡已制卡完成\",\"updatetime\":\"2026-03-02\",\"tsxxlb\":\"TSWB\"},"
+                + "{\"title\":\"养老金已发放\",\"updatetime\":\"2026-03-01\",\"tsxxlb\":\"TSWB\"}]}");
+        CardsLogin.login(Robolectric.buildActivity(LoginActivity.class).setup().get());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewEditionMessageListActivity.class)
+                .putExtra("msgType", "personal").putExtra("title", "个人消息");
+        NewEditionMessageListActivity activity = Robolectric.buildActivity(NewEditionMessageListActivity.class, open).setup().get();
+        RecyclerView rv = activity.findViewById(R.id.rv_message);
+        TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals("养老金已发放", bound(rv, 1, R.id.tv_title));
+        assertEquals("2026-03-02", bound(rv, 0, R.id.tv_time));
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_nodata).getVisibility());
+    }
+
+    @Test
+    public void theHotlineShowsTheServerTip() throws Exception {
+        TestServer.serve("{\"common/businessQuery/queryHotLine\":[{\"rxlx\":\"fwdh\",\"tellnum\":\"0533-12333\","
+                + "\"tsxx\":\"工作日 9:00-17:00<br/>节假日休息\"}]}");
+        HotLineActivity activity = Robolectric.buildActivity(HotLineActivity.class).setup().get();
+        TextView content = activity.findViewById(R.id.tv_content);
+        TestServer.waitFor(() -> content.getText().toString().startsWith("工作日"));
+        assertEquals("工作日 9:00-17:00\n节假日休息", content.getText().toString());
+        assertEquals("12333", ((TextView) activity.findViewById(R.id.label_toolbar_center)).getText().toString());
+    }
+}

@@ -1,0 +1,55 @@
+package cn.com.solvovex.mhsc.models_zaozhuang.medicine_search.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.com.solvovex.mhsc.TestServer;
+import cn.com.solvovex.mhsc.base.function.AbsFunction;
+import cn.com.solvovex.mhsc.view.activity.BaseActivity;
+import cn.com.solvovex.mhsc_zibo.R;
+import cn.com.solvovex.mhsc_zibo.base.function.register.function.FunctionRegister;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * "药品目录" from the ziBo function register (MedicineSearchPage): the catalogue's first page listed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MedicineSearchActivityTest {
+
+    @Test
+    public void theFunctionListsTheMedicines() throws Exception {
+        TestServer.serve("{\"common/businessQuery/queryMedicineCataLogue\":["
+                + "{\"ypmc\":\"阿莫西林胶囊\",\"jx\":\"胶囊剂\",\"gg\":\"0.25g\",\"yblb\":\"甲类\",\"bz\":\"\"},"
+                + "{\"ypmc\":\"布洛芬缓释胶囊\",\"jx\":\"胶囊剂\",\"gg\":\"0.3g\",\"yblb\":\"乙类\",\"bz\":\"限儿童\"}]}");
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        AbsFunction catalogue = null;
+        for (AbsFunction function : new FunctionRegister().getAllFunctionList()) {
+            if ("3703F00010".equals(function.getFunId())) {
+                catalogue = function;
+            }
+        }
+        assertNotNull(catalogue);
+        catalogue.onClick(null, home);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(MedicineSearchActivity.class.getName(), started.getComponent().getClassName());
+
+        MedicineSearchActivity page = Robolectric.buildActivity(MedicineSearchActivity.class, started).setup().get();
+        assertEquals("药品目录", ((TextView) page.findViewById(R.id.label_toolbar_center)).getText().toString());
+        RecyclerView rows = page.findViewById(R.id.rv_medical);
+        TestServer.waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals("阿莫西林胶囊", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_item_title)).getText().toString());
+        assertEquals("剂型：胶囊剂  规格：0.3g  类别：乙类  备注：限儿童",
+                ((TextView) rows.getChildAt(1).findViewById(R.id.tv_item_content)).getText().toString());
+    }
+}
