@@ -1,6 +1,7 @@
 package cn.com.solvovex.mhsc;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -32,10 +33,10 @@ public final class CardsUi {
         return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 
-    /** The message of the latest dialog, or null when none shows. */
+    /** The message of the latest dialog, or null when none shows (a loading dialog does not count). */
     public static String dialogMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) {
+        if (dialog == null || !dialog.isShowing() || dialog instanceof ProgressDialog) {
             return null;
         }
         TextView message = dialog.findViewById(android.R.id.message);

@@ -3,165 +3,30 @@ package cn.com.solvovex.mhsc.models.personal_interests.list;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
-import android.widget.TextView;
-
-import cn.com.solvovex.mhsc.model.Response;
-import cn.com.solvovex.mhsc.utils.HttpCallbacks;
-import cn.com.solvovex.mhsc.utils.HttpClient;
-import cn.com.solvovex.mhsc.utils.ToastUtils;
-
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Map.Entry;
-
-import okhttp3.Call;
 
 /**
- * 个人权益的一张明细表：向 url 分页请求（每页 PAGE_SIZE 条），应答 ds 中的每条记录显示为一行，
- * 各列依次为记录中的字段值，表头为 columnTitles。每行用 layoutId 布局作容器。
- * 一页满时表尾显示“加载更多”。maxValue、minValue（查询的起止年月）不为 null 时作为 max、min 随请求发送。
+ * 与 MyResisentFragmen371721 相同的明细表；查询的起止年月由调用方写在 maxValue、minValue，
+ * 不为 null 时作为 max、min 随请求发送。
  */
-public class MyResisentFragmen3701 extends Fragment {
-
-    private static final int PAGE_SIZE = 20;
+public class MyResisentFragmen3701 extends MyResisentFragmen371721 {
 
     public String maxValue;
     public String minValue;
 
-    private String url;
-    private int layoutId;
-    private ArrayList<String> columnTitles;
-    private String code;
-    private int page = 1;
-
-    private LinearLayout table;
-    private TextView moreTv;
-
     public static MyResisentFragmen3701 newInstance(String url, String layoutId, ArrayList<String> columnTitles, String code) {
-        MyResisentFragmen3701 fragment = new MyResisentFragmen3701();
-        fragment.url = url;
-        fragment.layoutId = Integer.parseInt(layoutId);
-        fragment.columnTitles = new ArrayList<>(columnTitles);
-        fragment.code = code;
-        return fragment;
+        return setUp(new MyResisentFragmen3701(), url, layoutId, columnTitles, code);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ScrollView scrollView = new ScrollView(inflater.getContext());
-        LinearLayout content = new LinearLayout(inflater.getContext());
-        content.setOrientation(LinearLayout.VERTICAL);
-        scrollView.addView(content);
-
-        table = new LinearLayout(inflater.getContext());
-        table.setOrientation(LinearLayout.VERTICAL);
-        content.addView(table);
-        addRow(inflater, columnTitles);
-
-        moreTv = new TextView(inflater.getContext());
-        moreTv.setText("加载更多");
-        moreTv.setPadding(0, 20, 0, 20);
-        moreTv.setVisibility(View.GONE);
-        moreTv.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                page++;
-                requestPage();
-            }
-        });
-        content.addView(moreTv);
-
-        requestPage();
-        return scrollView;
-    }
-
-    private void addRow(LayoutInflater inflater, ArrayList<String> values) {
-        ViewGroup row = (ViewGroup) inflater.inflate(layoutId, table, false);
-        if (row instanceof LinearLayout) {
-            ((LinearLayout) row).setOrientation(LinearLayout.HORIZONTAL);
-        }
-        for (String value : values) {
-            TextView cell = new TextView(inflater.getContext());
-            cell.setText(value);
-            row.addView(cell, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        }
-        table.addView(row);
-    }
-
-    private void requestPage() {
-        Map<String, String> params = new HashMap<>();
-        params.put("page", String.valueOf(page));
-        params.put("count", String.valueOf(PAGE_SIZE));
-        if (maxValue != null) {
-            params.put("max", maxValue);
-        }
-        if (minValue != null) {
-            params.put("min", minValue);
-        }
-        final HttpCallbacks.ResponseCallback callback = new HttpCallbacks.ResponseCallback() {
-            @Override
-            public void onSuccess(Response response, String body) {
-                showRecords(body);
-            }
-
-            @Override
-            public void onFailure(Response response) {
-                ToastUtils.show(response.getErrortext());
-            }
-        };
-        HttpClient client = HttpClient.with(getActivity());
-        client.setShowLoading(true);
-        client.request(url, params, new HttpClient.HttpCallback() {
-            @Override
-            public void onFinish() {
-            }
-
-            @Override
-            public void onCancel() {
-                callback.onCancel();
-            }
-
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                HttpCallbacks.handleError(getActivity(), call, e, callback);
-            }
-
-            @Override
-            public void onResponse(String response) {
-                HttpCallbacks.handleResponse(getActivity(), response, callback);
-            }
-        });
-    }
-
-    private void showRecords(String body) {
-        if (table == null || getActivity() == null) {
-            return;
-        }
-        JsonObject data = new Gson().fromJson(body, JsonObject.class);
-        JsonArray ds = data == null || !data.has("ds") || !data.get("ds").isJsonArray() ? new JsonArray() : data.getAsJsonArray("ds");
-        LayoutInflater inflater = LayoutInflater.from(getActivity());
-        for (JsonElement element : ds) {
-            ArrayList<String> values = new ArrayList<>();
-            if (element.isJsonObject()) {
-                for (Entry<String, JsonElement> field : element.getAsJsonObject().entrySet()) {
-                    values.add(field.getValue().isJsonNull() ? "" : field.getValue().getAsString());
-                }
-            }
-            addRow(inflater, values);
-        }
-        moreTv.setVisibility(ds.size() < PAGE_SIZE ? View.GONE : View.VISIBLE);
+        max = maxValue;
+        min = minValue;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 }

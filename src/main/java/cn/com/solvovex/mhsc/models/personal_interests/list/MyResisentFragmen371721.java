@@ -51,11 +51,15 @@ public class MyResisentFragmen371721 extends Fragment {
     private TextView moreTv;
 
     public static MyResisentFragmen371721 newInstance(String url, String layoutId, ArrayList<String> columnTitles, String code) {
-        MyResisentFragmen371721 fragment = new MyResisentFragmen371721();
-        fragment.url = url;
-        fragment.layoutId = Integer.parseInt(layoutId);
-        fragment.columnTitles = new ArrayList<>(columnTitles);
-        fragment.code = code;
+        return setUp(new MyResisentFragmen371721(), url, layoutId, columnTitles, code);
+    }
+
+    protected static <F extends MyResisentFragmen371721> F setUp(F fragment, String url, String layoutId, ArrayList<String> columnTitles, String code) {
+        MyResisentFragmen371721 base = fragment;
+        base.url = url;
+        base.layoutId = Integer.parseInt(layoutId);
+        base.columnTitles = new ArrayList<>(columnTitles);
+        base.code = code;
         return fragment;
     }
 

@@ -117,20 +117,21 @@ public class LoginFragmentNote extends BaseFragment implements View.OnClickListe
     @Override
     protected View createView() {
         currentFragment = this;
-        // 如果计时器没计完，传入handler
-        if (codeTimer != null && !codeTimer.stopped) {
-            codeTimer.setHandler(timerHandler);
-        } else {
-            sendVerifyCode();
-        }
         rootView = View.inflate(activity, R.layout.fragment_login_note, null);
         noteInput = (EditText) rootView.findViewById(R.id.et_login_note);
+        codeInput = noteInput;
         backButton = (ImageView) rootView.findViewById(R.id.iv_back);
         nextButton = (Button) rootView.findViewById(R.id.btn_loginnote_next);
         sendCodeButton = (Button) rootView.findViewById(R.id.btn_login_note);
         backButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
         sendCodeButton.setOnClickListener(this);
+        // 如果计时器没计完，传入handler
+        if (codeTimer != null && !codeTimer.stopped) {
+            codeTimer.setHandler(timerHandler);
+        } else {
+            sendVerifyCode();
+        }
         noteInput.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -223,7 +224,7 @@ public class LoginFragmentNote extends BaseFragment implements View.OnClickListe
             case R.id.btn_login_note:
                 sendVerifyCode();
                 break;
-            case R.id.btn_registerthree_next:
+            case R.id.btn_loginnote_next:
                 submitVerifyCode();
 
                 break;
@@ -241,9 +242,9 @@ public class LoginFragmentNote extends BaseFragment implements View.OnClickListe
      */
     public void sendVerifyCode() {
         LogUtils.info(logTag,"sendCode");
-        String phone = codeInput.getText().toString();
+        String phone = BaseApplication.reservedQ;
 
-        if (phone.matches(BaseApplication.sendSmsUrl)) {
+        if (phone.matches(BaseApplication.phoneRegex)) {
             Map<String, String> params = new HashMap<>();
             params.put("cellphone", phone);
             params.put("uniqueid", NetworkUtils.getUniqueId());

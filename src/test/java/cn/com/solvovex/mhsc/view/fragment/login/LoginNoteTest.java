@@ -1,0 +1,58 @@
+package cn.com.solvovex.mhsc.view.fragment.login;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.com.solvovex.mhsc.BaseApplication;
+import cn.com.solvovex.mhsc.TestServer;
+import cn.com.solvovex.mhsc.login_reg.LoginAccounts;
+import cn.com.solvovex.mhsc.view.activity.LoginActivity;
+import cn.com.solvovex.mhsc_zibo.R;
+import stubserver.MhssStubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The SMS step LoginActivity adds by showLoginNote: the code goes out at once to the phone an
+ * earlier step left in BaseApplication.reservedQ, and "next" asks for the code first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginNoteTest {
+
+    private ActivityController<LoginActivity> screen;
+
+    @After
+    public void close() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+        LoginAccounts.logout();
+    }
+
+    @Test
+    public void theCodeGoesToTheFoundPhoneAndNextAsksForIt() throws Exception {
+        TestServer.serve("{}");
+        String phone = LoginAccounts.newPhone();
+        BaseApplication.reservedQ = phone;
+        screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
+        login.showLoginNote();
+        shadowOf(Looper.getMainLooper()).idle();
+        View note = login.getSupportFragmentManager().findFragmentByTag("LoginFragmentNote").getView();
+        Button send = note.findViewById(R.id.btn_login_note);
+        TestServer.waitFor(() -> MhssStubServer.smsCode(phone) != null && send.getText().toString().endsWith("s"));
+
+        note.findViewById(R.id.btn_loginnote_next).performClick();
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+    }
+}
