@@ -48,8 +48,7 @@ public class LetterConsultationTest {
         CardsLogin.login(host);
         View form = show(host, WriteLetterFragment.newInstance());
         TextView tips = form.findViewById(R.id.tv_tips);
-        TestServer.waitFor(() -> tips.getText().toString().startsWith("温馨提示"));
-        assertEquals("温馨提示:工作日内答复\n请留意", tips.getText().toString());
+        TestServer.waitFor(() -> tips.getText().toString().equals("温馨提示:工作日内答复\n请留意"));
 
         ((EditText) form.findViewById(R.id.et_name)).setText("张三");
         ((EditText) form.findViewById(R.id.et_code)).setText("8866");

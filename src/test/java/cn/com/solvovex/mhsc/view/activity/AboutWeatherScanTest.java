@@ -33,8 +33,7 @@ public class AboutWeatherScanTest {
                 + "{\"mbbh\":\"OTHER\",\"tsxx\":\"别的提示\"}]}");
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         TextView desc = about.findViewById(R.id.txt_city_desc);
-        TestServer.waitFor(() -> desc.getText().toString().startsWith("淄博人社"));
-        assertEquals("淄博人社为您服务。\n二〇二六年版", desc.getText().toString());
+        TestServer.waitFor(() -> desc.getText().toString().equals("淄博人社为您服务。\n二〇二六年版"));
         assertEquals("关于我们", ((TextView) about.findViewById(R.id.label_toolbar_center)).getText().toString());
         assertTrue(((TextView) about.findViewById(R.id.tv_version)).getText().toString().startsWith("版本号："));
     }
