@@ -54,12 +54,23 @@ public class RetirementCalculateZiboActivityTest {
 
     /** Taps the retirement date row, confirms the hint (the second help text) and picks the date (month 0-based). */
     private static void pickRetirementDate(RetirementCalculateZiboActivity activity, int year, int month, int day) {
-        TestServer.waitFor(() -> true);
+        // the tap shows the hint that has arrived by then, so it waits for the second help text
+        TestServer.waitFor(() -> "请选择法定退休日期".equals(retirementDateHint(activity)));
         CardsUi.click(activity.findViewById(R.id.layout_retirement_date));
         assertEquals("请选择法定退休日期", CardsUi.dialogMessage());
         CardsUi.clickPositive();
         DatePickerDialog picker = (DatePickerDialog) activity.getSupportFragmentManager().findFragmentByTag("");
         picker.onDayOfMonthSelected(year, month, day);
+    }
+
+    private static String retirementDateHint(RetirementCalculateZiboActivity activity) {
+        try {
+            java.lang.reflect.Field hint = RetirementCalculateZiboActivity.class.getDeclaredField("retirementDateHint");
+            hint.setAccessible(true);
+            return (String) hint.get(activity);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static String text(RetirementCalculateZiboActivity activity, int id) {

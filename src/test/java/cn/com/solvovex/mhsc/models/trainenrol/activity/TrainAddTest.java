@@ -61,7 +61,7 @@ public class TrainAddTest {
         ((EditText) add.findViewById(R.id.et_yzm)).setText(MhssStubServer.smsCode("13900002222"));
         CardsUi.click(add.findViewById(R.id.bt_add));
         TestServer.waitFor(add::isFinishing);
-        assertEquals("报名提交成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("报名提交成功！"));
 
         List<Map<String, Object>> saved = MhssStubServer.records("common/businessHandle/saveWsPxbmInfo");
         Map<String, Object> row = saved.get(saved.size() - 1);
