@@ -7,7 +7,6 @@ import cn.com.solvovex.mhsc.utils.HttpCallbacks;
 import cn.com.solvovex.mhsc.utils.HttpClient;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import okhttp3.Call;
 
@@ -29,29 +28,7 @@ public class RegionApi {
 
     public void getRegion(final HttpCallbacks.ResultCallback callback) {
         String url = BaseApplication.mhssUrl + "common/businessQuery/queryGwcxtj";
-        Map<String, String> params = new HashMap<>();
-        HttpClient client = HttpClient.with(activity);
-        client.setShowLoading(true);
-        client.request(url, params, new HttpClient.HttpCallback() {
-            @Override
-            public void onFinish() {
-            }
-
-            @Override
-            public void onCancel() {
-                callback.onCancel();
-            }
-
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                HttpCallbacks.handleError(activity, call, e, callback);
-            }
-
-            @Override
-            public void onResponse(String response) {
-                HttpCallbacks.handleResponse(activity, response, callback);
-            }
-        });
+        request(url, callback);
     }
 
     public void getLevel(final HttpCallbacks.ResultCallback callback) {
