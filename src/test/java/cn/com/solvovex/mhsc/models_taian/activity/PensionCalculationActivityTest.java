@@ -88,7 +88,8 @@ public class PensionCalculationActivityTest {
         // the agencies load when the page opens
         TestServer.waitFor(() -> {
             activity.findViewById(R.id.layout_select_dfjg).performClick();
-            return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing();
+            return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                    && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null;
         });
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         picker.getListView().performItemClick(null, 1, 1);
