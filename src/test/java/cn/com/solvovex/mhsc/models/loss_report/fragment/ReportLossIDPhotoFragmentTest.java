@@ -108,7 +108,7 @@ public class ReportLossIDPhotoFragmentTest {
      * Robolectric has no camera preview, so the frame goes in as the JPEG the recognizer makes of
      * it, and the recognizer is told a frame waits, as its preview callback does.
      */
-    private static void showFrame(IdCardCaptureView camera) throws Exception {
+    public static void showFrame(IdCardCaptureView camera) throws Exception {
         Object recognizer = field(camera, "lifeCycleCallback");
         ((IdCardCaptureView.LifeCycleCallback) recognizer).onStart();
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
