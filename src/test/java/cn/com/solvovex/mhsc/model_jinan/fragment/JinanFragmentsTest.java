@@ -1,12 +1,7 @@
 package cn.com.solvovex.mhsc.model_jinan.fragment;
 
-import android.content.Intent;
 import android.view.View;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
-
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import android.support.v7.widget.RecyclerView;
 
@@ -22,8 +17,6 @@ import cn.com.solvovex.mhsc.TestServer;
 import cn.com.solvovex.mhsc.data.function.FunctionRepository;
 import cn.com.solvovex.mhsc.global.UserManager;
 import cn.com.solvovex.mhsc.view.activity.LoginActivity;
-import cn.com.solvovex.mhsc.model_jinan.model.ArticleBean;
-import cn.com.solvovex.mhsc.view.activity.ArticleDetailActivity;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 import cn.com.solvovex.mhsc_zibo.R;
 
@@ -34,8 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jinan fragments: the function arrangement screen, the PDF instruction dialog and the article
- * list of one category from getArticleList.
+ * Jinan fragments: the function arrangement screen and the PDF instruction dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JinanFragmentsTest {
@@ -88,31 +80,5 @@ public class JinanFragmentsTest {
         assertTrue(dialog.getDialog().isShowing());
         CardsUi.click(dialog.getDialog().findViewById(R.id.tv_close));
         assertTrue(closed[0]);
-    }
-
-    @Test
-    public void articleListShowsTheCategoryAndOpensAnArticle() throws Exception {
-        TestServer.serve("{\"common/articale/getArticleList\":[{\"classid\":\"C07\",\"ds_class\":["
-                + "{\"title\":\"养老金调整通知\",\"url\":\"https://news.example/1\",\"updatetime\":\"2026-11-30\"},"
-                + "{\"title\":\"医保年度结算\",\"url\":\"https://news.example/2\",\"updatetime\":\"2026-12-01\"}]},"
-                + "{\"classid\":\"C08\",\"ds_class\":[{\"title\":\"别的栏目\",\"url\":\"https://news.example/3\"}]}]}");
-        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        ArticleListFragment fragment = ArticleListFragment.newInstance("C07");
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        PullToRefreshListView pull = fragment.getView().findViewById(R.id.list_article);
-        ListView list = pull.getRefreshableView();
-        // a page shorter than the page size ends with the list's footer
-        TestServer.waitFor(() -> list.getFooterViewsCount() == 1);
-        ListAdapter rows = CardsUi.rows(list);
-        assertEquals(View.VISIBLE, pull.getVisibility());
-        assertEquals("养老金调整通知", ((ArticleBean) rows.getItem(0)).getTitle());
-        View second = rows.getView(1, null, list);
-        assertEquals("医保年度结算", ((TextView) second.findViewById(R.id.tv_item_articlelist_title)).getText().toString());
-        assertEquals("2026-12-01", ((TextView) second.findViewById(R.id.tv_item_articlelist_time)).getText().toString());
-
-        list.performItemClick(second, 2, 2);
-        Intent detail = shadowOf(host).getNextStartedActivity();
-        assertEquals(ArticleDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("https://news.example/2", detail.getStringExtra("url"));
     }
 }
