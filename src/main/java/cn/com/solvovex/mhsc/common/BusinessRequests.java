@@ -690,6 +690,895 @@ public class BusinessRequests {
     }
 
     /**
+     * 查询参保进展
+     */
+    public static void queryInsuranceProgress(BaseActivity baseActivity, HashMap<String, String> params, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        // This path is under common/, not secure/ like most of the neighbouring queries.
+        String url = BaseApplication.mhssUrl + "common/businessQuery/queryBxjd";
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, params, dealResponseListener);
+    }
+
+    /**
+     * 获取资格认证须知
+     *
+     * @param baseActivity         视图
+     * @param mbbh                 模板编号
+     * @param isShow               是否展示加载动画
+     * @param dealResponseListener listener
+     */
+    public static void queryQualificationInfo(BaseActivity baseActivity, String mbbh, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        // Same "mbbh" key as queryReminderByTemplate, but a different path.
+        String url = BaseApplication.mhssUrl + "common/businessQuery/queryZGRZXZ";
+        Map<String, String> map = new HashMap<>();
+        map.put("mbbh", mbbh);
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, map, dealResponseListener);
+    }
+
+    /**
+     * 查看参保状态
+     */
+    public static void checkInsuranceStatus(BaseActivity baseActivity, HashMap<String, String> params, boolean isShow, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/checkCbzt";
+        HttpClient client = HttpClient.with(baseActivity);
+        client.setShowLoading(isShow);
+        client.request(url, params, dealResponseListener);
+    }
+
+    /**
+     * 身份识别
+     * @param baseActivity context
+     * @param showLoading 是否显示加载对话框
+     * @param listener 回调监听
+     */
+    public static void recognizeIdentity(BaseActivity baseActivity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/mcard/identityRecognition";
+        Map<String, String> params = new HashMap<>();
+        // No parameters are sent. The empty map is still passed to request.
+        HttpClient client = HttpClient.forActivity(baseActivity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     *
+     * @param activity
+     * @param showLoading true显示加载进度条，false不显示加载进度条
+     * @param photoStr
+     * @param listener
+     */
+    public static void saveCardPhoto(BaseActivity activity, boolean showLoading, String photoStr,
+                                     ResponseDealer.DealResponseListener listener) {
+        // The base URL and the path are joined by plain concatenation, so BaseApplication.mhssUrl
+        // must end with "/" for paths like this one. With a base of "X/", the result is
+        // "X/secure/businessHandle/saveCardPhoto". Every method in this class builds its URL the
+        // same way.
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/saveCardPhoto";
+        Map<String, String> params = new HashMap<>();
+        // photoStr is stored as-is under "photostr". HashMap accepts a null value, so a null photo
+        // is passed on to the client instead of being rejected here.
+        params.put("photostr", photoStr);
+        HttpClient client = HttpClient.getInstance(activity);
+        // The loading flag is set on the client before post, so this request picks it up.
+        client.setShowLoading(showLoading);
+        client.post(url, params, listener);
+    }
+
+    /**
+     *  检查用户名是否可用
+     */
+    public static void checkLogonName(Context context, String logonName,boolean showLoading,  ResponseDealer.DealResponseListener listener) {
+        String apiName = "common/retrievePassword/checkLogonName";
+        String url =  BaseApplication.mhssUrl + apiName;
+        HashMap<String,String> params = new HashMap<>();
+        // logonName is sent under the lower-case key "logonname".
+        params.put("logonname", logonName);
+        // This method takes a plain Context instead of a BaseActivity, so it can be called where
+        // no activity is at hand. That is why the client comes from getInstanceWithContext.
+        HttpClient client = HttpClient.getInstanceWithContext(context);
+        client.setShowLoading(showLoading);
+        client.post(url, params,  listener);
+    }
+
+    /**
+     * 取医保卡信息
+     */
+    public static void queryMcardInfo(BaseActivity activity,String e_medi_card_issue_no,boolean showLoading,ResponseDealer.DealResponseListener listener){
+        String apiName = "secure/mcard/queryMcardInfo";
+        String url = BaseApplication.mhssUrl + apiName;
+        HashMap<String,String> params = new HashMap<>();
+        // The issue number is sent under the same key, e_medi_card_issue_no, that queryMcardZfImg
+        // uses.
+        params.put("e_medi_card_issue_no", e_medi_card_issue_no);
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url,params, listener);
+    }
+
+    /**
+     * 针对业务联系单的评价内容保存
+     * @param activity
+     * @param hashMap
+     * @param listener
+     */
+    public static void saveAnswer(BaseActivity activity, HashMap<String,String> hashMap, ResponseDealer.DealResponseListener listener) {
+        String apiName = "secure/businessHandle/saveAnswer";
+        String url = BaseApplication.mhssUrl + apiName;
+        HttpClient client = HttpClient.getInstance(activity);
+        // The loading indicator is always shown here, because the method takes no flag from the
+        // caller.
+        client.setShowLoading(true);
+        client.post(url,hashMap, listener);
+    }
+
+    /**
+     * 业务登记
+     */
+
+    public static void saveServiceInfo(BaseActivity activity,Map<String,String> params, boolean showLoadding,ResponseDealer.DealResponseListener listener){
+        String apiName="secure/ywbl/saveServiceInfo";
+        String url=BaseApplication.mhssUrl+apiName;
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoadding);
+        client.post(url,params, listener);
+    }
+
+    /**
+     * 获取业务登记详细信息
+     */
+    public static void getServiceInfo(BaseActivity activity, String ywbh, boolean showLoading,ResponseDealer.DealResponseListener listener) {
+        String apiName = "secure/ywbl/getServiceInfo";
+        String url = BaseApplication.mhssUrl + apiName;
+        Map<String, String> params = new HashMap<>();
+        // ywbh is the only field sent. queryProgressList sends the same key to its own endpoint.
+        params.put("ywbh", ywbh);
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url, params, listener);
+    }
+
+    /**
+     * 查询业务联系单列表
+     * @param activity
+     * @param page
+     * @param count
+     * @param listener
+     */
+    public static void queryYwlcList(BaseActivity activity, boolean showLoading, int page, int count, String babh,ResponseDealer.DealResponseListener listener){
+        String apiName = "secure/ywbl/queryYwlcList";
+        String url = BaseApplication.mhssUrl + apiName;
+        HashMap<String, String> params = new HashMap<>();
+        // page and count are sent as decimal strings; for example, page 3 and count 20 become "3"
+        // and "20". Zero or negative values are not checked here and reach the server unchanged.
+        params.put("page", page + "");
+        params.put("count", count + "");
+        // babh is stored as given, and a null value stays null in the map.
+        params.put("babh", babh);
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url, params, listener);
+    }
+
+    /**
+     * 取社保卡照片
+     */
+
+    public static void queryMcardZfImg(BaseActivity activity,String e_medi_card_issue_no,boolean showLoading,ResponseDealer.DealResponseListener listener){
+        String apiName = "secure/mcard/queryMcardZfImg";
+        String url = BaseApplication.mhssUrl + apiName;
+        HashMap<String,String> params = new HashMap<>();
+        params.put("e_medi_card_issue_no", e_medi_card_issue_no);
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url,params, listener);
+    }
+
+    public static void ifSeriousDisease(BaseActivity activity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String apiName = "secure/ydaz/ifseriousdisease";
+        String url = BaseApplication.mhssUrl + apiName;
+        // An empty map is posted; no fields are sent.
+        HashMap<String, String> params = new HashMap<>();
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url, params, listener);
+    }
+
+    public static void getServiceList(BaseActivity activity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String apiName = "common/ywbl/getServiceList";
+        String url = BaseApplication.mhssUrl + apiName;
+        // An empty map is posted; no fields are sent.
+        HashMap<String, String> params = new HashMap<>();
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url, params, listener);
+    }
+
+    /**
+     * 查询社保卡信息
+     * @param sfzhm 身份证号码
+     * @param xm 姓名
+     */
+    public static void querySbkInfo(BaseActivity activity, String sfzhm, String xm, ResponseDealer.DealResponseListener listener) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("sfzhm", sfzhm);
+        params.put("xm", xm);
+        // The path is appended as-is, leading "/" included. No loading flag is set before this
+        // post, so the request goes out with whatever loading setting the client instance already
+        // holds.
+        String url = BaseApplication.mhssUrl + "/common/businessQuery/querySbkInfo";
+        HttpClient.getInstance(activity).post(url, params, listener);
+    }
+
+    public static void queryDonateBloodOrder(BaseActivity activity, ResponseDealer.DealResponseListener listener) {
+        String apiName = "secure/businessQuery/queryDonateBloodOrder";
+        String url = BaseApplication.mhssUrl + apiName;
+        HashMap<String, String> params = new HashMap<>();
+        HttpClient client = HttpClient.getInstance(activity);
+        // The loading indicator is always shown; this method has no loading parameter.
+        client.setShowLoading(true);
+        client.post(url, params, listener);
+    }
+
+    public static void queryDzybk(BaseActivity activity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String apiName = "secure/businessQuery/queryDzybk";
+        String url = BaseApplication.mhssUrl + apiName;
+        HashMap<String, String> params = new HashMap<>();
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url, params, listener);
+    }
+
+    public static void saveCardTransPassword(BaseActivity activity, HashMap<String, String> params, boolean showLoading,
+                                             ResponseDealer.DealResponseListener listener) {
+        String apiName = "secure/businessQuery/saveCardTransPassword";
+        String url = BaseApplication.mhssUrl + apiName;
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url, params, listener);
+    }
+
+    /**
+     * 调用Api：checkCzyZgrz()
+     * 功能描述：检查转工申请时，封锁窗口内上一个办件人员是否已填写职工信息。
+     * @param params
+     * @param listener
+     */
+    public static void checkCzyZgrz (BaseActivity activity, HashMap<String,String> params,boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String apiName = "common/auth/checkCzyZgrz";
+        String url = BaseApplication.mhssUrl + apiName;
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url, params, listener);
+    }
+
+    /**
+     * 业务办理流程查询
+     * @param activity
+     * @param ywbh
+     * @param showLoading
+     * @param listener
+     */
+    public static void queryProgressList(BaseActivity activity, String ywbh, boolean showLoading,ResponseDealer.DealResponseListener listener) {
+        String apiName = "secure/ywbl/queryProgressList";
+        String url = BaseApplication.mhssUrl + apiName;
+        Map<String, String> params = new HashMap<>();
+        params.put("ywbh", ywbh);
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url, params, listener);
+
+    }
+
+    /**
+     * 调用Api：makeAuthorizeInfo)
+     * 功能描述：身份证确认
+     * @param idCardNum 身份证
+     * @param key 关键字（用于记录区别，没做保存）
+     * @param listener
+     */
+    public static void makeAuthorizeInfo (Context context, String idCardNum,String key, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String apiName = "secure/businessHandle/makeAuthorizeInfo";
+        String url = BaseApplication.mhssUrl + apiName;
+        HashMap<String, String> params = new HashMap<>();
+        // The id card number goes out as sfzhm and key as yhbh.
+        params.put("sfzhm", idCardNum);
+        params.put("yhbh", key);
+        // As in checkLogonName, the client comes from a plain Context, so no BaseActivity is
+        // required.
+        HttpClient client = HttpClient.getInstanceWithContext(context);
+        client.setShowLoading(showLoading);
+        client.post(url, params, listener);
+
+    }
+
+    /**
+     * 查询数字化建档信息
+     *
+     */
+    public static void querySwjzba(BaseActivity activity,boolean showLoading, ResponseDealer.DealResponseListener listener){
+        String apiName = "secure/businessQuery/querySwjzba";
+        String url = BaseApplication.mhssUrl + apiName;
+        // An empty map is posted; no fields are sent.
+        HashMap<String, String> params = new HashMap<>();
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url, params, listener);
+    }
+
+    /**
+     * 首次登陆判断
+     */
+    public static void checkLogonFirst(BaseActivity activity,boolean showLoading,ResponseDealer.DealResponseListener listener){//验证该用户是否是第一次登陆系统
+        String apiName = "secure/businessHandle/checkLogonFirst";
+        String url = BaseApplication.mhssUrl + apiName;
+        // An empty map is posted; no fields are sent.
+        HashMap<String, String> params = new HashMap<>();
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url, params, listener);
+
+    }
+
+    /**
+     * 办件查询
+     */
+    public static void queryProgressInfo(BaseActivity activity,String ywlsh,boolean showLoading,ResponseDealer.DealResponseListener listener){//办件查询
+        String apiName = "secure/ywbl/queryProgressInfo";
+        String url = BaseApplication.mhssUrl + apiName;
+        Map<String, String> params = new HashMap<>();
+        // The key here is ywlsh, not the ywbh used by queryProgressList.
+        params.put("ywlsh", ywlsh);
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url, params, listener);
+
+    }
+
+    /**
+     * 检查是否填写了建账建卡信息。
+     */
+    public static void checkJzbaxx(BaseActivity activity,HashMap<String, String> params,boolean showLoading,ResponseDealer.DealResponseListener listener) {
+        String apiName = "secure/businessHandle/checkJzbaxx";
+        String url = BaseApplication.mhssUrl + apiName;
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url,params,listener);
+    }
+
+    /**
+     * 叫叫医生登记
+     * @param activity
+     * @param piid
+     * @param xm
+     */
+    public static void mdYdazbaForAPP(BaseActivity activity, String piid, String xm,boolean showLoading,ResponseDealer.DealResponseListener listener){
+        String apiName = "secure/ydaz/mdYdazbaForAPP";
+        String url = BaseApplication.mhssUrl + apiName;
+        HashMap<String,String> params = new HashMap<>();
+        // piid and xm are stored as given, with no null checks.
+        params.put("piid", piid);
+        params.put("xm", xm);
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url,params,listener);
+    }
+
+    /**
+     * 查询个人医疗费用发生（此接口用于查询医保卡消费信息）
+     * @param activity
+     * @param hashMap 无参数
+     * @param listener
+     */
+    public static void medicalConsumptionRecord(BaseActivity activity, HashMap<String, String> hashMap, ResponseDealer.DealResponseListener listener){
+        String apiName = "secure/businessQuery/medicalConsumptionRecord";
+        String url = BaseApplication.mhssUrl + apiName;
+        HttpClient client = HttpClient.getInstance(activity);
+        // The loading indicator is always shown. hashMap is posted as given and may be empty,
+        // matching the documented "no parameters" use.
+        client.setShowLoading(true);
+        client.post(url,hashMap, listener);
+    }
+
+    /**
+     * 调用Api：queryPerAgedAcc()
+     * 功能描述：查询个人老龄金账户信息
+     */
+    public static void queryPerAgedAcc (BaseActivity activity, String tblb, String personId, boolean showLoading, ResponseDealer.DealResponseListener listener){
+        String apiName = "secure/businessQuery/queryPerAgedAcc";
+        String url = BaseApplication.mhssUrl + apiName;
+        HashMap<String, String> params = new HashMap<>();
+        // tblb is put as-is, and personId goes out under the key ryid.
+        params.put("tblb",tblb);
+        params.put("ryid",personId);
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url,params,listener);
+    }
+
+    /**
+     * 调用Api：getCard()查询所有可充值的实体卡
+     */
+    public static void getCard (BaseActivity activity, String sfcxsbkye, String cityId,boolean showLoading, ResponseDealer.DealResponseListener listener){
+        HashMap<String, String> params = new HashMap<>();
+        String apiName = "secure/businessQuery/getCard";
+        String url = BaseApplication.mhssUrl + apiName;
+        // cityId is sent under the lower-case key "cityid", next to sfcxsbkye.
+        params.put("sfcxsbkye", sfcxsbkye);
+        params.put("cityid", cityId);
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        client.post(url,params, listener);
+    }
+
+    /**
+     * 调用Api：issueWithinChannel
+     * 功能描述:发卡开户
+     * 请求地址：/secure/mcard/issueWithinChannel
+     */
+    public static void issueWithinChannel(BaseActivity activity,boolean showLoading,HashMap<String, String> paras, ResponseDealer.DealResponseListener listener){
+        String apiName="secure/mcard/issueWithinChannel";
+        String url=BaseApplication.mhssUrl+apiName;
+        HttpClient client = HttpClient.getInstance(activity);
+        client.setShowLoading(showLoading);
+        // paras is posted unchanged; this method adds no keys.
+        client.post(url,paras, listener);
+    }
+
+    /**
+     * 同上，业务类型为 ydazba
+     * @param activity
+     * @param piid
+     * @param pdid
+     * @param spbh
+     */
+    public static void queryYdazbaPdPubBmdds(BaseActivity activity, String piid, String pdid, String spbh,
+                                             boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String apiUrl = BaseApplication.mhssUrl + "common/businessQuery/queryPdPubBmdds";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("piid", piid);
+        params.put("pdid", pdid);
+        params.put("spbh", spbh);
+        // This request is identical to queryPdPubBmdds except for this extra "ywtype" entry, which
+        // is all that sets the two requests apart on the server side.
+        params.put("ywtype", "ydazba");
+        HttpClient httpClient = HttpClient.getInstance(activity);
+        httpClient.setShowLoading(showLoading);
+        httpClient.request(apiUrl, params, listener);
+    }
+
+    /**
+     * No parameters are added, but the empty map is still passed, so request always receives a
+     * non-null map.
+     */
+    public static void queryMxbjdInfo(BaseActivity  activity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String apiUrl = BaseApplication.mhssUrl + "secure/businessQuery/queryMxbjdInfo";
+        HashMap<String,String> params = new HashMap<>();
+        HttpClient httpClient = HttpClient.getInstance(activity);
+        httpClient.setShowLoading(showLoading);
+        httpClient.request(apiUrl, params, listener);
+    }
+
+    /**
+     * The caller's map is sent unchanged. In this method showLoading comes before the map in the
+     * argument list.
+     */
+    public static void chkForCardReissue(BaseActivity activity, boolean showLoading,
+                                          HashMap<String, String> params, ResponseDealer.DealResponseListener listener) {
+        String apiUrl = BaseApplication.mhssUrl + "secure/businessQuery/chkForCardReissue";
+        HttpClient httpClient = HttpClient.getInstance(activity);
+        httpClient.setShowLoading(showLoading);
+        httpClient.request(apiUrl, params, listener);
+    }
+
+    /**
+     *      获取字典值
+     * @param dmbh
+     * @param showLoading
+     * @param listener
+     */
+    public static void queryCode(BaseActivity activity, String dmbh, boolean showLoading,
+                                 ResponseDealer.DealResponseListener listener) {
+        // This uses the same endpoint and parameter as getCode. Only the declared map type
+        // differs.
+        String apiUrl = BaseApplication.mhssUrl + "common/businessQuery/getCode";
+        Map<String, String> params = new HashMap<>();
+        params.put("dmbh", dmbh);
+        HttpClient httpClient = HttpClient.getInstance(activity);
+        httpClient.setShowLoading(showLoading);
+        httpClient.request(apiUrl, params, listener);
+    }
+
+    /**
+     *      申领电子医保卡
+     */
+    public static void issueEMediCard(BaseActivity activity, boolean showLoading, HashMap<String, String> params, ResponseDealer.DealResponseListener listener) {
+        // The caller's map is sent unchanged, and nothing is added or checked here.
+        String apiUrl = BaseApplication.mhssUrl + "secure/businessQuery/issueEMediCard";
+        HttpClient httpClient = HttpClient.getInstance(activity);
+        httpClient.setShowLoading(showLoading);
+        httpClient.request(apiUrl, params, listener);
+    }
+
+    /**
+     * The caller's map is sent unchanged, and nothing is added or checked here.
+     */
+    public static void checkRylb(BaseActivity activity,
+                                 HashMap<String, String> params,
+                                 boolean showLoading,
+                                 ResponseDealer.DealResponseListener listener) {
+        String apiUrl = BaseApplication.mhssUrl + "secure/businessQuery/checkRylb";
+        HttpClient httpClient = HttpClient.getInstance(activity);
+        httpClient.setShowLoading(showLoading);
+        httpClient.request(apiUrl, params, listener);
+    }
+
+    /**
+     * This sends an empty parameter map, declared as Map rather than HashMap.
+     */
+    public static void checkPtmztcReg(BaseActivity activity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String apiUrl = BaseApplication.mhssUrl + "secure/ywbl/checkPtmztcReg";
+        Map<String, String> params = new HashMap<>();
+        HttpClient httpClient = HttpClient.getInstance(activity);
+        httpClient.setShowLoading(showLoading);
+        httpClient.request(apiUrl, params, listener);
+    }
+
+    /**
+     * 待遇领取资格.
+     *
+     * @param context 当前的activity
+     * @param dylqlb  待遇领取类型
+     * @param ltxtj   离退休条件
+     * @param ltxrq   离退休日期
+     * @param dyxsksny 待遇享受开始年月
+     * @param cjgzrq  参加工作日期
+     * @param dacsrq  档案出生日期
+     * @param dsAged  是否达身故年龄Y/N
+     * @param isShowDialog 显示Dialog
+     * @param ls      回调监听
+     */
+    public static void queryPensionCalculation(final BaseActivity context, String dylqlb, String ltxtj,
+                                               String ltxrq, String dyxsksny, String cjgzrq,
+                                               String dacsrq, String dsAged,
+                                               boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        // mhssUrl is joined to the path with plain string concatenation and no separator, so it
+        // must end in "/". Every helper in this class relies on that same rule.
+        String url = BaseApplication.mhssUrl+"secure/businessQuery/pensionCalculation";
+        HashMap<String, String> paramsMap = new HashMap<>();
+
+        // Arguments go into the map exactly as given. A null argument becomes a key with a null
+        // value, and how that is sent depends on HttpClient.post.
+        paramsMap.put("dylqlb", dylqlb);
+        paramsMap.put("ltxtj", ltxtj);
+        paramsMap.put("ltxrq", ltxrq);
+        paramsMap.put("dyxsksny", dyxsksny);
+        paramsMap.put("cjgzrq", cjgzrq);
+        paramsMap.put("dacsrq", dacsrq);
+        paramsMap.put("dsAged", dsAged);
+        HttpClient client = HttpClient.forActivity(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 电子卡号缴费确认.
+     *
+     * @param context    当前的activity
+     * @param isShowDialog 显示加载动画
+     * @param ecardnum   电子卡号
+     * @param ls      回调监听
+     */
+    public static void payEcardConfirm(final BaseActivity context, boolean isShowDialog, String ecardnum, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/ecard/payConfirm";
+        Map<String, String> map = new HashMap<>();
+        map.put("ecardnum", ecardnum);
+        HttpClient client = HttpClient.forActivity(context);
+        client.setShowDialog(isShowDialog);
+        client.post(url, map, ls);
+    }
+
+    /**
+     * 注册养老待遇领取.
+     *
+     * @param currentActivity 当前的activity
+     * @param sfzhm   身份证号码
+     * @param dfjgid  定点机构编码
+     * @param yhzh    银行账号
+     * @param lxdh    联系电话
+     * @param isShowDialog 显示加载动画
+     * @param ls      回调监听
+     */
+    public static void pensionTreatmentRegister(BaseActivity currentActivity, String sfzhm, String dfjgid,
+                                                String yhzh, String lxdh, boolean isShowDialog,
+                                                ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"common/businessQuery/pensionTreatmentRegister";
+        HashMap<String, String> paramsMap = new HashMap<String, String>();
+        paramsMap.put("sfzhm", sfzhm);
+        paramsMap.put("dfjgid", dfjgid);
+        paramsMap.put("yhzh", yhzh);
+        paramsMap.put("lxdh", lxdh);
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 是否练习用户.
+     *
+     * @param currentActivity 当前的activity
+     * @param isShowDialog    显示加载动画
+     * @param ls         回调监听
+     */
+    public static void checkSfYs(final BaseActivity currentActivity, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/YbysQuery/checkSfYs";
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        client.setShowDialog(isShowDialog);
+        // A new empty map is posted on every call, so this request carries no fields from this
+        // method.
+        client.post(url, new HashMap<String, String>(), ls);
+    }
+
+    /**
+     * 注册养老待遇领取计算.
+     *
+     * @param currentActivity 当前的activity
+     * @param sfzhm   身份证号码
+     * @param isShowDialog 显示加载动画
+     * @param ls      回调监听
+     */
+    public static void pensionTreatmentCalculation(BaseActivity currentActivity, String sfzhm, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"common/businessQuery/pensionTreatmentCalculation";
+        HashMap<String, String> paramsMap = new HashMap<String, String>();
+        // Only sfzhm is sent. pensionTreatmentRegister adds dfjgid, yhzh and lxdh on top of it.
+        paramsMap.put("sfzhm", sfzhm);
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        client.setShowDialog(isShowDialog);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 保存默认代缴人信息
+     *
+     * @param currentActivity 当前的activity
+     * @param djrsfzhm        代缴人身份证号
+     * @param djrxm           代缴人姓名
+     * @param isShowDialog    显示加载动画
+     * @param ls         回调监听
+     */
+    public static void saveDjrxxSimple(final BaseActivity currentActivity, String djrsfzhm, String djrxm, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        // This posts to the same endpoint as saveDjrxx. The only difference between the two is
+        // that this one leaves out sbkh.
+        String url = BaseApplication.mhssUrl+"secure/businessHandle/saveDjrxx";
+        HashMap<String, String> map = new HashMap<>();
+        map.put("djrxm", djrxm);
+        map.put("djrsfzhm", djrsfzhm);
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        client.setShowDialog(isShowDialog);
+        client.post(url, map, ls);
+    }
+
+    /**
+     * 老干部离退休人员是否使用过在线业务
+     *
+     * @param currentActivity 当前的activity
+     * @param isShowDialog    显示加载动画
+     * @param ls         回调监听
+     */
+    public static void checkLgSyzfdj(final BaseActivity currentActivity, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/businessHandle/checkLgSyzfdj";
+        // An empty map is posted, so the request carries no fields from this method.
+        HashMap<String, String> map = new HashMap<>();
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        client.setShowDialog(isShowDialog);
+        client.post(url, map, ls);
+    }
+
+    /**
+     * 当前人民族
+     *
+     * @param currentActivity 当前的activity
+     * @param isShowDialog    显示加载动画
+     * @param ls         回调监听
+     */
+    public static void getPerNatl(final BaseActivity currentActivity, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/businessQuery/getPerNatl";
+        // An empty map is posted, so the request carries no fields from this method.
+        HashMap<String, String> map = new HashMap<>();
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        client.setShowDialog(isShowDialog);
+        client.post(url, map, ls);
+    }
+
+    /**
+     * 申领居民社保卡业务申请
+     *
+     * @param currentActivity 当前的activity
+     * @param phone           预留手机号
+     * @param jzqk            监护情况
+     * @param photoBase64     照片Base64编码
+     * @param isShowDialog    显示加载动画
+     * @param ls         回调监听
+     */
+    public static void perJszkApply(final BaseActivity currentActivity, String phone, String jzqk, String photoBase64, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/businessHandle/perJszkApply";
+        Map<String, String> map = new HashMap<>();
+        map.put("sjhm", phone);
+        // The guardianship value jzqk goes out under the key yh, and the phone number under sjhm.
+        // The server's names differ from the Java parameter names here.
+        map.put("yh", jzqk);
+        // The whole Base64 photo travels as a single map value, so the request grows with the size
+        // of the image.
+        map.put("base64", photoBase64);
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        client.setShowDialog(isShowDialog);
+        client.post(url, map, ls);
+    }
+
+    /**
+     * 个人提问.
+     *
+     * @param currentActivity 当前的activity
+     * @param paramsMap       请求参数
+     * @param ls         回调监听
+     */
+    public static void saveQuestion(final BaseActivity currentActivity, HashMap<String, String> paramsMap, ResponseDealer.DealResponseListener ls) {
+        String url = BaseApplication.mhssUrl+"secure/businessHandle/saveQuestion";
+        HttpClient client = HttpClient.forActivity(currentActivity);
+        // The loading dialog is always shown, because this method has no isShowDialog parameter.
+        client.setShowDialog(true);
+        client.post(url, paramsMap, ls);
+    }
+
+    /**
+     * 保存个人基础信息
+     */
+    public static void savePerInfoByFsp(
+            BaseActivity context,
+            boolean showDialog, String yhid, String xm, String gmsfhm, String xb, String mz,
+            String jg, String xzjd, String csny, String xl, String byyx, String sxzy,
+            String gzdw, String dwxz, String zw, String bgdh, String yddh, String dzyx,
+            String wx, String qq, String zzqylxfs, String bz, String sfkblxcx, ResponseDealer.DealResponseListener l) {
+
+        // There are twenty-two keys, each named exactly as its argument. All the arguments are
+        // Strings in a long row, so swapping two at a call site still compiles and sends the wrong
+        // field.
+        String url = BaseApplication.mhssUrl + "common/businessQuery/savePerInfoByFsp";
+        HashMap<String, String> param = new HashMap<>();
+        param.put("yhid", yhid);
+        param.put("xm", xm);
+        param.put("gmsfhm", gmsfhm);
+        param.put("xb", xb);
+        param.put("mz", mz);
+        param.put("jg", jg);
+        param.put("xzjd", xzjd);
+        param.put("csny", csny);
+        param.put("xl", xl);
+        param.put("byyx", byyx);
+        param.put("sxzy", sxzy);
+        param.put("gzdw", gzdw);
+        param.put("dwxz", dwxz);
+        param.put("zw", zw);
+        param.put("bgdh", bgdh);
+        param.put("yddh", yddh);
+        param.put("dzyx", dzyx);
+        param.put("wx", wx);
+        param.put("qq", qq);
+        param.put("zzqylxfs", zzqylxfs);
+        param.put("bz", bz);
+        param.put("sfkblxcx", sfkblxcx);
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 读取消息
+     */
+    public static void markMessageRead(
+            BaseActivity context,
+            String url,
+            boolean showDialog,
+            String messageid,
+            ResponseDealer.DealResponseListener l) {
+
+        HashMap<String, String> param = new HashMap<>();
+        param.put("messageid", messageid);
+
+        HttpClient client = HttpClient.ofActivity(context);
+        // Unlike every other method here, url is used exactly as the caller passes it, with no
+        // mhssUrl prefix, and clearCache(url, null) is called on the client first. Keep it
+        // ahead of setShowLoading and request.
+        client.clearCache(url, null);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+
+    }
+
+    /**
+     * 查询代发机构
+     */
+    public static void queryDfjgList(BaseActivity context, String cityid, String dfjgid,
+                                     boolean showDialog, ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.mhssUrl + "common/businessQuery/getDfjglb";
+        HashMap<String, String> param = new HashMap<>();
+        param.put("cityid", cityid);
+        // dfjgid is sent under the key "sfzhm", not under a key of its own name.
+        param.put("sfzhm", dfjgid);
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * Passes the caller's map to PrintMxbjdForm unchanged. The path begins with a capital P,
+     * unlike the others.
+     */
+    public static void printMxbjdForm(BaseActivity context, HashMap<String, String> param,
+                                      boolean showDialog, ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.mhssUrl + "secure/businessQuery/PrintMxbjdForm";
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 查询医疗机构变更备案情况
+     */
+    public static void checkYljgbgba(BaseActivity context, boolean showDialog,
+                                     ResponseDealer.DealResponseListener l) {
+        String url = BaseApplication.mhssUrl + "secure/ywbl/checkYljgbgba";
+        HashMap<String, String> param = new HashMap<>();
+        HttpClient client = HttpClient.ofActivity(context);
+        client.setShowLoading(showDialog);
+        client.request(url, param, l);
+    }
+
+    /**
+     * 根据关键词查询对应地图列表
+     *
+     * @param activity    请求activity
+     * @param keywords    关键词
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void queryMapByKeywords(BaseActivity activity, String keywords,
+                                          boolean showLoading, ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "common/map/queryZQGJ";
+        HashMap<String, String> params = new HashMap<>();
+        params.put("keywords", keywords);
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    /**
+     * 提交Jzba信息
+     *
+     * @param activity    请求activity
+     * @param params      请求参数
+     * @param showLoading 是否显示加载中菊花
+     * @param listener    处理结果
+     */
+    public static void commitJzbaInfo(BaseActivity activity,
+                                      HashMap<String, String> params, boolean showLoading,
+                                      ResponseDealer.DealResponseListener listener) {
+        String url = BaseApplication.mhssUrl + "secure/businessHandle/commitJzbaxx";
+        HttpClient client = HttpClient.forActivity(activity);
+        client.setShowLoading(showLoading);
+        client.request(url, params, listener);
+    }
+
+    public static void uploadPhoto(BaseActivity mActivity, HashMap<String, String> parames, boolean setShowDialog, ResponseDealer.DealResponseListener dealResponseListener) {
+        String url = BaseApplication.mhssUrl+"secure/businessHandle/uploadPhoto";
+        HttpClient httpClient = HttpClient.forActivity(mActivity);
+        httpClient.setShowDialog(setShowDialog);
+        httpClient.request(url,parames, dealResponseListener);
+    }
+
+    /**
      * Starts from the map produced by GetFunctionRequest, then picks the endpoint by build flavor.
      * The first matching check wins, and a build matching none uses the default path.
      */

@@ -8,58 +8,16 @@ import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 import java.util.HashMap;
 
 /**
- * 淄博医保的后台请求：慢性病鉴定、电子医保凭证。路径拼在 BaseApplication.mhssUrl 后面，
+ * 淄博医保的后台请求：电子医保凭证。路径拼在 BaseApplication.mhssUrl 后面，
  * 参数以字符串字段提交，应答交给 listener。
  */
 public class RequestApi {
-
-    /**
-     * 慢性病鉴定信息查询，一次返回全部记录
-     */
-    public static void queryMxbjdInfo(BaseActivity activity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryMxbjdInfo";
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, new HashMap<String, String>(), listener);
-    }
-
-    /**
-     * 打印慢性病鉴定表，params 里是 sjid 和 jbjgid，应答的 printpdf 是 Base64 的 PDF
-     */
-    public static void printMxbjdForm(BaseActivity activity, HashMap<String, String> params, boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/businessQuery/printMxbjdForm";
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
-
-    /**
-     * 电子医保凭证申领：身份核验，应答带回 e_medi_card_issue_no
-     */
-    public static void recognizeIdentity(BaseActivity activity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/businessHandle/recognizeIdentity";
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, new HashMap<String, String>(), listener);
-    }
 
     /**
      * 电子医保凭证设置密码，params 里是 password 和 e_medi_card_issue_no
      */
     public static void setEmedicalPassword(BaseActivity activity, boolean showLoading, HashMap<String, String> params, ResponseDealer.DealResponseListener listener) {
         String url = BaseApplication.mhssUrl + "secure/businessHandle/setEmedicalPassword";
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
-
-    /**
-     * 电子医保凭证信息查询
-     */
-    public static void queryEmedicalCardInfo(BaseActivity activity, String issueNo, boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryEmedicalCardInfo";
-        HashMap<String, String> params = new HashMap<>();
-        params.put("e_medi_card_issue_no", issueNo);
         HttpClient client = HttpClient.forActivity(activity);
         client.setShowLoading(showLoading);
         client.request(url, params, listener);

@@ -11,7 +11,7 @@ import cn.com.solvovex.mhsc.utils.HttpClient;
 import okhttp3.Call;
 
 /**
- * 个人信息维护的请求：民族代码表，保存民族，按字段保存个人信息。应答交给 HttpCallbacks 处理。
+ * 个人信息维护的请求：保存民族，按字段保存个人信息。应答交给 HttpCallbacks 处理。
  */
 public class ApiClient {
 
@@ -23,13 +23,6 @@ public class ApiClient {
 
     public static ApiClient getInstance(Context context) {
         return new ApiClient(context);
-    }
-
-    /** 民族代码表（dmbh MZ），应答的 ds 中为各民族的 code 和 content */
-    public void getNationList(HttpCallbacks.ResponseCallback callback) {
-        Map<String, String> params = new HashMap<>();
-        params.put("dmbh", "MZ");
-        post(BaseApplication.mhssUrl + "common/businessQuery/getCode", params, callback);
     }
 
     /** 保存人员 ryid 的民族代码 */

@@ -10,7 +10,7 @@ import cn.com.solvovex.library.android.utils.http.SimpleDealListener;
 import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.base.JsonUtils;
 import cn.com.solvovex.mhsc.base.view.BaseListActivity;
-import cn.com.solvovex.mhsc.common.RequestApi;
+import cn.com.solvovex.mhsc.common.BusinessRequests;
 import cn.com.solvovex.mhsc.models_rizhao.insuredCertificate.activity.PdfViewerActivity;
 import cn.com.solvovex.mhsc.models_zibo_medical.entity.ChronicList;
 import cn.com.solvovex.mhsc.models_zibo_medical.entity.PrindPdf;
@@ -45,7 +45,7 @@ public class ChronicListActivity extends BaseListActivity<ChronicList.Chronic> {
                             HashMap<String,String> param = new HashMap<>();
                             param.put("sjid",chronic.getSjid());
                             param.put("jbjgid",chronic.getJbjgid());
-                            RequestApi.printMxbjdForm(context, param, true, new SimpleDealListener() {
+                            BusinessRequests.printMxbjdForm(context, param, true, new SimpleDealListener() {
                                 @Override
                                 public void onError(String message) {
                                     dialogAlert(message);
@@ -89,7 +89,7 @@ public class ChronicListActivity extends BaseListActivity<ChronicList.Chronic> {
     protected void loadData() {
 
         // The whole list comes from one request. Its ds array is handed to onDataLoaded.
-        RequestApi.queryMxbjdInfo(context, true, new SimpleDealListener() {
+        BusinessRequests.queryMxbjdInfo(context, true, new SimpleDealListener() {
             @Override
             public void onError(String message) {
                 onLoadFailed(message);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.com.solvovex.library.android.utils.http.SimpleDealListener;
 import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.base.JsonUtils;
-import cn.com.solvovex.mhsc.common.RequestApi;
+import cn.com.solvovex.mhsc.common.BusinessRequests;
 import cn.com.solvovex.mhsc.models_zibo_medical.entity.EmedicalIssueno;
 import cn.com.solvovex.mhsc.models_zibo_medical.entity.PerInfo;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
@@ -66,7 +66,7 @@ public class CertificationFragment extends Fragment {
                     ToastUtils.show("请阅读并同意《电子医保凭证用户协议》");
                 } else {
                     // The context is cast to BaseActivity, so the host must extend it.
-                    RequestApi.recognizeIdentity((BaseActivity) getContext(), true, new SimpleDealListener() {
+                    BusinessRequests.recognizeIdentity((BaseActivity) getContext(), true, new SimpleDealListener() {
                         @Override
                         public void onError(String message) {
                             // The reply can arrive after the fragment is detached. getActivity()

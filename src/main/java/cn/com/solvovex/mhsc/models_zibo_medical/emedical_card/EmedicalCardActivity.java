@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import cn.com.solvovex.library.android.utils.http.SimpleDealListener;
 import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.base.JsonUtils;
-import cn.com.solvovex.mhsc.common.RequestApi;
+import cn.com.solvovex.mhsc.common.BusinessRequests;
 import cn.com.solvovex.mhsc.models_zibo_medical.entity.EmedicalCardInfo;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 
@@ -51,7 +51,7 @@ public class EmedicalCardActivity extends BaseActivity {
         issueNo = getIntent().getStringExtra("e_medi_card_issue_no");
 
         // This query runs on every onCreate, including after the activity is recreated.
-        RequestApi.queryEmedicalCardInfo(context, issueNo, true, new SimpleDealListener() {
+        BusinessRequests.queryMcardInfo(context, issueNo, true, new SimpleDealListener() {
             @Override
             public void onError(String message) {
                 dialogAlert(message);

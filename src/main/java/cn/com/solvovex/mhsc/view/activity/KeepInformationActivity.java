@@ -324,10 +324,9 @@ public class KeepInformationActivity extends BaseActivity implements View.OnClic
      * cancel are ignored and leave nationListLoaded true.
      */
     private void loadNations() {
-        ApiClient api = ApiClient.getInstance(this);
-        api.getNationList(new HttpCallbacks.ResponseCallback() {
+        BusinessRequests.getCode(this, true, "MZ", new SimpleDealListener() {
             @Override
-            public void onSuccess(Response resp, String body) {
+            public void onSuccess(String body) {
                 // Cleared before parsing, so later clicks reuse the arrays built below.
                 nationListLoaded = false;
                 NationBean nationBean = JsonUtils.fromJson(body, NationBean.class);
@@ -348,12 +347,7 @@ public class KeepInformationActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onError(Response resp) {
-
-            }
-
-            @Override
-            public void onCancel() {
+            public void onError(String message) {
 
             }
         });

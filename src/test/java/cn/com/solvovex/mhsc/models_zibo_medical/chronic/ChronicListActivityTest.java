@@ -33,7 +33,7 @@ public class ChronicListActivityTest {
         TestServer.serve("{\"secure/businessQuery/queryMxbjdInfo\":[{\"ds\":["
                 + "{\"sjid\":\"S1\",\"jbjgid\":\"J1\",\"jbmc\":\"高血压\",\"jbjgmc\":\"张店区医保中心\"},"
                 + "{\"sjid\":\"S2\",\"jbjgid\":\"J1\",\"jbmc\":\"糖尿病\",\"jbjgmc\":\"张店区医保中心\"}]}],"
-                + "\"secure/businessQuery/printMxbjdForm\":[{\"sjid\":\"S2\",\"printpdf\":\"JVBERi0xLjQ=\"}]}");
+                + "\"secure/businessQuery/PrintMxbjdForm\":[{\"sjid\":\"S2\",\"printpdf\":\"JVBERi0xLjQ=\"}]}");
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class).setup().get();
         CardsLogin.login(home);
         Intent intent = new Intent(home, ChronicListActivity.class);

@@ -35,7 +35,7 @@ public class EmedicalCardActivityTest {
     @Test
     public void showsTheCardAndItsCodes() throws Exception {
         String png = png(Color.BLACK);
-        TestServer.serve("{\"secure/businessQuery/queryEmedicalCardInfo\":["
+        TestServer.serve("{\"secure/mcard/queryMcardInfo\":["
                 + "{\"e_medi_card_issue_no\":\"EM0002\",\"xm\":\"李四\",\"medi_card_no\":\"370300456\",\"sfzhm\":\"370302198002021234\"},"
                 + "{\"e_medi_card_issue_no\":\"EM0003\",\"xm\":\"王五\",\"medi_card_no\":\"370300789\",\"sfzhm\":\"370302197003031234\"}],"
                 + "\"secure/businessQuery/queryEmedicalCode\":[{\"e_medi_card_issue_no\":\"EM0002\",\"xm\":\"李四\",\"ywm\":\"" + png + "\",\"ewm\":\"" + png + "\"}]}");

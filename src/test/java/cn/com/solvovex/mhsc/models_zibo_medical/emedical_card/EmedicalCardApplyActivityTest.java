@@ -30,8 +30,8 @@ public class EmedicalCardApplyActivityTest {
 
     @Test
     public void applyingSetsThePasswordAndShowsTheCard() throws Exception {
-        TestServer.serve("{\"secure/businessHandle/recognizeIdentity\":[{\"e_medi_card_issue_no\":\"EM0001\"}],"
-                + "\"secure/businessQuery/queryEmedicalCardInfo\":["
+        TestServer.serve("{\"secure/mcard/identityRecognition\":[{\"e_medi_card_issue_no\":\"EM0001\"}],"
+                + "\"secure/mcard/queryMcardInfo\":["
                 + "{\"e_medi_card_issue_no\":\"EM0001\",\"xm\":\"张三\",\"medi_card_no\":\"370300123\",\"sfzhm\":\"370302199001011234\"}]}");
         Parcel parcel = Parcel.obtain();
         parcel.writeString("张三");

@@ -3,8 +3,10 @@ package cn.com.solvovex.mhsc.view.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -12,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,7 +47,8 @@ public class KeepInformationTest {
             + "\"data\":{\"ryid\":\"r01\",\"xm\":\"王小明\",\"sfzhm\":\"370303199001011234\",\"sjhm\":\"13900002222\","
             + "\"txdz\":\"张店区人民路1号\",\"yzbm\":\"255000\",\"hkszd\":\"淄博\",\"mzmc\":\"汉族\",\"lxrdh\":\"13900003333\",\"lxrgx\":\"10\"}}],"
             + "\"common/businessQuery/getCode\":[{\"dmbh\":\"RYGX\",\"code\":\"10\",\"content\":\"配偶\"},"
-            + "{\"dmbh\":\"RYGX\",\"code\":\"80\",\"content\":\"其他\"}]"
+            + "{\"dmbh\":\"RYGX\",\"code\":\"80\",\"content\":\"其他\"},"
+            + "{\"dmbh\":\"MZ\",\"code\":\"01\",\"content\":\"汉族\"},{\"dmbh\":\"MZ\",\"code\":\"03\",\"content\":\"回族\"}]"
             + "}";
 
     @After
@@ -52,8 +56,7 @@ public class KeepInformationTest {
         LoginAccounts.logout();
     }
 
-    @Test
-    public void thePersonRecordShowsMaskedAndThePhoneRowOpensItsEditor() throws Exception {
+    private static KeepInformationActivity openPage() throws Exception {
         TestServer.serve(DATA);
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class).setup().get();
         LoginAccounts.login(home, LoginAccounts.newPhone(), "王小明", "370303199001011234");
@@ -65,6 +68,13 @@ public class KeepInformationTest {
         KeepInformationActivity page = Robolectric.buildActivity(KeepInformationActivity.class, started).setup().get();
         TextView name = page.findViewById(R.id.tv_username);
         TestServer.waitFor(() -> name.getText().length() > 0);
+        return page;
+    }
+
+    @Test
+    public void thePersonRecordShowsMaskedAndThePhoneRowOpensItsEditor() throws Exception {
+        KeepInformationActivity page = openPage();
+        TextView name = page.findViewById(R.id.tv_username);
         assertEquals("**明", name.getText().toString());
         assertEquals("370303********1234", ((TextView) page.findViewById(R.id.tv_idcard)).getText().toString());
         assertEquals("13900002222", ((TextView) page.findViewById(R.id.tv_phone)).getText().toString());
@@ -74,6 +84,23 @@ public class KeepInformationTest {
         page.findViewById(R.id.rlayout_news_checkphone).performClick();
         Intent editor = shadowOf(page).getNextStartedActivity();
         assertEquals(PhoneActivity.class.getName(), editor.getComponent().getClassName());
+    }
+
+    @Test
+    public void theNationRowPicksFromTheServersListAndSavesIt() throws Exception {
+        KeepInformationActivity page = openPage();
+        page.findViewById(R.id.rl_nation).performClick();
+        TestServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        NumberPicker picker = popup.findViewById(R.id.info_picker);
+        assertEquals("回族", picker.getDisplayedValues()[1]);
+
+        picker.setValue(1);
+        popup.findViewById(R.id.btn_confirm).performClick();
+        TestServer.waitFor(() -> "民族保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("回族", ((TextView) page.findViewById(R.id.tv_nation)).getText().toString());
+        List<Map<String, Object>> sent = MhssStubServer.records("secure/businessHandle/savePersonModify");
+        assertEquals("03", sent.get(sent.size() - 1).get("mz"));
     }
 
     @Test
