@@ -29,6 +29,7 @@ import stubserver.MhssStubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The password change run as the server's "xgmm" process (models/modify_password): a new process
@@ -134,6 +135,37 @@ public class ModifyPasswordProcessTest {
         TestServer.waitFor(() -> step(page) instanceof ModifyPasswordFragment && step(page).getView() != null);
         assertEquals("xg04", ((ModifyPasswordFragment) step(page)).tpid);
         assertTrue(hasRow(MhssStubServer.records("secure/businessHandle/completeTask"), "curtpid", "xg03"));
+    }
+
+    @Test
+    public void anActivityStepOpensWithTheProcessIds() throws Exception {
+        TestServer.serve("{"
+                + "\"secure/businessHandle/doNewProcess\":[{\"data\":{\"piid\":\"xgp1\",\"tpid\":\"xg01\"}}],"
+                + "\"secure/businessHandle/getCurrentTpid\":[{\"data\":{\"piid\":\"xgp1\",\"tpid\":\"xg01\",\"type\":\"ut\","
+                + "\"androiduiclass\":\"cn.com.solvovex.mhsc.view.activity.BuildingActivity\"}}]"
+                + "}");
+        BaseActivity me = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        LoginAccounts.login(me, LoginAccounts.newPhone(), "孙二", "370303199505051234");
+        ModifyPasswordActivity page = Robolectric.buildActivity(ModifyPasswordActivity.class,
+                new Intent(me, ModifyPasswordActivity.class)).setup().get();
+        Intent[] opened = new Intent[1];
+        TestServer.waitFor(() -> (opened[0] = shadowOf(page).getNextStartedActivity()) != null);
+        assertEquals("xgp1", opened[0].getStringExtra("piid"));
+        assertEquals("xg01", opened[0].getStringExtra("tpid"));
+    }
+
+    @Test
+    public void theEndStepOfThePasswordChangeSaysItSucceeded() throws Exception {
+        TestServer.serve("{"
+                + "\"secure/businessHandle/doNewProcess\":[{\"data\":{\"piid\":\"xgmm\",\"tpid\":\"xgmmend5\"}}],"
+                + "\"secure/businessHandle/getCurrentTpid\":[{\"data\":{\"piid\":\"xgmm\",\"tpid\":\"xgmmend5\",\"type\":\"end\"}}]"
+                + "}");
+        BaseActivity me = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        LoginAccounts.login(me, LoginAccounts.newPhone(), "周三", "370303199404041234");
+        ModifyPasswordActivity page = Robolectric.buildActivity(ModifyPasswordActivity.class,
+                new Intent(me, ModifyPasswordActivity.class)).setup().get();
+        TestServer.waitFor(page::isFinishing);
+        assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
     }
 
     private static Fragment step(BaseActivity activity) {

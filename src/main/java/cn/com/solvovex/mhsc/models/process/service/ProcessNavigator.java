@@ -237,6 +237,8 @@ public class ProcessNavigator {
 
     public void doProcess(final String piid, final String tpid, final ProcessCallback processCallback) {
         LogUtils.log(TAG, "doProcessOnly:" + piid + "|" + tpid + "|response:");
+        this.piid = piid;
+        this.tpid = tpid;
         getCurrentTpid(piid, new HttpCallbacks.ResponseCallback() {
             @Override
             public void onSuccess(final Response response, String responseContent) {
