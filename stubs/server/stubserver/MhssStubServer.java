@@ -13,6 +13,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,7 +31,8 @@ import java.util.UUID;
  * A small HTTP server on 127.0.0.1 that answers the app's paths in the app's wire format
  * (/tmp/check/wire-format.md): form-encoded POSTs in, one JSON object out, carrying
  * errorcode/errortext (and errorCode/errorText) with "0" for success, and "8888" 请重新登录 for a
- * secure/ path without a valid token.
+ * secure/ path without a valid token, save the start of a registration or password retrieval process
+ * (nobody is logged in then) and the requests naming a piid this server issued for one.
  * <p>
  * Accounts, SMS codes and tokens are real: registering stores an account, login checks it and
  * hands out a long and a short token, a sent code is kept, printed here and checked, and password or
@@ -38,7 +41,9 @@ import java.util.UUID;
  * hospital's as "hospital_third/xxx"): a write (save, add, submit, apply, modify, update, upload...)
  * stores the posted fields under its path, a delete removes the records holding the posted fields,
  * and every path answers the records stored for it that agree with the posted fields: all of them
- * under "ds", the first one's fields also at the top level.
+ * under "ds", the first one's fields also at the top level. A process stands at the step (data.tpid)
+ * that the last answer for its piid named, and secure/businessHandle/getCurrentTpid is asked as if
+ * that step's tpid were posted too.
  * <p>
  * Start: {@code java stubs/server/stubserver/MhssStubServer.java [port, 0 = any] [data.json]}, then
  * run the app with {@code -Dmhsc.server=http://127.0.0.1:<port>}. Tests call start/load/stop.
@@ -66,6 +71,9 @@ public final class MhssStubServer {
             "common/businessQuery/queryUserInfoByToken");
     private static final Set<String> NEW_PASSWORD = set("common/retrievePassword/savenewpassword",
             "common/savenewpassword", "common/retrieve/changePassword");
+    /** The processes a logged-out user runs: registration and password retrieval (RegActivity, GetBackActivity, GetBackBinZhouActivity). */
+    private static final Set<String> OPEN_FLOWS = set("zc", "zhmm", "zbzhmm", "bzzhmm");
+    private static final String NEW_PROCESS = "secure/businessHandle/doNewProcess";
 
     private static final Set<String> WRITE_WORDS = set("save", "add", "submit", "apply", "modify", "mod", "update",
             "upload", "commit", "complete", "insert", "edit", "change", "accept", "create", "bind", "reply", "issue", "cancel");
@@ -89,6 +97,10 @@ public final class MhssStubServer {
     private static final Map<String, Map<String, String>> drafts = new HashMap<>();
     /** Sent SMS codes by code id: {phone, code}. */
     private static final Map<String, String[]> codes = new LinkedHashMap<>();
+    /** The step each process stands at, by piid. */
+    private static final Map<String, String> steps = new HashMap<>();
+    /** The piids issued for an open flow: their steps need no token. */
+    private static final Set<String> openPiids = new HashSet<>();
     private static final SecureRandom random = new SecureRandom();
 
     private MhssStubServer() {
@@ -128,6 +140,8 @@ public final class MhssStubServer {
         accounts.clear();
         drafts.clear();
         codes.clear();
+        steps.clear();
+        openPiids.clear();
         if (dataFile == null) {
             return;
         }
@@ -228,7 +242,8 @@ public final class MhssStubServer {
         Map<String, String> user = null;
         if (path.startsWith("secure/") || path.equals("common/businessQuery/queryUserInfoByToken")) {
             user = accountByToken(params.get("token"));
-            if (user == null) {
+            boolean open = path.equals(NEW_PROCESS) && OPEN_FLOWS.contains(params.get("pdid")) || openPiids.contains(params.get("piid"));
+            if (user == null && !open) {
                 return envelope(LOGIN_AGAIN, "请重新登录");
             }
         }
@@ -237,7 +252,7 @@ public final class MhssStubServer {
 
         if (LOGIN.contains(path)) {
             Map<String, String> account = find("logonname", fields.get("logonname"));
-            if (account == null || !account.get("password").equals(fields.get("password"))) {
+            if (account == null || !samePassword(account, fields.get("password"))) {
                 return envelope(FAILED, "用户名或密码错误");
             }
             return loggedIn(path, params, account);
@@ -327,7 +342,7 @@ public final class MhssStubServer {
         }
         if (path.equals("common/verifyAccount")) {
             Map<String, String> account = accountOf(piid, fields);
-            if (account == null || !account.get("password").equals(fields.get("password"))) {
+            if (account == null || !samePassword(account, fields.get("password"))) {
                 return envelope(FAILED, "密码错误");
             }
             return query(path, params);
@@ -343,7 +358,7 @@ public final class MhssStubServer {
         if (path.equals("secure/user/modUserPassword") || path.endsWith("user/modifyUserInfo")) {
             Map<String, String> account = user != null ? user : find("logonname", fields.get("logonname"));
             String old = params.containsKey("old_password") ? params.get("old_password") : params.get("oldpassword");
-            if (account == null || old != null && !old.equals(account.get("password"))) {
+            if (account == null || old != null && !samePassword(account, old)) {
                 return envelope(FAILED, "原密码错误");
             }
             fields.remove("logonname");
@@ -365,7 +380,29 @@ public final class MhssStubServer {
             user.put("sjhm", fields.get("sjhm"));
             return query(path, params);
         }
-        return store(path, params);
+        if (path.equals("secure/xgmm/savePassword")) {
+            // the password step of the change and retrieval processes posts the new password's MD5 (mm)
+            Map<String, String> account = user != null ? user : accountOf(piid, fields);
+            if (account == null) {
+                return envelope(FAILED, "账户不存在");
+            }
+            account.put("password", params.get("mm"));
+        }
+        if (path.equals("secure/businessHandle/getCurrentTpid") && steps.containsKey(piid)) {
+            params.put("tpid", steps.get(piid));
+        }
+        Map<String, Object> reply = store(path, params);
+        if (path.startsWith("secure/businessHandle/") && reply.get("data") instanceof Map) {
+            Map<?, ?> step = (Map<?, ?>) reply.get("data");
+            String id = step.get("piid") != null ? text(step.get("piid")) : piid;
+            if (id != null && step.get("tpid") != null) {
+                steps.put(id, text(step.get("tpid")));
+                if (path.equals(NEW_PROCESS) && OPEN_FLOWS.contains(params.get("pdid"))) {
+                    openPiids.add(id);
+                }
+            }
+        }
+        return reply;
     }
 
     private static Map<String, Object> loggedIn(String path, Map<String, String> params, Map<String, String> account) {
@@ -477,6 +514,24 @@ public final class MhssStubServer {
             }
         }
         return false;
+    }
+
+    /** The kept password is the one posted, or its MD5 where the app saved it so (secure/xgmm/savePassword). */
+    private static boolean samePassword(Map<String, String> account, String password) {
+        String kept = account.get("password");
+        return kept != null && password != null && (kept.equals(password) || kept.equals(md5(password)));
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String newToken() {

@@ -1,5 +1,6 @@
 package cn.com.solvovex.mhsc.login_reg;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -32,8 +34,10 @@ import cn.com.solvovex.mhsc.login_reg.login.fragment.reg.RegUserNamePasswordFrag
 import cn.com.solvovex.mhsc.login_reg.login.fragment.thrid_login.ThridLoginSmsFragment;
 import cn.com.solvovex.mhsc.login_reg.login.fragment.thrid_login.ThrodLoginBindPhoneFragment;
 import cn.com.solvovex.mhsc.model.Response;
+import cn.com.solvovex.mhsc.models.modify_password.fragment.ModifyPasswordFragment;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
+import cn.com.solvovex.mhsc.view.activity.LoginActivity;
 import cn.com.solvovex.mhsc_zibo.R;
 import stubserver.MhssStubServer;
 
@@ -43,7 +47,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Steps of the server-driven login flows, each opened by its host as the server's process names
- * it: password retrieval's SMS and new-phone steps (GetBackActivity), registration's password,
+ * it: password retrieval from the login screen, logged out, through its SMS and new-password steps, and
+ * its new-phone step (GetBackActivity), registration's password,
  * identity-way, card and phone-change steps (RegActivity) and third-party login's SMS and
  * phone-binding steps (ThridLoginActivity); and the screen shown when a registration ends (RegSuccessActivity).
  */
@@ -65,27 +70,55 @@ public class LoginFlowStepsTest {
     }
 
     @Test
-    public void retrievalSendsTheCodeToThePhoneOnFileAndChecksIt() throws Exception {
+    public void aLoggedOutPersonRetrievesThePasswordFromTheLoginScreen() throws Exception {
         String phone = LoginAccounts.newPhone();
-        TestServer.serve(flow("zhp1", GetBackBySmsFragment.class,
-                ",\"common/retrievePassword/getRegisteredCustomerInfo\":[{\"sjhm\":\"" + phone + "\",\"xm\":\"褚二\",\"sfzhm\":\"370303199101011234\"}]"));
-        BaseActivity login = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        LoginAccounts.login(login, phone, "褚二", "370303199101011234");
+        String step = "{\"piid\":\"zhp1\",\"type\":\"ut\",\"androiduiclass\":\"";
+        TestServer.serve("{"
+                + "\"secure/businessHandle/doNewProcess\":[{\"pdid\":\"zbzhmm\",\"data\":{\"piid\":\"zhp1\",\"tpid\":\"zbzhmm01\"}}],"
+                + "\"secure/businessHandle/getCurrentTpid\":["
+                + "{\"tpid\":\"zbzhmm01\",\"data\":" + step + GetBackBySmsFragment.class.getName() + "\",\"tpid\":\"zbzhmm01\"}},"
+                + "{\"tpid\":\"zbzhmm05\",\"data\":" + step + ModifyPasswordFragment.class.getName() + "\",\"tpid\":\"zbzhmm05\"}},"
+                + "{\"tpid\":\"zhmmend6\",\"data\":{\"piid\":\"zhp1\",\"tpid\":\"zhmmend6\",\"type\":\"end\"}}],"
+                + "\"secure/businessHandle/completeTask\":[{\"curtpid\":\"zbzhmm01\",\"data\":{\"tpid\":\"zbzhmm05\"}},"
+                + "{\"curtpid\":\"zbzhmm05\",\"data\":{\"tpid\":\"zhmmend6\"}}],"
+                + "\"common/retrievePassword/getRegisteredCustomerInfo\":[{\"sjhm\":\"" + phone + "\",\"xm\":\"褚二\",\"sfzhm\":\"370303199101011234\"}]"
+                + "}");
+        BaseActivity any = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        LoginAccounts.register(any, phone, "褚二", "370303199101011234");
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        try {
+            LoginActivity login = screen.get();
+            login.getSupportFragmentManager().findFragmentByTag("LoginFragment").getView()
+                    .findViewById(R.id.txt_login_getpassword).performClick();
+            Intent started = org.robolectric.Shadows.shadowOf(login).getNextStartedActivity();
+            assertEquals(GetBackActivity.class.getName(), started.getComponent().getClassName());
+            GetBackActivity page = Robolectric.buildActivity(GetBackActivity.class, started).setup().get();
 
-        GetBackActivity page = Robolectric.buildActivity(GetBackActivity.class).setup().get();
-        TestServer.waitFor(() -> step(page) instanceof GetBackBySmsFragment && step(page).getView() != null);
-        View root = step(page).getView();
-        assertEquals("找回密码", ((TextView) root.findViewById(R.id.label_toolbar_center)).getText().toString());
-        // the code goes out as soon as the phone on file is known (the countdown runs)
-        TestServer.waitFor(() -> ((TextView) root.findViewById(R.id.txt_phone)).length() > 0
-                && ((TextView) root.findViewById(R.id.btn_send)).getText().toString().endsWith("s"));
-        assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), ((TextView) root.findViewById(R.id.txt_phone)).getText().toString());
-        assertEquals("褚二", ((TextView) root.findViewById(R.id.txt_name)).getText().toString());
+            TestServer.waitFor(() -> step(page) instanceof GetBackBySmsFragment && step(page).getView() != null);
+            View root = step(page).getView();
+            assertEquals("找回密码", ((TextView) root.findViewById(R.id.label_toolbar_center)).getText().toString());
+            // the code goes out as soon as the phone on file is known (the countdown runs)
+            TestServer.waitFor(() -> ((TextView) root.findViewById(R.id.txt_phone)).length() > 0
+                    && ((TextView) root.findViewById(R.id.btn_send)).getText().toString().endsWith("s"));
+            assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), ((TextView) root.findViewById(R.id.txt_phone)).getText().toString());
+            assertEquals("褚二", ((TextView) root.findViewById(R.id.txt_name)).getText().toString());
+            ((EditText) root.findViewById(R.id.et_sms_code)).setText(MhssStubServer.smsCode(phone));
+            root.findViewById(R.id.btn_next).performClick();
 
-        ((EditText) root.findViewById(R.id.et_sms_code)).setText(MhssStubServer.smsCode(phone));
-        root.findViewById(R.id.btn_next).performClick();
-        TestServer.waitFor(() -> hasRow(MhssStubServer.records("secure/businessHandle/completeTask"), "flowpath", "gonext"));
-        assertTrue(hasRow(MhssStubServer.records("secure/businessHandle/completeTask"), "piid", "zhp1"));
+            TestServer.waitFor(() -> step(page) instanceof ModifyPasswordFragment && step(page).getView() != null);
+            View password = step(page).getView();
+            ((EditText) password.findViewById(R.id.et_new_password)).setText("got12345");
+            ((EditText) password.findViewById(R.id.et_repeat_new_password)).setText("got12345");
+            password.findViewById(R.id.btn_modify_password).performClick();
+
+            // the end step closes the retrieval; the account now takes the new password only
+            TestServer.waitFor(page::isFinishing);
+            assertEquals("zhmmend6", GetBackActivity.currentTpid);
+            assertTrue(LoginAccounts.logonWorks(page, "u" + phone, "got12345"));
+            assertFalse(LoginAccounts.logonWorks(page, "u" + phone, LoginAccounts.PASSWORD));
+        } finally {
+            screen.pause().stop().destroy();
+        }
     }
 
     @Test

@@ -2,7 +2,9 @@ package cn.com.solvovex.mhsc.login_reg;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,17 +14,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-import java.util.Map;
-
-import cn.com.solvovex.mhsc.CardsLogin;
 import cn.com.solvovex.mhsc.TestServer;
 import cn.com.solvovex.mhsc.global.Flavor;
 import cn.com.solvovex.mhsc.login_reg.login.activity.ChosecityLoginActivity;
 import cn.com.solvovex.mhsc.login_reg.login.activity.RegActivity;
 import cn.com.solvovex.mhsc.login_reg.login.fragment.reg.RegBindPhoneFragment;
+import cn.com.solvovex.mhsc.login_reg.login.fragment.reg.RegUserNamePasswordFragment;
 import cn.com.solvovex.mhsc.view.activity.LoginActivity;
 import cn.com.solvovex.mhsc_zibo.R;
 import stubserver.MhssStubServer;
@@ -33,45 +33,71 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Login part: the registration flow's phone step (opened by the server's flow through RegActivity)
- * and the city choice of the login flow.
+ * Login part: registration as a logged-out person meets it, from the login screen through the
+ * server's process (RegActivity: the phone step, the password step, the end), and the city choice of
+ * the login flow.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPartTest {
 
+    /** The server's registration process zc: the phone step, the password step, the end. */
     private static final String FLOW = "{"
-            + "\"secure/businessHandle/doNewProcess\":[{\"data\":{\"piid\":\"zcp1\",\"tpid\":\"zc01\"}}],"
-            + "\"secure/businessHandle/getCurrentTpid\":[{\"data\":{\"piid\":\"zcp1\",\"tpid\":\"zc01\",\"type\":\"ut\","
-            + "\"androiduiclass\":\"cn.com.solvovex.mhsc.login_reg.login.fragment.reg.RegBindPhoneFragment\"}}],"
-            + "\"secure/businessHandle/completeTask\":[{\"data\":{\"piid\":\"zcp1\",\"tpid\":\"zc02\"}}]"
+            + "\"secure/businessHandle/doNewProcess\":[{\"pdid\":\"zc\",\"data\":{\"piid\":\"zcp1\",\"tpid\":\"zc01\"}}],"
+            + "\"secure/businessHandle/getCurrentTpid\":["
+            + "{\"tpid\":\"zc01\",\"data\":{\"piid\":\"zcp1\",\"tpid\":\"zc01\",\"type\":\"ut\",\"androiduiclass\":\"" + RegBindPhoneFragment.class.getName() + "\"}},"
+            + "{\"tpid\":\"zc02\",\"data\":{\"piid\":\"zcp1\",\"tpid\":\"zc02\",\"type\":\"ut\",\"androiduiclass\":\"" + RegUserNamePasswordFragment.class.getName() + "\"}},"
+            + "{\"tpid\":\"zcend5\",\"data\":{\"piid\":\"zcp1\",\"tpid\":\"zcend5\",\"type\":\"end\"}}],"
+            + "\"secure/businessHandle/completeTask\":[{\"curtpid\":\"zc01\",\"data\":{\"tpid\":\"zc02\"}},"
+            + "{\"curtpid\":\"zc02\",\"data\":{\"tpid\":\"zcend5\"}}]"
             + "}";
 
     @Test
-    public void registrationBindsThePhoneWithTheSmsCodeAndMovesTheFlowOn() throws Exception {
+    public void aLoggedOutPersonRegistersFromTheLoginScreen() throws Exception {
         TestServer.serve(FLOW);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        CardsLogin.login(login);
+        LoginAccounts.logout();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        try {
+            // 立即注册 leads to the face login, whose own 立即注册 starts the registration process
+            LoginActivity login = screen.get();
+            login.getSupportFragmentManager().findFragmentByTag("LoginFragment").getView()
+                    .findViewById(R.id.txt_login_register).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            login.getSupportFragmentManager().findFragmentByTag("FaceLoginFragment").getView()
+                    .findViewById(R.id.tv_toolbar_right).performClick();
+            Intent started = shadowOf(login).getNextStartedActivity();
+            assertEquals(RegActivity.class.getName(), started.getComponent().getClassName());
+            RegActivity reg = Robolectric.buildActivity(RegActivity.class, started).setup().get();
 
-        RegActivity reg = Robolectric.buildActivity(RegActivity.class).setup().get();
-        TestServer.waitFor(() -> step(reg) instanceof RegBindPhoneFragment && step(reg).getView() != null);
-        assertEquals("zcp1", RegActivity.piid);
-        Fragment step = step(reg);
-        assertEquals("注册", ((TextView) step.getView().findViewById(R.id.label_toolbar_center)).getText().toString());
+            TestServer.waitFor(() -> step(reg) instanceof RegBindPhoneFragment && step(reg).getView() != null);
+            assertEquals("zcp1", RegActivity.piid);
+            View phoneStep = step(reg).getView();
+            assertEquals("注册", ((TextView) phoneStep.findViewById(R.id.label_toolbar_center)).getText().toString());
+            // no phone typed: the step's own message
+            phoneStep.findViewById(R.id.btn_next).performClick();
+            assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
 
-        // no phone typed: the step's own message
-        step.getView().findViewById(R.id.btn_next).performClick();
-        assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
+            String phone = LoginAccounts.newPhone();
+            ((EditText) phoneStep.findViewById(R.id.et_phone)).setText(phone);
+            Button send = phoneStep.findViewById(R.id.btn_send);
+            send.performClick();
+            TestServer.waitFor(() -> MhssStubServer.smsCode(phone) != null && send.getText().toString().endsWith("s"));
+            ((EditText) phoneStep.findViewById(R.id.et_sms_code)).setText(MhssStubServer.smsCode(phone));
+            phoneStep.findViewById(R.id.btn_next).performClick();
 
-        String phone = "13700000123";
-        ((EditText) step.getView().findViewById(R.id.et_phone)).setText(phone);
-        Button send = step.getView().findViewById(R.id.btn_send);
-        send.performClick();
-        TestServer.waitFor(() -> MhssStubServer.smsCode(phone) != null && send.getText().toString().endsWith("s"));
+            TestServer.waitFor(() -> step(reg) instanceof RegUserNamePasswordFragment && step(reg).getView() != null);
+            View passwordStep = step(reg).getView();
+            ((EditText) passwordStep.findViewById(R.id.et_password)).setText("reg12345");
+            ((EditText) passwordStep.findViewById(R.id.et_ensure_password)).setText("reg12345");
+            passwordStep.findViewById(R.id.btn_next).performClick();
 
-        ((EditText) step.getView().findViewById(R.id.et_sms_code)).setText(MhssStubServer.smsCode(phone));
-        step.getView().findViewById(R.id.btn_next).performClick();
-        TestServer.waitFor(() -> !MhssStubServer.records("secure/businessHandle/completeTask").isEmpty()
-                && hasFlowpath(MhssStubServer.records("secure/businessHandle/completeTask"), "gonext"));
+            // the end step closes the registration with the new account in place
+            TestServer.waitFor(reg::isFinishing);
+            assertEquals("zcend5", RegActivity.currentTpid);
+            assertTrue(LoginAccounts.passwordOfProcess(reg, "zcp1", "reg12345"));
+            assertFalse(LoginAccounts.passwordOfProcess(reg, "zcp1", "reg12346"));
+        } finally {
+            screen.pause().stop().destroy();
+        }
     }
 
     @Test
@@ -95,14 +121,5 @@ public class LoginPartTest {
     private static Fragment step(Activity activity) {
         return ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager()
                 .findFragmentById(R.id.llayout_container);
-    }
-
-    private static boolean hasFlowpath(List<Map<String, Object>> rows, String flowpath) {
-        for (Map<String, Object> row : rows) {
-            if (flowpath.equals(row.get("flowpath"))) {
-                return true;
-            }
-        }
-        return false;
     }
 }
