@@ -1,5 +1,10 @@
 package cn.com.solvovex.mhsc.login_reg;
 
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
 import cn.com.solvovex.mhsc.TestServer;
 import cn.com.solvovex.mhsc.account.AccountApi;
 import cn.com.solvovex.mhsc.global.Flavor;
@@ -7,9 +12,12 @@ import cn.com.solvovex.mhsc.global.UserManager;
 import cn.com.solvovex.mhsc.model.Response;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
+import cn.com.solvovex.mhsc.view.activity.LoginActivity;
+import cn.com.solvovex.mhsc_zibo.R;
 import stubserver.MhssStubServer;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The login part's tests need an account whose phone, name and ID number they know: this registers
@@ -59,6 +67,20 @@ public final class LoginAccounts {
         user.setName(name);
         user.setIdcard(idCard);
         user.setLogin(true);
+    }
+
+    /**
+     * Logs an account on through the login screen's own views (account, password, the agreement box,
+     * 登录) and returns the screen the login then opens.
+     */
+    public static Intent loginOnScreen(LoginActivity login, String logonName, String password) {
+        View root = login.getSupportFragmentManager().findFragmentByTag("LoginFragment").getView();
+        ((EditText) root.findViewById(R.id.et_login_account)).setText(logonName);
+        ((EditText) root.findViewById(R.id.hint_login_password)).setText(password);
+        ((CheckBox) root.findViewById(R.id.cb_yszc)).setChecked(true);
+        root.findViewById(R.id.btn_login_login).performClick();
+        TestServer.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
     }
 
     /** Whether the backend takes this logon name and password (as LoginFragment's logon). */

@@ -1,14 +1,17 @@
 package cn.com.solvovex.mhsc.base.function;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 import cn.com.solvovex.mhsc.common.Indexable;
+import cn.com.solvovex.mhsc.global.UserManager;
+import cn.com.solvovex.mhsc.view.activity.LoginActivity;
 
 /**
  * 一个可点击的本地功能。注册时给出名称、编号、是否需要登录和两个图标，
  * 服务端返回同编号的功能后用 {@link #read(Function)} 取其名称、weex 信息、说明和顺序号。
- * 子类在 {@link #onClick(View, Context)} 中打开对应界面。
+ * 子类在 {@link #onClick(View, Context)} 中打开对应界面；点击需要登录的功能而未登录时打开登录页。
  */
 public abstract class AbsFunction implements Indexable {
 
@@ -35,6 +38,10 @@ public abstract class AbsFunction implements Indexable {
     public abstract void onClick(View view, Context context);
 
     public void onClick(View view) {
+        if (needLogin && !new UserManager(view.getContext()).isLogin()) {
+            view.getContext().startActivity(new Intent(view.getContext(), LoginActivity.class));
+            return;
+        }
         onClick(view, view.getContext());
     }
 

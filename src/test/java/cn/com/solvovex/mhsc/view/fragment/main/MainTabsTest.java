@@ -2,7 +2,9 @@ package cn.com.solvovex.mhsc.view.fragment.main;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -10,22 +12,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.solvovex.mhsc.CardsLogin;
 import cn.com.solvovex.mhsc.CardsUi;
 import cn.com.solvovex.mhsc.TestServer;
 import cn.com.solvovex.mhsc.global.UserManager;
+import cn.com.solvovex.mhsc.login_reg.LoginAccounts;
+import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 import cn.com.solvovex.mhsc.view.activity.LoginActivity;
 import cn.com.solvovex.mhsc.view.activity.MainActivity;
 import cn.com.solvovex.mhsc_zibo.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The other tabs of the main screen: "医保" (BacchusMedFragment) shows the medical web page whose
- * address the server gives, or a login prompt; "我的" checks for a new version (AppUpdateChecker).
+ * address the server gives, or a login prompt; "我的" checks for a new version (AppUpdateChecker);
+ * after logging out there, a "社保" tile whose function needs login opens the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
@@ -67,11 +74,73 @@ public class MainTabsTest {
         }
     }
 
+    @Test
+    public void afterLogoutASocialInsuranceTileThatNeedsLoginOpensTheLoginScreen() throws Exception {
+        TestServer.serve("{\"common/system/getCustomerState\":[{\"data\":{\"customerstate\":\"match\",\"customerid\":\"c1\"}}],"
+                + "\"common/system/getFunctionList\":[{\"commonfunlist\":[],\"allfunlist\":[{\"segid\":\"S001\",\"segname\":\"社保服务\",\"sxh\":\"1\",\"segment\":["
+                + "{\"fnid\":\"3703F00001\",\"fnname\":\"参保信息\",\"sxh\":\"1\"},{\"fnid\":\"3703F00002\",\"fnname\":\"12333\",\"sxh\":\"2\"}]}]}]}");
+        UserManager.getInstance().setLogin(false);
+        String phone = LoginAccounts.newPhone();
+        LoginAccounts.register(Robolectric.buildActivity(BaseActivity.class).setup().get(), phone, "孙四", "370303199303031234");
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                    LoginAccounts.loginOnScreen(screen.get(), "u" + phone, LoginAccounts.PASSWORD)).setup().get();
+            // "我的": log out
+            tab(main, "我的");
+            CardsUi.click(main.findViewById(R.id.rlayout_quitaccpunt));
+            CardsUi.clickPositive();
+            TestServer.waitFor(() -> !UserManager.getInstance().isLogin());
+
+            // "社保" still lists the functions; one that needs login asks for it, the others open
+            tab(main, "社保");
+            View si = main.findViewById(R.id.ll_si_segments);
+            while (shadowOf(main).getNextStartedActivity() != null) {
+            }
+            tile(si, "参保信息").performClick();
+            assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            tile(si, "12333").performClick();
+            Intent open = shadowOf(main).getNextStartedActivity();
+            assertTrue(open != null && !LoginActivity.class.getName().equals(open.getComponent().getClassName()));
+        } finally {
+            screen.pause().stop().destroy();
+            UserManager.getInstance().setLogin(false);
+        }
+    }
+
     private static MainActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         TestServer.waitFor(() -> true);
         return main;
+    }
+
+    private static void tab(MainActivity main, String name) {
+        RadioGroup tabs = main.findViewById(R.id.rg_tabs);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) tabs.getChildAt(i)).getText())) {
+                tab(main, i);
+                return;
+            }
+        }
+        throw new AssertionError("no tab " + name);
+    }
+
+    /** The cell of the 社保 tab whose name is the given text. */
+    private static View tile(View view, String name) {
+        TextView label = view.findViewById(R.id.tv_fun_name);
+        if (label != null && name.contentEquals(label.getText()) && view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = tile(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void tab(MainActivity main, int index) {
