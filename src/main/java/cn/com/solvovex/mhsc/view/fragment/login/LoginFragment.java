@@ -32,6 +32,7 @@ import cn.com.solvovex.mhsc.BaseApplication;
 import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.base.JsonUtils;
 import cn.com.solvovex.mhsc.base.function.requester.FunctionRequester;
+import cn.com.solvovex.mhsc.base.homemodule.HomeModuleLoader2;
 import cn.com.solvovex.mhsc.bo.User;
 import cn.com.solvovex.mhsc.callback.RequestCallback;
 import cn.com.solvovex.mhsc.common.BusinessRequests;
@@ -451,7 +452,13 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 }
                 EventBus.getDefault().post(new UjobEvent());
                 setPushAlias();
-                startMainActivity();
+                // 与启动页相同，先取登录后的首页数据再进主界面
+                HomeModuleLoader2.load(activity, true, new RequestCallback() {
+                    @Override
+                    public void onSuccess(Object data) {
+                        startMainActivity();
+                    }
+                });
             }
 
             @Override

@@ -18,11 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.com.solvovex.mhsc.CardsLogin;
 import cn.com.solvovex.mhsc.CardsUi;
 import cn.com.solvovex.mhsc.TestServer;
 import cn.com.solvovex.mhsc.global.UserManager;
+import cn.com.solvovex.mhsc.login_reg.LoginAccounts;
 import cn.com.solvovex.mhsc.utils.CacheUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 import cn.com.solvovex.mhsc.view.activity.EasyPeopleActivity;
@@ -38,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The home tab of the main screen (ModuleHomeFragment), reached through the launcher as the app
  * starts: the launcher loads the home data (HomeModuleLoader2) and the tab builds its modules from
- * it, the banner module then asks for the server's banners.
+ * it, the banner module then asks for the server's banners. Logging in on the login screen loads the
+ * logged-in home data the same way before the main screen opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
@@ -88,6 +91,29 @@ public class HomeTabTest {
             assertEquals(BannerDetailActivity.class.getName(), detail.getComponent().getClassName());
             assertEquals("http://127.0.0.1/first.html", detail.getStringExtra("url"));
         } finally {
+            UserManager.getInstance().setLogin(false);
+        }
+    }
+
+    @Test
+    public void rightAfterLoginTheHomeTabShowsTheLoggedInModules() throws Exception {
+        TestServer.serve("{" + INIT + "," + CUSTOMER + "," + FUNCTIONS + ",\"common/system/getHomeInfo\":[{"
+                + "\"cbxxds\":[{\"cbxz\":\"110\",\"cbxzmc\":\"企业职工养老保险\",\"sbgk\":\"正常参保\",\"sj\":\"20260301\"}],"
+                + "\"sbkds\":[{\"kh\":\"A12345678\",\"ye\":\"88.50\",\"cwbz\":\"0\",\"sbksjxx\":\"社保卡状态正常\"}]}]}");
+        UserManager.getInstance().setLogin(false);
+        String phone = LoginAccounts.newPhone();
+        LoginAccounts.register(Robolectric.buildActivity(BaseActivity.class).setup().get(), phone, "冯三", "370303199202021234");
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        try {
+            Intent next = LoginAccounts.loginOnScreen(screen.get(), "u" + phone, LoginAccounts.PASSWORD);
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+            String texts = texts(homeContainer(main));
+            assertTrue(texts, texts.contains("企业职工养老保险") && texts.contains("正常参保"));
+            assertTrue(texts, texts.contains("A12345678") && texts.contains("社保卡状态正常"));
+            assertTrue(texts, !texts.contains("登录即可查看社保信息"));
+        } finally {
+            screen.pause().stop().destroy();
             UserManager.getInstance().setLogin(false);
         }
     }
