@@ -15,9 +15,10 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-import cn.com.solvovex.mhsc.CardsLogin;
 import cn.com.solvovex.mhsc.TestServer;
+import cn.com.solvovex.mhsc.login_reg.LoginAccounts;
 import cn.com.solvovex.mhsc_zibo.R;
 
 import static org.junit.Assert.assertEquals;
@@ -35,7 +36,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    private static final String INIT = "{\"common/system/getInitConfig\":[{\"lastbbh\":\"1.0.0\",\"zdjrbbh\":\"1.0.0\",\"yszcversion\":\"2.0\"}]}";
+    /** The init config, the city's customer state and the function list the main screen shows as tiles. */
+    private static final String INIT = "{\"common/system/getInitConfig\":[{\"lastbbh\":\"1.0.0\",\"zdjrbbh\":\"1.0.0\",\"yszcversion\":\"2.0\"}],"
+            + "\"common/system/getCustomerState\":[{\"data\":{\"customerstate\":\"match\",\"customerid\":\"c1\"}}],"
+            + "\"common/system/getFunctionList\":[{\"allfunlist\":[{\"segid\":\"S001\",\"segname\":\"社保服务\",\"sxh\":\"1\",\"segment\":["
+            + "{\"fnid\":\"3703F00001\",\"fnname\":\"参保信息\",\"sxh\":\"2\",\"editable\":\"1\"},"
+            + "{\"fnid\":\"3703F00004\",\"fnname\":\"岗位搜索\",\"sxh\":\"1\",\"editable\":\"1\"}]}],"
+            + "\"commonfunlist\":[{\"fnid\":\"3703F00004\",\"fnname\":\"岗位搜索\",\"sxh\":\"1\"}]}]}";
 
     @Test
     public void consentThenBootPagesLeadToTheMainScreen() throws Exception {
@@ -47,12 +54,15 @@ public class StartTest {
     @Test
     public void loggedInTheMainScreenAsksNoLogin() throws Exception {
         TestServer.serve(INIT);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        CardsLogin.login(login);
-        // the end of registration keeps the user logged in
-        login.onRegisterSuccess2();
+        String phone = LoginAccounts.newPhone();
+        LoginAccounts.register(Robolectric.buildActivity(BaseActivity.class).setup().get(), phone, "钱一", "370303199001011234");
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginAccounts.loginOnScreen(login.get(), "u" + phone, LoginAccounts.PASSWORD);
+        login.pause().stop().destroy();
+        // the user stays logged in: the next start opens the main screen without asking
         Activity main = launchToMain(false);
         assertFalse(texts(main).contains("去登录"));
+        assertTrue(texts(main), texts(main).contains("岗位搜索"));
     }
 
     /** Launches the app, gives consent and passes the boot pages where they show, and opens the main screen. */
@@ -60,6 +70,8 @@ public class StartTest {
         AppCompatActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         TestServer.waitFor(() -> launcher.getSupportFragmentManager().findFragmentByTag("privacy") != null
                 || launcher.findViewById(R.id.btn_enter) != null || shadowOf(launcher).peekNextStartedActivity() != null);
+        // the launch page names the app's version
+        assertEquals("版本号:1.0", ((TextView) launcher.findViewById(R.id.tv_version)).getText().toString());
         DialogFragment privacy = (DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("privacy");
         if (privacy != null) {
             print("privacy", privacy.getView());
