@@ -251,7 +251,8 @@ public final class MhssStubServer {
         Map<String, String> fields = accountFields(params);
 
         if (LOGIN.contains(path)) {
-            Map<String, String> account = find("logonname", fields.get("logonname"));
+            // the login screen asks for the ID number; a logon name or phone names the account too
+            Map<String, String> account = accountOf(null, logonAs(fields.get("logonname")));
             if (account == null || !samePassword(account, fields.get("password"))) {
                 return envelope(FAILED, "用户名或密码错误");
             }
@@ -467,6 +468,14 @@ public final class MhssStubServer {
             }
         }
         return null;
+    }
+
+    private static Map<String, String> logonAs(String name) {
+        Map<String, String> as = new HashMap<>();
+        for (String key : new String[]{"logonname", "sfzhm", "sjhm"}) {
+            as.put(key, name);
+        }
+        return as;
     }
 
     private static boolean isAccount(Map<String, String> map) {

@@ -57,7 +57,7 @@ public class StartTest {
         String phone = LoginAccounts.newPhone();
         LoginAccounts.register(Robolectric.buildActivity(BaseActivity.class).setup().get(), phone, "钱一", "370303199001011234");
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-        LoginAccounts.loginOnScreen(login.get(), "u" + phone, LoginAccounts.PASSWORD);
+        LoginAccounts.loginOnScreen(login.get(), "370303199001011234", LoginAccounts.PASSWORD);
         login.pause().stop().destroy();
         // the user stays logged in: the next start opens the main screen without asking
         Activity main = launchToMain(false);
