@@ -1,6 +1,7 @@
 // Stand-in for com.baidu.location.LocationClient (Baidu location SDK): there is no Baidu service
-// here; start() reports the device's last known position from the system LocationManager (when the
-// app may read it), or a failed fix (type 62).
+// here; start() reports, once the option's scan span has passed (as the SDK's first fix comes), the
+// device's last known position from the system LocationManager (when the app may read it), or a
+// failed fix (type 62).
 package com.baidu.location;
 
 import android.content.Context;
@@ -42,10 +43,10 @@ public class LocationClient {
         this.option = option;
     }
 
-    /** Starts locating: one fix is reported to the listeners on the main thread. */
+    /** Starts locating: one fix is reported to the listeners on the main thread after the scan span. */
     public void start() {
         started = true;
-        handler.post(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!started) {
@@ -56,7 +57,7 @@ public class LocationClient {
                     listener.onReceiveLocation(fix);
                 }
             }
-        });
+        }, Math.max(option.scanSpan, 0));
     }
 
     public void stop() {

@@ -110,15 +110,10 @@ public class JNMapActivityTest {
      * screen is given the app's theme here.
      */
     private static JNMapActivity open() {
+        MapTestSupport.placeDevice(36.6683, 117.0204);
         org.robolectric.android.controller.ActivityController<JNMapActivity> controller = Robolectric.buildActivity(JNMapActivity.class);
         controller.get().setTheme(R.style.AppTheme);
-        JNMapActivity page = controller.setup().get();
-        // the first usable fix marks the first category's row, so it comes once the rows are laid
-        // out: the device gets its position now and the screen asks again
-        TestServer.waitFor(() -> true);
-        MapTestSupport.placeDevice(36.6683, 117.0204);
-        page.findViewById(R.id.llayout_locate).performClick();
-        return page;
+        return controller.setup().get();
     }
 
     private static List<Marker> markers(BaiduMap map) {

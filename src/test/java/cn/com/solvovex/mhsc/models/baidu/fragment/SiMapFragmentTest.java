@@ -52,6 +52,7 @@ public class SiMapFragmentTest {
                 + "{\"type\":\"ddyljg\",\"name\":\"山东省千佛山医院\",\"address\":\"经十路16766号\",\"latitude\":36.6683,\"longtitude\":117.0474},"
                 + "{\"type\":\"ddyljg\",\"name\":\"济南市第四人民医院\",\"address\":\"师范路50号\",\"latitude\":36.6683,\"longtitude\":117.0033},"
                 + "{\"type\":\"jbjg\",\"name\":\"济南市社保中心\",\"address\":\"龙鼎大道\",\"latitude\":36.6683,\"longtitude\":117.1000}]}");
+        MapTestSupport.placeDevice(36.6683, 117.0204);
         // the page is a tab of the main screen; the manifest's entries are looked up under the
         // build's own package, so the host gets the app's theme here
         org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
@@ -63,9 +64,6 @@ public class SiMapFragmentTest {
         View root = fragment.getView();
         ListView categories = root.findViewById(R.id.label_list_view);
         assertEquals(3, categories.getAdapter().getCount());
-        // the first fix comes once the device has a position and the page asks again
-        MapTestSupport.placeDevice(36.6683, 117.0204);
-        root.findViewById(R.id.llayout_locate).performClick();
 
         BaiduMap map = ((MapView) root.findViewById(R.id.bmapView)).getMap();
         TestServer.waitFor(() -> markers(map).size() == 2);

@@ -76,9 +76,12 @@ public class CertificationPersonTest {
         RecyclerView rv = page.findViewById(R.id.rv_person);
         // the first person (the user) is not offered for deletion: two of the three are listed
         TestServer.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
-        RecyclerView.ViewHolder holder = rv.getAdapter().createViewHolder(rv, 0);
-        rv.getAdapter().bindViewHolder(holder, 1);
-        assertEquals("370303195303033456", ((TextView) holder.itemView.findViewById(R.id.tv_id)).getText().toString());
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        // each row wraps its content, so both show on the screen
+        assertEquals(2, rv.getChildCount());
+        assertEquals("370303195303033456", ((TextView) rv.getChildAt(1).findViewById(R.id.tv_id)).getText().toString());
 
         page.findViewById(R.id.ll_add).performClick();
         assertEquals(CertificationInfoActivity.class.getName(),
