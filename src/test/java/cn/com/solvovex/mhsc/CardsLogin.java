@@ -1,7 +1,11 @@
 package cn.com.solvovex.mhsc;
 
+import com.google.gson.Gson;
+
 import cn.com.solvovex.mhsc.account.AccountApi;
+import cn.com.solvovex.mhsc.global.UserManager;
 import cn.com.solvovex.mhsc.model.Response;
+import cn.com.solvovex.mhsc.utils.GsonUtils;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 import stubserver.MhssStubServer;
@@ -10,7 +14,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The card screens query secure/ paths: this registers a new account on the backend stand-in and logs
- * in through the app's own AccountApi, as the login screens do, so UserManager holds the token.
+ * in through the app's own AccountApi, as the login screens do, so UserManager holds the token; then,
+ * as LoginFragment does after a logon, it stores the user of getUserInfo and marks the user logged in.
  */
 public final class CardsLogin {
 
@@ -34,11 +39,25 @@ public final class CardsLogin {
         Answer login = new Answer();
         api.logon("u" + phone, "abc12345", login);
         assertTrue(login.await());
+        Answer info = new Answer();
+        api.getUserInfo(info);
+        assertTrue(info.await());
+        Gson gson = new Gson();
+        GsonUtils user = gson.fromJson(gson.fromJson(info.body, GsonUtils.class).data, GsonUtils.class);
+        UserManager userManager = new UserManager(activity);
+        userManager.setUsername(user.username);
+        userManager.setCellphone(user.cellphone);
+        userManager.setName(user.name);
+        userManager.setUserid(user.userid);
+        userManager.setIdcard(user.idcard);
+        userManager.setDzsbkbz(user.dzsbkbz);
+        userManager.setLogin(true);
     }
 
     private static class Answer extends HttpCallbacks.ResultCallback {
         boolean done;
         boolean ok;
+        String body;
 
         boolean await() {
             TestServer.waitFor(() -> done);
@@ -48,6 +67,7 @@ public final class CardsLogin {
         @Override
         public void onResult(Response response, String body) {
             ok = HttpCallbacks.SUCCESS_CODE.equals(response.getErrorCode());
+            this.body = body;
             done = true;
         }
 

@@ -36,8 +36,6 @@ public class InsuredCertificateTaskTest {
                 + Base64.getEncoder().encodeToString(pdf) + "\"}]}");
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         CardsLogin.login(activity);
-        // the login screen marks the user logged in once the account logs on
-        UserManager.getInstance().setLogin(true);
         while (shadowOf(activity).getNextStartedActivity() != null) {
             // drop what logging in opened
         }

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -15,12 +16,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.com.solvovex.mhsc.CardsLogin;
 import cn.com.solvovex.mhsc.CardsUi;
 import cn.com.solvovex.mhsc.TestServer;
 import cn.com.solvovex.mhsc.models.web.WebViewActivity;
 import cn.com.solvovex.mhsc.models_jining.activity.BatchManageCardActivity;
+import cn.com.solvovex.mhsc.models_jining.activity.BatchManageCardLogin;
 import cn.com.solvovex.mhsc.models_jining.activity.CardInfoActivity;
 import cn.com.solvovex.mhsc.models_jining.activity.JiningCertificationActivity;
 import cn.com.solvovex.mhsc.models_jining.socialSecurityCoverage.JnEndownmentInsuranceActivity;
@@ -33,8 +36,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jining screens: card details, the certificate queries, batch card handling for a community and
- * the yearly qualification check by WeChat face verification.
+ * Jining screens: card details, the certificate queries, batch card handling for a community from
+ * the worker's login, and the yearly qualification check by WeChat face verification.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JiningPartTest {
@@ -93,13 +96,26 @@ public class JiningPartTest {
     }
 
     @Test
-    public void batchCardListsTheCommunityAndAsksForAMissingPhone() throws Exception {
-        TestServer.serve("{\"secure/businessQuery/getCommunityPerInfo\":["
+    public void batchCardLogsTheWorkerInAndListsTheCommunity() throws Exception {
+        TestServer.serve("{\"secure/businessQuery/doEmpnoLogonByPhone\":[{\"sjhm\":\"13800000009\",\"password\":\"pw1234\",\"sqid\":\"SQ01\"}],"
+                + "\"secure/businessQuery/getCommunityPerInfo\":["
                 + "{\"sqid\":\"SQ01\",\"xm\":\"王五\",\"shbzhm\":\"370802195001011111\",\"sjhm\":\"13800000001\"},"
                 + "{\"sqid\":\"SQ01\",\"xm\":\"赵六\",\"shbzhm\":\"370802195202022222\",\"sjhm\":\"\"},"
                 + "{\"sqid\":\"SQ02\",\"xm\":\"别社区\",\"shbzhm\":\"370802195303033333\",\"sjhm\":\"\"}]}");
         CardsLogin.login(Robolectric.buildActivity(BaseActivity.class).setup().get());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BatchManageCardActivity.class).putExtra("sqid", "SQ01");
+        BatchManageCardLogin login = Robolectric.buildActivity(BatchManageCardLogin.class).setup().get();
+        assertEquals("批量办卡登录", text(login, R.id.label_toolbar_center));
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000009");
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        ((EditText) login.findViewById(R.id.et_password)).setText("pw1234");
+        login.findViewById(R.id.btn_login).performClick();
+        TestServer.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(login).getNextStartedActivity();
+        assertEquals(BatchManageCardActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("SQ01", intent.getStringExtra("sqid"));
+        assertTrue(login.isFinishing());
+
         BatchManageCardActivity page = Robolectric.buildActivity(BatchManageCardActivity.class, intent).setup().get();
         assertEquals("社保卡批量协领", text(page, R.id.label_toolbar_center));
         RecyclerView list = page.findViewById(R.id.recycler_view);

@@ -9,7 +9,6 @@ import org.robolectric.Robolectric;
 
 import cn.com.solvovex.mhsc.CardsLogin;
 import cn.com.solvovex.mhsc.TestServer;
-import cn.com.solvovex.mhsc.global.UserManager;
 import cn.com.solvovex.mhsc.view.activity.LoginActivity;
 import cn.com.solvovex.mhsc_zibo.R;
 
@@ -26,8 +25,6 @@ public final class ZqGov {
     public static LoginActivity login() {
         LoginActivity host = Robolectric.buildActivity(LoginActivity.class).setup().get();
         CardsLogin.login(host);
-        // as the login screen does once the user's fields are stored
-        UserManager.getInstance().setLogin(true);
         return host;
     }
 

@@ -22,10 +22,9 @@ public final class ZiboHome {
     private ZiboHome() {
     }
 
-    /** Logs a new account on as the login screen does (which also marks the user logged in); undo with logout. */
+    /** Logs a new account on as the login screen does; undo with logout. */
     public static void login(BaseActivity home) {
         CardsLogin.login(home);
-        UserManager.getInstance().setLogin(true);
     }
 
     public static void logout() {

@@ -40,7 +40,6 @@ public class ChosePersonPaymentTest {
                 + "\"secure/businessHandle/getCurrentTpid\":[{\"piid\":\"cp1\",\"data\":{\"piid\":\"cp1\",\"tpid\":\"s01\",\"type\":\"ut\","
                 + "\"androiduiclass\":\"" + TrusteeBankActivity.class.getName() + "\"}}]}");
         CardsLogin.login(Robolectric.buildActivity(BaseActivity.class).setup().get());
-        UserManager.getInstance().setLogin(true);
 
         ChosePersonActivity chooser = Robolectric.buildActivity(ChosePersonActivity.class,
                 new Intent().putExtra("type", 26)).setup().get();

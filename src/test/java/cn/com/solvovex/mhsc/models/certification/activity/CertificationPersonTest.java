@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 import cn.com.solvovex.mhsc.CardsLogin;
 import cn.com.solvovex.mhsc.CardsUi;
 import cn.com.solvovex.mhsc.TestServer;
-import cn.com.solvovex.mhsc.global.UserManager;
 import cn.com.solvovex.mhsc.models_binzhou.authentication.activity.CertificationInfoActivity;
 import cn.com.solvovex.mhsc.models_taian.certification.activity.CertificationActivity;
 import cn.com.solvovex.mhsc.view.activity.LoginActivity;
@@ -40,17 +39,10 @@ public class CertificationPersonTest {
             + "{\"djrxm\":\"赵六\",\"djrsfzhm\":\"370303195303033456\"}],"
             + "\"secure/auth/checkCbrZgrz\":[{\"sfzhm\":\"370303195001011234\"}]}";
 
-    private static android.content.Context page0() {
-        return org.robolectric.RuntimeEnvironment.getApplication();
-    }
-
     @Test
     public void choosesAPersonAndOpensCertification() throws Exception {
         TestServer.serve(PEOPLE);
         CardsLogin.login(Robolectric.buildActivity(LoginActivity.class).setup().get());
-
-        // the login screen marks the user as logged in; the next button checks it
-        new UserManager(page0()).setLogin(true);
         CertificationChosePersonActivity page = Robolectric.buildActivity(CertificationChosePersonActivity.class).setup().get();
         ListView list = page.findViewById(R.id.list_view);
         TestServer.waitFor(() -> list.getAdapter().getCount() == 3);

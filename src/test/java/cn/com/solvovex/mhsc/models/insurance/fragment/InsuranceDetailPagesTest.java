@@ -23,6 +23,7 @@ import cn.com.solvovex.mhsc.models.insurance.activity.InsuranceDetailActivity;
 import cn.com.solvovex.mhsc.models.insurance.activity.InsuranceSummaryActivity;
 import cn.com.solvovex.mhsc.models.insurance.activity.InsuranceSummaryActivity6105;
 import cn.com.solvovex.mhsc.models.insurance.categories.DetailConfig;
+import cn.com.solvovex.mhsc.models.insurance.fragment.employeeharm.EHPayDetailFragment;
 import cn.com.solvovex.mhsc.models.insurance.item.summaries.EmployeeRetirement;
 import cn.com.solvovex.mhsc.view.activity.LoginActivity;
 import cn.com.solvovex.mhsc_zibo.R;
@@ -118,9 +119,14 @@ public class InsuranceDetailPagesTest {
     }
 
     static RecyclerView rows(InsuranceDetailActivity activity, String pageClass) {
+        View page = page(activity, pageClass);
+        return page == null ? null : page.findViewById(R.id.rv);
+    }
+
+    static View page(InsuranceDetailActivity activity, String pageClass) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f.getClass().getName().equals(pageClass) && f.getView() != null) {
-                return f.getView().findViewById(R.id.rv);
+                return f.getView();
             }
         }
         return null;
@@ -186,6 +192,36 @@ public class InsuranceDetailPagesTest {
     @Test
     public void birth() throws Exception {
         readTabs(tapInSummary("501"), "生育保险", YEAR + "年", YEAR + "02", "中断3个月", "基本养老金");
+    }
+
+    /** The harm payment details go by year: this year's two months show, the year before has none. */
+    @Test
+    public void harmPaymentsGoByYear() throws Exception {
+        String year = "\"qsny\":\"" + YEAR + "01\",\"zzny\":\"" + YEAR + "12\"";
+        TestServer.serve("{\"secure/businessQuery/getPerAllNatl\":[" + person("401") + "],"
+                + "\"secure/businessQuery/queryEmpHarmPayMx\":["
+                + "{" + year + ",\"ssny\":\"" + YEAR + "02\",\"jfjs\":\"5000\",\"grjf\":\"0.00\",\"dwjf\":\"25.00\"},"
+                + "{" + year + ",\"ssny\":\"" + YEAR + "01\",\"jfjs\":\"4800\",\"grjf\":\"0.00\",\"dwjf\":\"24.00\"}]}");
+        CardsLogin.login(Robolectric.buildActivity(LoginActivity.class).setup().get());
+        Intent intent = tap(Robolectric.buildActivity(InsuranceSummaryActivity.class).setup().get());
+        InsuranceDetailActivity activity = Robolectric.buildActivity(InsuranceDetailActivity.class, intent).setup().get();
+        List<String> classes = ((DetailConfig) intent.getSerializableExtra("config")).getFragmentClasses();
+        String details = EHPayDetailFragment.class.getName();
+        ((ViewPager) activity.findViewById(R.id.vp_pages)).setCurrentItem(classes.indexOf(details), false);
+        TestServer.waitFor(() -> rows(activity, details) != null && rows(activity, details).getAdapter().getItemCount() == 2);
+        View page = page(activity, details);
+        RecyclerView rv = rows(activity, details);
+        assertEquals(YEAR + "年", text(page, R.id.tv_year));
+        View first = row(rv, 0);
+        assertEquals(YEAR + "02", text(first, R.id.tv_detail_title));
+        assertEquals("缴费基数：5000", text(first, R.id.tv_detail_date));
+        assertEquals("单位缴费：25.00", text(first, R.id.tv_detail_remark));
+        assertEquals("缴费基数：4800", text(row(rv, 1), R.id.tv_detail_date));
+
+        // the year before: the stand-in has no rows for it, the empty view shows
+        page.findViewById(R.id.iv_left).performClick();
+        TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 0);
+        assertEquals((YEAR - 1) + "年", text(page, R.id.tv_year));
     }
 
     /** Weinan (6105): the pension categories of queryPerJoinInfo open their year-filtered 6105 pages. */

@@ -8,12 +8,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.com.solvovex.mhsc.CardsLogin;
 import cn.com.solvovex.mhsc.CardsUi;
 import cn.com.solvovex.mhsc.TestServer;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 import cn.com.solvovex.mhsc_zibo.R;
+import stubserver.MhssStubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,14 +23,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Yantai card write-off: the card is looked up by ID number and name, and the write-off screen shows
- * the card number, ID number and name it was given.
+ * Yantai card write-off: the card is looked up by ID number and name, the write-off screen shows the
+ * card number, ID number and name it was given, and with the SMS code sent to the typed phone the
+ * card record is written off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WriteOffLoginActivityTest {
 
     @Test
-    public void looksUpTheCardAndOpensTheWriteOffScreen() throws Exception {
+    public void looksUpTheCardAndWritesItOffWithTheSmsCode() throws Exception {
         TestServer.serve("{\"secure/businessQuery/queryCardInfo\":["
                 + "{\"sfzhm\":\"370602198001011234\",\"xm\":\"李四\",\"kh\":\"A0000001\",\"shbzhm\":\"370602198001011234\"},"
                 + "{\"sfzhm\":\"370602199002022345\",\"xm\":\"王五\",\"kh\":\"A0000002\",\"shbzhm\":\"370602199002022345\"}]}");
@@ -53,5 +56,18 @@ public class WriteOffLoginActivityTest {
         assertEquals("370602199002022345", ((TextView) card.findViewById(R.id.et_id_no)).getText().toString());
         assertEquals("王五", ((TextView) card.findViewById(R.id.et_name)).getText().toString());
         assertEquals("注销省厅制卡记录", ((TextView) card.findViewById(R.id.label_toolbar_center)).getText().toString());
+
+        ((EditText) card.findViewById(R.id.et_phone)).setText("13900005555");
+        assertFalse(card.findViewById(R.id.btn_write_off).isEnabled());
+        card.findViewById(R.id.btn_acquire_auth_code).performClick();
+        TestServer.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(card.findViewById(R.id.btn_acquire_auth_code).isEnabled());
+        ((EditText) card.findViewById(R.id.et_auth_code)).setText(MhssStubServer.smsCode("13900005555"));
+        assertTrue(card.findViewById(R.id.btn_write_off).isEnabled());
+        card.findViewById(R.id.btn_write_off).performClick();
+        TestServer.waitFor(() -> CardsUi.dialogMessage() != null);
+        assertEquals("您的制卡记录已成功注销", CardsUi.dialogMessage());
+        CardsUi.clickPositive();
+        assertTrue(card.isFinishing());
     }
 }

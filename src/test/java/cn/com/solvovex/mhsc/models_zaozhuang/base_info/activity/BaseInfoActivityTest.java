@@ -42,7 +42,6 @@ public class BaseInfoActivityTest {
                 + "\"whcdds\":[{\"code\":\"31\",\"content\":\"大学专科\"}]}]}");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         CardsLogin.login(login);
-        UserManager.getInstance().setLogin(true);
         try {
             BaseActivity home = Robolectric.buildActivity(BaseActivity.class).setup().get();
             new PersonalInfoLauncher(home).open("基本信息维护");
