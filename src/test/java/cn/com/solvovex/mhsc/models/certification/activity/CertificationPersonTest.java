@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 import cn.com.solvovex.mhsc.CardsLogin;
 import cn.com.solvovex.mhsc.CardsUi;
 import cn.com.solvovex.mhsc.TestServer;
-import cn.com.solvovex.mhsc.global.UserManager;
 import cn.com.solvovex.mhsc.models_binzhou.authentication.activity.CertificationInfoActivity;
 import cn.com.solvovex.mhsc.models_taian.certification.activity.CertificationActivity;
 import cn.com.solvovex.mhsc.view.activity.LoginActivity;
@@ -40,17 +39,10 @@ public class CertificationPersonTest {
             + "{\"djrxm\":\"赵六\",\"djrsfzhm\":\"370303195303033456\"}],"
             + "\"secure/auth/checkCbrZgrz\":[{\"sfzhm\":\"370303195001011234\"}]}";
 
-    private static android.content.Context page0() {
-        return org.robolectric.RuntimeEnvironment.getApplication();
-    }
-
     @Test
     public void choosesAPersonAndOpensCertification() throws Exception {
         TestServer.serve(PEOPLE);
         CardsLogin.login(Robolectric.buildActivity(LoginActivity.class).setup().get());
-
-        // the login screen marks the user as logged in; the next button checks it
-        new UserManager(page0()).setLogin(true);
         CertificationChosePersonActivity page = Robolectric.buildActivity(CertificationChosePersonActivity.class).setup().get();
         ListView list = page.findViewById(R.id.list_view);
         TestServer.waitFor(() -> list.getAdapter().getCount() == 3);
@@ -76,9 +68,12 @@ public class CertificationPersonTest {
         RecyclerView rv = page.findViewById(R.id.rv_person);
         // the first person (the user) is not offered for deletion: two of the three are listed
         TestServer.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
-        RecyclerView.ViewHolder holder = rv.getAdapter().createViewHolder(rv, 0);
-        rv.getAdapter().bindViewHolder(holder, 1);
-        assertEquals("370303195303033456", ((TextView) holder.itemView.findViewById(R.id.tv_id)).getText().toString());
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        // each row wraps its content, so both show on the screen
+        assertEquals(2, rv.getChildCount());
+        assertEquals("370303195303033456", ((TextView) rv.getChildAt(1).findViewById(R.id.tv_id)).getText().toString());
 
         page.findViewById(R.id.ll_add).performClick();
         assertEquals(CertificationInfoActivity.class.getName(),
