@@ -452,10 +452,15 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 }
                 EventBus.getDefault().post(new UjobEvent());
                 setPushAlias();
-                // 与启动页相同，先取登录后的首页数据再进主界面
+                // 与启动页相同，先取登录后的首页数据再进主界面；取不到也进主界面
                 HomeModuleLoader2.load(activity, true, new RequestCallback() {
                     @Override
                     public void onSuccess(Object data) {
+                        startMainActivity();
+                    }
+
+                    @Override
+                    public void onFail(Object data) {
                         startMainActivity();
                     }
                 });
