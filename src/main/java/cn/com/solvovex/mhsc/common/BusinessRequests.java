@@ -344,18 +344,6 @@ public class BusinessRequests {
     }
 
     /**
-     * 按模板编号查询提示信息（与 getTsxx 相同的接口，模板编号为 mbbh）
-     *
-     * @param activity
-     * @param mbbh       模板编号
-     * @param showLoding 是否显示加载框
-     * @param listener
-     */
-    public static void queryTsxx(BaseActivity activity, String mbbh, boolean showLoding, ResponseDealer.DealResponseListener listener) {
-        getTsxx(activity, mbbh, showLoding, listener);
-    }
-
-    /**
      * 获取弹框消息
      *
      * @param activity
@@ -2955,22 +2943,6 @@ public class BusinessRequests {
     }
 
     /**
-     * 查询电子医保卡信息（签发标志、医保卡号、电子健康卡与电子社保卡的绑定情况）
-     *
-     * @param activity    请求activity
-     * @param showLoading 是否显示加载中菊花
-     * @param listener    处理结果
-     */
-    public static void queryEMediCardInfo(BaseActivity activity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        // Sends no fields: the card belongs to the logged-in user, so the token names it.
-        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryEMediCardInfo";
-        HashMap<String, String> params = new HashMap<>();
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
-
-    /**
      * 查询登录后的欢迎提示（应答中的 tsxx）
      *
      * @param activity    请求activity
@@ -3776,18 +3748,6 @@ public class BusinessRequests {
     }
 
     /**
-     * 报销进度查询（按单据号 piid）
-     * @param activity 当前界面
-     * @param params   查询参数
-     */
-    public static void queryScheduleProgress(BaseActivity activity, Map<String, String> params, boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryScheduleProgress";
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
-
-    /**
      * 社保卡信息（卡状态 kzt 等）
      * @param activity 当前界面
      * @param sbkh     社保卡号，可为空
@@ -3804,43 +3764,6 @@ public class BusinessRequests {
     }
 
     /**
-     * 确认授权（申领社保卡前）
-     * @param activity 当前界面
-     * @param sfzhm    身份证号
-     * @param yhbh     银行编号
-     */
-    public static void confirmAuthorization(BaseActivity activity, String sfzhm, String yhbh, boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/businessHandle/confirmAuthorization";
-        Map<String, String> params = new HashMap<>();
-        params.put("sfzhm", sfzhm);
-        params.put("yhbh", yhbh);
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
-
-    /**
-     * 养老待遇测算（淄博）：领取类别、退休条件、退休日期、待遇享受开始年月、参加工作日期、出生日期和缴费历史（JSON）
-     * @param activity 当前界面
-     */
-    public static void calculateRetirement(BaseActivity activity, String dylqlb, String ltxtj, String ltxrq,
-                                           String dyxsksny, String cjgzrq, String dacsrq, String jfls,
-                                           boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/businessQuery/pensionCalculation";
-        Map<String, String> params = new HashMap<>();
-        params.put("dylqlb", dylqlb);
-        params.put("ltxtj", ltxtj);
-        params.put("ltxrq", ltxrq);
-        params.put("dyxsksny", dyxsksny);
-        params.put("cjgzrq", cjgzrq);
-        params.put("dacsrq", dacsrq);
-        params.put("jfls", jfls);
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
-
-    /**
      * The dialog is always off here, whatever the screen wants.
      */
     public static void getBannerList(BaseActivity mActivity, String classId, ResponseDealer.DealResponseListener dealResponseListener){
@@ -3850,22 +3773,6 @@ public class BusinessRequests {
         HttpClient httpClient = HttpClient.forActivity(mActivity);
         httpClient.setShowDialog(false);
         httpClient.request(url,map, dealResponseListener);
-    }
-
-    /**
-     * 社保卡余额（及卡号等信息）
-     * @param activity 当前界面
-     * @param cxlx     查询类型
-     * @param cityId   城市编号
-     */
-    public static void queryCardBalance(BaseActivity activity, String cxlx, String cityId, boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryCardBalance";
-        Map<String, String> params = new HashMap<>();
-        params.put("cxlx", cxlx);
-        params.put("cityid", cityId);
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
     }
 
     /**
@@ -3902,78 +3809,6 @@ public class BusinessRequests {
         HttpClient client = HttpClient.ofActivity(context);
         client.setShowLoading(showDialog);
         client.request(url, map, l);
-    }
-
-    /**
-     * 查询可办理的业务列表（泰安业务办理）
-     */
-    public static void queryBusinessList(BaseActivity activity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/ywbl/queryYwList";
-        HttpClient client = HttpClient.getInstance(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, new HashMap<String, String>(), listener);
-    }
-
-    /**
-     * 查询一个选择项的可选值
-     * @param xxbh 选择项编号
-     */
-    public static void querySelectionList(BaseActivity activity, String xxbh, boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/ywbl/queryXxList";
-        HashMap<String, String> params = new HashMap<>();
-        params.put("xxbh", xxbh);
-        HttpClient client = HttpClient.getInstance(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
-
-    /**
-     * 查询本人某项业务的办理进度
-     * @param ywbh 业务编号
-     */
-    public static void queryBusinessProgress(BaseActivity activity, String ywbh, boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/ywbl/queryYwblJd";
-        HashMap<String, String> params = new HashMap<>();
-        params.put("ywbh", ywbh);
-        HttpClient client = HttpClient.getInstance(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
-
-    /**
-     * 查询一笔已办业务的详情（各信息项及其值）
-     * @param ywlsh 业务流水号
-     */
-    public static void queryBusinessDetail(BaseActivity activity, String ywlsh, boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/ywbl/queryYwblXq";
-        HashMap<String, String> params = new HashMap<>();
-        params.put("ywlsh", ywlsh);
-        HttpClient client = HttpClient.getInstance(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
-
-    /**
-     * 查询新办一项业务要填写的信息项
-     * @param ywbh 业务编号
-     */
-    public static void queryCreateForm(BaseActivity activity, String ywbh, boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/ywbl/queryYwxx";
-        HashMap<String, String> params = new HashMap<>();
-        params.put("ywbh", ywbh);
-        HttpClient client = HttpClient.getInstance(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
-
-    /**
-     * 新增业务：调用方的参数原样提交
-     */
-    public static void addBusiness(BaseActivity activity, Map<String, String> params, boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/ywbl/addYwbl";
-        HttpClient client = HttpClient.getInstance(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
     }
 
     /**
@@ -5612,61 +5447,6 @@ public class BusinessRequests {
     }
 
     /**
-     * 异地安置备案的材料清单（淄博），参数同 queryPdPubBmdds
-     */
-    public static void queryPdPubBmddsYdazba(BaseActivity activity, String piid, String pdid, String spbh,
-                                             boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String apiUrl = BaseApplication.mhssUrl + "common/businessQuery/queryPdPubBmddsYdazba";
-        HashMap<String, String> params = new HashMap<>();
-        params.put("piid", piid);
-        params.put("pdid", pdid);
-        params.put("spbh", spbh);
-        HttpClient httpClient = HttpClient.getInstance(activity);
-        httpClient.setShowLoading(showLoading);
-        httpClient.request(apiUrl, params, listener);
-    }
-
-    /**
-     * 异地安置备案的病种信息
-     */
-    public static void queryDiseaseInfo(BaseActivity activity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/ydaz/queryDiseaseInfo";
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, new HashMap<String, String>(), listener);
-    }
-
-    /**
-     * 急诊备案列表
-     */
-    public static void queryEmergencyList(BaseActivity activity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/businessQuery/querySwjzbaxx";
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, new HashMap<String, String>(), listener);
-    }
-
-    /**
-     * 献血记录查询
-     */
-    public static void queryDonationBloodRecord(BaseActivity activity, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryXxjl";
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(true);
-        client.request(url, new HashMap<String, String>(), listener);
-    }
-
-    /**
-     * 社保卡补卡资格校验，params 里是 yhbh（银行）和 yhwdbh（网点）
-     */
-    public static void checkCardReissue(BaseActivity activity, boolean showLoading, Map<String, String> params, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/businessHandle/checkCardReissue";
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
-
-    /**
      * Forwards the caller's map unchanged.
      */
     public static void queryAccountAssetsNumByUserId(BaseActivity context, HashMap<String, String> param,
@@ -5692,22 +5472,6 @@ public class BusinessRequests {
         HttpClient client = HttpClient.forActivity(currentActivity);
         client.setShowDialog(isShowDialog);
         client.post(url, paramsMap, ls);
-    }
-
-    /**
-     * 异地安置备案提交：材料上传完毕后提交办理
-     *
-     * @param piid 人标识
-     * @param sfzh 身份证号
-     */
-    public static void submitYdazba(BaseActivity activity, String piid, String sfzh, boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/ydaz/submitYdazba";
-        HashMap<String, String> params = new HashMap<>();
-        params.put("piid", piid);
-        params.put("sfzh", sfzh);
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
     }
 
     /**
@@ -6233,95 +5997,6 @@ public class BusinessRequests {
     }
 
     /**
-     * 东营：分页查询备案的业务流程列表
-     */
-    public static void queryProcessList(BaseActivity activity, boolean showLoading, int page, int count, String babh, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/ydjyba/queryProcessList";
-        Map<String, String> params = new HashMap<>();
-        params.put("page", page + "");
-        params.put("count", count + "");
-        params.put("babh", babh);
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
-
-    /**
-     * 东营：查询业务办理须知
-     */
-    public static void queryNoticeTip(BaseActivity activity, String ywblbh, boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "common/ywbl/queryNoticeTip";
-        Map<String, String> params = new HashMap<>();
-        params.put("ywblbh", ywblbh);
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
-
-    /**
-     * 东营：门诊统筹定点医疗机构新增备案前的检查
-     */
-    public static void checkAddFiling(BaseActivity activity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/ydjyba/checkAddFiling";
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, new HashMap<String, String>(), listener);
-    }
-
-    /**
-     * 东营：门诊统筹定点医疗机构变更备案前的检查
-     */
-    public static void checkChangeFiling(BaseActivity activity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/ydjyba/checkChangeFiling";
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, new HashMap<String, String>(), listener);
-    }
-
-    /**
-     * 东营：查询当前用户预留的手机号
-     */
-    public static void getMobileNumber(BaseActivity activity, boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/sbk/getMobileNumber";
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, new HashMap<String, String>(), listener);
-    }
-
-    /**
-     * 甘肃：按模板编号查询模板内容
-     */
-    public static void queryMbnr(BaseActivity activity, String mbbh, boolean showLoading, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "common/businessQuery/queryMbnr";
-        Map<String, String> params = new HashMap<>();
-        params.put("mbbh", mbbh);
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
-
-    /**
-     * 甘肃：提交留言
-     */
-    public static void addQuestion(BaseActivity activity, HashMap<String, String> params, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/businessQuery/addQuestion";
-        params.put("sfzhm", UserManager.getInstance().getIdcard());
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(true);
-        client.post(url, params, listener);
-    }
-
-    /**
-     * 甘肃：回复留言
-     */
-    public static void saveReply(BaseActivity activity, HashMap<String, String> params, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/businessQuery/saveReply";
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(true);
-        client.post(url, params, listener);
-    }
-
-    /**
      * 上传人脸识别照片
      */
     public static void uploadFaceData(BaseActivity activity, boolean showLoading, HashMap<String, String> params, ResponseDealer.DealResponseListener listener) {
@@ -6342,30 +6017,6 @@ public class BusinessRequests {
         HttpClient client = HttpClient.getInstance(context);
         client.setShowLoading(showLoding);
         client.post(request, map, listener);
-    }
-
-    /**
-     * 提交社保卡申领（手机号、银行编号、照片）
-     */
-    public static void submitJszkApply(BaseActivity context, String sjhm, String yhbh, String zp, boolean showLoding, ResponseDealer.DealResponseListener listener) {
-        String request = BaseApplication.mhssUrl + "secure/businessHandle/submitJszkApply";
-        HashMap<String, String> map = new HashMap<>();
-        map.put("sjhm", sjhm);
-        map.put("yhbh", yhbh);
-        map.put("zp", zp);
-        HttpClient client = HttpClient.getInstance(context);
-        client.setShowLoading(showLoding);
-        client.post(request, map, listener);
-    }
-
-    /**
-     * 修改社保卡交易密码
-     */
-    public static void changeCardTransPassword(BaseActivity context, HashMap<String, String> params, boolean showLoding, ResponseDealer.DealResponseListener listener) {
-        String request = BaseApplication.mhssUrl + "secure/businessQuery/changeCardTransPassword";
-        HttpClient client = HttpClient.getInstance(context);
-        client.setShowLoading(showLoding);
-        client.post(request, params, listener);
     }
 
     /**
@@ -6395,19 +6046,6 @@ public class BusinessRequests {
     }
 
     /**
-     * 确认同意协议（社保卡申领）
-     */
-    public static void confirmCardApply(BaseActivity context, String sfzhm, String yhbh, boolean showLoding, ResponseDealer.DealResponseListener listener) {
-        String request = BaseApplication.mhssUrl + "secure/businessHandle/confirmCardApply";
-        HashMap<String, String> map = new HashMap<>();
-        map.put("sfzhm", sfzhm);
-        map.put("yhbh", yhbh);
-        HttpClient client = HttpClient.getInstance(context);
-        client.setShowLoading(showLoding);
-        client.post(request, map, listener);
-    }
-
-    /**
      * 查询急诊备案记录
      */
     public static void queryEmergencyRecords(BaseActivity context, HashMap<String, String> params, boolean showLoding, ResponseDealer.DealResponseListener listener) {
@@ -6415,16 +6053,6 @@ public class BusinessRequests {
         HttpClient client = HttpClient.getInstance(context);
         client.setShowLoading(showLoding);
         client.post(request, params, listener);
-    }
-
-    /**
-     * 社保卡注销
-     */
-    public static void closeCard(BaseActivity context, WriteOffCardRequest request, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/businessHandle/closedCard";
-        HttpClient client = HttpClient.getInstance(context);
-        client.setShowLoading(true);
-        client.post(url, request.toHashMap(), listener);
     }
 
     /**
@@ -7296,68 +6924,6 @@ public class BusinessRequests {
     }
 
     /**
-     * 养老待遇测算（泰安）：按身份证号取测算结果，结果列表在 vds 中
-     *
-     * @param context      当前的activity
-     * @param sfzhm        身份证号
-     * @param isShowDialog 显示加载动画
-     * @param ls           回调监听
-     */
-    public static void queryPensionCalculation(final BaseActivity context, String sfzhm,
-                                               boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
-        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryPensionCalculation";
-        HashMap<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("sfzhm", sfzhm);
-        HttpClient client = HttpClient.forActivity(context);
-        client.setShowDialog(isShowDialog);
-        client.post(url, paramsMap, ls);
-    }
-
-    /**
-     * 查询代发机构列表（养老待遇登记）
-     *
-     * @param context      当前的activity
-     * @param cityId       城市编号
-     * @param sfzhm        身份证号
-     * @param isShowDialog 显示加载动画
-     * @param ls           回调监听，列表在 dfjgds 中
-     */
-    public static void queryIssuingAgencies(final BaseActivity context, String cityId, String sfzhm,
-                                            boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
-        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryDfjgList";
-        HashMap<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("cityid", cityId);
-        paramsMap.put("sfzhm", sfzhm);
-        HttpClient client = HttpClient.forActivity(context);
-        client.setShowDialog(isShowDialog);
-        client.post(url, paramsMap, ls);
-    }
-
-    /**
-     * 养老待遇登记
-     *
-     * @param context      当前的activity
-     * @param sfzhm        身份证号
-     * @param dfjgid       代发机构编号
-     * @param yhzh         银行账号
-     * @param lxfs         联系方式，可为空
-     * @param isShowDialog 显示加载动画
-     * @param ls           回调监听
-     */
-    public static void registerPension(final BaseActivity context, String sfzhm, String dfjgid, String yhzh,
-                                       String lxfs, boolean isShowDialog, ResponseDealer.DealResponseListener ls) {
-        String url = BaseApplication.mhssUrl + "secure/businessHandle/savePensionRegister";
-        HashMap<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("sfzhm", sfzhm);
-        paramsMap.put("dfjgid", dfjgid);
-        paramsMap.put("yhzh", yhzh);
-        paramsMap.put("lxfs", lxfs);
-        HttpClient client = HttpClient.forActivity(context);
-        client.setShowDialog(isShowDialog);
-        client.post(url, paramsMap, ls);
-    }
-
-    /**
      * 保存电子卡
      *
      * @param activity    请求activity
@@ -7486,65 +7052,6 @@ public class BusinessRequests {
         // caller's map is sent as given, with no keys added.
         httpClient.setShowLoading(true);
         httpClient.request(apiUrl, params, listener);
-    }
-
-    /**
-     * 上传社保卡照片
-     *
-     * @param activity    请求activity
-     * @param showLoading 是否显示加载中菊花
-     * @param photo       Base64编码的照片
-     * @param listener    处理结果
-     */
-    public static void uploadSiPhoto(BaseActivity activity, boolean showLoading, String photo,
-                                     ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/businessHandle/uploadSiPhoto";
-        HashMap<String, String> params = new HashMap<>();
-        params.put("photo", photo);
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
-    }
-
-    /**
-     * 修改个人基本信息（枣庄信息录入），各项按顺序对应个人信息的字段
-     */
-    public static void modifyBaseInfo(BaseActivity activity, boolean showLoading, String yhid, String xm,
-                                      String gmsfhm, String xb, String mz, String jg,
-                                      String xjzd, String csny,
-                                      String xl, String byyx,
-                                      String sxzy, String gzdw,
-                                      String dwxz, String zw, String bgdh,
-                                      String yddh, String dzyx, String wx,
-                                      String qq, String lxr, String bz,
-                                      String sfkblxcx, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/businessHandle/modifyBaseInfo";
-        HashMap<String, String> params = new HashMap<>();
-        params.put("yhid", yhid);
-        params.put("xm", xm);
-        params.put("gmsfhm", gmsfhm);
-        params.put("xb", xb);
-        params.put("mz", mz);
-        params.put("jg", jg);
-        params.put("xjzd", xjzd);
-        params.put("csny", csny);
-        params.put("xl", xl);
-        params.put("byyx", byyx);
-        params.put("sxzy", sxzy);
-        params.put("gzdw", gzdw);
-        params.put("dwxz", dwxz);
-        params.put("zw", zw);
-        params.put("bgdh", bgdh);
-        params.put("yddh", yddh);
-        params.put("dzyx", dzyx);
-        params.put("wx", wx);
-        params.put("qq", qq);
-        params.put("lxr", lxr);
-        params.put("bz", bz);
-        params.put("sfkblxcx", sfkblxcx);
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(showLoading);
-        client.request(url, params, listener);
     }
 
     /**
@@ -8029,15 +7536,5 @@ public class BusinessRequests {
         HttpClient httpClient = HttpClient.forActivity(mActivity);
         httpClient.setShowDialog(setShowDialog);
         httpClient.request(currentPageUrl, params, drl);
-    }
-
-    /**
-     * 医保消费记录：按起止年月（qsny、zzny）分页查询，参数由调用方给出，不显示加载框
-     */
-    public static void queryMedicalDealRecord(BaseActivity activity, Map<String, String> params, ResponseDealer.DealResponseListener listener) {
-        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryMedicalDealRecord";
-        HttpClient client = HttpClient.forActivity(activity);
-        client.setShowLoading(false);
-        client.request(url, params, listener);
     }
 }

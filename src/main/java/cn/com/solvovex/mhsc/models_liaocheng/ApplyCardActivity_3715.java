@@ -141,7 +141,7 @@ public class ApplyCardActivity_3715 extends BaseActivity implements View.OnClick
                 tv_submit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                       // Nothing is submitted here. submitApply runs only after confirmCardApply
+                       // Nothing is submitted here. submitApply runs only after makeAuthorizeInfo
                        // succeeds.
                        confirmApply();
                         dialog2.dismiss();
@@ -159,7 +159,7 @@ public class ApplyCardActivity_3715 extends BaseActivity implements View.OnClick
      * 确认同意协议后提交申请
      */
     private void confirmApply() {
-        BusinessRequests.confirmCardApply(context, idCardNumber, bankCode, true, new SimpleDealListener() {
+        BusinessRequests.makeAuthorizeInfo(context, idCardNumber, bankCode, true, new SimpleDealListener() {
             @Override
             public void onError(String errorMsg) {
                 ToastUtils.show(errorMsg);
@@ -218,7 +218,7 @@ public class ApplyCardActivity_3715 extends BaseActivity implements View.OnClick
     private void loadApplyNotice() {
         // If "tsxx" cannot be parsed the error is only printed and no dialog opens, so the submit
         // chain stops here.
-        BusinessRequests.queryTsxx(context, "sbksq", false, new SimpleDealListener() {
+        BusinessRequests.getTsxx(context, "sbksq", false, new SimpleDealListener() {
             @Override
             public void onError(String errorMsg) {
                 ToastUtils.show(errorMsg);

@@ -18,7 +18,7 @@ public class ZZSearchBaseActivity extends BaseActivity {
 	 * Fetches the help text of the given type and shows it in a dialog. Empty text shows nothing.
 	 */
 	public void showHelpInfo(String tsxxType) {
-		BusinessRequests.queryTsxx(this, tsxxType, true, new SimpleDealListener() {
+		BusinessRequests.getTsxx(this, tsxxType, true, new SimpleDealListener() {
 			@Override
 			public void onError(String jsonStr) {
 				dialogAlert(jsonStr);

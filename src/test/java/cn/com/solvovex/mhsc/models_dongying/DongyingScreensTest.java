@@ -105,7 +105,7 @@ public class DongyingScreensTest {
 
     @Test
     public void mobileModeChecksTheSmsCodeBeforeTheCardInfo() throws Exception {
-        BaseActivity home = loggedIn("{\"secure/sbk/getMobileNumber\":[{\"sjhm\":\"13900001111\"}]}");
+        BaseActivity home = loggedIn("{\"secure/businessQuery/getMediSjhm\":[{\"sjhm\":\"13900001111\"}]}");
         MobileModeActivity page = Robolectric.buildActivity(MobileModeActivity.class,
                 new Intent(home, MobileModeActivity.class)).setup().get();
         TestServer.waitFor(() -> text(page, R.id.tv_mobile).length() > 0);

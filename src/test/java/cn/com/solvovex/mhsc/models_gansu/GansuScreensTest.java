@@ -74,7 +74,7 @@ public class GansuScreensTest {
 
     @Test
     public void graduateRegistrationFromNoticeToSavedForm() throws Exception {
-        BaseActivity home = loggedIn("{\"common/businessQuery/queryMbnr\":[{\"mbbh\":\"GSBYSXYS\",\"mbnr\":\"一、如实填写<br/>二、按时提交\"}],"
+        BaseActivity home = loggedIn("{\"common/businessQuery/queryWxtsByMbbh\":[{\"mbbh\":\"GSBYSXYS\",\"mbnr\":\"一、如实填写<br/>二、按时提交\"}],"
                 + "\"secure/businessQuery/queryCollegeGraduatesInfo\":[{\"vds\":[{\"xm\":\"马七\",\"sfzhm\":\"620102200001011234\","
                 + "\"sj\":\"13900005555\",\"jtzz\":\"兰州市城关区\",\"bdlsh\":\"bd01\",\"jbjgbh\":\"sch1\"}]}],"
                 + "\"common/businessQuery/queryTsxx\":[{\"mbbh\":\"GSGXBYS\",\"tsxx\":\"请上传清晰的附件\"}],"
@@ -186,7 +186,7 @@ public class GansuScreensTest {
         ((EditText) form.findViewById(R.id.et_discuss)).setText("谢谢");
         form.findViewById(R.id.btn_confirm).performClick();
         TestServer.waitFor(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast()));
-        List<Map<String, Object>> sent = MhssStubServer.records("secure/businessQuery/saveReply");
+        List<Map<String, Object>> sent = MhssStubServer.records("secure/businessHandle/saveAnswer");
         assertEquals("w1", sent.get(0).get("wtid"));
         assertEquals("谢谢", sent.get(0).get("hfnr"));
     }

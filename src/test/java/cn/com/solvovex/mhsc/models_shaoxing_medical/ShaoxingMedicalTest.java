@@ -55,7 +55,7 @@ public class ShaoxingMedicalTest {
 
     @Test
     public void theRouterOpensTheCardWithTheMaskedHolder() throws Exception {
-        BaseActivity home = loggedIn("{\"secure/businessQuery/queryEMediCardInfo\":[{\"qfflag\":\"1\",\"issuemedino\":\"M001\","
+        BaseActivity home = loggedIn("{\"secure/businessQuery/queryDzybk\":[{\"qfflag\":\"1\",\"issuemedino\":\"M001\","
                 + "\"isbindehealthcard\":\"true\",\"isbindesbcard\":\"false\",\"emedidynamiccode\":\"\"}]}");
         UserManager.getInstance().setName("钱小二");
         UserManager.getInstance().setIdcard("330602199001011234");
@@ -74,7 +74,7 @@ public class ShaoxingMedicalTest {
 
     @Test
     public void bindsTheHealthCardFirstThenTheSiCard() throws Exception {
-        BaseActivity home = loggedIn("{\"secure/businessQuery/queryEMediCardInfo\":[{\"qfflag\":\"1\",\"issuemedino\":\"M002\","
+        BaseActivity home = loggedIn("{\"secure/businessQuery/queryDzybk\":[{\"qfflag\":\"1\",\"issuemedino\":\"M002\","
                 + "\"isbindehealthcard\":\"false\",\"isbindesbcard\":\"false\"}],"
                 + "\"secure/businessQuery/getHealthCard\":[{\"ehealthcard_no\":\"H123\"}],"
                 + "\"secure/businessQuery/querySbk\":[{\"esbcard_no\":\"S456\"}]}");

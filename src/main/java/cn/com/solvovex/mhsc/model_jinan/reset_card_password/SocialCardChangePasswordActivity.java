@@ -79,7 +79,7 @@ public class SocialCardChangePasswordActivity extends BaseActivity implements Vi
         params.put("cityid", "3701");
         params.put("oldkl", oldPwd);
         params.put("newkl", newPwd);
-        BusinessRequests.changeCardTransPassword(context, params, true, new SimpleDealListener() {
+        BusinessRequests.saveCardTransPassword(context, params, true, new SimpleDealListener() {
             @Override public void onError(String err) {
                 dialogAlert(err);
             }

@@ -119,7 +119,7 @@ public class AddMessageActivity extends BaseActivity  {
         params.put("lxfs", phone);
         // Stays an empty string when no pictures were attached.
         params.put("imgurl", imageUrls.toString());
-        BusinessRequests.addQuestion(context, params, new SimpleDealListener() {
+        BusinessRequests.saveQuestion(context, params, new SimpleDealListener() {
             @Override
             public void onError(String content) {
                 dialogAlert(content);

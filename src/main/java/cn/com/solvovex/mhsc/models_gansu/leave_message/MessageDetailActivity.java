@@ -172,7 +172,7 @@ public class MessageDetailActivity extends BaseListActivity<Reply>implements Bas
                     HashMap<String, String> map = new HashMap<String, String>();
                     map.put("wtid", leaveMessage.getWtid());
                     map.put("hfnr", replyContent);
-                    BusinessRequests.saveReply(context, map, new SimpleDealListener() {
+                    BusinessRequests.saveAnswer(context, map, new SimpleDealListener() {
                         @Override
                         public void onError(String error) {
                             dialogAlert(error);

@@ -102,7 +102,7 @@ public class BindCardManageActivity extends BaseActivity implements View.OnClick
     }
 
     private void loadCardInfo() {
-        BusinessRequests.queryEMediCardInfo(this, true, new SimpleDealListener() {
+        BusinessRequests.queryDzybk(this, true, new SimpleDealListener() {
             @Override
             public void onError(String msg) {
                 dialogAlert(msg);

@@ -157,7 +157,7 @@ public class MedicalCardActivity extends BaseActivity implements View.OnClickLis
      */
     @Subscribe
     public void updateCard(BindCardEvent eventBus) {
-        BusinessRequests.queryEMediCardInfo(activity, true, new SimpleDealListener() {
+        BusinessRequests.queryDzybk(activity, true, new SimpleDealListener() {
             @Override
             public void onError(String msg) {
                dialogAlert(msg);

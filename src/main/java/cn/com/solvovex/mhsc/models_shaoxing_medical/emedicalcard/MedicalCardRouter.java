@@ -15,7 +15,7 @@ public class MedicalCardRouter {
      * MedicalCardActivity. Any other value, including null, does nothing.
      */
     public void route(BaseActivity activity) {
-        BusinessRequests.queryEMediCardInfo(activity, true, new SimpleDealListener() {
+        BusinessRequests.queryDzybk(activity, true, new SimpleDealListener() {
             @Override
             public void onError(String errorInfo) {
                 activity.dialogAlert(errorInfo);

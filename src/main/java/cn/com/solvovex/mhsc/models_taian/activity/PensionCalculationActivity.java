@@ -127,7 +127,7 @@ public class PensionCalculationActivity extends BaseActivity implements AdapterV
 	}
 
 	private void fetchCalculationResult() {
-		BusinessRequests.queryPensionCalculation(context, idCard, true, new SimpleDealListener() {
+		BusinessRequests.pensionTreatmentCalculation(context, idCard, true, new SimpleDealListener() {
 			@Override
 			public void onError(String msg) {
 				PensionCalculationActivity.this.dialogAlert(msg);

@@ -63,7 +63,7 @@ public class PensionCalculationRegisterActivity extends BaseActivity implements 
 		bankAccount = et_yhzh.getText().toString();
 		contactWay = et_lxfs.getText().toString();
 
-		BusinessRequests.registerPension(context, idCard, agencyId, bankAccount, contactWay, true, new SimpleDealListener() {
+		BusinessRequests.pensionTreatmentRegister(context, idCard, agencyId, bankAccount, contactWay, true, new SimpleDealListener() {
 			@Override
 			public void onError(String msg) {
 				dialogAlert(msg);
@@ -92,7 +92,7 @@ public class PensionCalculationRegisterActivity extends BaseActivity implements 
 		String cityId = Flavor.current().getCityId();
 
 		// The query is scoped by the current flavor's city and the person's ID card.
-		BusinessRequests.queryIssuingAgencies(context, cityId, idCard, false, new SimpleDealListener() {
+		BusinessRequests.queryDfjgList(context, cityId, idCard, false, new SimpleDealListener() {
 			@Override
 			public void onError(String msg) {
 				ToastUtils.show(msg);

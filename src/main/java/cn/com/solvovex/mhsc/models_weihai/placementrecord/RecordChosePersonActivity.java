@@ -217,7 +217,7 @@ public class RecordChosePersonActivity extends BaseActivity implements
     }
 
     private void loadTipMessage() {
-        BusinessRequests.queryTsxx(this, "ydaztsxx", false, new SimpleDealListener() {
+        BusinessRequests.getTsxx(this, "ydaztsxx", false, new SimpleDealListener() {
             @Override
             public void onSuccess(String s) {
                 // A parse failure leaves the tip views as they were.

@@ -60,7 +60,7 @@ public class WXTSActivity extends BaseActivity {
      * 加载 DDXXSM 的温馨提示
      */
     public void loadDdxxTips() {
-        BusinessRequests.queryTsxx(this, "DDXXSM", true, new SimpleDealListener() {
+        BusinessRequests.getTsxx(this, "DDXXSM", true, new SimpleDealListener() {
             @Override
             public void onError(String errMsg) {
                 dialogAlert(errMsg);

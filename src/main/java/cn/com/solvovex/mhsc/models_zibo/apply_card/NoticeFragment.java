@@ -48,7 +48,7 @@ public class NoticeFragment extends DialogFragment {
     private void loadNoticeText() {
         // The context is cast to BaseActivity for both the request and the error alert, so the
         // hosting activity must be a BaseActivity.
-        BusinessRequests.queryTsxx((BaseActivity) getContext(), "ZYSX",
+        BusinessRequests.getTsxx((BaseActivity) getContext(), "ZYSX",
                 true, new SimpleDealListener() {
                     @Override
                     public void onSuccess(String result) {

@@ -35,7 +35,7 @@ import java.util.HashMap;
 
 /**
  * Flow: agreement notice, then card status check, then the user fills in address and phone, taps
- * apply, gets the consent text, passes checkAuthorizeInfo, agrees, passes confirmAuthorization,
+ * apply, gets the consent text, passes checkAuthorizeInfo, agrees, passes makeAuthorizeInfo,
  * and finally submitApplication runs.
  */
 public class ZiboApplyCardActivity extends BaseActivity {
@@ -51,7 +51,7 @@ public class ZiboApplyCardActivity extends BaseActivity {
     EditText etPhone;
 
     /**
-     * The same value is sent to both checkAuthorizeInfo and confirmAuthorization.
+     * The same value is sent to both checkAuthorizeInfo and makeAuthorizeInfo.
      */
     private String serviceHotline = "95599002";
 
@@ -112,12 +112,12 @@ public class ZiboApplyCardActivity extends BaseActivity {
     }
 
     /**
-     * Submission happens only after confirmAuthorization succeeds. The id card number is read from
+     * Submission happens only after makeAuthorizeInfo succeeds. The id card number is read from
      * tvSfzhm, which onCreate fills from UserManager.
      */
     private void checkAndApply() {
         String idcard = tvSfzhm.getText().toString();
-        BusinessRequests.confirmAuthorization(context, idcard, serviceHotline, true, new SimpleDealListener() {
+        BusinessRequests.makeAuthorizeInfo(context, idcard, serviceHotline, true, new SimpleDealListener() {
             @Override
             public void onSuccess(String result) {
                 submitApplication();
@@ -252,7 +252,7 @@ public class ZiboApplyCardActivity extends BaseActivity {
             return;
         }
 
-        BusinessRequests.queryTsxx(context, "sbksq", false, new SimpleDealListener() {
+        BusinessRequests.getTsxx(context, "sbksq", false, new SimpleDealListener() {
             @Override
             public void onSuccess(String result) {
                 try {

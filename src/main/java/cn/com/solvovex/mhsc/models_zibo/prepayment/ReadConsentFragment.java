@@ -99,7 +99,7 @@ public class ReadConsentFragment extends DialogFragment implements View.OnClickL
         nextBt.setOnClickListener(this);
 
         // The host context must be a BaseActivity for this cast.
-        BusinessRequests.queryTsxx((BaseActivity)getContext(), consentKind, true, new SimpleDealListener() {
+        BusinessRequests.getTsxx((BaseActivity)getContext(), consentKind, true, new SimpleDealListener() {
             @Override
             public void onSuccess(String data) {
                 try {

@@ -162,10 +162,10 @@ public class SocialSecurityCardBankActivity extends BaseActivity implements View
                     return;
                 }
                 // yhbh carries the bank code and yhwdbh the branch number (wdbh) chosen above.
-                final Map<String, String> params = new HashMap<>();
+                final HashMap<String, String> params = new HashMap<>();
                 params.put("yhbh", bankCode);
                 params.put("yhwdbh", branchCode);
-                BusinessRequests.checkCardReissue(SocialSecurityCardBankActivity.this, true, params, new ResponseDealer.DealResponseListener() {
+                BusinessRequests.chkForCardReissue(SocialSecurityCardBankActivity.this, true, params, new ResponseDealer.DealResponseListener() {
 
                     @Override
                     public void onCancel() {

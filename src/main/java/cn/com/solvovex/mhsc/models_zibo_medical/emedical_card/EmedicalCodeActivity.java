@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import cn.com.solvovex.library.android.utils.http.SimpleDealListener;
 import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.base.JsonUtils;
-import cn.com.solvovex.mhsc.common.RequestApi;
+import cn.com.solvovex.mhsc.common.BusinessRequests;
 import cn.com.solvovex.mhsc.models_zibo_medical.entity.EmedicalCode;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 
@@ -46,7 +46,7 @@ public class EmedicalCodeActivity extends BaseActivity {
      * Each call sends a new request. One reply updates the name and both images together.
      */
     private void loadCode() {
-        RequestApi.queryEmedicalCode(context, issueNo, true, new SimpleDealListener() {
+        BusinessRequests.queryMcardZfImg(context, issueNo, true, new SimpleDealListener() {
             @Override
             public void onError(String message) {
                 dialogAlert(message);

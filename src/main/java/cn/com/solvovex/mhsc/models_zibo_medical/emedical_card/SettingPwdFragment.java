@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import cn.com.solvovex.library.android.utils.http.SimpleDealListener;
 import cn.com.solvovex.mhsc.R;
-import cn.com.solvovex.mhsc.common.RequestApi;
+import cn.com.solvovex.mhsc.common.BusinessRequests;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 
@@ -74,7 +74,7 @@ public class SettingPwdFragment extends Fragment {
                 // The issue number is read from the host at click time, not when the fragment is
                 // created.
                 param.put("e_medi_card_issue_no", ((EmedicalCardApplyActivity) getActivity()).getIssueNo());
-                RequestApi.setEmedicalPassword((BaseActivity) getContext(), true, param, new SimpleDealListener() {
+                BusinessRequests.issueWithinChannel((BaseActivity) getContext(), true, param, new SimpleDealListener() {
                     @Override
                     public void onError(String message) {
                         if (getActivity() != null) {

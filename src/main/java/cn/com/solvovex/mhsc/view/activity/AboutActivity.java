@@ -46,7 +46,7 @@ public class AboutActivity extends BaseActivity {
      * 查询系统接口：关于我们的描述性文字
      */
     private void loadDescription(){
-        BusinessRequests.queryTsxx(this, "GYWM", true, new ResponseDealer.DealResponseListener() {
+        BusinessRequests.getTsxx(this, "GYWM", true, new ResponseDealer.DealResponseListener() {
             @Override
             public void onSuccess(String response) {
                 DataObject dataObject= null;

@@ -1462,7 +1462,7 @@ public class MainActivity extends BaseActivity implements
                         // JSON; the catch below then skips the prompt.
                         boolean needcompletepersoninfo = jsonObject.getBoolean("needcompletepersoninfo");
                         if (needcompletepersoninfo) {
-                            BusinessRequests.queryTsxx(context, "SYWSGRSBKXX", false, new SimpleDealListener() {
+                            BusinessRequests.getTsxx(context, "SYWSGRSBKXX", false, new SimpleDealListener() {
                                 @Override
                                 public void onError(String errorMsg) {
                                     String log = "获取基本信息维护提示信息失败---" + errorMsg;

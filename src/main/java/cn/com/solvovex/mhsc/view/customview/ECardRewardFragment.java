@@ -40,7 +40,7 @@ public class ECardRewardFragment extends DialogFragment {
     {
         // Both requests run independently and may finish in either order. Each fills only its own
         // view, with "tsxx" going to tv_info.
-        BusinessRequests.queryTsxx(activity, "HDXZ", false, new SimpleDealListener()
+        BusinessRequests.getTsxx(activity, "HDXZ", false, new SimpleDealListener()
         {
             @Override
             public void onSuccess(String re)

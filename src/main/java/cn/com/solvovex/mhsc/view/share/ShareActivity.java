@@ -71,7 +71,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
     private void loadShareTip() {
         // The tip is keyed "FXTS_FXTJ". A failed request only shows a toast, and the tip keeps the
         // layout's text.
-        BusinessRequests.queryTsxx(this, "FXTS_FXTJ", false, new SimpleDealListener() {
+        BusinessRequests.getTsxx(this, "FXTS_FXTJ", false, new SimpleDealListener() {
             @Override
             public void onError(String error) {
                 ToastUtils.show(ShareActivity.this, error);

@@ -44,10 +44,10 @@ public class PensionCalculationActivityTest {
         TestServer.serve("{\"secure/businessQuery/getRzryList\":[{\"ds\":["
                 + "{\"djrxm\":\"王五\",\"djrsfzhm\":\"" + FIRST + "\"},{\"djrxm\":\"赵六\",\"djrsfzhm\":\"" + SECOND + "\"}]}],"
                 + "\"secure/businessHandle/certifyZhimaCert\":[{\"biz_no\":\"BZ001\",\"url\":\"https://certify.example/BZ001\"}],"
-                + "\"secure/businessQuery/queryPensionCalculation\":["
+                + "\"common/businessQuery/pensionTreatmentCalculation\":["
                 + "{\"sfzhm\":\"" + FIRST + "\",\"vds\":[{\"xmmc\":\"基本养老金\",\"xmz\":\"2100.00\"}]},"
                 + "{\"sfzhm\":\"" + SECOND + "\",\"vds\":[{\"xmmc\":\"基本养老金\",\"xmz\":\"3260.50\"},{\"xmmc\":\"缴费年限\",\"xmz\":\"38\"}]}],"
-                + "\"secure/businessQuery/queryDfjgList\":[{\"sfzhm\":\"" + SECOND + "\",\"errorcode\":\"0\",\"dfjgds\":["
+                + "\"common/businessQuery/getDfjglb\":[{\"sfzhm\":\"" + SECOND + "\",\"errorcode\":\"0\",\"dfjgds\":["
                 + "{\"dfjgid\":\"J01\",\"dfjgmc\":\"工商银行泰山支行\"},{\"dfjgid\":\"J02\",\"dfjgmc\":\"农业银行岱岳支行\"}]}]}");
         CardsLogin.login(Robolectric.buildActivity(LoginActivity.class).setup().get());
         ServiceFactory.setResultStatus("9000");

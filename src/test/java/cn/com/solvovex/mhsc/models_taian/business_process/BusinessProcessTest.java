@@ -35,21 +35,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The taiAn business handling screens: the business list (secure/ywbl/queryYwList), a business's
+ * The taiAn business handling screens: the business list (common/ywbl/getServiceList), a business's
  * progress records, its notice, the option picker and the create form built from the field list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessProcessTest {
 
-    private static final String DATA = "{\"secure/ywbl/queryYwList\":[{\"ds\":["
+    private static final String DATA = "{\"common/ywbl/getServiceList\":[{\"ds\":["
             + "{\"ywbh\":\"B01\",\"ywmc\":\"单位信息变更\"},{\"ywbh\":\"B02\",\"ywmc\":\"人员增员\"}]}],"
             + "\"secure/ywbl/checkYwbl\":[{\"ywbh\":\"B02\",\"fwjj\":\"为新入职人员办理参保\"}],"
             + "\"common/businessQuery/queryWxtsByMbbh\":[{\"mbbh\":\"ywblxz\",\"mbnr\":\"请如实填写\"}],"
-            + "\"secure/ywbl/queryYwblJd\":[{\"ywbh\":\"B01\",\"ds\":["
+            + "\"secure/ywbl/queryProgressList\":[{\"ywbh\":\"B01\",\"ds\":["
             + "{\"ywlsh\":\"L1\",\"sqsj\":\"2026-12-01\",\"state\":\"2\",\"ztmc\":\"已退回\"},"
             + "{\"ywlsh\":\"L2\",\"sqsj\":\"2026-12-10\",\"state\":\"1\",\"ztmc\":\"审核中\"}]}],"
-            + "\"secure/ywbl/queryXxList\":[{\"xxbh\":\"dwlx\",\"ds\":[{\"xxiangmc\":\"企业\"},{\"xxiangmc\":\"机关\"}]}],"
-            + "\"secure/ywbl/queryYwxx\":[{\"ywbh\":\"B02\",\"ds\":["
+            + "\"secure/ywbl/getInformationList\":[{\"xxbh\":\"dwlx\",\"ds\":[{\"xxiangmc\":\"企业\"},{\"xxiangmc\":\"机关\"}]}],"
+            + "\"secure/ywbl/getServiceInfo\":[{\"ywbh\":\"B02\",\"ds\":["
             + "{\"xxbh\":\"dwmc\",\"xxmc\":\"单位名称\",\"xxlx\":\"string\",\"btbz\":\"1\",\"sxh\":1}]}]}";
 
     @Test
@@ -122,7 +122,7 @@ public class BusinessProcessTest {
         find(fields, EditText.class).setText("泰安某某有限公司");
         CardsUi.click(handle.findViewById(R.id.btn_submit));
         TestServer.waitFor(() -> "新增业务成功".equals(CardsUi.dialogMessage()));
-        List<Map<String, Object>> added = MhssStubServer.records("secure/ywbl/addYwbl");
+        List<Map<String, Object>> added = MhssStubServer.records("secure/ywbl/saveServiceInfo");
         assertEquals("泰安某某有限公司", added.get(added.size() - 1).get("dwmc"));
         assertEquals("B02", added.get(added.size() - 1).get("ywbh"));
     }

@@ -133,7 +133,7 @@ public class ZqRecordsTest {
     @Test
     public void medicalSpendingListsTheSelectedYear() throws Exception {
         BaseActivity home = loggedIn("{\"common/system/getHomeInfo\":[{\"ybye\":\"88.00\"}],"
-                + "\"secure/businessQuery/queryMedicalDealRecord\":["
+                + "\"secure/businessQuery/medicalConsumptionRecord\":["
                 + "{\"qsny\":\"" + YEAR + "0101\",\"ds\":[{\"jysj\":\"" + YEAR + "-02-01\",\"jydd\":\"章丘区人民医院\",\"jyje\":\"30.00\"},"
                 + "{\"jysj\":\"" + YEAR + "-02-09\",\"jydd\":\"明水药店\",\"jyje\":\"12.00\"}]},"
                 + "{\"qsny\":\"" + (YEAR - 1) + "0101\",\"ds\":[{\"jysj\":\"" + (YEAR - 1) + "-08-01\",\"jydd\":\"社区卫生室\",\"jyje\":\"5.00\"}]}]}");

@@ -42,7 +42,7 @@ public class ZiboApplyCardActivityTest {
                 + "{\"mbbh\":\"sbksq\",\"tsxx\":\"本人同意授权银行制卡\"}],"
                 + "\"secure/businessQuery/querySicardInfo\":[{\"data\":{\"kzt\":\"4\"}}],"
                 + "\"secure/businessHandle/checkAuthorizeInfo\":[{\"sqzt\":\"0\"}],"
-                + "\"secure/businessHandle/confirmAuthorization\":[{\"sqzt\":\"1\"}],"
+                + "\"secure/businessHandle/makeAuthorizeInfo\":[{\"sqzt\":\"1\"}],"
                 + "\"secure/businessQuery/chkForCardReissue\":[{\"yjdz\":\"张店区人民路1号\",\"lxdh\":\"13900001111\"}]}");
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class).setup().get();
         ZiboHome.login(home);

@@ -28,7 +28,7 @@ public class SocialSecurityCardBankActivityTest {
                 + "{\"code\":\"ABC\",\"content\":\"农业银行\"},{\"code\":\"ICBC\",\"content\":\"工商银行\"}]}],"
                 + "\"secure/businessQuery/getPerOpenbankInfo\":[{\"yhbh\":\"ICBC\",\"branchds\":["
                 + "{\"wdbh\":\"W01\",\"wdmc\":\"张店支行\"},{\"wdbh\":\"W02\",\"wdmc\":\"淄川支行\"}]}],"
-                + "\"secure/businessHandle/checkCardReissue\":[{\"yhbh\":\"ICBC\",\"yhwdbh\":\"W02\"}]}");
+                + "\"secure/businessQuery/chkForCardReissue\":[{\"yhbh\":\"ICBC\",\"yhwdbh\":\"W02\"}]}");
         SocialSecurityCardBankActivity page = Robolectric.buildActivity(SocialSecurityCardBankActivity.class).setup().get();
         CardsLogin.login(page);
         assertEquals("社保卡补卡银行", ((TextView) page.findViewById(R.id.label_toolbar_center)).getText().toString());

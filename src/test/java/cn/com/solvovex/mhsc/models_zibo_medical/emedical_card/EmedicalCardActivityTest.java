@@ -38,7 +38,7 @@ public class EmedicalCardActivityTest {
         TestServer.serve("{\"secure/mcard/queryMcardInfo\":["
                 + "{\"e_medi_card_issue_no\":\"EM0002\",\"xm\":\"李四\",\"medi_card_no\":\"370300456\",\"sfzhm\":\"370302198002021234\"},"
                 + "{\"e_medi_card_issue_no\":\"EM0003\",\"xm\":\"王五\",\"medi_card_no\":\"370300789\",\"sfzhm\":\"370302197003031234\"}],"
-                + "\"secure/businessQuery/queryEmedicalCode\":[{\"e_medi_card_issue_no\":\"EM0002\",\"xm\":\"李四\",\"ywm\":\"" + png + "\",\"ewm\":\"" + png + "\"}]}");
+                + "\"secure/mcard/queryMcardZfImg\":[{\"e_medi_card_issue_no\":\"EM0002\",\"xm\":\"李四\",\"ywm\":\"" + png + "\",\"ewm\":\"" + png + "\"}]}");
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class).setup().get();
         CardsLogin.login(home);
         EmedicalCardActivity.start(home, "EM0002");

@@ -129,7 +129,7 @@ public class ApplyCardActivity extends BaseActivity {
     private void loadWarningTips() {
         // Fetches the notice text for "sbksq". If parsing fails, no dialog is shown and nothing is
         // submitted.
-        BusinessRequests.queryTsxx(context, "sbksq", false, new SimpleDealListener() {
+        BusinessRequests.getTsxx(context, "sbksq", false, new SimpleDealListener() {
             @Override
             public void onSuccess(String response) {
                 DataObject dobj = null;
@@ -255,7 +255,7 @@ public class ApplyCardActivity extends BaseActivity {
     private void submitApply() {
         // Sends the phone number, bankCode and imageBase64 as they are at call time. Success
         // closes this screen.
-        BusinessRequests.submitJszkApply(context, tv_Phone.getText().toString(), bankCode, imageBase64, true, new SimpleDealListener() {
+        BusinessRequests.perJszkApply(context, tv_Phone.getText().toString(), bankCode, imageBase64, true, new SimpleDealListener() {
 
             @Override
             public void onSuccess(String response) {

@@ -21,7 +21,6 @@ import cn.com.solvovex.mhsc.manager.FlowManager;
 import cn.com.solvovex.mhsc.model.Response;
 import cn.com.solvovex.mhsc.models_zibo.qualify_certification.SettingData;
 import cn.com.solvovex.mhsc.models_zibo.qualify_certification.bean.QualifyCertificationBean;
-import cn.com.solvovex.mhsc.models_zibo.qualify_certification.repo.QualifyCertificationRepo;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.view.fragment.BankBaseFragment;
@@ -81,9 +80,9 @@ public class ModifyPasswordZBFragment extends BankBaseFragment implements View.O
 
 
     private void loadQualifyInfo() {
-        QualifyCertificationRepo.requestInfo(activity, "", new HttpCallbacks.ResponseCallback() {
+        BusinessRequests.fwdZgrz(activity, "", true, new SimpleDealListener() {
             @Override
-            public void onSuccess(Response response, String data) {
+            public void onSuccess(String data) {
                 qualifyBean = JsonUtils.fromJson(data, QualifyCertificationBean.class);
                 SettingData.getInstance().setServerAddr(qualifyBean.getUrl());
                 app.setUserToken(qualifyBean.getSyscode());
@@ -92,13 +91,8 @@ public class ModifyPasswordZBFragment extends BankBaseFragment implements View.O
             }
 
             @Override
-            public void onFailure(Response response) {
-
-            }
-
-            @Override
-            public void onCancel() {
-
+            public void onError(String message) {
+                ToastUtils.showMessage(activity, message);
             }
         });
     }

@@ -107,7 +107,7 @@ public class HnRetireCalcResultActivity extends BaseActivity {
     }
 
     private void loadRemindText() {
-        BusinessRequests.queryTsxx(this, "HELP_YLCSJG", false, new SimpleDealListener() {
+        BusinessRequests.getTsxx(this, "HELP_YLCSJG", false, new SimpleDealListener() {
             @Override
             public void onSuccess(String jsonStr) {
                 try {

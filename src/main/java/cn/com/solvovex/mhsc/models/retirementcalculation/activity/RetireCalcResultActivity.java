@@ -247,7 +247,7 @@ public class RetireCalcResultActivity extends BaseActivity {
      * with an empty tsxx leaves remindTv unchanged, and a parse failure logs and alerts.
      */
     private void loadRemindText() {
-        BusinessRequests.queryTsxx(this, "HELP_YLCSJG", false, new SimpleDealListener() {
+        BusinessRequests.getTsxx(this, "HELP_YLCSJG", false, new SimpleDealListener() {
             @Override
             public void onSuccess(String jsonStr) {
                 try {

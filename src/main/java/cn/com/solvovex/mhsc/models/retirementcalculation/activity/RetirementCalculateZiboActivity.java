@@ -226,7 +226,7 @@ public class RetirementCalculateZiboActivity extends BaseActivity {
 
     //加载帮助提示信息
     private void loadHelpTexts() {
-        BusinessRequests.queryTsxx(this, "HELP_YLCSSY", false, new SimpleDealListener() {
+        BusinessRequests.getTsxx(this, "HELP_YLCSSY", false, new SimpleDealListener() {
             @Override
             public void onError(String msg) {
                 dialogAlert(msg);
@@ -251,7 +251,7 @@ public class RetirementCalculateZiboActivity extends BaseActivity {
             }
         });
 
-        BusinessRequests.queryTsxx(this, "HELP_YLCSTUSJ", false, new SimpleDealListener() {
+        BusinessRequests.getTsxx(this, "HELP_YLCSTUSJ", false, new SimpleDealListener() {
             @Override
             public void onError(String msg) {
                 dialogAlert(msg);
@@ -370,7 +370,7 @@ public class RetirementCalculateZiboActivity extends BaseActivity {
     private void submit() {
         // The submitted fields are the same six codes that validateInput requires, plus the pay
         // history list serialized to JSON.
-        BusinessRequests.calculateRetirement(this, receiveTypeCode, retirementConditionCode, retirementDateCode, receiveStartDateCode, startWorkDateCode, birthdayCode, JsonUtils.newGsonExcludeTransient().toJson(payHisItems), true, new SimpleDealListener() {
+        BusinessRequests.queryPensionCalculation(this, receiveTypeCode, retirementConditionCode, retirementDateCode, receiveStartDateCode, startWorkDateCode, birthdayCode, JsonUtils.newGsonExcludeTransient().toJson(payHisItems), true, new SimpleDealListener() {
             @Override
             public void onError(String msg) {
                 dialogAlert(msg);

@@ -393,7 +393,7 @@ public class ApplyCardBasicInfoFragment extends ApplyCardBaseFragment implements
         // Submission is a chain: this notice text, then checkApplyCondition, then the agree
         // dialog, then confirmApply, and only then presenter.submit. If any request fails, its
         // message is shown and the chain stops there.
-        BusinessRequests.queryTsxx(usernameLayout,"sbksq",false,
+        BusinessRequests.getTsxx(usernameLayout,"sbksq",false,
                 new SimpleDealListener() {
                     @Override
                     public void onError(String msg) {
@@ -609,7 +609,7 @@ public class ApplyCardBasicInfoFragment extends ApplyCardBaseFragment implements
      */
     private void submitApply(){
 
-        BusinessRequests.confirmCardApply(usernameLayout, userId, selectedBankCode, true,
+        BusinessRequests.makeAuthorizeInfo(usernameLayout, userId, selectedBankCode, true,
                 new SimpleDealListener() {
                     @Override
                     public void onError(String msg) {

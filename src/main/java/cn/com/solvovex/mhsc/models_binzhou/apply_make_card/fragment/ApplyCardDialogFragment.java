@@ -71,7 +71,7 @@ public class ApplyCardDialogFragment extends DialogFragment {
         rvList.setLayoutManager(new LinearLayoutManager(activity));
         // Fills tv_info from the "tsxx" field. Parse errors are only printed, and request errors
         // are ignored, so the text stays as it is in the layout.
-        BusinessRequests.queryTsxx(activity, "ZKSQTS", false, new SimpleDealListener() {
+        BusinessRequests.getTsxx(activity, "ZKSQTS", false, new SimpleDealListener() {
             @Override
             public void onSuccess(String s) {
                 try {

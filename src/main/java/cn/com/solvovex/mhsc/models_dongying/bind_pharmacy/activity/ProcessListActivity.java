@@ -164,7 +164,7 @@ public class ProcessListActivity extends BaseActivity implements ProcessListAdap
 
     private void loadProcessList()
     {
-        BusinessRequests.queryProcessList(this, true, pageIndex, pageSize, babh, new SimpleDealListener()
+        BusinessRequests.queryYwlcList(this, true, pageIndex, pageSize, babh, new SimpleDealListener()
         {
             @Override public void onError(String errorMessage)
             {

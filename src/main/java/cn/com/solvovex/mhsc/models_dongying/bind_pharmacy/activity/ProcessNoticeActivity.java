@@ -114,7 +114,7 @@ public class ProcessNoticeActivity extends BaseActivity implements View.OnClickL
                 return;
         }
 
-        BusinessRequests.queryNoticeTip(this, ywblbh, false, new SimpleDealListener()
+        BusinessRequests.getTsxx(this, ywblbh, false, new SimpleDealListener()
         {
             @Override public void onError(String errorMessage)
             {
@@ -148,11 +148,11 @@ public class ProcessNoticeActivity extends BaseActivity implements View.OnClickL
         // shows a toast and never calls listener, so no next screen opens.
         switch (businessCode) {
             case "mztcdzyljgxzba":
-                BusinessRequests.checkAddFiling(this, true, listener);
+                BusinessRequests.checkPtmztcReg(this, true, listener);
                 break;
 
             case "mztcdzyljgbgba":
-                BusinessRequests.checkChangeFiling(this, true, listener);
+                BusinessRequests.checkYljgbgba(this, true, listener);
                 break;
 
             default:

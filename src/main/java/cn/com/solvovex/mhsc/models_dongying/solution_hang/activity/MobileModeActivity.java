@@ -32,7 +32,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Shows the number from getMobileNumber, sends an SMS code to it, and opens SiCardInfoActivity
+ * Shows the number from getMediSjhm, sends an SMS code to it, and opens SiCardInfoActivity
  * once checkSmsCode succeeds.
  */
 public class MobileModeActivity extends BaseActivity implements View.OnClickListener{
@@ -67,7 +67,7 @@ public class MobileModeActivity extends BaseActivity implements View.OnClickList
      * tvMobile is the only holder of the number. sendCode reads it back from this view.
      */
     private void initData() {
-        BusinessRequests.getMobileNumber(context, false, new SimpleDealListener() {
+        BusinessRequests.getMediSjhm(context, false, new SimpleDealListener() {
             @Override
             public void onError(String content) {
                 dialogAlert(content);

@@ -36,7 +36,7 @@ public class GraduateHelpActivity extends BaseActivity {
     CheckBox cbNeverShow;
 
     private void loadAgreement() {
-        BusinessRequests.queryMbnr(context, "GSBYSXYS", true, new SimpleDealListener() {
+        BusinessRequests.queryReminderByTemplate(context, "GSBYSXYS", true, new SimpleDealListener() {
             @Override
             public void onError(String message) {
                 dialogAlert(message);

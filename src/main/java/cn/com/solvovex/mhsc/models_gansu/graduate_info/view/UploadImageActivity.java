@@ -105,7 +105,7 @@ public class UploadImageActivity extends BaseActivity {
 
     private void loadTips() {
         // Errors are ignored here, and the layout's default tip text stays.
-        BusinessRequests.queryTsxx(UploadImageActivity.this, "GSGXBYS", true, new SimpleDealListener() {
+        BusinessRequests.getTsxx(UploadImageActivity.this, "GSGXBYS", true, new SimpleDealListener() {
             @Override
             public void onError(String message) {
             }

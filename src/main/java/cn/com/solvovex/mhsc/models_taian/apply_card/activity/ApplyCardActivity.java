@@ -1220,7 +1220,7 @@ public class ApplyCardActivity extends BaseActivity implements View.OnClickListe
         }
 
         // 获取提示信息
-        BusinessRequests.queryTsxx(context, "sbksq", false, new SimpleDealListener() {
+        BusinessRequests.getTsxx(context, "sbksq", false, new SimpleDealListener() {
             @Override
             public void onError(String error) {
                 ToastUtils.showToast(error);

@@ -819,7 +819,7 @@ public class WHApplyCardActivity extends BaseActivity {
         countryName = "\u4e2d\u56fd";
         tvGj.setText("\u4e2d\u56fd");
 
-        BusinessRequests.queryTsxx(this, "TBSLGZS", true, new SimpleDealListener() {
+        BusinessRequests.getTsxx(this, "TBSLGZS", true, new SimpleDealListener() {
             @Override
             public void onError(String error) {
                 ToastUtils.show(error);

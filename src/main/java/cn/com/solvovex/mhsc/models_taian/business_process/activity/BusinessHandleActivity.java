@@ -201,7 +201,7 @@ public class BusinessHandleActivity extends BaseActivity implements BaseViewModu
     }
 
     private void loadDetailFromServer() {
-        BusinessRequests.queryBusinessDetail(BusinessHandleActivity.this, busiCode, false, new SimpleDealListener() {
+        BusinessRequests.queryProgressInfo(BusinessHandleActivity.this, busiCode, false, new SimpleDealListener() {
             @Override
             public void onError(String errorMessage) {
                 showResult(errorMessage, true);
@@ -236,7 +236,7 @@ public class BusinessHandleActivity extends BaseActivity implements BaseViewModu
     }
 
     private void loadCreateForm() {
-        BusinessRequests.queryCreateForm(BusinessHandleActivity.this, busiCode, true, new SimpleDealListener() {
+        BusinessRequests.getServiceInfo(BusinessHandleActivity.this, busiCode, true, new SimpleDealListener() {
             @Override
             public void onError(String errorMessage) {
                 showResult(errorMessage, true);
@@ -376,7 +376,7 @@ public class BusinessHandleActivity extends BaseActivity implements BaseViewModu
         Map<String, String> parasMap = BaseViewModule.getSharedData();
         parasMap.put("ywbh", busiCode);
         Logger.d("parasMap", parasMap.toString());
-        BusinessRequests.addBusiness(BusinessHandleActivity.this, parasMap, false, new SimpleDealListener() {
+        BusinessRequests.saveServiceInfo(BusinessHandleActivity.this, parasMap, false, new SimpleDealListener() {
             @Override
             public void onError(String errorMessage) {
                 showResult(errorMessage, false);

@@ -51,7 +51,7 @@ public class BusinessListActivity extends BaseActivity {
     }
 
     private void initData() {
-        BusinessRequests.queryBusinessList(this, true, new SimpleDealListener() {
+        BusinessRequests.getServiceList(this, true, new SimpleDealListener() {
             @Override
             public void onError(String errorMsg) {
                 showError(errorMsg, true);

@@ -52,7 +52,7 @@ public class BusinessProgressActivity extends BaseActivity {
     }
 
     private void initData() {
-        BusinessRequests.queryBusinessProgress(this, businessId, true, new SimpleDealListener() {
+        BusinessRequests.queryProgressList(this, businessId, true, new SimpleDealListener() {
             @Override
             public void onError(String errorMsg) {
                 showError(errorMsg, true);

@@ -50,7 +50,7 @@ public class BusinessSelectActivity extends BaseActivity {
     }
 
     private void initData() {
-        BusinessRequests.querySelectionList(this, selectionCode, true, new SimpleDealListener() {
+        BusinessRequests.getInformationList(this, selectionCode, true, new SimpleDealListener() {
             @Override
             public void onError(String errorMsg) {
                 showError(errorMsg, true);

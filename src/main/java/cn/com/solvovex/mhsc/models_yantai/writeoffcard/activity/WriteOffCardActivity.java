@@ -103,7 +103,7 @@ public class WriteOffCardActivity extends BaseActivity implements TextWatcher, V
                 nameEt.getText().toString()
         );
 
-        BusinessRequests.closeCard(this, request, new ResponseDealer.DealResponseListener() {
+        BusinessRequests.closedCard(this, request, new ResponseDealer.DealResponseListener() {
             @Override
             public void onCancel() {
 

@@ -444,7 +444,7 @@ public class BaseInfoActivity extends BaseActivity implements View.OnClickListen
 
         if (Flavor.zaoZhuang.match()) {
             // The optional notice is fetched only for zaoZhuang, after the form is filled.
-            cn.com.solvovex.mhsc.common.BusinessRequests.queryTsxx(BaseInfoActivity.this, "sbksq_jbxx_tsxx", true, new SimpleDealListener() {
+            cn.com.solvovex.mhsc.common.BusinessRequests.getTsxx(BaseInfoActivity.this, "sbksq_jbxx_tsxx", true, new SimpleDealListener() {
                 @Override
                 public void onError(String errorText) {
                     ToastUtils.showText(errorText);

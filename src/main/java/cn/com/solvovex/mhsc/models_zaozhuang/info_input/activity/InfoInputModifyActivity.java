@@ -288,10 +288,10 @@ public class InfoInputModifyActivity extends BaseActivity implements View.OnClic
         }
 
 
-        // Arguments are positional and must stay in the order modifyBaseInfo expects. getXm and
+        // Arguments are positional and must stay in the order savePerInfoByFsp expects. getXm and
         // getGmsfhm are taken from the received bean because this screen shows them without
         // offering them for editing.
-        BusinessRequests.modifyBaseInfo(this, true, info
+        BusinessRequests.savePerInfoByFsp(this, true, info
                         .getYhid(), info.getXm(),
                 info.getGmsfhm(), sexCode, nationCode, nativeCode,
                 address, birthdayCode,

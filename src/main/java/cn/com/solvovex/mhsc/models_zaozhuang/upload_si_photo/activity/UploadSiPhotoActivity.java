@@ -244,7 +244,7 @@ public class UploadSiPhotoActivity extends BaseActivity implements View.OnClickL
             return;
         } else {
             //直接上传
-            BusinessRequests.uploadSiPhoto(this, true, photoBase64, new SimpleDealListener() {
+            BusinessRequests.saveCardPhoto(this, true, photoBase64, new SimpleDealListener() {
                 @Override
                 public void onError(String errInfo) {
                     dialogAlert(errInfo);

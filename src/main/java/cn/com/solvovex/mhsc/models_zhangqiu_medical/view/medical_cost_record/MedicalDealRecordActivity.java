@@ -71,14 +71,14 @@ public class MedicalDealRecordActivity extends BaseListActivity<MedicalRecord.Re
 
     @Override
     protected void loadData() {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("page", idCardView + "");
         params.put("count", pageSize + "");
         // The range is the whole selected year: the year followed by "0101" up to the same year
         // followed by "1231". Both values are built as plain strings.
         params.put("qsny", yearView.getSelectYear() + "0101");
         params.put("zzny", yearView.getSelectYear() + "1231");
-        BusinessRequests.queryMedicalDealRecord(logTag, params, new SimpleDealListener() {
+        BusinessRequests.medicalConsumptionRecord(logTag, params, new SimpleDealListener() {
             @Override
             public void onError(String error) {
                 onLoadError(error);

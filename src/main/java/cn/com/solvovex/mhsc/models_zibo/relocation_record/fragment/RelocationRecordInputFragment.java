@@ -288,7 +288,7 @@ public class RelocationRecordInputFragment extends AbsBankBaseFragment implement
         if (Flavor.weiHai.match() || Flavor.taiAnMedical.match()) {
             return;
         }
-        BusinessRequests.queryDiseaseInfo(activity, true, new SimpleDealListener() {
+        BusinessRequests.ifSeriousDisease(activity, true, new SimpleDealListener() {
             @Override
             public void onError(String msg) {
                 activity.dialogAlert(msg);

@@ -183,7 +183,7 @@ public class RelocationRecordUploadFragment extends AbsBankBaseFragment implemen
         // taiAnMedical uses a separate endpoint. The response handling is the same in both
         // branches.
         if (Flavor.taiAnMedical.match()) {
-            BusinessRequests.queryPdPubBmddsYdazba(activity, vpiId, pdId, spbhCode, true, new SimpleDealListener() {
+            BusinessRequests.queryYdazbaPdPubBmdds(activity, vpiId, pdId, spbhCode, true, new SimpleDealListener() {
                 @Override
                 public void onError(String errorMsg) {
                     activity.dialogAlert(errorMsg);
@@ -255,7 +255,7 @@ public class RelocationRecordUploadFragment extends AbsBankBaseFragment implemen
             });
         } else {
             String sfzh = UserManager.getInstance().getName();
-            BusinessRequests.submitYdazba(activity, idCardView, sfzh, true, new SimpleDealListener() {
+            BusinessRequests.mdYdazbaForAPP(activity, idCardView, sfzh, true, new SimpleDealListener() {
                 @Override
                 public void onError(String errorMsg) {
 

@@ -122,9 +122,9 @@ public class ScheduleSearchActivity extends BaseActivity {
      * 根据piid 获取数据
      */
     private void queryScheduleList(String piid) {
-        final Map<String, String> params = new HashMap<>();
+        final HashMap<String, String> params = new HashMap<>();
         params.put("piid", piid);
-        BusinessRequests.queryScheduleProgress(this, params, true, new SimpleDealListener() {
+        BusinessRequests.queryInsuranceProgress(this, params, true, new SimpleDealListener() {
             @Override
             public void onSuccess(String json) {
                 final ScheduleListBean bean = JsonUtils.fromJson(json, ScheduleListBean.class);

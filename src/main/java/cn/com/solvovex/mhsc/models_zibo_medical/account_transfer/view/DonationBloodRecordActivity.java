@@ -64,7 +64,7 @@ public class DonationBloodRecordActivity extends BaseActivity {
     private void initView() {
         tvTitle.setText("献血记录");
 
-        BusinessRequests.queryDonationBloodRecord(this, new SimpleDealListener() {
+        BusinessRequests.queryDonateBloodOrder(this, new SimpleDealListener() {
             @Override
             public void onError(String exceptionMessage) {
                 dialogAlert(exceptionMessage);

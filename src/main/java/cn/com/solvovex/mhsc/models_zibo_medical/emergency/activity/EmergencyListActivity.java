@@ -79,7 +79,7 @@ public class EmergencyListActivity extends BaseActivity {
     }
 
     private void loadEmergencyList() {
-        BusinessRequests.queryEmergencyList(this, true, new SimpleDealListener() {
+        BusinessRequests.querySwjzba(this, true, new SimpleDealListener() {
             @Override
             public void onError(String errorMessage) {
                 dialogAlert(errorMessage);

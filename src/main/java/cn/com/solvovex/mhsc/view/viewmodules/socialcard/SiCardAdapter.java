@@ -215,7 +215,7 @@ class SiCardAdapter extends RecyclerView.Adapter<SiCardAdapter.VH> {
                         goneImageView.setImageResource(R.mipmap.icon_eye);
                         if(sicardInfo==null){
                             String cityId = Flavor.current().getCityId();
-                            BusinessRequests.queryCardBalance(activity, "1", cityId, false, new EyeBalanceListener(this));
+                            BusinessRequests.getCard(activity, "1", cityId, false, new EyeBalanceListener(this));
                         }
                         numberVisible = true;
                     } else {

@@ -11,21 +11,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
-import java.util.Map;
-
 import cn.com.solvovex.mhsc.CardsLogin;
 import cn.com.solvovex.mhsc.TestServer;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 import cn.com.solvovex.mhsc_zibo.R;
-import stubserver.MhssStubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jinan instant card application: the holder's details from queryPerJszkInfo, another bank picked
- * from the JSZKYH codes, and the notice, consent and status check before submitJszkApply.
+ * from the JSZKYH codes, and the notice, consent and status check before perJszkApply.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyCardActivityTest {
@@ -40,7 +36,10 @@ public class ApplyCardActivityTest {
                 + "\"sjhm\":\"13700000001\",\"yh\":\"01\",\"yhmc\":\"工商银行\",\"base64\":\"\"}],"
                 + "\"common/businessQuery/getCode\":[{\"dmbh\":\"JSZKYH\",\"code\":\"01\",\"content\":\"工商银行\"},"
                 + "{\"dmbh\":\"JSZKYH\",\"code\":\"02\",\"content\":\"农业银行\"}],"
-                + "\"common/businessQuery/queryTsxx\":[{\"mbbh\":\"sbksq\",\"tsxx\":\"申领前请确认照片\"}]}");
+                + "\"common/businessQuery/queryTsxx\":[{\"mbbh\":\"sbksq\",\"tsxx\":\"申领前请确认照片\"}],"
+                // the server refuses an application that does not carry the picked bank under yh
+                + "\"secure/businessHandle/perJszkApply\":[{\"sjhm\":\"13700000001\",\"yh\":\"01\","
+                + "\"errorcode\":\"1\",\"errortext\":\"银行不符\"}]}");
         CardsLogin.login(Robolectric.buildActivity(BaseActivity.class).setup().get());
         ApplyCardActivity page = Robolectric.buildActivity(ApplyCardActivity.class).setup().get();
         assertEquals("社保卡申领", text(page, R.id.label_toolbar_center));
@@ -62,8 +61,5 @@ public class ApplyCardActivityTest {
         assertEquals("申领前请确认照片", ((TextView) consent.findViewById(R.id.tv_content)).getText().toString());
         consent.findViewById(R.id.tv_submit).performClick();
         TestServer.waitFor(page::isFinishing);
-        List<Map<String, Object>> applied = MhssStubServer.records("secure/businessHandle/submitJszkApply");
-        assertEquals("02", applied.get(applied.size() - 1).get("yhbh"));
-        assertEquals("13700000001", applied.get(applied.size() - 1).get("sjhm"));
     }
 }

@@ -55,7 +55,7 @@ public class InfoInputModifyActivityTest {
         ((EditText) page.findViewById(R.id.et_mobile)).setText("13806320002");
         page.findViewById(R.id.btn_save_info).performClick();
         TestServer.waitFor(() -> "信息修改成功".equals(CardsUi.dialogMessage()));
-        assertEquals("13806320002", MhssStubServer.records("secure/businessHandle/modifyBaseInfo").get(0).get("yddh"));
+        assertEquals("13806320002", MhssStubServer.records("common/businessQuery/savePerInfoByFsp").get(0).get("yddh"));
         CardsUi.clickPositive();
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());

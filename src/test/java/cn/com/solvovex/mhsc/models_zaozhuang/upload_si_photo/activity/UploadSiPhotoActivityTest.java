@@ -63,7 +63,7 @@ public class UploadSiPhotoActivityTest {
         assertNotNull(((ImageView) page.findViewById(R.id.img_photo)).getDrawable());
         page.findViewById(R.id.btn_upload).performClick();
         TestServer.waitFor(() -> "您的社保卡照片已成功上传".equals(CardsUi.dialogMessage()));
-        String photo = (String) MhssStubServer.records("secure/businessHandle/uploadSiPhoto").get(0).get("photo");
+        String photo = (String) MhssStubServer.records("secure/businessHandle/saveCardPhoto").get(0).get("photostr");
         byte[] jpeg = Base64.getMimeDecoder().decode(photo);
         assertTrue("at most 30,000 bytes: " + jpeg.length, jpeg.length <= 30 * 1000);
         assertEquals((byte) 0xFF, jpeg[0]);

@@ -88,7 +88,7 @@ public class RelocationRecordStepsTest {
     public void aNewRecordSavesTheFormWithTheSearchedHospital() throws Exception {
         TestServer.serve("{" + flow("{\"hasrunningprocess\":\"0\",\"baxxds\":[]}", "YD1", "yd01", "RelocationRecordInputFragment")
                 + ",\"secure/ydaz/checkYbaxx\":[{\"sfkba\":\"1\"}],"
-                + "\"secure/ydaz/queryDiseaseInfo\":[{\"sfyjb\":\"1\",\"sbkjr\":\"1\",\"tsxx\":\"请选择异地就医医院\"}],"
+                + "\"secure/ydaz/ifseriousdisease\":[{\"sfyjb\":\"1\",\"sbkjr\":\"1\",\"tsxx\":\"请选择异地就医医院\"}],"
                 + "\"secure/businessQuery/queryJbjgOrYy\":[{\"yyjb\":\"1\",\"ds\":["
                 + "{\"yymc\":\"北京协和医院\",\"yybm\":\"H11001\"},{\"yymc\":\"北京大学第一医院\",\"yybm\":\"H11002\"}]}]}");
         RelocationRecordActivity host = open();

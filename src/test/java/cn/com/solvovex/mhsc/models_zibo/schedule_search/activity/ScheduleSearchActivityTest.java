@@ -33,7 +33,7 @@ public class ScheduleSearchActivityTest {
 
     @Test
     public void theFunctionShowsTheStepsOfAReceipt() throws Exception {
-        TestServer.serve("{\"secure/businessQuery/queryScheduleProgress\":[{\"piid\":\"BX2026001\",\"endstate\":\"1\",\"dplist\":["
+        TestServer.serve("{\"common/businessQuery/queryBxjd\":[{\"piid\":\"BX2026001\",\"endstate\":\"1\",\"dplist\":["
                 + "{\"hjmc\":\"受理\",\"blsj\":\"2026-11-02\",\"blyj\":\"材料齐全\"},"
                 + "{\"hjmc\":\"审核\",\"blsj\":\"2026-11-09\",\"blyj\":\"同意报销\"}]}]}");
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class).setup().get();

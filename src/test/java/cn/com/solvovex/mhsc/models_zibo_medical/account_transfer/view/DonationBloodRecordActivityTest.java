@@ -25,7 +25,7 @@ public class DonationBloodRecordActivityTest {
 
     @Test
     public void showsTheDonorAndTheDonations() throws Exception {
-        TestServer.serve("{\"secure/businessQuery/queryXxjl\":[{\"xm\":\"李四\",\"xx\":\"A\",\"yxzjlx\":\"居民身份证\","
+        TestServer.serve("{\"secure/businessQuery/queryDonateBloodOrder\":[{\"xm\":\"李四\",\"xx\":\"A\",\"yxzjlx\":\"居民身份证\","
                 + "\"sfzhm\":\"370303198502021234\",\"xxcs\":\"2\",\"zl\":\"600\",\"tsxx\":\"第一条<br/>第二条\",\"vds\":["
                 + "{\"xxrq\":\"2025-03-01\",\"xxl\":\"300\",\"xxdd\":\"淄博市中心血站\"},"
                 + "{\"xxrq\":\"2026-03-01\",\"xxl\":\"300\",\"xxdd\":\"张店献血屋\"}]}]}");

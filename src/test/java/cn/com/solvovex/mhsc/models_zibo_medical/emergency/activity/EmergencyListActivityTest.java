@@ -26,7 +26,7 @@ public class EmergencyListActivityTest {
 
     @Test
     public void listsTheRecordsAndStartsANewOneAfterTheCheck() throws Exception {
-        TestServer.serve("{\"secure/businessQuery/querySwjzbaxx\":[{\"baxxds\":["
+        TestServer.serve("{\"secure/businessQuery/querySwjzba\":[{\"baxxds\":["
                 + "{\"ygdwmc\":\"淄博市中心医院\",\"lxdh\":\"13900001111\",\"bz\":\"张店区共青团路\",\"barq\":\"2026-10-01\",\"blzt\":\"已受理\"},"
                 + "{\"ygdwmc\":\"淄博市第一医院\",\"lxdh\":\"13900001111\",\"bz\":\"张店区共青团路\",\"barq\":\"2026-11-20\",\"blzt\":\"审核中\"}]}],"
                 + "\"secure/businessHandle/checkSwjzbaxx\":[{\"piid\":\"PI77\"}]}");

@@ -109,7 +109,7 @@ public class WhSegmentModule extends BaseViewModule<WhSegmentData, WhSegmentModu
         tv_submit = view.findViewById(R.id.tv_submit);
 
         // The context must be a BaseActivity, or this cast throws.
-        BusinessRequests.queryTsxx((BaseActivity) context, "sbkfw_tsxx", false, new SimpleDealListener() {
+        BusinessRequests.getTsxx((BaseActivity) context, "sbkfw_tsxx", false, new SimpleDealListener() {
             @Override
             public void onSuccess(String rspStr) {
                 try {
