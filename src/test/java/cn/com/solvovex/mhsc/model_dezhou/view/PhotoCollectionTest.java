@@ -82,8 +82,10 @@ public class PhotoCollectionTest {
         shadowOf(page).receiveResult(capture, 0, new Intent().putExtra("code", 1).putExtra("CropedFaceOut", "iVBORw0K\nGgo="));
         assertTrue(CardsUi.dialogMessage().startsWith("请再次确认采集的照片"));
         CardsUi.clickPositive();
-        TestServer.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
-        Intent done = shadowOf(page).getNextStartedActivity();
+        // other screens the login may have started are passed over
+        Intent[] next = new Intent[1];
+        TestServer.waitFor(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null && next[0].hasExtra("isFinish"));
+        Intent done = next[0];
         assertEquals("yes", done.getStringExtra("isFinish"));
         List<Map<String, Object>> saved = MhssStubServer.records("secure/auth/savePhotoInfo");
         assertEquals("iVBORw0KGgo=", saved.get(0).get("photobase64"));

@@ -84,7 +84,7 @@ public class LeaveMessageTest {
         TestServer.waitFor(add::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
-        List<Map<String, Object>> stored = MhssStubServer.records("secure/businessQuery/addQuestion");
+        List<Map<String, Object>> stored = MhssStubServer.records("secure/businessHandle/saveQuestion");
         assertEquals(1, stored.size());
         assertEquals("补办社保卡", stored.get(0).get("title"));
         assertEquals("社保卡丢了怎么补办", stored.get(0).get("wtnr"));
