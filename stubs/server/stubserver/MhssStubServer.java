@@ -28,8 +28,8 @@ import java.util.Set;
 import java.util.UUID;
 
 /**
- * A small HTTP server on 127.0.0.1 that answers the app's paths in the app's wire format
- * (/tmp/check/wire-format.md): form-encoded POSTs in, one JSON object out, carrying
+ * A small HTTP server on 127.0.0.1 that answers the app's paths in the app's wire format:
+ * form-encoded POSTs in, one JSON object out, carrying
  * errorcode/errortext (and errorCode/errorText) with "0" for success, and "8888" 请重新登录 for a
  * secure/ path without a valid token, save the start of a registration or password retrieval process
  * (nobody is logged in then) and the requests naming a piid this server issued for one.
@@ -224,6 +224,8 @@ public final class MhssStubServer {
 
     /** "/mhss/common/x/" -> "common/x"; other paths keep their first segment ("hospital_third/x"). */
     static String trimPath(String path) {
+        // "mhssUrl + \"/secure/...\"" doubles the slash
+        path = path.replaceAll("//+", "/");
         while (path.startsWith("/")) {
             path = path.substring(1);
         }
@@ -380,6 +382,10 @@ public final class MhssStubServer {
         if (path.equals("secure/ecard/savePhone") && fields.containsKey("sjhm")) {
             user.put("sjhm", fields.get("sjhm"));
             return query(path, params);
+        }
+        if (path.equals("secure/businessHandle/ClosedCard") && !codeMatches(params.get("yzmid"), params.get("sjhm"), params.get("yzm"))) {
+            // the Yantai write-off posts the code sent to the typed phone
+            return envelope(FAILED, "验证码错误");
         }
         if (path.equals("secure/xgmm/savePassword")) {
             // the password step of the change and retrieval processes posts the new password's MD5 (mm)

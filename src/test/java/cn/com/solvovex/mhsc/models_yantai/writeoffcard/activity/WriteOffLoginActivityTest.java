@@ -62,8 +62,16 @@ public class WriteOffLoginActivityTest {
         card.findViewById(R.id.btn_acquire_auth_code).performClick();
         TestServer.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(card.findViewById(R.id.btn_acquire_auth_code).isEnabled());
-        ((EditText) card.findViewById(R.id.et_auth_code)).setText(MhssStubServer.smsCode("13900005555"));
+        String code = MhssStubServer.smsCode("13900005555");
+        // a wrong code is refused and the screen stays open
+        ((EditText) card.findViewById(R.id.et_auth_code)).setText(code.equals("000000") ? "111111" : "000000");
         assertTrue(card.findViewById(R.id.btn_write_off).isEnabled());
+        card.findViewById(R.id.btn_write_off).performClick();
+        TestServer.waitFor(() -> CardsUi.dialogMessage() != null);
+        assertEquals("验证码错误", CardsUi.dialogMessage());
+        CardsUi.clickPositive();
+        assertFalse(card.isFinishing());
+        ((EditText) card.findViewById(R.id.et_auth_code)).setText(code);
         card.findViewById(R.id.btn_write_off).performClick();
         TestServer.waitFor(() -> CardsUi.dialogMessage() != null);
         assertEquals("您的制卡记录已成功注销", CardsUi.dialogMessage());
