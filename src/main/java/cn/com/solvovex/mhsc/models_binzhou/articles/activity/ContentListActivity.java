@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.solvovex.framework.util.DataObject;
@@ -12,12 +11,12 @@ import com.solvovex.framework.util.DataStore;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 import cn.com.solvovex.mhsc.BaseApplication;
 import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.article.column.ArticleNavigator;
+import cn.com.solvovex.mhsc.model_jinan.adapter.SegmentListAdapter;
+import cn.com.solvovex.mhsc.model_jinan.model.SegmentBean;
 import cn.com.solvovex.mhsc.model.Response;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
 import cn.com.solvovex.mhsc.utils.HttpClient;
@@ -30,8 +29,8 @@ import okhttp3.Call;
  */
 public class ContentListActivity extends BaseActivity {
 
-    private final List<Map<String, String>> columns = new ArrayList<>();
-    private SimpleAdapter adapter;
+    private final ArrayList<SegmentBean> columns = new ArrayList<>();
+    private SegmentListAdapter adapter;
     private TextView emptyTv;
 
     @Override
@@ -41,13 +40,12 @@ public class ContentListActivity extends BaseActivity {
         ((TextView) findViewById(R.id.label_toolbar_center)).setText(getIntent().getStringExtra("title"));
         emptyTv = (TextView) findViewById(R.id.tv_content_empty);
         ListView listView = (ListView) findViewById(R.id.lv_content);
-        adapter = new SimpleAdapter(this, columns, android.R.layout.simple_list_item_1,
-                new String[]{"classname"}, new int[]{android.R.id.text1});
+        adapter = new SegmentListAdapter(columns, this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                new ArticleNavigator(ContentListActivity.this, columns.get(position).get("classid"), null).loadColumns();
+                new ArticleNavigator(ContentListActivity.this, columns.get(position).getClassid(), null).loadColumns();
             }
         });
         loadColumns(getIntent().getStringExtra("classId"));
@@ -74,10 +72,7 @@ public class ContentListActivity extends BaseActivity {
                         try {
                             DataStore ds = DataObject.parseJSON(result).getDataStore("ds");
                             for (DataObject row : ds) {
-                                Map<String, String> column = new HashMap<>();
-                                column.put("classid", row.getString("classid", ""));
-                                column.put("classname", row.getString("classname", ""));
-                                columns.add(column);
+                                columns.add(new SegmentBean(row.getString("classid", ""), row.getString("classname", "")));
                             }
                         } catch (Exception e) {
                             dialogAlert("服务器回复的数据有误，获取栏目列表失败！");
