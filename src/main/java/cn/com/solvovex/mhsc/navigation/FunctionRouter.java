@@ -105,7 +105,7 @@ import cn.com.solvovex.mhsc.models.personal_interests.activity.WorkerInterestsAc
 import cn.com.solvovex.mhsc.models.personal_interests.activity.WorkerInterestsActivity3305;
 import cn.com.solvovex.mhsc.models.personal_interests.activity.WorkerInterestsActivity371721;
 import cn.com.solvovex.mhsc.models.public_accumulation_fund.activity.AccumulationFundActivity;
-import cn.com.solvovex.mhsc.models.query.QueryLauncher;
+import cn.com.solvovex.mhsc.models.launcher.InsuranceQueryLauncher;
 import cn.com.solvovex.mhsc.models.reservation.view.activity.HospitalListActivity;
 import cn.com.solvovex.mhsc.models.service.ServiceLauncher;
 import cn.com.solvovex.mhsc.models.si_card.activity.SiCardInfoActivity;
@@ -4760,13 +4760,13 @@ public class FunctionRouter {
                                 break;
                             }
                         case 281:
-                            new QueryLauncher(this.activity, "").open(title);
+                            new InsuranceQueryLauncher(this.activity, "").open(title);
                             break;
                         case 282:
-                            new QueryLauncher(this.activity, "").open(title);
+                            new InsuranceQueryLauncher(this.activity, "").open(title);
                             break;
                         case 283:
-                            new QueryLauncher(this.activity, "").open(title);
+                            new InsuranceQueryLauncher(this.activity, "").open(title);
                             break;
                         case 284:
                             {

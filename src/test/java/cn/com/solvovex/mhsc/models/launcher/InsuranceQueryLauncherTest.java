@@ -18,7 +18,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The Weinan insurance query (InsuranceQueryLauncher for one type): of the records the stand-in serves for
+ * The Weinan insurance query (InsuranceQueryLauncher for one type, opened with its title as FunctionRouter's
+ * cases 281-283 do): of the records the stand-in serves for
  * secure/businessQuery/queryPerJoinInfo, the one of the asked type opens its details; a type the person
  * has not joined opens nothing and says so.
  */
@@ -36,13 +37,13 @@ public class InsuranceQueryLauncherTest {
             // drop what logging in opened
         }
 
-        new InsuranceQueryLauncher(activity, "jmaged").start();
+        new InsuranceQueryLauncher(activity, "jmaged").open("居民养老");
         Intent[] started = new Intent[1];
         TestServer.waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(InsuranceDetailActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals("城乡居民养老保险", started[0].getStringExtra("title"));
 
-        new InsuranceQueryLauncher(activity, "lost").start();
+        new InsuranceQueryLauncher(activity, "lost").open("失业");
         TestServer.waitFor(() -> "查询参保信息失败".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

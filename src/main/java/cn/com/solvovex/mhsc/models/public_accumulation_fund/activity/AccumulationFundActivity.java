@@ -7,15 +7,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.com.solvovex.library.android.utils.http.SimpleDealListener;
-import cn.com.solvovex.mhsc.BaseApplication;
 import cn.com.solvovex.mhsc.R;
-import cn.com.solvovex.mhsc.utils.HttpClient;
+import cn.com.solvovex.mhsc.global.UserManager;
+import cn.com.solvovex.mhsc.model.Response;
+import cn.com.solvovex.mhsc.models.accumfund.AccumulationFundApi;
+import cn.com.solvovex.mhsc.utils.HttpCallbacks;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 
 import com.solvovex.framework.util.DataObject;
-
-import java.util.HashMap;
 
 /**
  * 公积金查询：登录人的住房公积金账户信息（账号、单位、状态、缴存基数、月缴存额、余额）
@@ -49,15 +48,13 @@ public class AccumulationFundActivity extends BaseActivity {
     }
 
     private void loadFund() {
-        String url = BaseApplication.mhssUrl + "secure/businessQuery/queryGjjInfo";
-        HttpClient client = HttpClient.getInstance(this);
-        client.setShowLoading(true);
-        client.request(url, new HashMap<String, String>(), new SimpleDealListener() {
+        UserManager user = UserManager.getInstance();
+        AccumulationFundApi.loadAccumulationFund(this, user.getIdcard(), user.getName(), new HttpCallbacks.ResultCallback() {
             @Override
-            public void onSuccess(String response) {
+            public void onSuccess(Response response, String body) {
                 DataObject data;
                 try {
-                    data = DataObject.parseJSON(response);
+                    data = DataObject.parseJSON(body);
                 } catch (Exception e) {
                     dialogAlert("公积金信息有误");
                     return;
@@ -69,11 +66,6 @@ public class AccumulationFundActivity extends BaseActivity {
                     ((TextView) v.findViewById(R.id.tv_value)).setText(data.getString(row[0], null));
                     rowsLayout.addView(v);
                 }
-            }
-
-            @Override
-            public void onError(String message) {
-                dialogAlert(message);
             }
         });
     }
