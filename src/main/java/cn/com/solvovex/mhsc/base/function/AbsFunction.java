@@ -13,7 +13,7 @@ import cn.com.solvovex.mhsc.view.activity.LoginActivity;
  * 服务端返回同编号的功能后用 {@link #read(Function)} 取其名称、weex 信息、说明和顺序号。
  * 子类在 {@link #onClick(View, Context)} 中打开对应界面；点击需要登录的功能而未登录时打开登录页。
  */
-public abstract class AbsFunction implements Indexable {
+public abstract class AbsFunction implements Indexable, FunctionItem {
 
     private String funName;
     private final String funId;
@@ -71,11 +71,21 @@ public abstract class AbsFunction implements Indexable {
         return funName;
     }
 
+    @Override
+    public String getName() {
+        return funName;
+    }
+
     public boolean isNeedLogin() {
         return needLogin;
     }
 
     public int getIcon() {
+        return icon;
+    }
+
+    @Override
+    public int getSiIcon() {
         return icon;
     }
 

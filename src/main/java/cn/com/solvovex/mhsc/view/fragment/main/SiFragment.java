@@ -1,21 +1,20 @@
 package cn.com.solvovex.mhsc.view.fragment.main;
 
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.util.List;
-
 import cn.com.solvovex.mhsc.R;
-import cn.com.solvovex.mhsc.base.function.AbsFunction;
 import cn.com.solvovex.mhsc.base.function.AbsSegment;
+import cn.com.solvovex.mhsc.base.function.adapter.ZBSiFunctionAdapter;
 import cn.com.solvovex.mhsc.global.SegmentManager;
 import cn.com.solvovex.mhsc.view.fragment.BaseFragment;
 
 /**
- * 社保业务标签页：按板块列出当前城市的全部社保功能，每个板块一个标题和一组功能格（一行四个），点格子打开该功能。
+ * 社保业务标签页：按板块列出当前城市的全部社保功能，每个板块一个标题和一个功能宫格（一行四个，ZBSiFunctionAdapter），点格子打开该功能。
  * 功能列表更新后由主界面调 refreshData 重建。
  */
 public class SiFragment extends BaseFragment {
@@ -36,11 +35,18 @@ public class SiFragment extends BaseFragment {
         refreshData();
     }
 
+    @Override
+    public void onDestroyView() {
+        releaseGrids();
+        super.onDestroyView();
+    }
+
     /** 按 SegmentManager 当前的社保板块重建列表 */
     public void refreshData() {
         if (segmentContainer == null) {
             return;
         }
+        releaseGrids();
         segmentContainer.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(activity);
         for (AbsSegment segment : SegmentManager.getInstance().getSiSegments()) {
@@ -48,31 +54,20 @@ public class SiFragment extends BaseFragment {
             titleTv.setText(segment.getSegname());
             segmentContainer.addView(titleTv);
 
-            List<AbsFunction> functions = segment.getAbsChild();
-            LinearLayout row = null;
-            for (int i = 0; i < functions.size(); i++) {
-                if (i % COLUMNS == 0) {
-                    row = new LinearLayout(activity);
-                    row.setOrientation(LinearLayout.HORIZONTAL);
-                    row.setWeightSum(COLUMNS);
-                    segmentContainer.addView(row);
-                }
-                row.addView(createCell(inflater, row, functions.get(i)));
-            }
+            RecyclerView grid = new RecyclerView(activity);
+            grid.setNestedScrollingEnabled(false);
+            grid.setLayoutManager(new GridLayoutManager(activity, COLUMNS));
+            grid.setAdapter(new ZBSiFunctionAdapter(segment.getAbsChild(), COLUMNS, activity));
+            segmentContainer.addView(grid);
         }
     }
 
-    private View createCell(LayoutInflater inflater, LinearLayout row, final AbsFunction function) {
-        View cell = inflater.inflate(R.layout.item_home_common_fun, row, false);
-        cell.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        ((ImageView) cell.findViewById(R.id.iv_fun_icon)).setImageResource(function.getIcon());
-        ((TextView) cell.findViewById(R.id.tv_fun_name)).setText(function.getFunName());
-        cell.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                function.onClick(v);
+    /** 解下各宫格的适配器，适配器随之注销事件 */
+    private void releaseGrids() {
+        for (int i = 0; i < segmentContainer.getChildCount(); i++) {
+            if (segmentContainer.getChildAt(i) instanceof RecyclerView) {
+                ((RecyclerView) segmentContainer.getChildAt(i)).setAdapter(null);
             }
-        });
-        return cell;
+        }
     }
 }
