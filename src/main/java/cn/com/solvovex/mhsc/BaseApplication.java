@@ -10,6 +10,8 @@ import android.support.v4.util.Pair;
 import android.widget.ImageView;
 
 import cn.com.solvovex.bacchus.BacchusManager;
+import cn.com.solvovex.mhsc.bacchus.js2androidcontroller.LocationController;
+import cn.com.solvovex.mhsc.bacchus.js2androidcontroller.UiController;
 import cn.com.solvovex.library.android.application.ApplicationImpl;
 import cn.com.solvovex.mhsc.sharebridge.NativeTokenBridge;
 import cn.com.solvovex.mhsc.sharebridge.PandoraCrashHandler;
@@ -320,6 +322,7 @@ public class BaseApplication extends Application {
         BacchusManager.init(this);
         // Called right after BacchusManager.init, so URLs cached before that init are discarded.
         UrlConfigHelper.clearCachedUrls();
+        BacchusManager.register(new UiController(), new LocationController());
     }
 
     private void initUtilities() {

@@ -117,6 +117,7 @@ public class LocationController {
                         , CallbackMethod);
                 responeEvent.setEvent(mode
                 );
+                EventBus.getDefault().post(responeEvent);
 
             } catch (Exception e) {
                 e.printStackTrace();

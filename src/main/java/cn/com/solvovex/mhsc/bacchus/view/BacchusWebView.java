@@ -3,17 +3,28 @@ package cn.com.solvovex.mhsc.bacchus.view;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
+import cn.com.solvovex.bacchus.BacchusManager;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
+import org.json.JSONObject;
+
 /**
  * Bacchus 页面用的 WebView：打开脚本和本地存储，链接在本控件内打开，
  * 通过 getWebViewConfigUtils() 显示加载进度、向页面执行脚本。
+ * 页面经 window.bacchus.call(组件名, 方法名, JSON 参数) 调用 BacchusManager 登记的原生组件。
  */
 public class BacchusWebView extends WebView {
     private WebViewConfigUtils configUtils = new WebViewConfigUtils();
@@ -35,6 +46,36 @@ public class BacchusWebView extends WebView {
                 configUtils.showProgress(newProgress);
             }
         });
+        addJavascriptInterface(new Bridge(), "bacchus");
+    }
+
+    private class Bridge {
+        /**
+         * 在主线程调用组件的 方法(JSONObject, Context)，返回其结果
+         */
+        @JavascriptInterface
+        public String call(final String controller, final String method, final String json) {
+            FutureTask<String> task = new FutureTask<>(new Callable<String>() {
+                @Override
+                public String call() throws Exception {
+                    Object component = BacchusManager.getController(controller);
+                    Object result = component.getClass().getMethod(method, JSONObject.class, Context.class)
+                            .invoke(component, new JSONObject(json), getContext());
+                    return result == null ? null : result.toString();
+                }
+            });
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                task.run();
+            } else {
+                new Handler(Looper.getMainLooper()).post(task);
+            }
+            try {
+                return task.get();
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
     }
 
     public WebViewConfigUtils getWebViewConfigUtils() {

@@ -35,6 +35,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import cn.com.solvovex.bacchus.ResponeEvent;
+import cn.com.solvovex.bacchus.modules.models.LocationModel;
 import cn.com.solvovex.library.android.utils.dialog.DialogUtil;
 import cn.com.solvovex.library.android.utils.http.SimpleDealListener;
 import cn.com.solvovex.mhsc.BaseApplication;
@@ -125,6 +127,7 @@ import okhttp3.Call;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 public class MainActivity extends BaseActivity implements
@@ -1609,6 +1612,17 @@ public class MainActivity extends BaseActivity implements
                 BacchusMedFragment medFragment = (BacchusMedFragment) fragment;
                 medFragment.callJsCallback(result, callback, features);
             }
+        }
+    }
+
+    /**
+     * Bacchus 组件发回的定位结果交给页面的回调
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onResponeEvent(ResponeEvent<?> responeEvent) {
+        if (responeEvent.getEvent() instanceof LocationModel) {
+            LocationModel location = (LocationModel) responeEvent.getEvent();
+            dispatchWebResult(location.getName(), location.getCallback(), new Gson().toJson(location));
         }
     }
 

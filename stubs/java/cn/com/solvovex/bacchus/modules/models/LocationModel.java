@@ -1,3 +1,4 @@
+// Stand-in for cn.com.solvovex.bacchus.modules.models.LocationModel (the Bacchus hybrid-page library).
 package cn.com.solvovex.bacchus.modules.models;
 
 import cn.com.solvovex.bacchus.BaseEvent;
@@ -15,14 +16,6 @@ public class LocationModel extends BaseEvent {
         this.longitude = longitude;
         this.latitude = latitude;
         this.callback = callback;
-    }
-
-    public double getLongitude() {
-        return longitude;
-    }
-
-    public double getLatitude() {
-        return latitude;
     }
 
     public String getCallback() {

@@ -1,3 +1,4 @@
+// Stand-in for cn.com.solvovex.bacchus.ResponeEvent (the Bacchus hybrid-page library).
 package cn.com.solvovex.bacchus;
 
 /**

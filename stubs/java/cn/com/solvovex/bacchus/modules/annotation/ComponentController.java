@@ -1,3 +1,4 @@
+// Stand-in for cn.com.solvovex.bacchus.modules.annotation.ComponentController (the Bacchus hybrid-page library).
 package cn.com.solvovex.bacchus.modules.annotation;
 
 import java.lang.annotation.ElementType;
