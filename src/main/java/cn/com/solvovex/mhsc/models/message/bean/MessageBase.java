@@ -15,47 +15,23 @@ public class MessageBase {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getContent() {
         return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
     }
 
     public String getTime() {
         return time;
     }
 
-    public void setTime(String time) {
-        this.time = time;
-    }
-
     public String getLb() {
         return lb;
-    }
-
-    public void setLb(String lb) {
-        this.lb = lb;
     }
 
     public String getTsxxlb() {
         return tsxxlb;
     }
 
-    public void setTsxxlb(String tsxxlb) {
-        this.tsxxlb = tsxxlb;
-    }
-
     public String getUrl() {
         return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
     }
 }

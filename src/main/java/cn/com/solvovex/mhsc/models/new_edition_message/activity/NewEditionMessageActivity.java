@@ -11,27 +11,27 @@ import android.widget.TextView;
 import cn.com.solvovex.library.android.utils.http.SimpleDealListener;
 import cn.com.solvovex.mhsc.BaseApplication;
 import cn.com.solvovex.mhsc.R;
-import cn.com.solvovex.mhsc.models.message.adapter.MessageRecycleAdapter;
-import cn.com.solvovex.mhsc.models.message.bean.MessageBase;
+import cn.com.solvovex.mhsc.callback.ItemClickListener;
+import cn.com.solvovex.mhsc.models.new_edition_message.adapter.NewEditionMessageAdapter;
+import cn.com.solvovex.mhsc.models.new_edition_message.bean.NewMessageItemBean;
 import cn.com.solvovex.mhsc.utils.HttpClient;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 
-import com.solvovex.framework.util.DataObject;
-import com.solvovex.framework.util.DataStore;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.List;
 
 /**
  * 消息中心：按消息类别（xxlb，per 为个人消息）列出各类最新一条消息（zxxx）和更新时间（zxxxgxsj），
  * 点一类打开该类的消息列表。"msgType" 为 public 时只查公共消息类别。
  */
-public class NewEditionMessageActivity extends BaseActivity implements MessageRecycleAdapter.OnRecycleItemClickListener {
-    private final LinkedList<MessageBase> rows = new LinkedList<>();
-    private final List<String> types = new ArrayList<>();
-    private MessageRecycleAdapter adapter;
+public class NewEditionMessageActivity extends BaseActivity implements ItemClickListener<NewMessageItemBean> {
+    private final List<NewMessageItemBean> rows = new ArrayList<>();
+    private NewEditionMessageAdapter adapter;
     private TextView emptyTv;
 
     @Override
@@ -48,8 +48,8 @@ public class NewEditionMessageActivity extends BaseActivity implements MessageRe
         emptyTv = findViewById(R.id.tv_nodata);
         RecyclerView rv = findViewById(R.id.rv_message);
         rv.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new MessageRecycleAdapter(rows);
-        adapter.setOnItemClickListener(this);
+        adapter = new NewEditionMessageAdapter(rows);
+        adapter.setItemClickListener(this);
         rv.setAdapter(adapter);
         loadTypes();
     }
@@ -62,17 +62,11 @@ public class NewEditionMessageActivity extends BaseActivity implements MessageRe
             @Override
             public void onSuccess(String response) {
                 rows.clear();
-                types.clear();
                 try {
-                    DataStore ds = DataObject.parseJSON(response).getDataStore("ds");
-                    for (int i = 0; ds != null && i < ds.size(); i++) {
-                        DataObject row = ds.getRow(i);
-                        MessageBase message = new MessageBase();
-                        message.setTitle(row.getString("xxlbmc"));
-                        message.setContent(row.getString("zxxx"));
-                        message.setTime(row.getString("zxxxgxsj"));
-                        rows.add(message);
-                        types.add(row.getString("xxlb"));
+                    List<NewMessageItemBean> served = new Gson().fromJson(JsonParser.parseString(response).getAsJsonObject().get("ds"),
+                            new TypeToken<List<NewMessageItemBean>>() {}.getType());
+                    if (served != null) {
+                        rows.addAll(served);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -90,10 +84,10 @@ public class NewEditionMessageActivity extends BaseActivity implements MessageRe
     }
 
     @Override
-    public void onRecycleItemClick(View v, int position) {
+    public void onItemCLick(NewMessageItemBean item, int position) {
         Intent intent = new Intent(this, NewEditionMessageListActivity.class);
-        intent.putExtra("msgType", "per".equals(types.get(position)) ? "per" : "public");
-        intent.putExtra("title", rows.get(position).getTitle());
+        intent.putExtra("msgType", "per".equals(item.getXxlb()) ? "per" : "public");
+        intent.putExtra("title", item.getXxlbmc());
         startActivity(intent);
     }
 }

@@ -2,10 +2,7 @@ package cn.com.solvovex.mhsc.models.trade_record.activity;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,17 +11,17 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.com.solvovex.mhsc.R;
+import cn.com.solvovex.mhsc.models.trade.adapter.TradeDetailAdapter;
 import cn.com.solvovex.mhsc.models.traderecord.TradeDetailPresenter;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.solvovex.framework.util.DataObject;
 import com.solvovex.framework.util.DataStore;
 
 /**
- * 一笔消费的明细（项目名称、数量、金额），按消费流水号 "xflsh" 查询，每页 20 条；
+ * 一笔消费的明细（项目名称、数量、单价、金额），按消费流水号 "xflsh" 查询，每页 20 条；
  * 下拉重新取第 1 页，上拉取下一页。
  */
 public class TradeDetailActivity extends BaseActivity implements TradeDetailView {
@@ -43,7 +40,7 @@ public class TradeDetailActivity extends BaseActivity implements TradeDetailView
     /** 已显示的页数 */
     private int pageIndex = 0;
     private DataStore rows = new DataStore();
-    private DetailAdapter adapter = new DetailAdapter();
+    private TradeDetailAdapter adapter = new TradeDetailAdapter(this, rows);
     private TradeDetailPresenter presenter;
 
     @Override
@@ -131,35 +128,6 @@ public class TradeDetailActivity extends BaseActivity implements TradeDetailView
     private void showMessage(Object obj) {
         if (obj != null) {
             ToastUtils.getInstance(this).show(obj + "");
-        }
-    }
-
-    private class DetailAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return rows.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return rows.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_trade_detail_zb, parent, false);
-            }
-            DataObject row = rows.get(position);
-            ((TextView) convertView.findViewById(R.id.tv_item_name)).setText(row.getString("xmmc", ""));
-            ((TextView) convertView.findViewById(R.id.tv_item_count)).setText(row.getString("sl", ""));
-            ((TextView) convertView.findViewById(R.id.tv_item_amount)).setText(row.getString("je", ""));
-            return convertView;
         }
     }
 }

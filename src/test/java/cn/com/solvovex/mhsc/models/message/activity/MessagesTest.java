@@ -1,6 +1,7 @@
 package cn.com.solvovex.mhsc.models.message.activity;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -14,16 +15,19 @@ import org.robolectric.RuntimeEnvironment;
 import cn.com.solvovex.mhsc.CardsLogin;
 import cn.com.solvovex.mhsc.TestServer;
 import cn.com.solvovex.mhsc.models.hotline.activity.HotLineActivity;
+import cn.com.solvovex.mhsc.models.new_edition_message.activity.NewEditionMessageActivity;
 import cn.com.solvovex.mhsc.models.new_edition_message.activity.NewEditionMessageListActivity;
 import cn.com.solvovex.mhsc.view.activity.LoginActivity;
+import cn.com.solvovex.mhsc.view.activity.MainActivity;
+import cn.com.solvovex.mhsc.view.fragment.main.ModuleHomeFragment;
 import cn.com.solvovex.mhsc_zibo.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The message screens (opened by intent from the home and "me" tabs): public notices, personal
- * messages in the new list, and the 12333 hotline page.
+ * The message screens (opened by intent from the home and "me" tabs): the message types of the home
+ * message icon, public notices, personal messages in the new list, and the 12333 hotline page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
@@ -32,6 +36,34 @@ public class MessagesTest {
         RecyclerView.ViewHolder holder = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(position));
         rv.getAdapter().bindViewHolder(holder, position);
         return ((TextView) holder.itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theHomeMessageIconListsTheTypesAndATypeOpensItsList() throws Exception {
+        TestServer.serve("{\"common/businessQuery/getMessageTypeList\":["
+                + "{\"xxlb\":\"per\",\"xxlbmc\":\"个人消息\",\"zxxx\":\"养老金已发放\",\"zxxxgxsj\":\"2026-03-01\"},"
+                + "{\"xxlb\":\"tzgg\",\"xxlbmc\":\"通知公告\",\"zxxx\":\"春节假期服务安排\",\"zxxxgxsj\":\"2026-02-01\"}]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ModuleHomeFragment) {
+                fragment.getView().findViewById(R.id.iv_message).performClick();
+            }
+        }
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals("public", open.getStringExtra("msgType"));
+        NewEditionMessageActivity activity = Robolectric.buildActivity(NewEditionMessageActivity.class, open).setup().get();
+        RecyclerView rv = activity.findViewById(R.id.rv_message);
+        TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals("通知公告", bound(rv, 1, R.id.tv_message_title));
+        assertEquals("养老金已发放", bound(rv, 0, R.id.tv_message_content));
+
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (int i = 0; i < 2; i++) {
+            rv.getChildAt(i).performClick();
+            Intent list = shadowOf(activity).getNextStartedActivity();
+            assertEquals(NewEditionMessageListActivity.class.getName(), list.getComponent().getClassName());
+            assertEquals(i == 0 ? "per" : "public", list.getStringExtra("msgType"));
+        }
     }
 
     @Test

@@ -32,9 +32,9 @@ public class TradeListActivityTest {
     public void showsTheTradesAndOpensTheDetailOfAFlowNumber() throws Exception {
         String trades = TransactionRecordListActivityTest.rows().replace("\"xflsh\":\"\"", "\"xflsh\":\"LS001\"");
         TestServer.serve(trades.substring(0, trades.length() - 1) + ",\"secure/businessQuery/queryCardScriptItem\":["
-                + "{\"xflsh\":\"LS001\",\"xmmc\":\"阿莫西林胶囊\",\"sl\":\"2\",\"je\":\"9.80\"},"
-                + "{\"xflsh\":\"LS001\",\"xmmc\":\"挂号费\",\"sl\":\"1\",\"je\":\"2.50\"},"
-                + "{\"xflsh\":\"LS999\",\"xmmc\":\"其他\",\"sl\":\"1\",\"je\":\"1.00\"}]}");
+                + "{\"xflsh\":\"LS001\",\"xm\":\"阿莫西林胶囊\",\"sl\":\"2\",\"dj\":\"4.9\",\"zje\":\"9.80\"},"
+                + "{\"xflsh\":\"LS001\",\"xm\":\"挂号费\",\"sl\":\"1\",\"dj\":\"2.5\",\"zje\":\"2.50\"},"
+                + "{\"xflsh\":\"LS999\",\"xm\":\"其他\",\"sl\":\"1\",\"dj\":\"1\",\"zje\":\"1.00\"}]}");
         CardsLogin.login(Robolectric.buildActivity(LoginActivity.class).setup().get());
 
         Intent intent = new Intent().putExtra("title", "交易记录");
@@ -60,7 +60,7 @@ public class TradeListActivityTest {
         ListView rows = ((PullToRefreshListView) lines.findViewById(R.id.list_view)).getRefreshableView();
         TestServer.waitFor(() -> CardsUi.rows(rows) != null && CardsUi.rows(rows).getCount() == 2);
         View drug = CardsUi.rows(rows).getView(0, null, rows);
-        assertEquals("阿莫西林胶囊", ((TextView) drug.findViewById(R.id.tv_item_name)).getText().toString());
-        assertEquals("9.80", ((TextView) drug.findViewById(R.id.tv_item_amount)).getText().toString());
+        assertEquals("阿莫西林胶囊", ((TextView) drug.findViewById(R.id.txt_1)).getText().toString());
+        assertEquals("9.8", ((TextView) drug.findViewById(R.id.txt_4)).getText().toString());
     }
 }
