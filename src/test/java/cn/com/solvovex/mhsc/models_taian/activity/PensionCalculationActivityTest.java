@@ -1,6 +1,7 @@
 package cn.com.solvovex.mhsc.models_taian.activity;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -86,12 +87,15 @@ public class PensionCalculationActivityTest {
     private static void registers(PensionCalculationRegisterActivity activity) {
         assertEquals("养老待遇登记", ((TextView) activity.findViewById(R.id.label_toolbar_center)).getText().toString());
         // the agencies load when the page opens
+        // a click before they are in starts another load, whose loading dialog may show later
+        AlertDialog[] shown = new AlertDialog[1];
         TestServer.waitFor(() -> {
             activity.findViewById(R.id.layout_select_dfjg).performClick();
-            return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
-                    && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null;
+            Dialog latest = ShadowDialog.getLatestDialog();
+            return latest instanceof AlertDialog && latest.isShowing() && ((AlertDialog) latest).getListView() != null
+                    && (shown[0] = (AlertDialog) latest) != null;
         });
-        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog picker = shown[0];
         picker.getListView().performItemClick(null, 1, 1);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
