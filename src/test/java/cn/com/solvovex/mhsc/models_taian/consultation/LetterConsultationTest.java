@@ -2,9 +2,13 @@ package cn.com.solvovex.mhsc.models_taian.consultation;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -20,10 +25,11 @@ import java.util.Map;
 
 import cn.com.solvovex.mhsc.CardsLogin;
 import cn.com.solvovex.mhsc.TestServer;
+import cn.com.solvovex.mhsc.models_taian.consultation.activity.LetterConsultationActivity;
 import cn.com.solvovex.mhsc.models_taian.consultation.activity.LetterDetailActivity;
 import cn.com.solvovex.mhsc.models_taian.consultation.fragment.QueryLetterFragment;
 import cn.com.solvovex.mhsc.models_taian.consultation.fragment.WriteLetterFragment;
-import cn.com.solvovex.mhsc.view.activity.LoginActivity;
+import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 import cn.com.solvovex.mhsc_zibo.R;
 import stubserver.MhssStubServer;
 
@@ -31,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Letters to the bureau: writing one (type and department picked from their code lists, saved with
+ * Letters to the bureau, on the two pages of LetterConsultationActivity: writing one (type and department picked from their code lists, saved with
  * saveWstsMessage) and looking letters up by name and query code (queryWstsMessage), with the
  * reply shown on the letter's own page.
  */
@@ -44,9 +50,9 @@ public class LetterConsultationTest {
                 + "\"common/businessQuery/getCode\":["
                 + "{\"dmbh\":\"tslx\",\"ds\":[{\"code\":\"1\",\"content\":\"咨询\"},{\"code\":\"2\",\"content\":\"建议\"}]},"
                 + "{\"dmbh\":\"zxks\",\"ds\":[{\"code\":\"A01\",\"content\":\"医保科\"},{\"code\":\"A02\",\"content\":\"养老科\"}]}]}");
-        LoginActivity host = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        CardsLogin.login(host);
-        View form = show(host, WriteLetterFragment.newInstance());
+        LetterConsultationActivity host = open();
+        assertEquals("问题咨询", ((TextView) host.findViewById(R.id.label_toolbar_center)).getText().toString());
+        View form = page(host, 0, WriteLetterFragment.class);
         TextView tips = form.findViewById(R.id.tv_tips);
         TestServer.waitFor(() -> tips.getText().toString().equals("温馨提示:工作日内答复\n请留意"));
 
@@ -84,9 +90,8 @@ public class LetterConsultationTest {
         TestServer.serve("{\"secure/businessQuery/queryWstsMessage\":[{\"name\":\"李四\",\"cxm\":\"1234\",\"vds\":["
                 + "{\"title\":\"养老金调整\",\"content\":\"何时调整\",\"tjsj\":\"2026-11-02\",\"hfnr\":\"每年七月\",\"hfsj\":\"2026-11-05\"},"
                 + "{\"title\":\"医保转移\",\"content\":\"如何转移\",\"tjsj\":\"2026-12-01\"}]}]}");
-        LoginActivity host = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        CardsLogin.login(host);
-        View page = show(host, QueryLetterFragment.newInstance());
+        LetterConsultationActivity host = open();
+        View page = page(host, 1, QueryLetterFragment.class);
 
         ((EditText) page.findViewById(R.id.et_name)).setText("李四");
         ((EditText) page.findViewById(R.id.et_code)).setText("");
@@ -107,9 +112,26 @@ public class LetterConsultationTest {
         assertEquals("每年七月", ((TextView) detail.findViewById(R.id.tv_reply)).getText().toString());
     }
 
-    private static View show(LoginActivity host, Fragment fragment) {
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment.getView();
+    /** Logs in and opens the letter screen by intent, as the other Taian screens start. */
+    private static LetterConsultationActivity open() {
+        CardsLogin.login(Robolectric.buildActivity(BaseActivity.class).setup().get());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LetterConsultationActivity.class);
+        intent.putExtra("title", "问题咨询");
+        return Robolectric.buildActivity(LetterConsultationActivity.class, intent).setup().get();
+    }
+
+    /** Taps the page's tab and returns the view of the page shown. */
+    private static View page(LetterConsultationActivity host, int tab, Class<? extends Fragment> type) {
+        TabLayout tabs = host.findViewById(R.id.tabs_pages);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(tab, ((ViewPager) host.findViewById(R.id.vp_pages)).getCurrentItem());
+        for (Fragment fragment : host.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
     }
 
     /** The list of the single-choice dialog on screen, or null. */
