@@ -37,9 +37,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Letters to the bureau, on the two pages of LetterConsultationActivity: writing one (type and department picked from their code lists, saved with
- * saveWstsMessage) and looking letters up by name and query code (queryWstsMessage), with the
- * reply shown on the letter's own page.
+ * Letters to the bureau, on the two pages of LetterConsultationActivity: writing one (type and
+ * department picked from their code lists, saved with saveWstsMessage) and looking letters up by name
+ * and query code (queryWstsMessage), with the reply shown on the letter's own page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LetterConsultationTest {
