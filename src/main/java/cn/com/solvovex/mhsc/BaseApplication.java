@@ -3,6 +3,7 @@ package cn.com.solvovex.mhsc;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.multidex.MultiDex;
@@ -221,7 +222,9 @@ public class BaseApplication extends Application {
         // getInstance() returns null until this line runs.
         instance = this;
 
-        Stetho.initializeWithDefaults(this);
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            Stetho.initializeWithDefaults(this);
+        }
 
         SegmentManager.getInstance().init();
 
