@@ -50,6 +50,9 @@ public class LocationController {
         CallbackMethod = jsonObject.getString("callback");
         LocationClientOption option;
         // 声明LocationClient类
+        if (mlocationclient != null) {
+            mlocationclient.stop();
+        }
         mlocationclient = new LocationClient(BaseApplication.getInstance());
         // 注册监听函数
         MyLocationListener listener = new MyLocationListener(CallbackMethod);
@@ -61,6 +64,7 @@ public class LocationController {
         option.setCoorType("bd09ll");
         // 定位间隔1000毫秒
         option.setScanSpan(1000);
+        mlocationclient.setLocOption(option);
         List<String> permissionList = new ArrayList<String>();
         if (ContextCompat.checkSelfPermission(BaseApplication.getInstance(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(BaseApplication.getInstance(), "必须同意所有权限才能使用本程序", Toast.LENGTH_SHORT).show();
