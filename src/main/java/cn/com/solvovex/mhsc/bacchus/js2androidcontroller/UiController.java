@@ -21,7 +21,7 @@ public class UiController {
             return;
         }
         if (currentActivity instanceof WebPayActivity) {
-            ((WebPayActivity) mContext).finishWithResult();
+            ((WebPayActivity) currentActivity).finishWithResult();
         } else {
             currentActivity.finish();
         }
