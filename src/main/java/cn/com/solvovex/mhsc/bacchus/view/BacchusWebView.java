@@ -28,6 +28,7 @@ import org.json.JSONObject;
  */
 public class BacchusWebView extends WebView {
     private WebViewConfigUtils configUtils = new WebViewConfigUtils();
+    private boolean clearHistoryPending = false;
 
     public BacchusWebView(Context context) {
         this(context, null);
@@ -39,7 +40,16 @@ public class BacchusWebView extends WebView {
         WebSettings settings = getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        setWebViewClient(new WebViewClient());
+        setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                if (clearHistoryPending && "about:blank".equals(url)) {
+                    clearHistoryPending = false;
+                    view.clearHistory();
+                }
+            }
+        });
         setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
@@ -98,8 +108,8 @@ public class BacchusWebView extends WebView {
      */
     public void reset() {
         stopLoading();
+        clearHistoryPending = true;
         loadUrl("about:blank");
-        clearHistory();
     }
 
     public class WebViewConfigUtils {
