@@ -19,7 +19,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The payment web page: opened with its url, title and colours, and closed by the page's own
- * "closeCurrentWebview" call, which hands the page's callback back to the opener.
+ * "closeCurrentWebview" call or the back icon, either of which hands the page's callback back to
+ * the opener.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPayActivityTest {
@@ -35,6 +36,18 @@ public class WebPayActivityTest {
         assertEquals(0xFFFFFFFF, title.getCurrentTextColor());
 
         new UiController().closeCurrentWebview(new JSONObject(), page);
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals("onPaid", shadowOf(page).getResultIntent().getStringExtra("callback"));
+    }
+
+    @Test
+    public void theBackIconClosesThePageAndReturnsItsCallback() {
+        Intent intent = new Intent().putExtra("url", System.getProperty("mhsc.server") + "/mhss/pay.html")
+                .putExtra("title", "在线支付").putExtra("callback", "onPaid")
+                .putExtra("bgcolor", "#1E88E5").putExtra("fontcolor", "#FFFFFF").putExtra("returnicon", "0");
+        WebPayActivity page = Robolectric.buildActivity(WebPayActivity.class, intent).setup().get();
+        page.findViewById(R.id.iv_back).performClick();
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("onPaid", shadowOf(page).getResultIntent().getStringExtra("callback"));
