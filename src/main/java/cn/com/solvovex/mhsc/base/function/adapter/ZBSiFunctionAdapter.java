@@ -54,6 +54,10 @@ public class ZBSiFunctionAdapter extends RecyclerView.Adapter<ZBSiFunctionAdapte
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         final FunctionItem item = items.get(position);
+        holder.boundItem = item;
+        if (holder.badgeView != null) {
+            holder.badgeView.setBadgeNumber(0);
+        }
 
         holder.iconIv.setImageResource(item.getSiIcon());
 
@@ -75,9 +79,15 @@ public class ZBSiFunctionAdapter extends RecyclerView.Adapter<ZBSiFunctionAdapte
                                 JSONObject myjson = JSON.parseObject(response);
                                 String readnum = myjson.getString("num");
                                 Integer redNum = Integer.valueOf(readnum);
+                                if (holder.boundItem != item) {
+                                    return;
+                                }
                                 if (redNum > 0) {
-                                    QBadgeView badgeView = new QBadgeView(context);
-                                    badgeView.bindTarget(holder.iconIv).setBadgeNumber(Integer.valueOf(readnum)).setBadgeTextSize(12,false).setBadgeGravity(Gravity.END|Gravity.TOP).setOnDragStateChangedListener(new Badge.OnDragStateChangedListener() {
+                                    if (holder.badgeView == null) {
+                                        holder.badgeView = new QBadgeView(context);
+                                        holder.badgeView.bindTarget(holder.iconIv);
+                                    }
+                                    holder.badgeView.setBadgeNumber(Integer.valueOf(readnum)).setBadgeTextSize(12,false).setBadgeGravity(Gravity.END|Gravity.TOP).setOnDragStateChangedListener(new Badge.OnDragStateChangedListener() {
                                         @Override
                                         public void onDragStateChanged(int dragState, Badge badge, View targetView) {
 
@@ -145,6 +155,10 @@ public class ZBSiFunctionAdapter extends RecyclerView.Adapter<ZBSiFunctionAdapte
 
         @BindView(R.id.v_divider_right)
         View rightDivider;
+
+        QBadgeView badgeView;
+
+        FunctionItem boundItem;
 
         ViewHolder(View itemView) {
             super(itemView);
