@@ -235,7 +235,7 @@ public class FunctionRegister extends BaseFunctionRegister {
                 FunctionRegister.this.startActivity(context, this, GovernmentActivity.class);
             }
         });
-        registerFunction(new AbsFunction("缴费查询", "3710F13003'", true, R.mipmap.icon_ch_jfcx, R.mipmap.icon_ch_jfcx) {
+        registerFunction(new AbsFunction("缴费查询", "3710F13003", true, R.mipmap.icon_ch_jfcx, R.mipmap.icon_ch_jfcx) {
             @Override
             public void onClick(View view, Context context) {
                 FunctionRegister.this.startWeexActivity(getIsWeex(), context, getFunName(), getWeexUrl(), getFunId());
