@@ -63,25 +63,25 @@ public class HomeModuleLoader2 {
                 // The toast always shows. If neither branch below applies, the callback is never
                 // called.
                 ToastUtils.showToast(activity, message);
-                if("macth".equals(request.getCustomerstate()))
+                if("match".equals(request.getCustomerstate()))
                 {
                     callback.onFailure(message);
                 }
                 else if (CacheUtils.getCachedHomeInfo() != null &&
                         !CacheUtils.getCachedHomeInfo().isEmpty())
-                    callback.onSuccess(data);
+                    callback.onSuccess(CacheUtils.getCachedHomeInfo());
             }
 
             @Override
             public void onException(@Nullable Exception ex, String alertMessage, @Nullable String message) {
                 ToastUtils.showToast(activity, alertMessage);
-                if("macth".equals(request.getCustomerstate()))
+                if("match".equals(request.getCustomerstate()))
                 {
                     callback.onFailure(alertMessage);
                 }
                 else if (CacheUtils.getCachedHomeInfo() != null &&
                         !CacheUtils.getCachedHomeInfo().isEmpty())
-                    callback.onSuccess(message);
+                    callback.onSuccess(CacheUtils.getCachedHomeInfo());
             }
         });
     }

@@ -96,6 +96,27 @@ public class HomeTabTest {
     }
 
     @Test
+    public void loggedInAHomeDataErrorShowsTheLaunchersRetryLayout() throws Exception {
+        TestServer.serve("{" + INIT + "," + CUSTOMER + "," + FUNCTIONS
+                + ",\"common/system/getHomeInfo\":[{\"errorcode\":\"1\",\"errortext\":\"首页数据有误\"}]}");
+        CardsLogin.login(Robolectric.buildActivity(LoginActivity.class).setup().get());
+        try {
+            AppCompatActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+            View retry = launcher.findViewById(R.id.llayout_city_fail);
+            TestServer.waitFor(() -> launcher.getSupportFragmentManager().findFragmentByTag("privacy") != null
+                    || retry.getVisibility() == View.VISIBLE);
+            DialogFragment privacy = (DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("privacy");
+            if (privacy != null) {
+                CardsUi.click(privacy.getView().findViewById(R.id.agree_checkbox));
+                CardsUi.click(privacy.getView().findViewById(R.id.tv_confirm));
+            }
+            TestServer.waitFor(() -> retry.getVisibility() == View.VISIBLE);
+        } finally {
+            UserManager.getInstance().setLogin(false);
+        }
+    }
+
+    @Test
     public void rightAfterLoginTheHomeTabShowsTheLoggedInModules() throws Exception {
         TestServer.serve("{" + INIT + "," + CUSTOMER + "," + FUNCTIONS + ",\"common/system/getHomeInfo\":[{"
                 + "\"cbxxds\":[{\"cbxz\":\"110\",\"cbxzmc\":\"企业职工养老保险\",\"sbgk\":\"正常参保\",\"sj\":\"20260301\"}],"
