@@ -61,6 +61,10 @@ public abstract class BaseListFragment<D extends ListResponseBean<ITEM>, ITEM ex
     private int year = currentYear;
     private List<I> items = new ArrayList<>();
     private SimpleAdapter adapter;
+    /**
+     * Identifies the latest request. Responses from older requests are ignored.
+     */
+    private int loadToken = 0;
 
     /**
      * 是否启用下拉刷新功能
@@ -213,9 +217,13 @@ public abstract class BaseListFragment<D extends ListResponseBean<ITEM>, ITEM ex
     }
 
     private void loadPage() {
+        final int token = ++loadToken;
         requestData(page, pageSize, year, new SimpleDealListener() {
             @Override
             public void onSuccess(String r) {
+                if (token != loadToken) {
+                    return;
+                }
                 elasticLayout.finishRefresh();
                 try {
                     D response = JsonUtils.fromJson(r, getResponseClass());
@@ -257,6 +265,9 @@ public abstract class BaseListFragment<D extends ListResponseBean<ITEM>, ITEM ex
 
             @Override
             public void onError(String e) {
+                if (token != loadToken) {
+                    return;
+                }
                 elasticLayout.finishRefresh();
                 // When the first page fails, the whole list is replaced by an error view with a
                 // retry. Later pages only toast, and the loaded items stay.
