@@ -47,6 +47,10 @@ public class PhoneAuthCodeManager {
     }
 
     public void setCodeButton(Button button) {
+        if (timer != null && codeButton != null) {
+            codeButton.setEnabled(true);
+            codeButton.setText("获取验证码");
+        }
         release();
         this.codeButton = button;
         button.setOnClickListener(new View.OnClickListener() {
