@@ -94,8 +94,8 @@ public class JobSpinnerAdapter  extends BaseAdapter
 
             } else {
 
-                // Only the query is lowercased, and an entry matches if it contains the query
-                // anywhere. For example, the query "Java" becomes "java" and does not match the
+                // The query and each entry are lowercased, and an entry matches if it contains the
+                // query anywhere. For example, the query "Java" becomes "java" and matches the
                 // entry "Java".
                 String prefixString = prefix.toString().toLowerCase();
 
@@ -113,7 +113,7 @@ public class JobSpinnerAdapter  extends BaseAdapter
                     // Null entries are skipped.
                     if (filterableString != null
                             && filterableString != null
-                            && filterableString.contains(prefixString)) {
+                            && filterableString.toLowerCase().contains(prefixString)) {
                         nlist.add(filterableString);
                     }
                     results.values = filteredResults;
