@@ -116,6 +116,12 @@ public class LoginFlowStepsTest {
             assertEquals("zhmmend6", GetBackActivity.currentTpid);
             assertTrue(LoginAccounts.logonWorks(page, "u" + phone, "got12345"));
             assertFalse(LoginAccounts.logonWorks(page, "u" + phone, LoginAccounts.PASSWORD));
+
+            // a second retrieval left at its first step reports that step, not the first one's end
+            GetBackActivity again = Robolectric.buildActivity(GetBackActivity.class).setup().get();
+            TestServer.waitFor(() -> step(again) instanceof GetBackBySmsFragment && step(again).getView() != null);
+            again.finish();
+            assertEquals("zbzhmm01", GetBackActivity.getBackTpid);
         } finally {
             screen.pause().stop().destroy();
         }

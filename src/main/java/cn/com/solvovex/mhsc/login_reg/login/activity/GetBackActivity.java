@@ -35,6 +35,7 @@ public class GetBackActivity extends ProcessHostActivity {
         GetBackActivity.piid = piid;
         getBackPiid2 = piid;
         currentTpid = tpid;
+        GetBackActivity.tpid = null;
         CityStore store = CityStore.getInstance(this);
         cityId = store.getCityId();
         customerId = store.getCustomerId();

@@ -23,6 +23,7 @@ public class GetBackBinZhouActivity extends ProcessHostActivity {
     protected void onProcessStarted(String piid, String tpid) {
         GetBackBinZhouActivity.piid = piid;
         currentTpid = tpid;
+        GetBackBinZhouActivity.tpid = null;
     }
 
     @Override
