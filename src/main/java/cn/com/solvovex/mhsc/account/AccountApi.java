@@ -63,7 +63,7 @@ public class AccountApi {
 
             @Override
             public void onCancel() {
-
+                callback.onCancel();
             }
 
             @Override
@@ -231,7 +231,7 @@ public class AccountApi {
 
             @Override
             public void onCancel() {
-
+                callback.onCancel();
             }
 
             @Override
@@ -547,7 +547,7 @@ public class AccountApi {
 
             @Override
             public void onCancel() {
-
+                callback.onCancel();
             }
 
             @Override
@@ -591,7 +591,7 @@ public class AccountApi {
 
             @Override
             public void onCancel() {
-
+                callback.onCancel();
             }
 
             @Override
@@ -630,7 +630,7 @@ public class AccountApi {
 
             @Override
             public void onCancel() {
-
+                callback.onCancel();
             }
 
             @Override
@@ -668,7 +668,7 @@ public class AccountApi {
 
             @Override
             public void onCancel() {
-
+                callback.onCancel();
             }
 
             @Override
@@ -1530,7 +1530,7 @@ public class AccountApi {
 
             @Override
             public void onCancel() {
-
+                callback.onCancel();
             }
 
             @Override

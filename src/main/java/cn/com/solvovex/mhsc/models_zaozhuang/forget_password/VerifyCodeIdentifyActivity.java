@@ -286,7 +286,7 @@ public class VerifyCodeIdentifyActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onCancel() {
-
+                btnSend.setClickable(true);
             }
         });
 

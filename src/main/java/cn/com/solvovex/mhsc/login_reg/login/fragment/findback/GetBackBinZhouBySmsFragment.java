@@ -325,6 +325,7 @@ public class GetBackBinZhouBySmsFragment extends LoginBaseFragment implements Vi
 
             @Override
             public void onCancel() {
+                btnSend.setClickable(true);
             }
         });
     }

@@ -403,8 +403,8 @@ public class GetBackBySmsFragment extends LoginBaseFragment implements View.OnCl
 
         if (NetworkUtils.isNetworkAvailable(activity)) {
             if (!StringUtils.isEmpty(phoneNumber)) {
-                // Blocks repeated sends while the request is in flight; onFailure and onSuccess
-                // turn it back on.
+                // Blocks repeated sends while the request is in flight; onFailure, onSuccess and
+                // onCancel turn it back on.
                 btnSend.setClickable(false);
                 AccountApi accountApi = AccountApi.getInstance(activity);
                 accountApi.sendCzmmVerifycodeByPhone(flowId
@@ -429,6 +429,7 @@ public class GetBackBySmsFragment extends LoginBaseFragment implements View.OnCl
 
                             @Override
                             public void onCancel() {
+                                btnSend.setClickable(true);
                             }
                         });
             } else {

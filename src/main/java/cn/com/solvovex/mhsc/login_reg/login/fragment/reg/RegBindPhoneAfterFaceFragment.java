@@ -348,6 +348,11 @@ public class RegBindPhoneAfterFaceFragment extends BankBaseFragment implements V
                     e.printStackTrace();
                 }
             }
+
+            @Override
+            public void onCancel() {
+                btn_send.setClickable(true);
+            }
         });
     }
 

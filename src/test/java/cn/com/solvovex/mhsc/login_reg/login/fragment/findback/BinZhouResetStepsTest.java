@@ -11,10 +11,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.Map;
 
+import cn.com.solvovex.mhsc.BaseApplication;
 import cn.com.solvovex.mhsc.CardsUi;
 import cn.com.solvovex.mhsc.TestServer;
 import cn.com.solvovex.mhsc.account.AccountApi;
@@ -28,6 +32,7 @@ import cn.com.solvovex.mhsc_zibo.R;
 import stubserver.MhssStubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -71,6 +76,28 @@ public class BinZhouResetStepsTest {
         root.findViewById(R.id.btn_next).performClick();
         TestServer.waitFor(() -> hasRow(MhssStubServer.records("secure/businessHandle/completeTask"), "piid", "bzp1"));
         assertTrue(hasRow(MhssStubServer.records("secure/businessHandle/completeTask"), "flowpath", "gonext"));
+    }
+
+    @Test
+    public void cancellingTheCodeRequestLetsThePersonAskAgain() throws Exception {
+        String phone = LoginAccounts.newPhone();
+        GetBackActivity page = open("bzp4", GetBackBinZhouBySmsFragment.class,
+                ",\"common/retrievePassword/getRegisteredCustomerInfo\":[{\"sjhm\":\"" + phone + "\",\"xm\":\"毛二\"}]");
+        View root = step(page).getView();
+        TestServer.waitFor(() -> ((TextView) root.findViewById(R.id.tv_phone)).length() > 0);
+        // a server that does not answer keeps the loading dialog up until the person cancels it
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            String server = BaseApplication.mhssUrl;
+            BaseApplication.mhssUrl = "http://127.0.0.1:" + silent.getLocalPort() + "/mhss/";
+            try {
+                root.findViewById(R.id.btn_send).performClick();
+                assertFalse(root.findViewById(R.id.btn_send).isClickable());
+                ShadowDialog.getLatestDialog().cancel();
+                TestServer.waitFor(() -> root.findViewById(R.id.btn_send).isClickable());
+            } finally {
+                BaseApplication.mhssUrl = server;
+            }
+        }
     }
 
     @Test
