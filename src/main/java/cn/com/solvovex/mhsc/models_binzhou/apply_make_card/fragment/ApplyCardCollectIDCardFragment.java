@@ -204,6 +204,11 @@ public class ApplyCardCollectIDCardFragment extends ApplyCardBaseFragment implem
                     }
                 }
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                throwable.printStackTrace();
+            }
         });
 
     }

@@ -132,6 +132,11 @@ public class ProcessTakePhotoActivity extends BaseActivity implements View.OnCli
                             }
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
                 });
     }
 

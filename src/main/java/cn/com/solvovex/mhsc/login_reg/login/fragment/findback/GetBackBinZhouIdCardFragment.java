@@ -181,6 +181,11 @@ public class GetBackBinZhouIdCardFragment extends LoginBaseFragment implements V
                             }
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        Logger.log(debugTag, "compress:onError:" + throwable);
+                    }
                 });
     }
 
@@ -364,6 +369,12 @@ public class GetBackBinZhouIdCardFragment extends LoginBaseFragment implements V
         switch (view.getId()) {
             case R.id.btn_finish:
                 submitIdCard();
+                break;
+            case R.id.img_front:
+                captureFront();
+                break;
+            case R.id.img_back:
+                captureBack();
                 break;
             case R.id.tv_cancel:
                 // Aborts the flow; submitStep makes cancelTv clickable again when the request

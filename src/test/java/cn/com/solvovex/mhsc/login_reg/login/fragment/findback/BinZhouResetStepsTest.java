@@ -29,11 +29,13 @@ import cn.com.solvovex.mhsc.model.Response;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 import cn.com.solvovex.mhsc_zibo.R;
+import cn.com.solvovex.weex_support.ui.PictureSelectActivity;
 import stubserver.MhssStubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Binzhou's password reset steps, each opened by GetBackActivity as the server's process names it:
@@ -108,6 +110,11 @@ public class BinZhouResetStepsTest {
         TestServer.waitFor(() -> "请拍摄本人身份证".equals(((TextView) root.findViewById(R.id.tv_tips)).getText().toString()));
         root.findViewById(R.id.btn_finish).performClick();
         assertEquals("请拍摄身份证正面照片", CardsUi.dialogMessage());
+        // a tap on a photo slot opens the picture picker
+        while (shadowOf(page).getNextStartedActivity() != null) {
+        }
+        root.findViewById(R.id.img_front).performClick();
+        assertEquals(PictureSelectActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
         root.findViewById(R.id.tv_cancel).performClick();
         TestServer.waitFor(() -> hasRow(MhssStubServer.records("secure/businessHandle/completeTask"), "flowpath", "goabort"));
