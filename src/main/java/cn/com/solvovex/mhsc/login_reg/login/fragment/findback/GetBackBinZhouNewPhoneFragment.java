@@ -314,7 +314,7 @@ public class GetBackBinZhouNewPhoneFragment extends LoginBaseFragment implements
 
                     @Override
                     public void onCancel() {
-
+                        btnSend.setClickable(true); // 释放防并发锁
                     }
                 });
     }
