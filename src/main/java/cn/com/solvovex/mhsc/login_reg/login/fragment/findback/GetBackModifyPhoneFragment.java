@@ -97,6 +97,7 @@ public class GetBackModifyPhoneFragment extends LoginBaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fragment_reg_get_sms_by_phone, container, false);
         ButterKnife.bind(this, contentView);
+        activeFragment = this;
         setupToolbar(contentView);
         return contentView;
     }
@@ -184,6 +185,7 @@ public class GetBackModifyPhoneFragment extends LoginBaseFragment {
                         // to this send.
                         verifyId = obj.getString("id");
                     } else {
+                        resetSendButton();
                         Toast.makeText(activity, response.getErrorText(), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
@@ -197,6 +199,7 @@ public class GetBackModifyPhoneFragment extends LoginBaseFragment {
             @Override
             public void onFailure(Call call, Exception e, int id) {
                 hideLoading();
+                handler.sendEmptyMessage(20);
                 Toast.makeText(activity, R.string.net_error, Toast.LENGTH_SHORT).show();
             }
 
@@ -207,7 +210,7 @@ public class GetBackModifyPhoneFragment extends LoginBaseFragment {
 
             @Override
             public void onCancel() {
-
+                resetSendButton();
             }
         });
 
