@@ -233,6 +233,7 @@ public class RegBindPhoneAfterFaceFragment extends BankBaseFragment implements V
         ivCancle.setVisibility(View.VISIBLE);
         ivHome.setVisibility(View.GONE);
         ivBack.setVisibility(View.VISIBLE);
+        ivBack.setOnClickListener(this);
         ivCancle.setOnClickListener(this);
         btn_save.setOnClickListener(this);
         btn_send.setOnClickListener(this);

@@ -397,6 +397,7 @@ public class RegBindPhoneFragment extends LoginBaseFragment implements View.OnCl
         //取消键
         ivCancle.setVisibility(View.GONE);
         ivBack.setVisibility(View.VISIBLE);
+        ivBack.setOnClickListener(this);
         ivCancle.setOnClickListener(this);
         ivHome.setOnClickListener(this);
         btnSend.setOnClickListener(this);
