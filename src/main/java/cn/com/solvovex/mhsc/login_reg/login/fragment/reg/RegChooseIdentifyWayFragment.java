@@ -98,6 +98,7 @@ public class RegChooseIdentifyWayFragment extends LoginBaseFragment implements V
                 // A null ds leaves the list as it is. The list is still sorted and shown, possibly
                 // empty.
                 if (bean.getDs() != null) {
+                    identifyWayList.clear();
                     identifyWayList.addAll(bean.getDs());
                 }
                 // Sort by display order
