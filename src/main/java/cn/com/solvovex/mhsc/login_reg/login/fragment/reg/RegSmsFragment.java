@@ -328,7 +328,7 @@ public class RegSmsFragment extends LoginBaseFragment implements  View.OnClickLi
 
             @Override
             public void onCancel() {
-
+                btnSend.setClickable(true);
             }
         });
     }
