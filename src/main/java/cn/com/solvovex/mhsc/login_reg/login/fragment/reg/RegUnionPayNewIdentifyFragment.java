@@ -181,6 +181,7 @@ public class RegUnionPayNewIdentifyFragment extends BankBaseFragment implements
                         throw new IllegalArgumentException("请求地址为空：还未设置请求地址");
                     } else if (TextUtils.isEmpty(base64_String)
                             || TextUtils.isEmpty(facePoints)) {
+                        showVerifyFailed();
                         tv_title.setText("获取数据为空");
                     } else {
                         RequestParams params = new RequestParams(requestUrl);
@@ -220,6 +221,7 @@ public class RegUnionPayNewIdentifyFragment extends BankBaseFragment implements
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    showVerifyFailed();
                                 }
                             }
 
