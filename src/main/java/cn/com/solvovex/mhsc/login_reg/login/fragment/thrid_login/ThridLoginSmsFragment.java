@@ -352,7 +352,7 @@ public class ThridLoginSmsFragment extends LoginBaseFragment implements View.OnC
 
                 @Override
                 public void onCancel() {
-
+                    btnSend.setClickable(true);
                 }
             });
         }
