@@ -131,7 +131,9 @@ public class SecureFlowManager {
             @Override
             public void onSuccess(Response response, String body) {
                 BankBase data = new Gson().fromJson(body, BankBean.class).getData();
-                openStep(navigator, piid, data.getTpid());
+                if (data != null) {
+                    openStep(navigator, piid, data.getTpid());
+                }
             }
         });
     }
