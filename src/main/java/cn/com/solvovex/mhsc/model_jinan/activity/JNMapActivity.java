@@ -688,6 +688,10 @@ public class JNMapActivity extends BaseActivity implements View.OnClickListener,
         Logger.log(tag, "mLocClient:" + locationClient);
         // Each call builds a new client and registers the same receiver on it. Every start path
         // (the button, locate and initMap) therefore restarts updates from scratch.
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationReceiver);
+            locationClient.stop();
+        }
         locationClient = new LocationClient(this); // 定位SDK初始化
         Logger.log(tag, "mLocClient:" + locationClient);
         locationClient.registerLocationListener(locationReceiver); // 注册监听函数
@@ -717,7 +721,11 @@ public class JNMapActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onDestroy() {
-        // The map view and geocoder are released before the activity is torn down.
+        // The location client, map view and geocoder are released before the activity is torn down.
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationReceiver);
+            locationClient.stop();
+        }
         if (bmapView != null) {
             bmapView.onDestroy();
         }
