@@ -157,7 +157,10 @@ public class JiNanFuncListActivity extends BaseActivity implements AdapterView.O
                     return num1 - num2;
                 }
 
-                return bean.getSxh().compareTo(bean2.getSxh());
+                if (str1 == null || str2 == null) {
+                    return str1 == null ? (str2 == null ? 0 : 1) : -1;
+                }
+                return str1.compareTo(str2);
             }
         });
     }

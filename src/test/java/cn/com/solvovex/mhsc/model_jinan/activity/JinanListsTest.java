@@ -129,6 +129,25 @@ public class JinanListsTest {
     }
 
     @Test
+    public void aFunctionWithoutSxhIsListedLast() {
+        Constant.i = new String[]{"3701F001", "3701F002"};
+        Constant.m = new int[]{R.mipmap.img_banner_mbsx, R.mipmap.img_banner_mbsx};
+        Constant.l = new boolean[]{false, false};
+        AllFunction segment = new AllFunction();
+        segment.setSegid("3701S005");
+        segment.setSegment(Arrays.asList(function("3701F001", "个人权益单", null), function("3701F002", "参保证明", "2")));
+        ConstantRuningFunction.allfunctionList.add(segment);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JiNanFuncListActivity.class)
+                .putExtra("title", "业务办理").putExtra("segid", "3701S005");
+        JiNanFuncListActivity page = Robolectric.buildActivity(JiNanFuncListActivity.class, intent).setup().get();
+        GridView grid = page.findViewById(R.id.gridv_contioner);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals("参保证明", text(grid.getAdapter().getView(0, null, grid), R.id.tv_name));
+        assertEquals("个人权益单", text(grid.getAdapter().getView(1, null, grid), R.id.tv_name));
+    }
+
+    @Test
     public void quickServicesShowNoSegmentOutsideJinanAndBinzhou() {
         MBSXFunctionActivity page = Robolectric.buildActivity(MBSXFunctionActivity.class).setup().get();
         assertEquals("秒办事项", text(page.getWindow().getDecorView(), R.id.label_toolbar_center));
