@@ -315,6 +315,7 @@ public class ApplyCardActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 Bitmap mBitmap = BitmapFactory.decodeStream(fis);
+                if (mBitmap == null) break;
                 cropImage(Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), mBitmap, null, null)));
                 break;
             case 1002://裁剪
@@ -362,22 +363,28 @@ public class ApplyCardActivity extends BaseActivity {
     }
 
     /**
-     * Re-encodes at quality 80 and, while the result is still over 51200 bytes, decodes it and
-     * repeats. Each pass works on the previous JPEG, not on the original bitmap.
+     * Re-encodes at quality 80 and, while the result is still over 51200 bytes, lowers the quality
+     * and encodes again. Each pass works on the original bitmap.
      */
     public byte[] compressBitmap(Bitmap photo) {
         /**压缩图片**/
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         photo.compress(Bitmap.CompressFormat.JPEG, 80, baos);
         if (classifyStreamSize(baos) > 0) {
+            //逐步降低质量重新压缩原图，直到压缩后的图片小于50kb为止
+            int quality = 80;
+            while (classifyStreamSize(baos) > 0 && quality > 10) {
+                quality -= 10;
+                baos.reset();
+                photo.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+            }
             byte[] bytes = baos.toByteArray();
             try {
                 baos.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            //递归，直到压缩后的图片小于50kb为止
-            return compressBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
+            return bytes;
         } else {
             //不需要继续压缩了直接使用
             try {
