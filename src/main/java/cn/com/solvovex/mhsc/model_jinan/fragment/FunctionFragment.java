@@ -36,6 +36,7 @@ import cn.com.solvovex.mhsc.view.fragment.BaseFragment;
 import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -73,6 +74,7 @@ public class FunctionFragment extends BaseFragment implements FunctionAdapter.On
     private FunctionAdapter functionAdapter;
     private SegmentFunctionAdapter segmentAdapter;
     private ItemTouchHelperCallback touchCallback;
+    private ItemTouchHelper touchHelper;
 
     private boolean wasLoggedIn;
 
@@ -143,7 +145,9 @@ public class FunctionFragment extends BaseFragment implements FunctionAdapter.On
             rvMainFunc.setAdapter(functionAdapter);
 
             touchCallback = new ItemTouchHelperCallback(this);
-            ItemTouchHelper touchHelper = new ItemTouchHelper(touchCallback);
+            if (touchHelper != null)
+                touchHelper.attachToRecyclerView(null);
+            touchHelper = new ItemTouchHelper(touchCallback);
             touchHelper.attachToRecyclerView(rvMainFunc);
 
             segment_iv.setVisibility(View.VISIBLE);
@@ -200,14 +204,13 @@ public class FunctionFragment extends BaseFragment implements FunctionAdapter.On
         for (Segment seg : segments) {
             List<Function> segFunctions = seg.getSegment();
             if (segFunctions != null) {
-                for (Function function : segFunctions) {
-                    // An item with sm "0" is removed from its segment, and the loop is left at
-                    // once. Continuing the for-each after a removal would throw
-                    // ConcurrentModificationException, so at most one such item per segment goes
-                    // per load.
+                for (Iterator<Function> it = segFunctions.iterator(); it.hasNext(); ) {
+                    Function function = it.next();
+                    // An item with sm "0" is removed from its segment through the iterator, and
+                    // the loop goes on with the remaining items.
                     if (function.getSm() != null && function.getSm().equals("0")) {
-                        segFunctions.remove(function);
-                        break;
+                        it.remove();
+                        continue;
                     }
                     //设置当前添加状态
                     for (Function add : functions) {
@@ -277,7 +280,9 @@ public class FunctionFragment extends BaseFragment implements FunctionAdapter.On
         rvMainFunc.setAdapter(functionAdapter);
 
         touchCallback = new ItemTouchHelperCallback(this);
-        ItemTouchHelper touchHelper = new ItemTouchHelper(touchCallback);
+        if (touchHelper != null)
+            touchHelper.attachToRecyclerView(null);
+        touchHelper = new ItemTouchHelper(touchCallback);
         touchHelper.attachToRecyclerView(rvMainFunc);
 
         segment_iv.setVisibility(View.VISIBLE);
