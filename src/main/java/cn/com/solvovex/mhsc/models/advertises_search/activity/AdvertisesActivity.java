@@ -383,6 +383,9 @@ public class AdvertisesActivity extends BaseActivity implements View.OnClickList
         ) {
             isNotEmpty(degree);
         }
+        if (advertiseData == null && v.getId() != R.id.btn_search && v.getId() != R.id.iv_back) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.btn_search://查询招聘信息 点击查询消息
                 if (!NetworkUtils.isNetworkAvailable(this)) {
