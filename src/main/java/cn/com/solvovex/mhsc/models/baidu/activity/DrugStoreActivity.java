@@ -131,6 +131,7 @@ public class DrugStoreActivity extends BaseActivity implements View.OnClickListe
     private String longitude;
     private String latitude;
     LatLng cityLatLng;
+    private String cityName;
     GeoCoder geoCoder;
     private ArrayList<POIBean> poiBeans;
 
@@ -195,6 +196,7 @@ public class DrugStoreActivity extends BaseActivity implements View.OnClickListe
         switch (packageName) {
             case "cn.com.solvovex.mhsc_dongying":     //东营
                 cityLatLng = new LatLng(37.436552, 118.675584);
+                cityName = "东营";
                 poiBean.setName("药店");
                 poiBean.setType("pharmacy");
                 poiBean.setRes(R.mipmap.icon_drug_store);
@@ -202,6 +204,7 @@ public class DrugStoreActivity extends BaseActivity implements View.OnClickListe
                 break;
             case "cn.com.solvovex.mhsc":      //威海
                 cityLatLng = new LatLng(37.528787, 122.093958);
+                cityName = "威海";
                 poiBean.setName("自助终端");
                 poiBean.setType("zzzd");
                 poiBean.setRes(R.mipmap.icon_hospital);
@@ -219,6 +222,7 @@ public class DrugStoreActivity extends BaseActivity implements View.OnClickListe
                 break;
             case "cn.com.solvovex.mhsc_jinan":     //济南
                 cityLatLng = new LatLng(36.682785, 117.024967);
+                cityName = "济南";
                 POIBean poiBean3 = new POIBean();
                 poiBean3.setName("药店");
                 poiBean3.setType("pharmacy");
@@ -237,6 +241,7 @@ public class DrugStoreActivity extends BaseActivity implements View.OnClickListe
                 break;
             case "cn.com.solvovex.mhsc_weinan":     //渭南
                 cityLatLng = new LatLng(34.502358, 109.483933);
+                cityName = "渭南";
                 break;
         }
 
@@ -378,6 +383,10 @@ public class DrugStoreActivity extends BaseActivity implements View.OnClickListe
             }
             // Clears the markers and recentres before the request is sent, so old markers vanish
             // even if the request fails.
+            this.latitude = latitude;
+            this.longitude = longitude;
+            this.keyword = keyword;
+            this.radius = radius;
             refreshSearch();
             Logger.log(TAG, "getDotList:request:begin");
             MapApiService.getInstance(this).searchPoiByLocation(null, latitude, longitude, keyword, radius, new HttpCallbacks.ResponseCallback() {
@@ -469,7 +478,7 @@ public class DrugStoreActivity extends BaseActivity implements View.OnClickListe
                 }
                 // The user is inside the city. The view is centred on them, and the search radius
                 // is taken from the visible area.
-                if (result != null && result.getAddress() != null && result.getAddress().contains("东营")) {  //当前位置在该城市
+                if (result != null && result.getAddress() != null && cityName != null && result.getAddress().contains(cityName)) {  //当前位置在该城市
                     Logger.log(TAG, "OnGetGeoCoderResultListener:onGetReverseGeoCodeResult:" + result.getAddress());
                     moveMapTo(currentLatLng);
 
@@ -725,6 +734,7 @@ public class DrugStoreActivity extends BaseActivity implements View.OnClickListe
                     intent.putExtra("fromName", "威海火车站");
                     startActivity(intent);
                     break;
+                case R.id.btn_search:
                 case R.id.layout_search_indicate:
                     String searchKeyword = etSearch.getText().toString();
                     LatLngBounds bounds = baiduMap.getMapStatus().bound;  //当前屏幕范围
@@ -784,6 +794,7 @@ public class DrugStoreActivity extends BaseActivity implements View.OnClickListe
                     .latitude(location.getLatitude())
                     .longitude(location.getLongitude())
                     .build();
+            baiduMap.setMyLocationData(myLocationData);
             currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
             // reverseGeocode sets nowCityMode to false, so the city check and the initial search
             // run once per activity, not once a second.
@@ -818,6 +829,10 @@ public class DrugStoreActivity extends BaseActivity implements View.OnClickListe
     public void onDestroy() {
         // The map view and the geocoder are released before super.onDestroy, as the SDK's
         // lifecycle requires.
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
         if (bmapView != null) {
             bmapView.onDestroy();
         }

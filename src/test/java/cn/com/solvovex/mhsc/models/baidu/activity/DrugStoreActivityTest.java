@@ -71,4 +71,27 @@ public class DrugStoreActivityTest {
         // route planning is a Baidu online service the stand-in cannot reach
         TestServer.waitFor(() -> "抱歉，未找到结果".equals(MapTestSupport.latestToast()));
     }
+
+    @Test
+    public void theSearchButtonSearchesTheTypedWord() throws Exception {
+        TestServer.serve("{\"common/map/getPOIDotSearch\":["
+                + "{\"keywords\":\"大药房\",\"name\":\"康泰大药房\",\"address\":\"共青团路 1 号\",\"longtitude\":118.05,\"latitude\":36.81},"
+                + "{\"keywords\":\"诊所\",\"name\":\"社区诊所\",\"address\":\"华光路\",\"longtitude\":118.05,\"latitude\":36.81}]}");
+        MapTestSupport.placeDevice(36.79, 118.02);
+        DrugStoreActivity activity = Robolectric.buildActivity(DrugStoreActivity.class).setup().get();
+        TestServer.waitFor(() -> "抱歉，未能找到当前位置所属地市".equals(MapTestSupport.latestToast()));
+        BaiduMap map = ((MapView) activity.findViewById(R.id.bmapView)).getMap();
+        MapTestSupport.pan(map, 36.81, 118.05);
+
+        ((EditText) activity.findViewById(R.id.et_search)).setText("大药房");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_search).getVisibility());
+        activity.findViewById(R.id.btn_search).performClick();
+        TestServer.waitFor(() -> {
+            try {
+                return MapTestSupport.markers(map).size() == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
 }
