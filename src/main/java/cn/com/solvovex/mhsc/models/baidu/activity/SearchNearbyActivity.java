@@ -284,13 +284,14 @@ public class SearchNearbyActivity extends BaseActivity implements View.OnClickLi
                     intent.putExtra("fromName", "我的位置");
                     startActivity(intent);
                     break;
+                case R.id.btn_search:
                 case R.id.layout_search_indicate:
                     searchInArea(false);
                     break;
                 case R.id.iv_report:
                     MapInfo report = new MapInfo();
-                    report.setName(tvTitle.getText().toString());
-                    report.setAddress(tvDesc.getText().toString());
+                    report.setName(mTv_title.getText().toString());
+                    report.setAddress(mTv_desc.getText().toString());
                     new ReportDialog(this, report).show();
                     break;
                 case R.id.iv_hid:
@@ -1592,6 +1593,10 @@ public class SearchNearbyActivity extends BaseActivity implements View.OnClickLi
 
     private void startLocation() {
         LogHelper.log(TAG, "mLocClient:" + locationClient);
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationReceiver);
+            locationClient.stop();
+        }
         //构造定位客户端
         locationClient = new LocationClient(this);
 
@@ -1789,6 +1794,10 @@ public class SearchNearbyActivity extends BaseActivity implements View.OnClickLi
         if (geoCoder != null) {
             //结束逆向检索服务
             geoCoder.destroy();
+        }
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationReceiver);
+            locationClient.stop();
         }
         super.onDestroy();
     }
