@@ -164,10 +164,12 @@ public class ShowCertainPointActivity extends BaseActivity implements View.OnCli
                 if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR
                         ) {
 
-                    //当前位置位于东营时,把地图移到当前位置并取其为中心点
+                    //当前位置位于东营时,无目标点则把地图移到当前位置,并取当前位置为中心点
                     if (result != null && result.getAddress() != null && result.getAddress().contains("东营")) {
                         LogHelper.log(TAG, "OnGetGeoCoderResultListener:onGetReverseGeoCodeResult:" + result.getAddress());
-                        moveMapTo(currentLocation);
+                        if (!hasTarget) {
+                            moveMapTo(currentLocation);
+                        }
                         getScaleMeters();
                         LatLngBounds bound = baiduMap.getMapStatus().bound;
 
@@ -226,10 +228,6 @@ public class ShowCertainPointActivity extends BaseActivity implements View.OnCli
         // The geocoder must be ready before location starts further down, because the first fix
         // calls reverseGeocode.
         initGeoCoder();
-
-        if (hasTarget) {
-            addMarker(targetLatitude, targetLongitude);
-        }
 
 
         baiduMap.setMyLocationEnabled(true);
@@ -351,6 +349,10 @@ public class ShowCertainPointActivity extends BaseActivity implements View.OnCli
                 return true;
             }
         });
+
+        if (hasTarget) {
+            addMarker(targetLatitude, targetLongitude);
+        }
     }
 
     private void setClickListeners() {
@@ -459,8 +461,16 @@ public class ShowCertainPointActivity extends BaseActivity implements View.OnCli
 
     }
 
+    private void stopLocation() {
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationReceiver);
+            locationClient.stop();
+        }
+    }
+
     private void startLocation() {
         LogHelper.log(TAG, "mLocClient:" + locationClient);
+        stopLocation();
 
         locationClient = new LocationClient(this);
 
@@ -722,6 +732,7 @@ public class ShowCertainPointActivity extends BaseActivity implements View.OnCli
      */
     @Override
     public void onDestroy() {
+        stopLocation();
         if (bmapView != null) {
             bmapView.onDestroy();
         }
