@@ -350,6 +350,9 @@ public class DotSearchFragment extends BaiduBaseFragment implements View.OnClick
                 break;
             case R.id.llayout_driver:
                 intent.putExtra("type", "driver");
+                if (currentLatLng == null) {
+                    break;
+                }
                 // Needs a location fix and a matched marker tap, because currentLatLng and
                 // targetLatLng stay null until then. localx/tox carry latitude and localy/toy
                 // carry longitude.
@@ -363,6 +366,9 @@ public class DotSearchFragment extends BaiduBaseFragment implements View.OnClick
                 break;
             case R.id.llayout_bus:
                 intent.putExtra("type", "bus");
+                if (currentLatLng == null) {
+                    break;
+                }
                 intent.putExtra("localx", currentLatLng.latitude);
                 intent.putExtra("localy", currentLatLng.longitude);
                 intent.putExtra("tox", targetLatLng.latitude);
@@ -373,6 +379,9 @@ public class DotSearchFragment extends BaiduBaseFragment implements View.OnClick
                 break;
             case R.id.llayout_foot:
                 intent.putExtra("type", "foot");
+                if (currentLatLng == null) {
+                    break;
+                }
                 intent.putExtra("localx", currentLatLng.latitude);
                 intent.putExtra("localy", currentLatLng.longitude);
                 intent.putExtra("tox", targetLatLng.latitude);
@@ -429,6 +438,10 @@ public class DotSearchFragment extends BaiduBaseFragment implements View.OnClick
 
     @Override
     public void onDestroyView() {
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
         super.onDestroyView();
     }
 
