@@ -569,11 +569,17 @@ public class DotShowFragment extends BaiduBaseFragment implements View.OnClickLi
 
     @Override
     public void onDestroyView() {
+        if (locClient != null) {
+            locClient.unRegisterLocationListener(locationListener);
+            locClient.stop();
+        }
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
+        if (locClient != null)
+            locClient.stop();
         if (bmapView != null)
             bmapView.onPause();
         super.onPause();
@@ -581,6 +587,8 @@ public class DotShowFragment extends BaiduBaseFragment implements View.OnClickLi
 
     @Override
     public void onResume() {
+        if (locClient != null && !locClient.isStarted())
+            locClient.start();
         if (bmapView != null)
             bmapView.onResume();
         super.onResume();
@@ -640,6 +648,7 @@ public class DotShowFragment extends BaiduBaseFragment implements View.OnClickLi
                         .latitude(bdLocation.getLatitude())
                         .longitude(bdLocation.getLongitude())
                         .build();
+                baiduMap.setMyLocationData(myLocationData);
                 currentLocation = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
                 Logger.debug(DEBUG_TAG, "locData:" + currentLocation);
             }
