@@ -150,10 +150,10 @@ public class DotSearchFragment extends BaiduBaseFragment implements View.OnClick
                 labelAdapter.resetSelection();
                 TextView textView = (TextView) view.findViewById(R.id.txt_label);
 
-                for (int i = 0; i < labelStore.size(); i++) {
-                    if (i != position) {
-                        // Assumes the grid has a child view at every index of labelStore, so each
-                        // label other than the tapped one can be reset to the plain circle.
+                for (int i = 0; i < parent.getChildCount(); i++) {
+                    if (parent.getChildAt(i) != view) {
+                        // getChildAt indexes the grid's child views, so only the labels currently
+                        // shown, other than the tapped one, are reset to the plain circle.
                         TextView otherTextView = (TextView) parent.getChildAt(i).findViewById(R.id.txt_label);
                         otherTextView.setBackgroundResource(R.mipmap.circle_btn);
                     }

@@ -321,11 +321,11 @@ public class SearchNearbyFragment extends BaiduBaseFragment implements View.OnCl
 
                 TextView labelView = (TextView) view.findViewById(R.id.txt_label);
 
-                // getChildAt indexes the grid's child views, so this expects a child view at every
-                // label position.
-                for (int i = 0; i < labels.length; ++i) {
-                    if (i == position) continue;
+                // getChildAt indexes the grid's child views, so only the views currently shown
+                // are restyled here.
+                for (int i = 0; i < parent.getChildCount(); ++i) {
                     View childView = parent.getChildAt(i);
+                    if (childView == view) continue;
                     TextView childLabelView = (TextView) childView.findViewById(R.id.txt_label);
                     childLabelView.setBackgroundResource(R.mipmap.circle_btn);
                     childLabelView.setTextColor(Color.DKGRAY);
