@@ -735,6 +735,10 @@ public class SiMapFragment extends BaseFragment implements View.OnClickListener,
      */
     private void startLocation() {
         Logger.log(tag, "mLocClient:" + locationClient);
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationReceiver);
+            locationClient.stop();
+        }
         locationClient = new LocationClient(mActivity);
         Logger.log(tag, "mLocClient:" + locationClient);
         locationClient.registerLocationListener(locationReceiver);
@@ -922,6 +926,10 @@ public class SiMapFragment extends BaseFragment implements View.OnClickListener,
         }
         if (geoCoder != null) {
             geoCoder.destroy();
+        }
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationReceiver);
+            locationClient.stop();
         }
         super.onDestroy();
     }
