@@ -104,6 +104,7 @@ public class TrusteeSelectZiboAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // itemClickListener must be set before any row can be tapped.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     itemClickListener.onItemCLick(items.get(getAdapterPosition()), getAdapterPosition());
                 }
             });
@@ -130,6 +131,7 @@ public class TrusteeSelectZiboAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
 
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     itemClickListener.onItemCLick(items.get(getAdapterPosition()), getAdapterPosition());
                 }
             });

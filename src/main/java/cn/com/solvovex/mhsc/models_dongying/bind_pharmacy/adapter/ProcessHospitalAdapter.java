@@ -100,6 +100,7 @@ public class ProcessHospitalAdapter extends RecyclerView.Adapter<ProcessHospital
                 public void onClick(View v) {
                     // The position is read at click time, so it matches the current list rather
                     // than the list at bind time.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     itemClickListener.onItemCLick(items.get(getAdapterPosition()), getAdapterPosition());
                 }
             });
