@@ -220,7 +220,7 @@ public class BlankFragment extends BankBaseFragment implements View.OnClickListe
             // message is handled only after this method returns, on the same thread, so the tick
             // still sees the value.
             handler.sendMessageDelayed(message, 1000);
-            if (tpid.contains("swjf")) {
+            if (tpid != null && tpid.contains("swjf")) {
                 descText.setText( keepInfoTipView + " " + ilandView + " 秒");
             } else {
                 descText.setText("" + keepInfoTipView);
@@ -238,6 +238,8 @@ public class BlankFragment extends BankBaseFragment implements View.OnClickListe
     @Override
     public void onDestroyView() {
         Logger.debug(tag, "onDestroyView");
+        handler.removeCallbacksAndMessages(null);
+        ivHome = null;
         super.onDestroyView();
     }
 
@@ -253,7 +255,7 @@ public class BlankFragment extends BankBaseFragment implements View.OnClickListe
         @Override
         public void handleMessage(final Message msg) {
             Logger.debug(tag,"handleMessage:"+ivHome);
-            // Ignores messages that arrive before the views are bound.
+            // Ignores messages that arrive before the views are bound or after they are destroyed.
             if (ivHome==null){
                 return;
             }
@@ -306,7 +308,7 @@ public class BlankFragment extends BankBaseFragment implements View.OnClickListe
                         // and 0 at one-second intervals. The next tick sees 0 and starts the
                         // request, about four seconds after the view was created.
                         if (countdown > 0) {
-                            if (tpid.contains("swjf")) {
+                            if (tpid != null && tpid.contains("swjf")) {
                                 // For "swjf", every multiple of 30 polls the receipt instead of
                                 // scheduling the next tick. The 130 callback then resumes the
                                 // countdown. For example, starting at 60, the first tick polls at
