@@ -238,6 +238,7 @@ public class CompanyConfirmAndPayFragment extends BankBaseFragment implements Vi
                                 }
                             }
                         } catch (Exception e) {
+                            txt_company_id.setText("");
                             Logger.error(logTag,
                                     "未获取到订单信息：\n" + e.toString());
                         }
