@@ -399,10 +399,11 @@ public class ChoseCategoryFragment extends BankBaseFragment implements View.OnCl
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     CategoryEntity category = categories.get(position);
-                    category.setChecked(!category.isChecked());    //选中和不选中状态切换
-                    if ("1".equals(category.getBxbz())) {
+                    if ("1".equals(category.getBxbz()) && category.isChecked()) {
                         Toast.makeText(activity, category.getXzmc() + "是必选项，不能取消", Toast.LENGTH_SHORT).show();
+                        return;
                     }
+                    category.setChecked(!category.isChecked());    //选中和不选中状态切换
                     // 301, 303 and 309 move together: tapping any one gives all three the tapped
                     // row's new state. For example, checking 303 also checks 301 and 309.
                     if((category.getXzbz().equals("301") || category.getXzbz().equals("303") || category.getXzbz().equals("309"))) {    // 职工医疗与大额绑定，职工医疗 301，大额 303
