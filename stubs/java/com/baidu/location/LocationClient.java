@@ -64,6 +64,10 @@ public class LocationClient {
         started = false;
     }
 
+    public boolean isStarted() {
+        return started;
+    }
+
     private BDLocation locate() {
         boolean fine = context.checkCallingOrSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         boolean coarse = context.checkCallingOrSelfPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;

@@ -11,7 +11,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * 年月（日）选择对话框的共用部分：年、月、日三个滚轮，可限定最晚的年月，可设初始选中的年月。
+ * 年月（日）选择对话框的共用部分：年、月、日三个滚轮，可限定最早和最晚的年月，可设初始选中的年月。
  */
 class DatePickerDialogs {
 
@@ -27,6 +27,8 @@ class DatePickerDialogs {
         private final boolean withDay;
         V target;
         private String title;
+        private int startYear = FIRST_YEAR;
+        private int startMonth = 1;
         private int endYear;
         private int endMonth;
         private int selectedYear;
@@ -52,6 +54,11 @@ class DatePickerDialogs {
             this.target = target;
         }
 
+        void setRangeStart0(int year, int month) {
+            this.startYear = year;
+            this.startMonth = month;
+        }
+
         void setRangeEnd0(int year, int month) {
             this.endYear = year;
             this.endMonth = month;
@@ -70,9 +77,9 @@ class DatePickerDialogs {
             final NumberPicker yearPicker = new NumberPicker(context);
             final NumberPicker monthPicker = new NumberPicker(context);
             final NumberPicker dayPicker = new NumberPicker(context);
-            yearPicker.setMinValue(FIRST_YEAR);
+            yearPicker.setMinValue(startYear);
             yearPicker.setMaxValue(endYear);
-            yearPicker.setValue(Math.max(FIRST_YEAR, Math.min(selectedYear, endYear)));
+            yearPicker.setValue(Math.max(startYear, Math.min(selectedYear, endYear)));
             monthPicker.setMinValue(1);
             dayPicker.setMinValue(1);
             layout.addView(yearPicker);
@@ -86,6 +93,7 @@ class DatePickerDialogs {
             NumberPicker.OnValueChangeListener limits = new NumberPicker.OnValueChangeListener() {
                 @Override
                 public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                    monthPicker.setMinValue(yearPicker.getValue() == startYear ? startMonth : 1);
                     monthPicker.setMaxValue(yearPicker.getValue() == endYear ? endMonth : 12);
                     Calendar c = Calendar.getInstance();
                     c.clear();

@@ -24,6 +24,12 @@ public class YearMonthPicker<V> extends DatePickerDialogs.Base<V> {
         return this;
     }
 
+    /** 最早可选的年月 */
+    public YearMonthPicker<V> setRangeStart(int year, int month) {
+        setRangeStart0(year, month);
+        return this;
+    }
+
     /** 最晚可选的年月 */
     public YearMonthPicker<V> setRangeEnd(int year, int month) {
         setRangeEnd0(year, month);

@@ -324,8 +324,9 @@ public class TrusteeSelectPayZiboFragment extends BankBaseFragment implements Vi
             return;
         }
 
-        // The selection is sent as a JSON array built by Gson. Both callbacks clear selectedItems,
-        // so the next tap rebuilds it from the current item states.
+        // The selection is sent as a JSON array built by Gson. Every callback clears selectedItems
+        // and enables the button again, so the next tap rebuilds it from the current item states.
+        nextBt.setClickable(false);
         BusinessRequests.saveJfxx(baseActivity, idCardView, start, end, new Gson().toJson(selectedItems), true, new SimpleDealListener() {
             @Override
             public void onError(String why) {
@@ -339,6 +340,12 @@ public class TrusteeSelectPayZiboFragment extends BankBaseFragment implements Vi
                 nextBt.setClickable(true);
                 selectedItems.clear();
                 controller.submitAction(idCardView, businessCode, "gonext");
+            }
+
+            @Override
+            public void onCancel() {
+                selectedItems.clear();
+                nextBt.setClickable(true);
             }
         });
     }
@@ -442,7 +449,15 @@ public class TrusteeSelectPayZiboFragment extends BankBaseFragment implements Vi
         }
 
         //时间可选范围
-        new YearMonthPicker(baseActivity).setTitle("请选择年月").setRangeEnd(Integer.parseInt(startYear), Integer.parseInt(startMonth)).setRangeEnd(Integer.parseInt(endYear), Integer.parseInt(endMonth)).show(new YearMonthPicker.YearMonthPickListener<TextView>() {
+        YearMonthPicker picker = new YearMonthPicker(baseActivity);
+        picker.setTitle("请选择年月");
+        if (!StringUtils.isEmpty(startYear)) {
+            picker.setRangeStart(Integer.parseInt(startYear), Integer.parseInt(startMonth));
+        }
+        if (!StringUtils.isEmpty(endYear)) {
+            picker.setRangeEnd(Integer.parseInt(endYear), Integer.parseInt(endMonth));
+        }
+        picker.show(new YearMonthPicker.YearMonthPickListener<TextView>() {
             @Override
             public void onYearMonthPick(TextView view, String year, String month) {
 
