@@ -180,6 +180,10 @@ public class ZaoZhuangTrusteeChoseBaseValueFragment extends BankBaseFragment imp
                 ToastUtils.show("请输入缴费基数");
                 return;
             }
+            if (trusteeBean == null){
+                loadBaseValueInfo();
+                return;
+            }
             Double inputjf = Double.valueOf(et_jfjs.getText().toString().trim());
             // Both bounds are inclusive, so an input exactly equal to minjs or maxjs is accepted.
             // Out-of-range input shows the server's hint text and nothing is sent.
@@ -382,6 +386,10 @@ public class ZaoZhuangTrusteeChoseBaseValueFragment extends BankBaseFragment imp
                     });
 
         }else if (type == 29){
+            if (trusteeBean == null){
+                loadBaseValueInfo();
+                return;
+            }
             Calendar cal = Calendar.getInstance();
             int year = cal.get(Calendar.YEAR);
             int month = cal.get(Calendar.MONTH);
@@ -395,10 +403,10 @@ public class ZaoZhuangTrusteeChoseBaseValueFragment extends BankBaseFragment imp
                             // the server's qsny/zzny must have the same digit layout for the
                             // bounds check to mean anything. A date outside the range shows a
                             // dialog and leaves endDate and the label unchanged.
-                            if (Integer.valueOf(date.getDateString()) > Integer.valueOf(trusteeBean.getZzny())){
+                            if (Integer.valueOf(date.getDateString().substring(0, 6)) > Integer.valueOf(trusteeBean.getZzny())){
                                 DialogUtils.createDialog(activity, "所选时间不能大于缴费终止时间").show();
                                 return;
-                            }else if (Integer.valueOf(date.getDateString()) < Integer.valueOf(trusteeBean.getQsny())){
+                            }else if (Integer.valueOf(date.getDateString().substring(0, 6)) < Integer.valueOf(trusteeBean.getQsny())){
                                 DialogUtils.createDialog(activity, "所选时间不能小于缴费起始时间").show();
                                 return;
                             }else {

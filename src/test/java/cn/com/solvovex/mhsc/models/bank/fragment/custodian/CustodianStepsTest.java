@@ -1,5 +1,8 @@
 package cn.com.solvovex.mhsc.models.bank.fragment.custodian;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -8,6 +11,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -19,6 +23,7 @@ import cn.com.solvovex.mhsc_zibo.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Trustee payment steps opened by the flow host as the server names them: the base value with a
@@ -126,6 +131,25 @@ public class CustodianStepsTest {
         Map<String, Object> saved = BankSteps.saved("secure/businessHandle/saveJfjsTgryjf", "zj1");
         assertNotNull(saved);
         assertEquals(true, String.valueOf(saved.get("jfjs")).contains("6000"));
+    }
+
+    @Test
+    public void zaoZhuangEndDateWithinThePeriodIsTaken() throws Exception {
+        Fragment step = BankSteps.open(ZaoZhuangTrusteeChoseBaseValueFragment.class, "zj2", "s01",
+                "\"secure/businessHandle/jfjsTgryjf\":[{\"piid\":\"zj2\",\"data\":{\"xm\":\"冯二\",\"qsny\":\"202601\","
+                        + "\"zzny\":\"202612\",\"issz\":\"1\"}}]",
+                new android.content.Intent().putExtra("type", 29));
+        View page = step.getView();
+        TextView end = page.findViewById(R.id.tv_end_date);
+        TestServer.waitFor(() -> end.getText().length() > 0);
+        assertEquals("202612", end.getText().toString());
+
+        CardsUi.click(page.findViewById(R.id.ll_end_calendar));
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2026, 5, 15);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("202606", end.getText().toString());
     }
 
     @Test
