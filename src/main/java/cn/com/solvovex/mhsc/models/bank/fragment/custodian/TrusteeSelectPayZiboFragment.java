@@ -299,7 +299,13 @@ public class TrusteeSelectPayZiboFragment extends BankBaseFragment implements Vi
                 ToastUtils.show(baseActivity, "缴费比例：请填写缴费比例");
                 return;
             }
-            int rate = Integer.parseInt(jfRate);
+            int rate;
+            try {
+                rate = Integer.parseInt(jfRate);
+            } catch (NumberFormatException e) {
+                ToastUtils.show(baseActivity, "缴费比例：请在范围内填写");
+                return;
+            }
 
             if (rate < 60 || rate > 300) {
                 ToastUtils.show(baseActivity, "缴费比例：请在范围内填写");

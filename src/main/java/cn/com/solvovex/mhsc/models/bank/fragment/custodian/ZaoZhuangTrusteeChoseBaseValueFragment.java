@@ -184,7 +184,13 @@ public class ZaoZhuangTrusteeChoseBaseValueFragment extends BankBaseFragment imp
                 loadBaseValueInfo();
                 return;
             }
-            Double inputjf = Double.valueOf(et_jfjs.getText().toString().trim());
+            Double inputjf;
+            try {
+                inputjf = Double.valueOf(et_jfjs.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                ToastUtils.show("请输入缴费基数");
+                return;
+            }
             // Both bounds are inclusive, so an input exactly equal to minjs or maxjs is accepted.
             // Out-of-range input shows the server's hint text and nothing is sent.
             if (inputjf < trusteeBean.getMinjs() || inputjf > trusteeBean.getMaxjs()){

@@ -278,13 +278,23 @@ public class ZaoZhuangTrusteeChoseBaseValueYLFragment extends BankBaseFragment i
                 e.printStackTrace();
             }
         } else {
-            // Empty input stops here. A non-numeric entry such as "1a" still reaches
-            // Double.valueOf and throws.
+            // Empty input stops here. A non-numeric entry such as "1a" is rejected when
+            // Double.valueOf cannot parse it.
             if (TextUtils.isEmpty(et_jfjs.getText().toString().trim())) {
                 ToastUtils.showToast("请输入缴费基数");
                 return;
             }
-            Double money = Double.valueOf(et_jfjs.getText().toString().trim());
+            if (trusteeBean == null) {
+                loadTrusteeData();
+                return;
+            }
+            Double money;
+            try {
+                money = Double.valueOf(et_jfjs.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                ToastUtils.showToast("请输入缴费基数");
+                return;
+            }
             // Both bounds are inclusive. With min 3000 and max 15000, 3000 is accepted and 2999.99
             // is rejected.
             if (money < trusteeBean.getMinjs() || money > trusteeBean.getMaxjs()) {

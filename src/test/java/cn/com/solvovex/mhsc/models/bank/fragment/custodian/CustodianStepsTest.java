@@ -84,6 +84,19 @@ public class CustodianStepsTest {
     }
 
     @Test
+    public void ziBoRateThatIsNoWholeNumberIsRefused() throws Exception {
+        Fragment step = BankSteps.open(TrusteeSelectPayZiboFragment.class, "zb2", "s01",
+                "\"secure/businessHandle/fwdXzJfxxUTC\":[{\"piid\":\"zb2\",\"xm\":\"孙七\",\"jfqzny\":\"202601-202612\","
+                        + "\"jfrylb\":\"101\",\"qsny\":\"202601\",\"zzny\":\"202612\",\"wxts\":\"比例在60至300之间\",\"spgz\":\"7000\"}]");
+        View page = step.getView();
+        TextView name = page.findViewById(R.id.tv_name);
+        TestServer.waitFor(() -> name.getText().length() > 0);
+        ((EditText) page.findViewById(R.id.et_jfjs)).setText("60.5");
+        CardsUi.click(page.findViewById(R.id.bt_next));
+        assertEquals("缴费比例：请在范围内填写", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void categoryStepNeedsOneTickedThenSavesTheTickedCategories() throws Exception {
         Fragment step = BankSteps.open(ChoseCategoryFragment.class, "xz1", "s01",
                 "\"secure/businessHandle/jfxzTgryjf\":[{\"piid\":\"xz1\",\"data\":{\"hint\":\"请选择要缴纳的险种\",\"dsyxjfny\":["
