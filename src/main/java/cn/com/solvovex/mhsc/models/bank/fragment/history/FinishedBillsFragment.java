@@ -68,11 +68,14 @@ public class FinishedBillsFragment extends BillBaseFragment implements AdapterVi
 
 
     /**
-     * Requests the current page. Without a network it only shows a toast and sends nothing.
+     * Requests the current page. Without a network it shows a toast, clears the loading indicators
+     * and sends nothing.
      */
     public void loadBills() {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             ToastUtils.getInstance(activity).show("当前网络不可用");
+            dismissLoading();
+            lawsPullToRef.onRefreshComplete();
             return;
         }
         String url = BaseApplication.mhssUrl + "secure/businessHandle/getFinishedBills";

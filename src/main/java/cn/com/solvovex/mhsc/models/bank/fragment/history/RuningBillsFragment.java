@@ -61,11 +61,14 @@ public class RuningBillsFragment extends BillBaseFragment {
 
     /**
      * Needs bankBaseList and billAdapter to exist, so it runs only after onCreateView has built
-     * them. With no network it shows a toast and sends nothing, and pageNum stays unchanged.
+     * them. With no network it shows a toast, clears the loading indicators and sends nothing,
+     * and pageNum stays unchanged.
      */
     public void loadRunningBills() {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             ToastUtils.getInstance(activity).showToast("当前网络不可用");
+            hideLoading();
+            lawsPullToRef.onRefreshComplete();
             return;
         }
 
