@@ -111,6 +111,7 @@ public class RuningBillsFragment extends BillBaseFragment {
             @Override
             public void onFailure() {
                 hideLoading();
+                lawsPullToRef.onRefreshComplete();
                 if (bankBaseList != null && bankBaseList.size() == 0) {
                     nodataRlayout.setVisibility(View.VISIBLE);
                 } else {
