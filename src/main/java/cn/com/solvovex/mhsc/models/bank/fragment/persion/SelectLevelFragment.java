@@ -305,6 +305,10 @@ public class SelectLevelFragment extends BankBaseFragment implements View.OnClic
         Map<String, String> map = new HashMap<>();
         int index = selectedIndex;
         LogUtils.debug(logTag, "position:" + map + "|" + levelList.size() + "\r\n" + levelList);
+        if (index < 0 || index >= levelList.size()) {
+            Toast.makeText(activity, "请选择缴费档次", Toast.LENGTH_LONG).show();
+            return;
+        }
         BankBase_Dsjfdc dsjfdc = levelList.get(index);
         String dcid = dsjfdc.getDcid();
         String dcmc = dsjfdc.getDcmc();
