@@ -122,7 +122,7 @@ public class BusDetailActivity extends BaseActivity implements View.OnClickListe
             showTopContainer(true);
         }
 
-        baiduMap.setMapStatus(MapStatusUpdateFactory.zoomBy(18));
+        baiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(18));
         baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(busStationLatLng));
         showPopup(pointBean.getPointName(), busStationLatLng);
     }
@@ -324,7 +324,7 @@ public class BusDetailActivity extends BaseActivity implements View.OnClickListe
 
         tvBusQueryCompany.setText(name);
         tvBusQueryName.setText(busLineName);
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
         tvBusQueryStart.setText(simpleDateFormat.format(startDate));
         tvBusQueryEnd.setText(simpleDateFormat.format(endDate));
         // Stations are added in the order the search returns them, so list positions match the
