@@ -106,6 +106,7 @@ public class BusinessProgressFragment extends Fragment{
                             // before returning, and the empty branch falls through to the call at
                             // the end.
                             if (progressBeans==null||progressBeans.size()==0){
+                                adapter.notifyDataSetChanged();
                                 nodataRlayout.setVisibility(View.VISIBLE);
                             }else {
                                 lawsPullToRef.onRefreshComplete();
@@ -208,7 +209,9 @@ public class BusinessProgressFragment extends Fragment{
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         activity = (BaseActivity) getActivity();
-        // First load. loadMode starts at -1, so this request replaces the rows.
+        // First load. loadMode is set to -1 from page 1, so this request replaces the rows.
+        loadMode = -1;
+        pageNum = 1;
         requestProgressList();
     }
 }
