@@ -1,6 +1,8 @@
 package cn.com.solvovex.mhsc.models.certification.activity;
 
+import android.app.Activity;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -17,6 +19,7 @@ import cn.com.solvovex.mhsc_zibo.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Qualification check before face capture (BinZhouCertificationActivity): name and ID are required;
@@ -44,5 +47,18 @@ public class BinZhouCertificationActivityTest {
 
         CardsUi.click(page.findViewById(R.id.bt_certification));
         assertEquals("请输入社保卡号", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Backing out of the face capture (no result) offers the capture again. */
+    @Test
+    public void aCaptureLeftWithBackOffersARetry() throws Exception {
+        TestServer.serve("{}");
+        CardsLogin.login(Robolectric.buildActivity(LoginActivity.class).setup().get());
+
+        BinZhouCertificationActivity page = Robolectric.buildActivity(BinZhouCertificationActivity.class).setup().get();
+        page.onActivityResult(100, Activity.RESULT_CANCELED, null);
+        Button button = page.findViewById(R.id.bt_certification);
+        assertEquals("重新检测", button.getText().toString());
+        assertTrue(button.isEnabled());
     }
 }
