@@ -147,7 +147,7 @@ public class BinZhouInjuryCertificationActivity extends BaseActivity implements 
             certificationBt.setEnabled(true);
             // Only code 1 counts as success. A missing extra reads as -1 and is treated as a
             // failure.
-            int mCode = results.getIntExtra("code", -1);
+            int mCode = results != null ? results.getIntExtra("code", -1) : -1;
             if (mCode == 1) { //SDK采集成功
                 certificationBt.setText("开始认证");
                 // Newlines are removed from the captured image string before it is cached.
