@@ -150,22 +150,28 @@ public class CertificationChosePersonActivity extends BaseActivity implements Vi
                 remindTv.setText(bean.getTsxx());
                 persons.clear();
                 persons.addAll(bean.getDs());
+                adapter.notifyDataSetChanged();
 
                 // An empty result leaves nothing selected, so idNumber keeps its previous value.
                 if (persons != null && persons.size() > 0) {
 
-                    adapter.notifyDataSetChanged();
-
-                    // The first row is selected after a 100 ms delay because getChildAt(0) returns
-                    // null until the list has laid out its rows. A null view would fail in
-                    // onItemClick.
-                    Handler handler = new Handler(Looper.getMainLooper());
+                    // The first row is selected once getChildAt(0) is non-null, checked every
+                    // 100 ms, because it returns null until the list has laid out its rows. A
+                    // null view would fail in onItemClick.
+                    final Handler handler = new Handler(Looper.getMainLooper());
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             //主动调用默认选择
                             if (persons.size() != 0) {
-                                onItemClick(listView, listView.getChildAt(0), 0, 0);
+                                View first = listView.getChildAt(0);
+                                if (first == null) {
+                                    if (!isFinishing()) {
+                                        handler.postDelayed(this, 100);
+                                    }
+                                    return;
+                                }
+                                onItemClick(listView, first, 0, 0);
                             }
                         }
                     }, 100);
@@ -270,9 +276,8 @@ public class CertificationChosePersonActivity extends BaseActivity implements Vi
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        // Row i is assumed to have a laid-out child at index i. If getChildAt returns null for any
-        // person, this loop fails.
-        for (int i = 0; i < persons.size(); i++) {
+        // Every laid-out row is reset, so a row not laid out yet is never read.
+        for (int i = 0; i < parent.getChildCount(); i++) {
             parent.getChildAt(i).setBackgroundColor(Color.parseColor("#FFFFFF"));
         }
         view.setBackgroundColor(Color.parseColor("#CDE7F4"));

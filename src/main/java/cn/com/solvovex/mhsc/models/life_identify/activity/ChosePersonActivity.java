@@ -290,16 +290,23 @@ public class ChosePersonActivity extends BaseActivity implements AdapterView.OnI
                     } catch (Exception e) {
                         Logger.error(logTag, "personDsString error : " + e);
                     }
-                    // Selects the first person automatically. The 100 ms delay lets the list lay
-                    // out its rows after notifyDataSetChanged, since getChildAt(0) has no view
-                    // before layout. The size is checked again when the task runs.
+                    // Selects the first person automatically. getChildAt(0) has no view before the
+                    // list lays out its rows, so it is checked every 100 ms until it has one. The
+                    // size is checked again when the task runs.
                     if (personStore.size() != 0) {
-                        Handler handler = new Handler(Looper.getMainLooper());
+                        final Handler handler = new Handler(Looper.getMainLooper());
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 if (personStore.size() != 0) {
-                                    ChosePersonActivity.this.onItemClick(listView, listView.getChildAt(0), 0, 0);
+                                    View first = listView.getChildAt(0);
+                                    if (first == null) {
+                                        if (!isFinishing()) {
+                                            handler.postDelayed(this, 100);
+                                        }
+                                        return;
+                                    }
+                                    ChosePersonActivity.this.onItemClick(listView, first, 0, 0);
                                 }
 
                             }
@@ -548,7 +555,7 @@ public class ChosePersonActivity extends BaseActivity implements AdapterView.OnI
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        for (int i = 0; i < personStore.size(); i++) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
             View childView = parent.getChildAt(i);
             ImageView imageView = childView.findViewById(R.id.img_select);
             imageView.setImageResource(R.mipmap.icon_not_selected_56px);
