@@ -231,7 +231,7 @@ public class CertificationUploadActivity extends BaseActivity implements View.On
         if (requestCode == 100) {
             // Only code 1 counts as a successful capture. A missing code defaults to -1 and is
             // treated as failure. On both paths the retry button is enabled again.
-            int code = data.getIntExtra("code", -1);
+            int code = data != null ? data.getIntExtra("code", -1) : -1;
             if (code == 1) {
                 againBt.setText("重新认证");
                 // The cropped face goes through the same flavor-specific verification as the
