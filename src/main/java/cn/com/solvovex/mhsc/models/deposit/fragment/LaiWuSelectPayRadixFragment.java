@@ -86,8 +86,8 @@ public class LaiWuSelectPayRadixFragment extends BankBaseFragment implements Vie
                 userName = itemBean.getXm();
                 List<LWTypeDetailBean> lwTypeDetailBeans = itemBean.getDsjfjs();
                 if (lwTypeDetailBeans != null && lwTypeDetailBeans.size() > 0) {
-                    // Rows are appended and detailList is never cleared here, so each call adds to
-                    // what is already shown.
+                    // detailList is cleared first, so each call replaces what is already shown.
+                    detailList.clear();
                     detailList.addAll(lwTypeDetailBeans);
                     adapter.notifyDataSetChanged();
                 }
