@@ -607,6 +607,14 @@ public class ECardActivity extends BaseActivity
      */
     public void refreshEcardCode()
     {
+        if (socketSession == null)
+        {
+            Toast.makeText(this, "请等待数据刷新完成后再进行此操作", Toast.LENGTH_SHORT).show();
+            refreshLayout.setClickable(true);
+            refreshLoadingHelper.hide();
+            return;
+        }
+
         final MessageBase message = MessageBase.builder()
                 .header()
                 .action("ACTION_REFRESH_ECARD_CODE_FROM_CLIENT")
