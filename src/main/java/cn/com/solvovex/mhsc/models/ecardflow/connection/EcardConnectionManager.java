@@ -42,12 +42,14 @@ public class EcardConnectionManager {
     private static EcardConnectionManager instance;
 
     /**
-     * The activity is kept only from the first call. Later callers get the instance bound to that
-     * first activity. There is no synchronization.
+     * The activity from the latest call with a non-null activity is kept, so the shared instance
+     * uses the most recent one. There is no synchronization.
      */
     public static EcardConnectionManager getInstance(BaseActivity activity) {
         if (instance == null) {
             instance = new EcardConnectionManager(activity);
+        } else if (activity != null) {
+            instance.activity = activity;
         }
         return instance;
     }
