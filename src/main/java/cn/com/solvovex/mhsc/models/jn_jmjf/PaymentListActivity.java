@@ -196,7 +196,7 @@ public class PaymentListActivity extends BaseActivity implements AdapterView.OnI
             objectId = bean.getObjectId();
             LogUtils.log(logTag, "onItemClick-position:" + position + "|objectId:" + objectId);
             // Routes by objectId, the function id copied from Commonfunction in loadGridItems.
-            FunctionRouter.getInstance(this).openFunction(objectId, false);
+            FunctionRouter.getInstance(this).openFunction(objectId, bean.isLogin());
         }
     }
 

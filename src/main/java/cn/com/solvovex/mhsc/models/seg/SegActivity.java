@@ -90,6 +90,6 @@ public class SegActivity extends BaseActivity implements AdapterView.OnItemClick
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        FunctionRouter.getInstance(this).openFunction(gridBeans.get(position).getObjectId(), false);
+        FunctionRouter.getInstance(this).openFunction(gridBeans.get(position).getObjectId(), gridBeans.get(position).isLogin());
     }
 }

@@ -166,7 +166,7 @@ public class EmploymentpPolicyActivity extends BaseActivity implements AdapterVi
         EmPolicyGridBean gridBean = gridBeans.get(position);
         if (gridBean != null) {
             String objectId = gridBean.getObjectId();
-            FunctionRouter.getInstance(this).openFunction(objectId, false);
+            FunctionRouter.getInstance(this).openFunction(objectId, gridBean.isLogin());
         }
     }
 }
