@@ -25,6 +25,8 @@ public class HospitalListLoader {
 
     private HttpClient httpRequest;
 
+    private String requestTag;
+
     public HospitalListLoader(BaseActivity activity) {
         this.activity = activity;
     }
@@ -45,15 +47,16 @@ public class HospitalListLoader {
         HttpClient previous = httpRequest;
         if (previous != null) {
             // Cancelling first means only the newest query should reach the callback. A cancelled
-            // request reports through onCancel. The tag here is this call's keywords, the same
-            // value used as the tag in request below.
-            HttpClient.cancel(keywords);
+            // request reports through onCancel. The tag here is the previous call's keywords,
+            // kept in requestTag when that request was started.
+            HttpClient.cancel(requestTag);
         }
         //开始请求
         HttpClient thisCall = HttpClient.newInstance(activity);
 
         // Stored before the request starts so that the next call can cancel it.
         httpRequest = thisCall;
+        requestTag = keywords;
 
         //不要显示loading
         thisCall.setShowLoading(false);
