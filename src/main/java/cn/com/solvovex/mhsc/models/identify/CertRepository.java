@@ -130,6 +130,7 @@ public class CertRepository {
                     public void onSuccess(Response response, String body) {
                         Intent intent = new Intent(context, ChosePersonActivity.class);
                         intent.putExtra("title", "生存认证");
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                         listener.onSuccess(response);
                     }
