@@ -101,26 +101,25 @@ public class InjuryIdentityHurtInfoActivity extends BaseActivity implements View
 
 
     /**
-     * Only JSONException is caught. getString throws on an absent key, so restoration stops at the
-     * first missing one. For example, if no accident time was ever picked, nothing after it is
-     * restored.
+     * Only JSONException is caught. The accident time, diagnosis time and injury state code may be
+     * absent from the draft, so they are read with optString and stay null when missing.
      */
     private void restoreDraft() {
         String draft = CacheUtils.getHurtInfoDraft();
         if (!TextUtils.isEmpty(draft)) {
             try {
                 JSONObject jsonDraft = new JSONObject(draft);
-                this.injuryTime = jsonDraft.getString("sgsj");
+                this.injuryTime = jsonDraft.optString("sgsj", null);
                 this.sgsjTv.setText(injuryTime);
                 this.sgddEt.setText(jsonDraft.getString("sgdd"));
                 this.sszkTv.setText(jsonDraft.getString("sszk"));
-                this.diagnosisTime = jsonDraft.getString("zdsj");
+                this.diagnosisTime = jsonDraft.optString("zdsj", null);
                 this.zdsjTv.setText(diagnosisTime);
                 this.ssbwEt.setText(jsonDraft.getString("ssbw"));
                 this.zdjlEt.setText(jsonDraft.getString("zdjl"));
                 this.gszyjgEt.setText(jsonDraft.getString("gszyjg"));
                 this.yljzjgEt.setText(jsonDraft.getString("yljzjg"));
-                this.injuryStateCode = jsonDraft.getString("sszkcode");
+                this.injuryStateCode = jsonDraft.optString("sszkcode", null);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -77,4 +77,19 @@ public class InjuryIdentityFormTest {
         assertTrue(paras, paras.contains("\"bz\":\"无\"") && paras.contains("\"type\":\"submit\""));
         assertTrue(base.isFinishing() && unit.isFinishing() && hurt.isFinishing() && other.isFinishing());
     }
+
+    /** The injury page saved before any time was picked comes back with what was typed. */
+    @Test
+    public void theInjuryPageComesBackWithoutAPickedTime() throws Exception {
+        CacheUtils.cacheAccidentInfo(null);
+        Intent start = new Intent().putExtra("type", 1);
+        InjuryIdentityHurtInfoActivity hurt = Robolectric.buildActivity(InjuryIdentityHurtInfoActivity.class, start).setup().get();
+        ((EditText) hurt.findViewById(R.id.et_sgdd)).setText("二号车间");
+        ((EditText) hurt.findViewById(R.id.et_ssbw)).setText("左手");
+        hurt.findViewById(R.id.bt_next).performClick();
+
+        InjuryIdentityHurtInfoActivity again = Robolectric.buildActivity(InjuryIdentityHurtInfoActivity.class, start).setup().get();
+        assertEquals("二号车间", ((EditText) again.findViewById(R.id.et_sgdd)).getText().toString());
+        assertEquals("左手", ((EditText) again.findViewById(R.id.et_ssbw)).getText().toString());
+    }
 }
