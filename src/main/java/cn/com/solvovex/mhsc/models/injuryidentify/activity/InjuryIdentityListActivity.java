@@ -82,6 +82,12 @@ public class InjuryIdentityListActivity extends BaseActivity implements View.OnC
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * Resets paging to 1. The next successful load therefore replaces the list instead of
      * appending to it.
