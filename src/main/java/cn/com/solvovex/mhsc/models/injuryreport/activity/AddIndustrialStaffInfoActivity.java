@@ -142,8 +142,8 @@ public class AddIndustrialStaffInfoActivity extends BaseActivity implements View
                 etClinic.setEnabled(false);
                 etSubject.setEnabled(false);
                 etInjuryPart.setEnabled(false);
-                tvInjury.setClickable(false);
-                tvVisitType.setClickable(false);
+                tvInjury.setEnabled(false);
+                tvVisitType.setEnabled(false);
                 break;
             case 3:
                 tvCancel.setVisibility(View.VISIBLE);
