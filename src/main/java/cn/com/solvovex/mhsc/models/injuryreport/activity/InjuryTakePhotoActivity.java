@@ -262,12 +262,12 @@ public class InjuryTakePhotoActivity extends BaseActivity implements View.OnClic
                 Bitmap bitmap = null;
                 try {
                     bitmap = decodeScaledBitmap(filePath);
+                    photos.add(new PhotoStringBean(bitmap));
+                    stateLayout.showContent();
+                    photoAdapter.notifyDataSetChanged();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                photos.add(new PhotoStringBean(bitmap));
-                stateLayout.showContent();
-                photoAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -330,7 +330,18 @@ public class InjuryTakePhotoActivity extends BaseActivity implements View.OnClic
     @Override
     public void onItemCLick(PhotoStringBean data, int position) {
         clickedPosition = position;
-        launchCamera(101);
+        new RxPermissions(context)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                .subscribe(new Consumer<Boolean>() {
+                    @Override
+                    public void accept(Boolean granted) throws Exception {
+                        if (granted) {
+                            launchCamera(101);
+                        } else {
+                            ToastUtils.showMessage("请在设置中开启权限,否则无法使用此功能");
+                        }
+                    }
+                });
     }
 
     private void uploadNextPhoto() {

@@ -1,5 +1,6 @@
 package cn.com.solvovex.mhsc.models.life_identify.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -28,6 +29,10 @@ import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.utils.LogUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 import cn.com.solvovex.mhsc.view.activity.MainActivity;
+
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import io.reactivex.functions.Consumer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -426,15 +431,24 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
      *
      * @param request_code 请求码
      */
-    public void launchCamera(int request_code) {
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        // With EXTRA_OUTPUT the camera writes the full image to photoUri. The result is always
-        // read from that file.
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-        if (request_code == PersonPhoto) {
-            startActivityForResult(intent, PersonPhoto);
-        } else {
-            startActivityForResult(intent, AllPhoto);
-        }
+    public void launchCamera(final int request_code) {
+        new RxPermissions(this).request(Manifest.permission.CAMERA).subscribe(new Consumer<Boolean>() {
+            @Override
+            public void accept(Boolean granted) throws Exception {
+                if (!granted) {
+                    ToastUtils.showMessage("请在设置中开启权限,否则无法使用此功能");
+                    return;
+                }
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                // With EXTRA_OUTPUT the camera writes the full image to photoUri. The result is
+                // always read from that file.
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+                if (request_code == PersonPhoto) {
+                    startActivityForResult(intent, PersonPhoto);
+                } else {
+                    startActivityForResult(intent, AllPhoto);
+                }
+            }
+        });
     }
 }
