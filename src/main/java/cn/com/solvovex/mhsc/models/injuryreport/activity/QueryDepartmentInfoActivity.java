@@ -154,6 +154,7 @@ public class QueryDepartmentInfoActivity extends BaseActivity implements QueryDe
                                 } else {
                                     elRefresh.setRefreshMode(1);
                                 }
+                                List<DepartmentInfoBean> page = new ArrayList<>();
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject detail = array.getJSONObject(i);
                                     DepartmentInfoBean bean = new DepartmentInfoBean();
@@ -163,8 +164,9 @@ public class QueryDepartmentInfoActivity extends BaseActivity implements QueryDe
                                     bean.setLxrdh(detail.getString("lxrdh"));
                                     bean.setShbzhm(detail.getString("shbzhm"));
                                     bean.setXb(detail.getString("xb"));
-                                    departments.add(bean);
+                                    page.add(bean);
                                 }
+                                departments.addAll(page);
 
                                 if (departments.isEmpty()) {
                                     stateLayout.showEmpty();
@@ -180,6 +182,8 @@ public class QueryDepartmentInfoActivity extends BaseActivity implements QueryDe
                             adapter.notifyDataSetChanged();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            adapter.notifyDataSetChanged();
+                            onError("数据解析失败");
                         }
 
                         // Stop the refresh indicator even when parsing threw, so it never keeps

@@ -8,6 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.com.solvovex.library.android.views.multistatelayout.MultiStateLayout;
 import cn.com.solvovex.mhsc.CardsLogin;
 import cn.com.solvovex.mhsc.TestServer;
 import cn.com.solvovex.mhsc.models.injuryreport.bean.DepartmentInfoBean;
@@ -41,5 +42,18 @@ public class QueryDepartmentInfoActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         DepartmentInfoBean picked = shadowOf(page).getResultIntent().getParcelableExtra("bean");
         assertEquals("李梅", picked.getName());
+    }
+
+    /** A row the page cannot read ends in the error view with its retry, not in endless loading. */
+    @Test
+    public void anUnreadableRowEndsInTheErrorView() throws Exception {
+        TestServer.serve("{\"secure/harm/queryStaffInfoList\":[{\"vds\":["
+                + "{\"xm\":\"张三\",\"yxzjhm\":\"370303199001011234\",\"lxrdh\":\"139\",\"shbzhm\":\"S1\"}]}]}");
+        CardsLogin.login(Robolectric.buildActivity(LoginActivity.class).setup().get());
+
+        QueryDepartmentInfoActivity page = Robolectric.buildActivity(QueryDepartmentInfoActivity.class).setup().get();
+        MultiStateLayout state = page.findViewById(R.id.layout_state);
+        TestServer.waitFor(() -> state.getState() == MultiStateLayout.STATE_ERROR);
+        assertEquals(0, ((RecyclerView) page.findViewById(R.id.rv_department_info)).getAdapter().getItemCount());
     }
 }
