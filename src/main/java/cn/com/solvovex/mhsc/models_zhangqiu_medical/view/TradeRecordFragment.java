@@ -66,6 +66,7 @@ public class TradeRecordFragment extends Fragment implements ItemClickListener<T
      * ds has been merged.
      */
     private int pageNo = 1;
+    private int requestSerial = 0;
 
     /**
      * Read once when the fragment is created. The right arrow never moves selectedYear past it.
@@ -86,9 +87,13 @@ public class TradeRecordFragment extends Fragment implements ItemClickListener<T
         // The query spans the whole selected year, with page size 10. For example, 2023 gives
         // "20230101" to "20231231".
         GetCardTransRequest req = new GetCardTransRequest(selectedYear + "0101", selectedYear + "1231", pageNo, 10);
+        final int serial = requestSerial;
         BusinessRequests.queryCardTrans((BaseActivity) getActivity(), false, req, new SimpleDealListener(){
             @Override
             public void onError(String errMsg) {
+                if (serial != requestSerial) {
+                    return;
+                }
                 elasticLayout.finishRefresh();
                 // A failure on the first page replaces the list with a retry screen. On later
                 // pages the items already shown stay, and only a toast appears.
@@ -106,6 +111,9 @@ public class TradeRecordFragment extends Fragment implements ItemClickListener<T
 
             @Override
             public void onSuccess(String result) {
+                if (serial != requestSerial) {
+                    return;
+                }
                 elasticLayout.finishRefresh();
                 TradeRecordBean recordBean = JsonUtils.fromJson(result, TradeRecordBean.class);
                 // A null ds is treated as a bad response. An empty ds is a valid result and leads
@@ -228,6 +236,7 @@ public class TradeRecordFragment extends Fragment implements ItemClickListener<T
         // Mode 0 holds while the first page loads. Only a success sets 1 or 3 again; after an
         // error it stays 0.
         elasticLayout.setRefreshMode(0);
+        requestSerial++;
         pageNo = 1;
         loadTradeRecords();
     }

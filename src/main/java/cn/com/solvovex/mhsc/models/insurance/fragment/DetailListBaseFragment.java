@@ -57,6 +57,7 @@ public abstract class DetailListBaseFragment<D extends DetailResponseBean<ITEM>,
 
     private SimpleAdapter adapter;
     private int pageIndex = 1;
+    private int requestSerial = 0;
     private int currentYear = Calendar.getInstance().get(Calendar.YEAR);
     public int selectedYear = currentYear;
     private int maxYear = currentYear;
@@ -67,9 +68,13 @@ public abstract class DetailListBaseFragment<D extends DetailResponseBean<ITEM>,
     private void loadData() {
         // Asks for page pageIndex, 24 rows at a time, spanning January to December as yyyyMM text.
         // For example, 2020 requests "202001" to "202012".
+        final int serial = requestSerial;
         requestPage(pageIndex, 24, selectedYear + "01", selectedYear + "12", new SimpleDealListener() {
             @Override
             public void onError(String errorMessage) {
+                if (serial != requestSerial) {
+                    return;
+                }
                 elasticLayout.finishRefresh();
                 // A first-page failure replaces the list with an error view and stops load-more.
                 // Later failures only show a toast, so rows already loaded stay visible.
@@ -88,6 +93,9 @@ public abstract class DetailListBaseFragment<D extends DetailResponseBean<ITEM>,
 
             @Override
             public void onSuccess(String responseBody) {
+                if (serial != requestSerial) {
+                    return;
+                }
                 elasticLayout.finishRefresh();
                 try {
                     D body = JsonUtils.fromJson(responseBody, getResponseClass());
@@ -159,6 +167,7 @@ public abstract class DetailListBaseFragment<D extends DetailResponseBean<ITEM>,
 
     private void reload() {
         // Resetting to page 1 makes the next success clear the old items.
+        requestSerial++;
         pageIndex = 1;
         stateLayout.showLoading();
         loadData();

@@ -224,6 +224,38 @@ public class InsuranceDetailPagesTest {
         assertEquals((YEAR - 1) + "年", text(page, R.id.tv_year));
     }
 
+    /** Two quick year changes: only the year shown at the end lists its rows, once. */
+    @Test
+    public void aQuickYearChangeListsOnlyTheYearShown() throws Exception {
+        String rows = "";
+        for (int y = YEAR - 1; y <= YEAR; y++) {
+            String year = "\"qsny\":\"" + y + "01\",\"zzny\":\"" + y + "12\"";
+            rows += ",{" + year + ",\"ssny\":\"" + y + "02\",\"jfjs\":\"5000\"},{" + year + ",\"ssny\":\"" + y + "01\",\"jfjs\":\"4800\"}";
+        }
+        TestServer.serve("{\"secure/businessQuery/getPerAllNatl\":[" + person("401") + "],"
+                + "\"secure/businessQuery/queryEmpHarmPayMx\":[" + rows.substring(1) + "]}");
+        CardsLogin.login(Robolectric.buildActivity(LoginActivity.class).setup().get());
+        Intent intent = tap(Robolectric.buildActivity(InsuranceSummaryActivity.class).setup().get());
+        InsuranceDetailActivity activity = Robolectric.buildActivity(InsuranceDetailActivity.class, intent).setup().get();
+        List<String> classes = ((DetailConfig) intent.getSerializableExtra("config")).getFragmentClasses();
+        String details = EHPayDetailFragment.class.getName();
+        ((ViewPager) activity.findViewById(R.id.vp_pages)).setCurrentItem(classes.indexOf(details), false);
+        TestServer.waitFor(() -> rows(activity, details) != null && rows(activity, details).getAdapter().getItemCount() == 2);
+        View page = page(activity, details);
+        RecyclerView rv = rows(activity, details);
+
+        // back a year and forward again before either answer is in
+        DetailListBaseFragment<?, ?, ?> pages = (DetailListBaseFragment<?, ?, ?>) activity.getSupportFragmentManager()
+                .getFragments().stream().filter(f -> f.getClass().getName().equals(details)).findFirst().get();
+        pages.leftClick();
+        pages.rightClick();
+        long settled = System.currentTimeMillis() + 1500;
+        TestServer.waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(YEAR + "年", text(page, R.id.tv_year));
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals(YEAR + "02", text(row(rv, 0), R.id.tv_detail_title));
+    }
+
     /** Weinan (6105): the pension categories of queryPerJoinInfo open their year-filtered 6105 pages. */
     @Test
     public void weinanPensions() throws Exception {
