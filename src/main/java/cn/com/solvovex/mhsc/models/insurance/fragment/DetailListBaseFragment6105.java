@@ -62,12 +62,17 @@ public abstract class DetailListBaseFragment6105<D extends DetailResponseBean<IT
     private int currentYear = Calendar.getInstance().get(Calendar.YEAR);
     private int selectedYear = currentYear;
     private List<I> items = new ArrayList<>();
+    private int requestId;
 
     private void loadData() {
+        final int id = requestId;
         // The year is sent as plain text, for example "2021", rather than a month range.
         requestPage(pageIndex, 10, ""+selectedYear, new SimpleDealListener() {
             @Override
             public void onError(String errorMessage) {
+                if (id != requestId) {
+                    return;
+                }
                 elasticLayout.finishRefresh();
                 // A first-page failure shows the error view with a retry and stops load-more.
                 // Later pages only toast, so rows already loaded remain.
@@ -86,6 +91,9 @@ public abstract class DetailListBaseFragment6105<D extends DetailResponseBean<IT
 
             @Override
             public void onSuccess(String responseBody) {
+                if (id != requestId) {
+                    return;
+                }
                 elasticLayout.finishRefresh();
                 try {
                     D body = JsonUtils.fromJson(responseBody, getResponseClass());
@@ -143,6 +151,7 @@ public abstract class DetailListBaseFragment6105<D extends DetailResponseBean<IT
 
     private void reload() {
         // Resetting to page 1 makes the next success clear the old items.
+        requestId++;
         pageIndex = 1;
         stateLayout.showLoading();
         loadData();
