@@ -149,6 +149,8 @@ public class PaymentListActivity extends BaseActivity implements AdapterView.OnI
                     }
                     if (o1Sxh != -1 && o2Sxh != -1) {
                         return o1Sxh - o2Sxh;
+                    } else if (one == null || two == null) {
+                        return one == null ? (two == null ? 0 : -1) : 1;
                     } else {
                         return o1.getSxh().compareTo(o2.getSxh());
                     }

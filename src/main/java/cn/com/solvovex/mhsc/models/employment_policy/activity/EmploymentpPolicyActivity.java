@@ -132,7 +132,9 @@ public class EmploymentpPolicyActivity extends BaseActivity implements AdapterVi
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (a1 == -1 || a2 == -1) {
+            if (sxh1 == null || sxh2 == null) {
+                return sxh1 == null ? (sxh2 == null ? 0 : -1) : 1;
+            } else if (a1 == -1 || a2 == -1) {
                 return o1.getSxh().compareTo(o2.getSxh());
             } else {
                 // For example, "2" and "10" give -8, so 2 comes first. By string order "10" would

@@ -115,6 +115,9 @@ public class GovernmentThroughActivity extends BaseActivity implements AdapterVi
                         e.printStackTrace();
                     }
 
+                    if (sxh1 == null || sxh2 == null) {
+                        return sxh1 == null ? (sxh2 == null ? 0 : -1) : 1;
+                    }
                     //通过字符串去直接排序
                     if (g_s_c_o1 == -1 || g_s_c_o2 == -1) {
                         return o1.getSxh().compareTo(o2.getSxh());
