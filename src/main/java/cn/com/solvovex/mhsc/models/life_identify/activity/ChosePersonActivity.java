@@ -242,6 +242,9 @@ public class ChosePersonActivity extends BaseActivity implements AdapterView.OnI
         personModel.updateAreaData(areaXmlUrl, new PersonRepository.FinishedCallback() {
             @Override
             public void onFinished() {
+                nextBtn.setEnabled(true);
+                listView.setEnabled(true);
+                manageLayout.setEnabled(true);
                 goToNextStep(state);
             }
         });
@@ -539,7 +542,7 @@ public class ChosePersonActivity extends BaseActivity implements AdapterView.OnI
         // captured.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             loadPersons();
-        } else if (requestCode == 100 && data.getIntExtra("code", -1) == 1) {
+        } else if (requestCode == 100 && data != null && data.getIntExtra("code", -1) == 1) {
             String cropepdfaceout = data.getStringExtra("CropedFaceOut");
             // Newlines are stripped so the cached face string is a single line.
             cropepdfaceout = cropepdfaceout.replaceAll("\n", "");
