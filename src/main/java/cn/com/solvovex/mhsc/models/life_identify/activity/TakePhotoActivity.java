@@ -156,10 +156,11 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
                     repository.submit(TakePhotoActivity.this, paramMap, new CertRepository.RequestCallback() {
                         @Override
                         public void onFail(Response response) {
-                            // The map is cleared on failure as well as success. It is not refilled
-                            // from the repository, so a later tap here holds only the two photo
-                            // entries.
+                            // The map is cleared on failure as well as success. On failure it is
+                            // refilled from the repository, so a later tap sends the saved
+                            // parameters again.
                             paramMap.clear();
+                            paramMap.putAll(repository.getParams());
                         }
 
                         @Override
