@@ -182,7 +182,7 @@ public class ReportLossCommitFragment extends Fragment implements View.OnClickLi
                                         isLossPermitted = true;
                                         commitButton.setVisibility(View.VISIBLE);
                                     } else {
-                                        isLossPermitted = true;
+                                        isLossPermitted = false;
                                         errorMsg = activity.getResources().getString(R.string.cannt_loss_report_msg_3);
                                     }
                                 } else if ("410".equals(errorCode)) {
