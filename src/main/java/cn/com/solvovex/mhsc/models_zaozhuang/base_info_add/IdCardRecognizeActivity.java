@@ -76,8 +76,8 @@ public class IdCardRecognizeActivity extends BaseActivity {
         Rect rect = new Rect();
         rootLayout.getGlobalVisibleRect(rootBounds);
         coreBackPreviewLayout.getGlobalVisibleRect(rect);
-        // Shift the preview frame's top so it is relative to the root layout
-        rect.set(rect.left, rect.top - rootBounds.top, rect.right, rect.bottom);
+        // Shift the preview frame's top and bottom so they are relative to the root layout
+        rect.set(rect.left, rect.top - rootBounds.top, rect.right, rect.bottom - rootBounds.top);
         // With the root top at 80 and the frame top at 400 on screen, the recognizer gets a top of
         // 320. The boolean argument is false here and true in captureFront.
         new IdCardRecognizer(context, cameraView, rootLayout.getWidth(), rootLayout.getHeight(), false, rect, new IdCardRecognizer.RecognizeListener() {
@@ -112,8 +112,8 @@ public class IdCardRecognizeActivity extends BaseActivity {
         Rect rect = new Rect();
         rootLayout.getGlobalVisibleRect(rootBounds);
         coreForntPreviewLayout.getGlobalVisibleRect(rect);
-        // Shift the preview frame's top so it is relative to the root layout
-        rect.set(rect.left, rect.top - rootBounds.top, rect.right, rect.bottom);
+        // Shift the preview frame's top and bottom so they are relative to the root layout
+        rect.set(rect.left, rect.top - rootBounds.top, rect.right, rect.bottom - rootBounds.top);
         new IdCardRecognizer(context, cameraView, rootLayout.getWidth(), rootLayout.getHeight(), true, rect, new IdCardRecognizer.RecognizeListener() {
             @Override
             public void onIdCardRecognized(Bitmap bitmap, IDCard idCard) {

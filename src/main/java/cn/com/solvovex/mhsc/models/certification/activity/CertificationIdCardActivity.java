@@ -59,8 +59,8 @@ public class CertificationIdCardActivity extends BaseActivity {
         Rect cropRect = new Rect();
         rootLayout.getGlobalVisibleRect(rootRect);
         idIv.getGlobalVisibleRect(cropRect);
-        // 识别区域的上边界减去根布局的顶部偏移
-        cropRect.set(cropRect.left, cropRect.top - rootRect.top, cropRect.right, cropRect.bottom);
+        // 识别区域的上、下边界减去根布局的顶部偏移
+        cropRect.set(cropRect.left, cropRect.top - rootRect.top, cropRect.right, cropRect.bottom - rootRect.top);
         new IdCardRecognizer(this, cameraView, rootLayout.getWidth(), rootLayout.getHeight(),
                 true, cropRect, new IdCardRecognizer.RecognizeListener() {
             @Override

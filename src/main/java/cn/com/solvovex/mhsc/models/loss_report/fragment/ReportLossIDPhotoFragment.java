@@ -154,11 +154,11 @@ public class ReportLossIDPhotoFragment extends AbstractFragment implements View.
 
         rootLayout.getGlobalVisibleRect(rootViewRect);
         coreForntPreviewLayout.getGlobalVisibleRect(cardPreviewRect);
-        // Makes only the top edge relative to rootLayout; left, right and bottom stay as
+        // Makes the top and bottom edges relative to rootLayout; left and right stay as
         // getGlobalVisibleRect returned them. With root top 75 and preview top 300, top becomes
         // 225.
         cardPreviewRect.set(cardPreviewRect.left, cardPreviewRect.top - rootViewRect.top,
-                cardPreviewRect.right, cardPreviewRect.bottom);
+                cardPreviewRect.right, cardPreviewRect.bottom - rootViewRect.top);
         // Passes true here, where captureBack passes false. The recognizer is sized to rootLayout.
         new IdCardRecognizer(activity, cameraView, rootLayout.getWidth(), rootLayout.getHeight(), true,
                 cardPreviewRect, new IdCardRecognizer.RecognizeListener() {
@@ -199,7 +199,7 @@ public class ReportLossIDPhotoFragment extends AbstractFragment implements View.
         coreBackPreviewLayout.getGlobalVisibleRect(cardPreviewRect);
 
         cardPreviewRect.set(cardPreviewRect.left, cardPreviewRect.top - rootViewRect.top,
-                cardPreviewRect.right, cardPreviewRect.bottom);
+                cardPreviewRect.right, cardPreviewRect.bottom - rootViewRect.top);
 
         new IdCardRecognizer(activity, cameraView, rootLayout.getWidth(), rootLayout.getHeight(), false,
                 cardPreviewRect, new IdCardRecognizer.RecognizeListener() {
