@@ -615,6 +615,10 @@ public class ModifyMeFragmentPhoneNumActivity extends BaseActivity implements Vi
                     try {
                         Gson gson = new Gson();
                         Response resp = gson.fromJson(result, Response.class);
+                        if (resp == null) {
+                            Toast.makeText(activity, R.string.net_error, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if (resp.getErrorCode() != null && resp.getErrorCode().equals("0")) {
                             // The countdown starts before data is parsed, so a JSONException still
                             // leaves the button counting down while a network-error toast shows.

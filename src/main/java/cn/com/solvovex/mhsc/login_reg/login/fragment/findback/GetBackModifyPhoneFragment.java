@@ -174,6 +174,11 @@ public class GetBackModifyPhoneFragment extends LoginBaseFragment {
 
                 try {
                     Response response = new Gson().fromJson(json, Response.class);
+                    if (response == null) {
+                        resetSendButton();
+                        Toast.makeText(activity, R.string.net_error, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     // Only errorCode "0" counts as success. The countdown starts before the data
                     // is parsed, so a missing "id" still leaves the timer running and shows
