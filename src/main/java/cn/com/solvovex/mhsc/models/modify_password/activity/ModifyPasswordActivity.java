@@ -175,7 +175,7 @@ public class ModifyPasswordActivity extends BaseActivity {
         SharedPreferences sharedPreferences =
                 getSharedPreferences(BaseApplication.regIdentifyAlipayKey, Activity.MODE_PRIVATE);
         String currentPiidTemp = sharedPreferences.getString(BaseApplication.regIdentifyAlipayPiidKey, "");
-        String piid = uri.getQueryParameter("piid");
+        String piid = null != uri ? uri.getQueryParameter("piid") : "";
         verifyIdentity(currentPiidTemp, piid);
     }
 
