@@ -225,7 +225,6 @@ public class AliIdentityFragment extends BankBaseFragment {
                 requestAlipayAuth(idCardView);
             }
         });
-        ButterKnife.bind(this, view);
         return view;
     }
 

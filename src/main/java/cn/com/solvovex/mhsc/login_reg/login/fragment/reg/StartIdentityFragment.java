@@ -293,10 +293,6 @@ public class StartIdentityFragment extends BankBaseFragment {
             }
         });
 
-        // Binding again re-applies the @OnClick handler for iv_home and replaces the listener set
-        // above. A tap on ivHome then runs onHomeClick.
-        ButterKnife.bind(this, v);
-
         return v;
     }
 
