@@ -222,6 +222,7 @@ public class ChoseWayFragment extends BankBaseFragment implements View.OnClickLi
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        wayList.clear();
         adapter = new IdentifyWayAdapter(activity, wayList);
         listView.setAdapter(adapter);
         adapter.OnItemClickListener(new ItemClickListener() {
