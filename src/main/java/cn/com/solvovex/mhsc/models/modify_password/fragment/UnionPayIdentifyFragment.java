@@ -166,8 +166,8 @@ public class UnionPayIdentifyFragment extends BankBaseFragment implements View.O
                     onError("初始化认证失败", data);
                 } else {
                     webView.loadUrl(bean.getUrl());
+                    stateLayout.showContent();
                 }
-                stateLayout.showContent();
             }
         });
     }
