@@ -69,6 +69,10 @@ public class NewSocialCardRecordActivity extends BaseActivity implements View.On
      */
     private int pageIndex = 1;
     /**
+     * Counts issued requests so only the latest response is applied.
+     */
+    private int requestSerial = 0;
+    /**
      * startDate and endDate are yyyyMMdd strings sent as the query range.
      */
     public String startDate;
@@ -97,11 +101,15 @@ public class NewSocialCardRecordActivity extends BaseActivity implements View.On
     }
 
     private void loadRecords() {
+        final int serial = ++requestSerial;
         BusinessRequests.getCardTrans(NewSocialCardRecordActivity.this, false,
                 new GetCardTransRequest(startDate, endDate, pageIndex, 10),
                 new SimpleDealListener() {
                     @Override
                     public void onError(String error) {
+                        if (serial != requestSerial) {
+                            return;
+                        }
                         // The pull or load-more indicator is stopped in both callbacks, whatever
                         // the outcome.
                         elasticLayout.stopRefresh();
@@ -121,6 +129,9 @@ public class NewSocialCardRecordActivity extends BaseActivity implements View.On
 
                     @Override
                     public void onSuccess(String result) {
+                        if (serial != requestSerial) {
+                            return;
+                        }
                         elasticLayout.stopRefresh();
 
                         NewCardRecordBean newCardRecordBean = JsonUtils.fromJson(result, NewCardRecordBean.class);
@@ -371,6 +382,7 @@ public class NewSocialCardRecordActivity extends BaseActivity implements View.On
                     selectedMonth = 1;
                     if (selectedYear > currentYear) {
                         selectedYear = currentYear;
+                        selectedMonth = 12;
                         break;
                     }
                 } else {
