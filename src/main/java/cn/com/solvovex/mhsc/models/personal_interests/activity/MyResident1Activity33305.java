@@ -819,7 +819,7 @@ public class MyResident1Activity33305 extends BaseActivity implements RadioGroup
                 detailLabels.add("缴费基数");
                 detailLabels.add("单位缴费额");
                 detailLabels.add("经办日期");
-                detailLabels.add("经办日期");
+                detailLabels.add("个人缴费额");
                 break;
             case "1054":
                 detailLabels.clear();

@@ -774,7 +774,7 @@ public class MyResident1Activity371721 extends BaseActivity implements RadioGrou
                 columnTitles.add("缴费基数");
                 columnTitles.add("单位缴费额");
                 columnTitles.add("经办日期");
-                columnTitles.add("经办日期");
+                columnTitles.add("个人缴费额");
                 break;
             case "1053":
                 columnTitles.clear();

@@ -736,7 +736,7 @@ public class SelectInsuredInformationActivity extends BaseActivity implements Ra
                 columnHeaders.add("缴费基数");
                 columnHeaders.add("单位缴费额");
                 columnHeaders.add("经办日期");
-                columnHeaders.add("经办日期");
+                columnHeaders.add("个人缴费额");
                 break;
             case "1041":
                 columnHeaders.clear();
