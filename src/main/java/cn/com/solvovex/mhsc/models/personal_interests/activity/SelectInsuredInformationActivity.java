@@ -142,6 +142,13 @@ public class SelectInsuredInformationActivity extends BaseActivity implements Ra
     }
 
     /**
+     * Returns the code at index, or the current queryCode when the array has no entry there.
+     */
+    private String codeAt(String[] codes, int index) {
+        return index < codes.length ? codes[index] : queryCode;
+    }
+
+    /**
      * 切换radiogroup时更新fragment
      */
     private void showFragment(int checkedId) {
@@ -477,7 +484,8 @@ public class SelectInsuredInformationActivity extends BaseActivity implements Ra
     private void selectQueryForChecked(int checkedId, int buttonId) {
         // The button position selects the array index: rb_1 uses [0] and rb_4 uses [3]. For
         // example, "301" with rb_2 sets queryCode to mediPayCodes[1], which is "1032". Each code
-        // array needs an entry at the index of every button that can be checked.
+        // array indexed directly needs an entry at the index of every button that can be checked;
+        // arrays read through codeAt keep the current queryCode when they have no entry.
         // updateRadioButtons shows as many buttons as there are labels, so each code array is kept
         // as long as its label array.
         switch (businessType) {
@@ -488,22 +496,22 @@ public class SelectInsuredInformationActivity extends BaseActivity implements Ra
                     case R.id.rb_1:
                         LogUtils.log("debug_radiogroup:", "url" + queryUrl);
                         queryUrl = BaseApplication.mhssUrl + "secure/businessQuery/queryEmpAgedPayHz";
-                        queryCode = agedPayCodes[0];
+                        queryCode = codeAt(agedPayCodes, 0);
                         break;
                     //费用明细
                     case R.id.rb_2:
                         queryUrl = BaseApplication.mhssUrl + "secure/businessQuery/queryEmpAgedPayMx";
                         LogUtils.log("debug_radiogroup:", "url" + queryUrl);
-                        queryCode = agedPayCodes[1];
+                        queryCode = codeAt(agedPayCodes, 1);
                         break;
                     case R.id.rb_3:
                         queryUrl = BaseApplication.mhssUrl + "secure/businessQuery/queryEmpAgedPayZdhz";
-                        queryCode = agedPayCodes[2];
+                        queryCode = codeAt(agedPayCodes, 2);
                         break;
                     //待遇享受信息
                     case R.id.rb_4:
                         queryUrl = BaseApplication.mhssUrl + "secure/businessQuery/queryEmpAgedGivHis";
-                        queryCode = agedPayCodes[3];
+                        queryCode = codeAt(agedPayCodes, 3);
                         break;
                 }
                 break;
@@ -513,22 +521,22 @@ public class SelectInsuredInformationActivity extends BaseActivity implements Ra
                     //费用汇总
                     case R.id.rb_1:
                         queryUrl = BaseApplication.mhssUrl + "secure/businessQuery/queryEmpLostPayHz";
-                        queryCode = lostPayCodes[0];
+                        queryCode = codeAt(lostPayCodes, 0);
                         break;
                     //费用明细
                     case R.id.rb_2:
                         queryUrl = BaseApplication.mhssUrl + "secure/businessQuery/queryEmpLostPayMx";
                         LogUtils.log("debug_radiogroup:", "url" + queryUrl);
-                        queryCode = lostPayCodes[1];
+                        queryCode = codeAt(lostPayCodes, 1);
                         break;
                     case R.id.rb_3:
                         queryUrl = BaseApplication.mhssUrl + "secure/businessQuery/queryEmpLostPayZdhz";
-                        queryCode = lostPayCodes[2];
+                        queryCode = codeAt(lostPayCodes, 2);
                         break;
                     //待遇享受信息
                     case R.id.rb_4:
                         queryUrl = BaseApplication.mhssUrl + "secure/businessQuery/queryEmpLostGivHis";
-                        queryCode = lostPayCodes[3];
+                        queryCode = codeAt(lostPayCodes, 3);
                         break;
                 }
                 break;
@@ -613,21 +621,21 @@ public class SelectInsuredInformationActivity extends BaseActivity implements Ra
                     //费用汇总
                     case R.id.rb_1:
                         queryUrl = BaseApplication.mhssUrl + "secure/businessQuery/queryJmAgeJfls";
-                        queryCode = jmAgeCodes[0];
+                        queryCode = codeAt(jmAgeCodes, 0);
                         break;
                     case R.id.rb_2:
                         queryUrl = BaseApplication.mhssUrl + "secure/businessQuery/getJmAccAged";
                         LogUtils.log("debug_radiogroup:", "url" + queryUrl);
-                        queryCode = jmAgeCodes[1];
+                        queryCode = codeAt(jmAgeCodes, 1);
                         break;
                     //待遇享受信息
                     case R.id.rb_3:
                         queryUrl = BaseApplication.mhssUrl + "secure/businessQuery/queryEmpJmagedGivHis";
-                        queryCode = jmAgeCodes[2];
+                        queryCode = codeAt(jmAgeCodes, 2);
                         break;
                     case R.id.rb_4:
                         queryUrl = BaseApplication.mhssUrl + "secure/businessQuery/queryEmpJmagedGivHis";
-                        queryCode = jmAgeCodes[3];
+                        queryCode = codeAt(jmAgeCodes, 3);
                         break;
                 }
                 break;
@@ -637,21 +645,21 @@ public class SelectInsuredInformationActivity extends BaseActivity implements Ra
                     //费用汇总
                     case R.id.rb_1:
                         queryUrl = BaseApplication.mhssUrl + "secure/businessQuery/queryJmAgeJfls";
-                        queryCode = jmAgeAltCodes[0];
+                        queryCode = codeAt(jmAgeAltCodes, 0);
                         break;
                     case R.id.rb_2:
                         queryUrl = BaseApplication.mhssUrl + "secure/businessQuery/queryJmAgeFfls";
                         LogUtils.log("debug_radiogroup:", "url" + queryUrl);
-                        queryCode = jmAgeAltCodes[1];
+                        queryCode = codeAt(jmAgeAltCodes, 1);
                         break;
                     //待遇享受信息
                     case R.id.rb_3:
                         queryUrl = BaseApplication.mhssUrl + "secure/businessQuery/queryEmpJmagedGivHis";
-                        queryCode = jmAgeAltCodes[2];
+                        queryCode = codeAt(jmAgeAltCodes, 2);
                         break;
                     case R.id.rb_4:
                         queryUrl = BaseApplication.mhssUrl + "secure/businessQuery/queryEmpJmagedGivHis";
-                        queryCode = jmAgeAltCodes[3];
+                        queryCode = codeAt(jmAgeAltCodes, 3);
                         break;
                 }
                 break;

@@ -24,7 +24,8 @@ import static org.junit.Assert.assertEquals;
 /**
  * The insurance query screens with tabs: SelectInsuredInformationActivity (opened by the Weinan summary for
  * employee medical, type 301) lists, on its 缴费历史 tab, the pay records the stand-in holds for
- * secure/businessQuery/queryEmpMediPayMx within the asked months; SelectInsuredInformationActivity3701
+ * secure/businessQuery/queryEmpMediPayMx within the asked months, and for employee pension (type 101, whose
+ * tabs have no codes of their own) its second tab lists queryEmpAgedPayMx; SelectInsuredInformationActivity3701
  * (type 201, unemployment) lists the pay records first and the benefits on its 待遇享受 tab.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +52,20 @@ public class SelectInsuredInformationActivityTest {
         assertEquals("年月", cell(table(activity), 0, 0));
         assertEquals("202512", cell(table(activity), 2, 0));
         assertEquals("124.00", cell(table(activity), 2, 3));
+    }
+
+    @Test
+    public void aPensionTabWithNoCodeOfItsOwnStillLists() throws Exception {
+        TestServer.serve("{\"secure/businessQuery/queryEmpAgedPayMx\":[{\"ds\":["
+                + "{\"ny\":\"202511\",\"jfjs\":\"6200\",\"dwjf\":\"992.00\",\"grjf\":\"496.00\"}]}]}");
+        CardsLogin.login(Robolectric.buildActivity(LoginActivity.class).setup().get());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectInsuredInformationActivity.class)
+                .putExtra("type", "101").putExtra("title", "职工养老查询");
+        SelectInsuredInformationActivity activity = Robolectric.buildActivity(SelectInsuredInformationActivity.class, intent).setup().get();
+        activity.findViewById(R.id.rb_2).performClick();
+        TestServer.waitFor(() -> table(activity) != null && table(activity).getChildCount() == 2);
+        assertEquals("202511", cell(table(activity), 1, 0));
     }
 
     @Test
