@@ -566,20 +566,20 @@ public class SelectInsuredInformationActivity3701 extends BaseActivity implement
                 switch (checkedRadioButtonId) {
                     case R.id.rb_1:
                         url = BaseApplication.mhssUrl + "secure/businessQuery/queryJmAgeJfls";
-                        code = jmAgeCodes[0];
+                        if (jmAgeCodes.length > 0) code = jmAgeCodes[0];
                         break;
                     case R.id.rb_2:
                         url = BaseApplication.mhssUrl + "secure/businessQuery/queryJmAgeFfls";
                         LogUtils.log("debug_radiogroup:", "url" + url);
-                        code = jmAgeCodes[1];
+                        if (jmAgeCodes.length > 1) code = jmAgeCodes[1];
                         break;
                     case R.id.rb_3:
                         url = BaseApplication.mhssUrl + "secure/businessQuery/queryEmpJmagedGivHis";
-                        code = jmAgeCodes[2];
+                        if (jmAgeCodes.length > 2) code = jmAgeCodes[2];
                         break;
                     case R.id.rb_4:
                         url = BaseApplication.mhssUrl + "secure/businessQuery/queryEmpJmagedGivHis";
-                        code = jmAgeCodes[3];
+                        if (jmAgeCodes.length > 3) code = jmAgeCodes[3];
                         break;
                 }
                 break;
@@ -785,7 +785,7 @@ public class SelectInsuredInformationActivity3701 extends BaseActivity implement
     /**
      * Swaps the container content for the newly checked tab. A list fragment is built first from
      * the current url, layoutId and code. rb_2 and rb_4 use that fragment as is. rb_1 picks a
-     * fragment by code, and rb_3 changes the container only for the zhangQiuMedical flavor.
+     * fragment by code, and rb_3 shows the trade record fragment for the zhangQiuMedical flavor.
      * fragmentManager must already be set by the initial load.
      */
     private void replaceFragmentOnCheck(int checkedId) {
@@ -844,11 +844,12 @@ public class SelectInsuredInformationActivity3701 extends BaseActivity implement
 
             // 替换 tradeRecordFragment
             case R.id.rb_3:
-                // Other flavors commit an empty transaction here, so the previous tab's fragment
-                // stays on screen.
+                // Other flavors show the list fragment built above.
                 if (Flavor.zhangQiuMedical.match()) {
                     fragmentTransaction.replace(R.id.llayout_fragment_container, TradeRecordFragment.newInstance());
 
+                } else {
+                    fragmentTransaction.replace(R.id.llayout_fragment_container, fragment);
                 }
                 break;
             default:
