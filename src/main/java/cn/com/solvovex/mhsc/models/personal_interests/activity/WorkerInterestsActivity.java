@@ -322,8 +322,8 @@ public class WorkerInterestsActivity extends BaseActivity implements AdapterView
                     // dropped from tblbmc the same way. For example, "101,303,301" becomes
                     // "101,301". A trailing "303" stays, but it matches no case in the switch
                     // below.
-                    tblb = tblb.replace("303,","");
-                    tblbmc = tblbmc.replace("大额,","");
+                    tblb = tblb == null ? "" : tblb.replace("303,","");
+                    tblbmc = tblbmc == null ? "" : tblbmc.replace("大额,","");
                     String xbmc = act.getXbmc();
                     String cSRQ = act.getCsrq();// 出生日期
                     // Dates are expected as yyyyMMdd, for example "19800115" becomes "1980.01.15".

@@ -301,9 +301,9 @@ public class WorkerInterestsActivity371721 extends BaseActivity implements Adapt
                         WorkerInterestBean base = gson.fromJson(response, WorkerInterestBean.class);
                         WorkerInterBase data =  base.getData();
                         LogUtils.debug(logTag,"data:"+data);
-                        // A null data or null tblb or tblbmc throws here or below. The catch at
-                        // the end absorbs it, leaving any rows added so far and no
-                        // notifyDataSetChanged call; onAfter still stops the refresh indicator.
+                        // A null data throws here. The catch at the end absorbs it, leaving any
+                        // rows added so far and no notifyDataSetChanged call; onAfter still stops
+                        // the refresh indicator.
                         String tblb = data.getTblb();
                         // The panel hidden in onCreate is shown only when no insurance codes come
                         // back; parsing still continues afterwards.
@@ -313,8 +313,8 @@ public class WorkerInterestsActivity371721 extends BaseActivity implements Adapt
                         }
                         String tblbmc = data.getTblbmc();
                         //去掉303险种
-                        tblb = tblb.replace("303,","");
-                        tblbmc = tblbmc.replace("大额,", "");
+                        tblb = tblb == null ? "" : tblb.replace("303,","");
+                        tblbmc = tblbmc == null ? "" : tblbmc.replace("大额,", "");
                         String xbmc = data.getXbmc();
 
                         String csrq = data.getCsrq();

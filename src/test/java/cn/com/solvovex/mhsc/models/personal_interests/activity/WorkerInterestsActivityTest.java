@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
  * My insurance rights (WorkerInterestsActivity, the router's 个人权益 entry): one row per joined type from
  * secure/businessQuery/getPerAllNatl; each row opens MyResident1Activity with the row's period, whose account
  * page (Emp*AccountFragment, JmAgedAccountFragment, JmMediAccountFragment) shows the overview the stand-in
- * serves for that type.
+ * serves for that type. Someone insured nowhere sees the not-insured panel and their own details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkerInterestsActivityTest {
@@ -87,6 +87,18 @@ public class WorkerInterestsActivityTest {
         TestServer.waitFor(() -> "960.00".equals(text(residentMedical.findViewById(R.id.accountinfo_personal_amount_income))));
         assertEquals("2016", text(residentMedical.findViewById(R.id.accountinfo_first_payment_month)));
         assertEquals("2025", text(residentMedical.findViewById(R.id.accountinfo_last_payment_month)));
+    }
+
+    @Test
+    public void someoneInsuredNowhereStillSeesTheirDetails() throws Exception {
+        TestServer.serve("{\"secure/businessQuery/getPerAllNatl\":[{\"data\":{"
+                + "\"xm\":\"周八\",\"xbmc\":\"女\",\"csrq\":\"19700520\",\"sfzhm\":\"370303197005201234\"}}]}");
+        CardsLogin.login(Robolectric.buildActivity(LoginActivity.class).setup().get());
+
+        WorkerInterestsActivity activity = Robolectric.buildActivity(WorkerInterestsActivity.class).setup().get();
+        TestServer.waitFor(() -> activity.findViewById(R.id.llayout_wcb).getVisibility() == View.VISIBLE);
+        TestServer.waitFor(() -> "1970.05.20".equals(text(activity.findViewById(R.id.txt_brith_day)).trim()));
+        assertEquals("女", text(activity.findViewById(R.id.txt_sex)).trim());
     }
 
     private static MyResident1Activity open(WorkerInterestsActivity activity, ListView list, int position, String title) {
