@@ -254,8 +254,12 @@ public class WorkerInterestsActivity3305 extends BaseActivity implements Adapter
                     String btlbdm_jfls5201 = data.getTblb();
                     if (btlbdm_jfls5201 == null || btlbdm_jfls5201.equals("")) {
                         llayout_wcb.setVisibility(View.VISIBLE);
+                        btlbdm_jfls5201 = "";
                     }
                     String btlbmc_jfls5201 = data.getTblbmc();
+                    if (btlbmc_jfls5201 == null) {
+                        btlbmc_jfls5201 = "";
+                    }
                     // Code 303 and the name 大额 are removed before splitting, so that entry never
                     // becomes a row. replace removes every occurrence, for example "101,303,301"
                     // becomes "101,301".
