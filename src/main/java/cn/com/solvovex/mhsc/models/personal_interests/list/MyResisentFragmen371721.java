@@ -60,7 +60,25 @@ public class MyResisentFragmen371721 extends Fragment {
         base.layoutId = Integer.parseInt(layoutId);
         base.columnTitles = new ArrayList<>(columnTitles);
         base.code = code;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        args.putInt("layoutId", base.layoutId);
+        args.putStringArrayList("columnTitles", base.columnTitles);
+        args.putString("code", code);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (url == null && args != null && args.containsKey("url")) {
+            url = args.getString("url");
+            layoutId = args.getInt("layoutId");
+            columnTitles = args.getStringArrayList("columnTitles");
+            code = args.getString("code");
+        }
     }
 
     @Nullable
@@ -89,6 +107,7 @@ public class MyResisentFragmen371721 extends Fragment {
         });
         content.addView(moreTv);
 
+        page = 1;
         requestPage();
         return scrollView;
     }
@@ -127,6 +146,9 @@ public class MyResisentFragmen371721 extends Fragment {
 
             @Override
             public void onFailure(Response response) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.show(response.getErrortext());
             }
         };
