@@ -72,6 +72,7 @@ public class HospitalListActivity extends BaseActivity implements View.OnClickLi
     private int pageNo = 1;
     private boolean isDefaultLocation;
     private LatLng location;
+    private int searchSeq = 0;
     private LocationClient locationClient = null;
     private HospitalListActivity.LocationReceiver locationListener;
 
@@ -116,6 +117,7 @@ public class HospitalListActivity extends BaseActivity implements View.OnClickLi
                 + ";;la::"
                 + location.latitude);
         HospitalListLoader hospitalListLoader = new HospitalListLoader(this);
+        final int seq = ++searchSeq;
         tvNodata.setText("加载中...");
         txtNodata.setVisibility(View.VISIBLE);
         if (hospitalList != null) {
@@ -125,7 +127,11 @@ public class HospitalListActivity extends BaseActivity implements View.OnClickLi
         hospitalListLoader.queryHospitals(keyword, location, pageSize, pageNo, new HttpCallbacks.ResponseCallback() {
             @Override
             public void onSuccess(Response response, String result) {
+                if (seq != searchSeq) {
+                    return;
+                }
                 try {
+                    hospitalList.clear();
                     final DataObject dataObject = DataObject.parseJSON(result);
                     ArrayList array = dataObject.getDataStore("ds");
                     for (int i = 0; i < array.size(); i++) {
