@@ -63,6 +63,8 @@ public class HospitalAdapter extends BaseAdapter {
         ImageView logoIv = (ImageView) convertView.findViewById(R.id.iv_hospital_logo);
         if (!TextUtils.isEmpty(hospital.getPicUrl())) {
             Glide.with(context).load(hospital.getPicUrl()).into(logoIv);
+        } else {
+            Glide.with(context).load((String) null).into(logoIv);
         }
         return convertView;
     }
