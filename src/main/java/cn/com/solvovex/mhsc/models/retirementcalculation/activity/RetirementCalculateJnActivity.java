@@ -158,11 +158,11 @@ public class RetirementCalculateJnActivity extends BaseActivity {
     }
 
     /**
-     * This is plain concatenation with no padding or validation. "2030" + "05" gives "203005", but
-     * "2030" + "5" gives "20305", so the month must already be two digits.
+     * The parts are joined with no validation. "2030" + "05" gives "203005", and a
+     * single-digit month is padded with a leading zero, so "2030" + "5" also gives "203005".
      */
     private String joinYearMonth(String year, String month) {
-        return year + month;
+        return year + (month.length() == 1 ? "0" + month : month);
     }
 
     @Override
@@ -184,22 +184,17 @@ public class RetirementCalculateJnActivity extends BaseActivity {
         List<String> options = new ArrayList<>();
         options.add("是");
         options.add("否");
-        tvSfmnjf.setOnClickListener(new View.OnClickListener() {
+        PickerHelper.showStringPicker(context, options, new OnItemPickListener<String>() {
             @Override
-            public void onClick(View v) {
-                PickerHelper.showStringPicker(context, options, new OnItemPickListener<String>() {
-                    @Override
-                    public void onItemPicked(int index, String str) {
-                        tvSfmnjf.setText(str);
-                        // 是 maps to "1" and 否 to "0". The list holds only these two, so after any
-                        // pick the flag is always one of them.
-                        if (str.equals("是")) {
-                            payCostFlag = "1";
-                        } else if (str.equals("否")) {
-                            payCostFlag = "0";
-                        }
-                    }
-                });
+            public void onItemPicked(int index, String str) {
+                tvSfmnjf.setText(str);
+                // 是 maps to "1" and 否 to "0". The list holds only these two, so after any
+                // pick the flag is always one of them.
+                if (str.equals("是")) {
+                    payCostFlag = "1";
+                } else if (str.equals("否")) {
+                    payCostFlag = "0";
+                }
             }
         });
     }

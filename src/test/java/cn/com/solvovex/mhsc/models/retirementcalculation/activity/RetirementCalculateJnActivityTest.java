@@ -59,10 +59,8 @@ public class RetirementCalculateJnActivityTest {
         assertEquals("请选择是否模拟缴费", CardsUi.dialogMessage());
         CardsUi.clickPositive();
 
-        // the first tap sets up the chooser, the next one shows it
         TextView payCost = activity.findViewById(R.id.tv_sfmnjf);
         CardsUi.click(payCost);
-        payCost.performClick();
         pick(0);
         assertEquals("是", payCost.getText().toString());
 
