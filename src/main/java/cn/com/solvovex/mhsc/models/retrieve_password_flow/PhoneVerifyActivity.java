@@ -162,6 +162,7 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
                                 startCountdown();
                             } else {
                                 ToastUtils.show(errortext);
+                                btnSend.setClickable(true);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -171,6 +172,11 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onError(String errMsg) {
                         ToastUtils.show(errMsg);
+                        btnSend.setClickable(true);
+                    }
+
+                    @Override
+                    public void onCancel() {
                         btnSend.setClickable(true);
                     }
                 });
