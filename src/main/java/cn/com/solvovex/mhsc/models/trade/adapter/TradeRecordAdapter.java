@@ -120,6 +120,7 @@ public class TradeRecordAdapter extends BaseAdapter {
 
         // Both branches set the colour, because a recycled view may still carry the highlight from
         // an earlier row.
+        holder.amountView.setOnClickListener(null);
         if (xflsh == null || xflsh.equals("")) {
             holder.amountView.setTextColor(Color.rgb(34, 34, 34));
         } else {
