@@ -433,14 +433,14 @@ public class TradeListActivity extends BaseActivity implements TradeListView, Vi
             case R.id.img_right: {
                 if (Flavor.taiAn.match()) {
 
-                    // Going forward from December into the current year or a later one returns
-                    // here. By then selectedMonth is already 1 and selectedYear is set to
-                    // thisYear, but the dates, the label and the list are not updated.
+                    // Going forward from December of the current year stays on that month and
+                    // returns here, so the dates, the label and the list stay as they are.
                     if(selectedMonth==12) {
                         selectedYear++;
                         selectedMonth=1;
-                        if(selectedYear>=thisYear) {
+                        if(selectedYear>thisYear) {
                             selectedYear = thisYear;
+                            selectedMonth = 12;
                             return;
                         }
 
