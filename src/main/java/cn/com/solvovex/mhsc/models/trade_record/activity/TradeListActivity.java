@@ -132,6 +132,9 @@ public class TradeListActivity extends BaseActivity implements TradeListView, Vi
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (list == null) {
+            return;
+        }
 
         // 20 is the page size also passed by loadNextPage. A shorter page means there is nothing
         // more to load, so pulling up is turned off until refreshList sets BOTH again.

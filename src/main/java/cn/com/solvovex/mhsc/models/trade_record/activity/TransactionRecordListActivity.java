@@ -118,6 +118,9 @@ public class TransactionRecordListActivity extends BaseActivity  implements Trad
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (result == null) {
+            return;
+        }
         // fewer rows than a full page: no more pages to load
         if (result.size() < 20) {
             listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
