@@ -163,6 +163,7 @@ public class TrainSelectActivity extends BaseActivity implements ItemChangeListe
         BusinessRequests.postRequest(this, requestUrl, params, false, new SimpleDealListener() {
             @Override
             public void onError(String message) {
+                elasticLayout.finishRefresh();
                 // With nothing listed, the full error view appears, and its retry starts over from
                 // page 1. Otherwise a toast keeps the rows already shown.
                 if (items.isEmpty()) {
@@ -211,7 +212,11 @@ public class TrainSelectActivity extends BaseActivity implements ItemChangeListe
                     }
                 } else {
                     // An empty page shows the empty view only when nothing is listed yet. After
-                    // earlier pages it only sets mode 0.
+                    // earlier pages it only sets mode 0. An empty first page clears the old rows.
+                    if (pageNo == 1) {
+                        items.clear();
+                        adapter.notifyDataSetChanged();
+                    }
                     if (items.isEmpty()) {
                         layoutState.showEmpty();
                     } else {
