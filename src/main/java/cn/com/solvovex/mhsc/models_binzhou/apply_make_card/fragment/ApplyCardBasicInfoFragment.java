@@ -285,11 +285,20 @@ public class ApplyCardBasicInfoFragment extends ApplyCardBaseFragment implements
                     @Override
                     public void onSuccess(String dataObject) {
 
-                        // The list is kept only when parsing yields an object. onDataLoaded later
-                        // copies it into pointTypeNames and pointTypeCodes for picker type 6.
+                        // The list is kept only when parsing yields an object. It is copied into
+                        // pointTypeNames and pointTypeCodes for picker type 6 here and again in
+                        // onDataLoaded.
                         QueryCode list = JsonUtils.fromJson(dataObject, QueryCode.class);
                         if (list != null) {
                             pointTypeBeans = list.getDs();
+                            if (pointTypeBeans != null) {
+                                pointTypeNames = new String[pointTypeBeans.size()];
+                                pointTypeCodes = new String[pointTypeBeans.size()];
+                                for (int i = 0; i < pointTypeBeans.size(); i++) {
+                                    pointTypeNames[i] = pointTypeBeans.get(i).getContent();
+                                    pointTypeCodes[i] = pointTypeBeans.get(i).getCode();
+                                }
+                            }
                         }
                     }
                 });
@@ -514,6 +523,7 @@ public class ApplyCardBasicInfoFragment extends ApplyCardBaseFragment implements
                         tv_lkdjd.setText("请选择");
                         selectedPointCode = "";
                         tv_lkd.setText("请选择");
+                        formValues[14] = null;
                         selectedBankCode = dataSource[optionPicker.getValue()];
                     }
                 }
@@ -747,6 +757,7 @@ public class ApplyCardBasicInfoFragment extends ApplyCardBaseFragment implements
                 selectedStreetCode = streetItems.get(index).getCode();
                 // A new street voids the previously chosen grant point.
                 selectedPointCode = "";
+                formValues[14] = null;
                 tv_lkd.setText("请选择");
             }
         });
@@ -1124,6 +1135,7 @@ public class ApplyCardBasicInfoFragment extends ApplyCardBaseFragment implements
                                 selectedDistrictCode = districtItems.get(index).getCode();
                                 // A new district voids the street and point choices.
                                 selectedStreetCode = "";
+                                formValues[14] = null;
                                 tv_lkdjd.setText("请选择");
                                 selectedPointCode = "";
                                 tv_lkd.setText("请选择");
