@@ -121,8 +121,8 @@ public class ApplyCardCaptureIDCardFragment extends ApplyCardBaseFragment implem
         Rect coreRect = new Rect();
         rootLayout.getGlobalVisibleRect(rootCommonRect);
         coreBackPreviewLayout.getGlobalVisibleRect(coreRect);
-        // Shift the frame's top so it is measured from the root layout's top
-        coreRect.set(coreRect.left, coreRect.top - rootCommonRect.top, coreRect.right, coreRect.bottom);
+        // Shift the frame's top and bottom so they are measured from the root layout's top
+        coreRect.set(coreRect.left, coreRect.top - rootCommonRect.top, coreRect.right, coreRect.bottom - rootCommonRect.top);
         // The boolean is false here and true in captureFront. The frame rect, in root-relative
         // terms, is passed along with the root's size.
         new IdCardRecognizer(context, cameraView, rootLayout.getWidth(), rootLayout.getHeight(), false, coreRect, new IdCardRecognizer.RecognizeListener() {
@@ -155,8 +155,8 @@ public class ApplyCardCaptureIDCardFragment extends ApplyCardBaseFragment implem
         Rect coreRect = new Rect();
         rootLayout.getGlobalVisibleRect(rootCommonRect);
         coreForntPreviewLayout.getGlobalVisibleRect(coreRect);
-        // Shift the frame's top so it is measured from the root layout's top
-        coreRect.set(coreRect.left, coreRect.top - rootCommonRect.top, coreRect.right, coreRect.bottom);
+        // Shift the frame's top and bottom so they are measured from the root layout's top
+        coreRect.set(coreRect.left, coreRect.top - rootCommonRect.top, coreRect.right, coreRect.bottom - rootCommonRect.top);
         // Mirror of captureBack with the sides swapped. The back button stays disabled until
         // recognition succeeds.
         new IdCardRecognizer(context, cameraView, rootLayout.getWidth(), rootLayout.getHeight(), true, coreRect, new IdCardRecognizer.RecognizeListener() {
