@@ -64,6 +64,9 @@ public class ApplyCardDialogFragment extends DialogFragment {
      * adapter holds the same mechanisms list, so addAll followed by notify updates it.
      */
     private void initData(){
+        if (activity == null && getActivity() instanceof BaseActivity) {
+            activity = (BaseActivity) getActivity();
+        }
         mechanisms = new ArrayList<>();
         presenter = new MechanismApi(activity);
         adapter = new MechanismAdapter(mechanisms,false);
@@ -121,8 +124,8 @@ public class ApplyCardDialogFragment extends DialogFragment {
         });
     }
     /**
-     * The activity is kept in a field, not in the Bundle. It is set only when the dialog is built
-     * through this method.
+     * The activity is kept in a field, not in the Bundle. It is set when the dialog is built
+     * through this method, or taken from the host when the fragment is restored.
      */
     public static ApplyCardDialogFragment newInstance(BaseActivity activity) {
         Bundle args = new Bundle();
