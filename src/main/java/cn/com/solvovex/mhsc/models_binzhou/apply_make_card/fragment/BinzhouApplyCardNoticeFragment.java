@@ -53,6 +53,9 @@ public class BinzhouApplyCardNoticeFragment extends DialogFragment {
         // The load starts here, after onCreateView has bound textView. The success callback writes
         // into that view.
         super.onActivityCreated(savedInstanceState);
+        if (activity == null && getActivity() instanceof BaseActivity) {
+            activity = (BaseActivity) getActivity();
+        }
         loadNotice(activity, false, new SimpleDealListener() {
             @Override
             public void onSuccess(String content) {
