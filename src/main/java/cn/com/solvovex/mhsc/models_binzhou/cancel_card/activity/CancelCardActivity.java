@@ -370,7 +370,7 @@ public class CancelCardActivity extends BaseActivity implements CancelCardListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 100) {
-            int flag = data.getIntExtra("code", -1);
+            int flag = data == null ? -1 : data.getIntExtra("code", -1);
             // A "code" of 1 means the face capture succeeded. Any other value, including a missing
             // extra (-1), shows the failure toast.
             if (flag == 1) {
@@ -387,7 +387,7 @@ public class CancelCardActivity extends BaseActivity implements CancelCardListen
 
     private void uploadFacePhoto() {
         HashMap<String, String> map = new HashMap<>();
-        map.put("bmiid", cardBalance);
+        map.put("bmiid", bmiid);
         map.put("photostr", photoStr);
         BusinessRequests.checkSfzhmByFace(this, true, map, new SimpleDealListener() {
             @Override
