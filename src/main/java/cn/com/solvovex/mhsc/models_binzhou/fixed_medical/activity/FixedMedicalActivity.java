@@ -97,6 +97,7 @@ public class FixedMedicalActivity extends BaseActivity implements
         final Intent intent = new Intent(this, FixedMedicalListActivity.class);
         intent.putExtra("jbjgid", jbjgId);
         intent.putExtra("yybm", setvYljgbm.getText());
+        intent.putExtra("yymc", setvYljgmc.getText());
         intent.putExtra("yyjb", setvYljgjb.getText());
         // Always sent as an empty string. The list screen forwards it unchanged as a request
         // parameter.

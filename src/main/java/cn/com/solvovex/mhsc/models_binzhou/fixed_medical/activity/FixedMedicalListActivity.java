@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -71,6 +72,7 @@ public class FixedMedicalListActivity extends BaseActivity {
         final Intent intent = getIntent();
         final String jbjgId = intent.getStringExtra("jbjgid");
         final String yybm = intent.getStringExtra("yybm");
+        final String yymc = intent.getStringExtra("yymc");
         final String yyjb = intent.getStringExtra("yyjb");
         final String yyjglx = intent.getStringExtra("yyjglx");
         // Map keys match the extra names. A missing extra puts a null value under its key.
@@ -79,6 +81,10 @@ public class FixedMedicalListActivity extends BaseActivity {
         params.put("yybm", yybm);
         params.put("yyjb", yyjb);
         params.put("yyjglx", yyjglx);
+        // The name filters only when one was typed.
+        if (!TextUtils.isEmpty(yymc)) {
+            params.put("yymc", yymc);
+        }
 
         BusinessRequests.queryBusinessDdyljg(this, params, true, new SimpleDealListener() {
             @Override

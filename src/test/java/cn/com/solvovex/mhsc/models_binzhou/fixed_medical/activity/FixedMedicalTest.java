@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.com.solvovex.mhsc.CardsUi;
 import cn.com.solvovex.mhsc.TestServer;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
+import cn.com.solvovex.mhsc.models_heze.remote_medical.widget.SimpleEditTextView;
 import cn.com.solvovex.mhsc.models_heze.remote_medical.widget.SimpleSelectTextView;
 import cn.com.solvovex.mhsc_zibo.R;
 
@@ -85,5 +86,30 @@ public class FixedMedicalTest {
         rows.layout(0, 0, 1080, 1920);
         assertEquals("沾化区中医院", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_yymc)).getText().toString());
         assertEquals("地址：金海路8号", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_dz)).getText().toString());
+    }
+
+    @Test
+    public void aTypedNameListsOnlyThatInstitution() throws Exception {
+        TestServer.serve("{\"common/businessQuery/queryInfo\":[{\"jbjgid\":\"J02\",\"jbjgmc\":\"沾化区社保中心\"}],"
+                + "\"common/businessQuery/queryDdYljg\":["
+                + "{\"jbjgid\":\"J02\",\"yymc\":\"沾化区人民医院\",\"dz\":\"富源路1号\"},"
+                + "{\"jbjgid\":\"J02\",\"yymc\":\"沾化区中医院\",\"dz\":\"金海路8号\"}]}");
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        FixedMedicalActivity form = Robolectric.buildActivity(FixedMedicalActivity.class,
+                new Intent(home, FixedMedicalActivity.class)).setup().get();
+        form.findViewById(R.id.sstv_jbjg).performClick();
+        TestServer.waitFor(() -> {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing() && listIn(popup.getContentView()) != null;
+        });
+        listIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
+        ((SimpleEditTextView) form.findViewById(R.id.setv_yljgmc)).setText("沾化区中医院");
+        CardsUi.click(form.findViewById(R.id.tv_query));
+
+        FixedMedicalListActivity list = Robolectric.buildActivity(FixedMedicalListActivity.class,
+                shadowOf(form).getNextStartedActivity()).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_list);
+        TestServer.waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        assertEquals(1, rows.getAdapter().getItemCount());
     }
 }
