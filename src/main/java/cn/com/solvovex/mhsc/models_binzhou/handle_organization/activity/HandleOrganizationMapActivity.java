@@ -273,7 +273,7 @@ public class HandleOrganizationMapActivity extends BaseActivity implements View.
         //网点模式下添加网点标记
         if (networkMode) {
             // Adding this marker also registers a marker click listener inside addDestMarker.
-            // setupMap registers its own marker click listener further down.
+            // Outside network mode, setupMap registers its own marker click listener further down.
             destMarker = addDestMarker(netLatitude, netLongitude);
         }
 
@@ -325,6 +325,7 @@ public class HandleOrganizationMapActivity extends BaseActivity implements View.
             }
         });
         //设置标记的点击监听事件
+        if (!networkMode) {
         baiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) { //marker覆盖物
@@ -386,6 +387,7 @@ public class HandleOrganizationMapActivity extends BaseActivity implements View.
                 return true;
             }
         });
+        }
 
     }
 
@@ -473,7 +475,7 @@ public class HandleOrganizationMapActivity extends BaseActivity implements View.
         StringBuilder stringBuilder = new StringBuilder("点此来显示附近的");
         if (districtName != null) {
             stringBuilder.append(districtName);
-        } else if (!networkMode) {
+        } else if (!networkMode && districtNames != null) {
             for (int i = 0; i < districtNames.length; i++) {
                 stringBuilder.append(districtNames[0]);
                 if (i != districtNames.length - 1) {
@@ -567,8 +569,10 @@ public class HandleOrganizationMapActivity extends BaseActivity implements View.
                 if (!firstLocate || networkMode) {
                     return;
                 }
-                cityName = cityNames[0];
-                districtName = districtNames[0];
+                if (cityNames != null && districtNames != null) {
+                    cityName = cityNames[0];
+                    districtName = districtNames[0];
+                }
                 if (!networkMode) {
                     refreshSearchRange(true);
                 }
@@ -700,7 +704,11 @@ public class HandleOrganizationMapActivity extends BaseActivity implements View.
     @Override
     public void onDestroy() {
 
-        // The map view and geocoder are released before the superclass tears down the activity.
+        // The location client, map view and geocoder are released before the superclass tears down the activity.
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationReceiver);
+            locationClient.stop();
+        }
         if (bmapView != null) {
             bmapView.onDestroy();//在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
         }
