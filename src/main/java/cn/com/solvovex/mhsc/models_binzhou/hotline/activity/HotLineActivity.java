@@ -69,7 +69,7 @@ public class HotLineActivity extends BaseActivity implements
             public void onSuccess(final String ds) {
                 final HotLine hotLine =
                         JsonUtils.fromJson(ds, HotLine.class);
-                phoneNumber = hotLine.getTellnum();
+                phoneNumber = hotLine == null ? null : hotLine.getTellnum();
                 // A missing or empty number counts as a server data error. Content is only shown
                 // once a number is present.
                 if (phoneNumber == null || phoneNumber.isEmpty()) {
