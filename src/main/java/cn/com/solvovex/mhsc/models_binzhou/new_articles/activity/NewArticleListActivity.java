@@ -139,6 +139,7 @@ public class NewArticleListActivity extends BaseActivity
                     if(swipeRefreshLayout.isRefreshing()){
                         swipeRefreshLayout.setRefreshing(false);
                     }else{
+                        page--;
                         articleAdapter.loadMoreFail();
                     }
                     articleAdapter.setEnableLoadMore(true);

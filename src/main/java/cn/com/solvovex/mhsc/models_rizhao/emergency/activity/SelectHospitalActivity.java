@@ -110,6 +110,7 @@ public class SelectHospitalActivity extends BaseActivity implements View.OnClick
             @Override
             public void onError(String errorMsg) {
                 ToastUtils.showToast(SelectHospitalActivity.this, errorMsg);
+                page--;
                 adapter.loadMoreFail();
             }
 
