@@ -262,8 +262,10 @@ public class InformationFragment extends BaseFragment
 
             @Override
             public void onError(String msg) {
-                // For any other menu a failure changes nothing on screen, so the article area
-                // keeps whatever text was there before.
+                // For any other menu a failure shows the error text in the article area.
+                if (!menu.equals("rsdjt")) {
+                    showState(true, "", false, "服务器异常");
+                }
                 if (menu.equals("rsdjt")) { // 加载失败时特殊处理
                     BusinessRequests.getArticleList(context, true, classId, new SimpleDealListener() {
                         @Override
@@ -330,6 +332,7 @@ public class InformationFragment extends BaseFragment
                         // Items are added to the same list the adapter was built with. The list
                         // must be changed in place, not replaced, or the grid will not see the
                         // changes.
+                        classList.clear();
                         for (ArticleClassBean bean : ds_class) {
                             classList.add(bean);
                         }
@@ -416,6 +419,10 @@ public class InformationFragment extends BaseFragment
                     classAdapter.setShowCount(classList.size());
                     rotateIcon(ivDown, 180);
                 }
+                break;
+            case R.id.iv_refresh:
+                showState(false, "加载中...", false, "");
+                requestSign();
                 break;
         }
     }
