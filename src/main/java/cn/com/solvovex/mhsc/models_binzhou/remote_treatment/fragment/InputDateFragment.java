@@ -251,7 +251,8 @@ public class InputDateFragment extends BankBaseFragment implements View.OnClickL
                             String substring = inputDateBean.getBnyzycs();
                             // Example: "3.0" becomes "3". This trimmed string is both shown and
                             // sent on save.
-                            hospitalTimes = substring.substring(0, substring.indexOf("."));
+                            int dot = substring == null ? -1 : substring.indexOf(".");
+                            hospitalTimes = dot < 0 ? substring : substring.substring(0, dot);
                             hospitalTimesTv.setText(hospitalTimes);
                             levelTv.setText(inputDateBean.getJmjfdc());
                             payConditionTv.setText(inputDateBean.getTczfqksm());
