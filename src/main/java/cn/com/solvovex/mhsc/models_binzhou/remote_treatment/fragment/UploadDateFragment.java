@@ -52,6 +52,7 @@ import io.reactivex.functions.Consumer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -163,6 +164,40 @@ public class UploadDateFragment extends BankBaseFragment implements View.OnClick
         // stay well above 1024.
         optione.inSampleSize = (int) rate;
         return BitmapFactory.decodeFile(filePath, optione);
+    }
+
+    private Bitmap decodeBitmapFromUri(Uri uri) {
+        String path = getFilePathFromUri(activity, uri);
+        Bitmap bitmap = path == null ? null : decodeSampledBitmap(path);
+        if (bitmap != null || uri == null) {
+            return bitmap;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inPreferredConfig = Bitmap.Config.RGB_565;
+        options.inJustDecodeBounds = true;
+        decodeUriStream(uri, options);
+        int imageRealSize = Math.min(options.outHeight, options.outWidth);
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = imageRealSize > 1024 ? (int) (imageRealSize / 1024f) : 1;
+        return decodeUriStream(uri, options);
+    }
+
+    private Bitmap decodeUriStream(Uri uri, BitmapFactory.Options options) {
+        InputStream in = null;
+        try {
+            in = activity.getContentResolver().openInputStream(uri);
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (Exception e) {
+            LogHelper.Logger.e("===", "decode uri fail! " + e.getMessage());
+            return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
+        }
     }
 
     public static String getFilePathFromUri(Context context, Uri uri) {
@@ -442,7 +477,7 @@ public class UploadDateFragment extends BankBaseFragment implements View.OnClick
                 case 1000:
                     if (data != null) {
                         Uri uri = data.getData();
-                        Bitmap bitmap = decodeSampledBitmap(getFilePathFromUri(activity, uri));
+                        Bitmap bitmap = decodeBitmapFromUri(uri);
                         Glide.with(activity).load(uri).into(certificationIv);
                         certificationImage = encodeBase64(bitmapToBytes(bitmap));
                     }
@@ -450,7 +485,7 @@ public class UploadDateFragment extends BankBaseFragment implements View.OnClick
                 case 1002:
                     if (data != null) {
                         Uri uri = data.getData();
-                        Bitmap bitmap = decodeSampledBitmap(getFilePathFromUri(activity, uri));
+                        Bitmap bitmap = decodeBitmapFromUri(uri);
                         Glide.with(activity).load(uri).into(cardIv);
                         cardImage = encodeBase64(bitmapToBytes(bitmap));
                     }
