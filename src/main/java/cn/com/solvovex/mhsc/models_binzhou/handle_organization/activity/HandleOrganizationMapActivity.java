@@ -529,6 +529,7 @@ public class HandleOrganizationMapActivity extends BaseActivity implements View.
                         // 此处设置开发者获取到的方向信息，顺时针0-360
                     .direction(100).latitude(location.getLatitude())
                     .longitude(location.getLongitude()).build();
+            baiduMap.setMyLocationData(myLocationData);
 
             // lastLocation always mirrors the latest fix that got past the null check.
             currentLocation = new LatLng(location.getLatitude(), location.getLongitude());

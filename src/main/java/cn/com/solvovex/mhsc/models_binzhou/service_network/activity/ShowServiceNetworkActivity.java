@@ -135,6 +135,7 @@ public class ShowServiceNetworkActivity extends BaseActivity implements View.OnC
                     ).direction(100)
                     .latitude(location.getLatitude())
                     .longitude(location.getLongitude()).build();
+            baiduMap.setMyLocationData(locationData);
             currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
             // lastLocation and isLocationPending are what the registered SearchListener receives,
             // and it receives them on every fix.
@@ -167,7 +168,7 @@ public class ShowServiceNetworkActivity extends BaseActivity implements View.OnC
                 // them again.
                 locationClient.stop();
                 // The nearby-search defaults are only taken in non-network mode, and only once.
-                if (needSearchInit && !isNetworkMode) {
+                if (needSearchInit && !isNetworkMode && searchTypes != null && searchSubtypes != null) {
                     searchType = searchTypes[0];
                     searchKeyword = searchSubtypes[0];
                     if (!isNetworkMode)
@@ -258,9 +259,6 @@ public class ShowServiceNetworkActivity extends BaseActivity implements View.OnC
         baiduMap.setMapStatus(u);
         bmapView.showZoomControls(false);
         initGeoCoder();
-        if (isNetworkMode) {
-            addTargetMarker(targetLatitude, targetLongitude);
-        }
         baiduMap.setMyLocationEnabled(true);
         baiduMap.setOnMapStatusChangeListener(new BaiduMap.OnMapStatusChangeListener() {
             @Override
@@ -354,6 +352,9 @@ public class ShowServiceNetworkActivity extends BaseActivity implements View.OnC
                 return true;
             }
         });
+        if (isNetworkMode) {
+            addTargetMarker(targetLatitude, targetLongitude);
+        }
     }
 
     private String searchType = null;
@@ -542,7 +543,7 @@ public class ShowServiceNetworkActivity extends BaseActivity implements View.OnC
         stringBuilder.append("点此来显示附近的");
         if (searchKeyword != null) {
             stringBuilder.append(searchKeyword);
-        } else if (!isNetworkMode) {
+        } else if (!isNetworkMode && searchSubtypes != null) {
             for (int i = 0; i < searchSubtypes.length; i++) {
                 stringBuilder.append(searchSubtypes[0]);
                 if (i != searchSubtypes.length - 1)
@@ -553,6 +554,10 @@ public class ShowServiceNetworkActivity extends BaseActivity implements View.OnC
 
     private void startLocation() {
         Logger.debug(TAG, "mLocClient:" + locationClient);
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
         // Every call builds and starts a new client with the listener registered, so the first-fix
         // handling in onReceiveLocation runs again.
         locationClient = new LocationClient(this);
@@ -601,6 +606,10 @@ public class ShowServiceNetworkActivity extends BaseActivity implements View.OnC
         }
         if (geoCoder != null) {
             geoCoder.destroy();
+        }
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
         }
         super.onDestroy();
     }
