@@ -94,7 +94,7 @@ public class ActiveCardActivity extends BaseActivity implements View.OnClickList
 
         // These flavors activate without a verification code, so the code field, checkId and
         // cardNo are not used for them.
-        if (Flavor.ziBo.match() || Flavor.yingKou.match() || Flavor.heZe.match() || Flavor.liaoCheng.match() || Flavor.jiNan.match()) {
+        if (Flavor.ziBo.match() || Flavor.ziBoMedical.match() || Flavor.yingKou.match() || Flavor.heZe.match() || Flavor.liaoCheng.match() || Flavor.jiNan.match()) {
             commitLossDirect();
             return;
         }
@@ -239,7 +239,7 @@ public class ActiveCardActivity extends BaseActivity implements View.OnClickList
                     Toast.makeText(ActiveCardActivity.this, "您的社保卡不是待激活状态", Toast.LENGTH_SHORT).show();
                 } else {
 
-                    if (Flavor.ziBo.match() || Flavor.yingKou.match() || Flavor.heZe.match() || Flavor.liaoCheng.match() || Flavor.jiNan.match()) {
+                    if (Flavor.ziBo.match() || Flavor.ziBoMedical.match() || Flavor.yingKou.match() || Flavor.heZe.match() || Flavor.liaoCheng.match() || Flavor.jiNan.match()) {
                         btnCommitLossBtn.setVisibility(View.VISIBLE);
                     } else {
                         phoneCheckLayout.setVisibility(View.VISIBLE);
