@@ -68,7 +68,7 @@ public class ProcessHandleActivity extends BaseActivity implements View.OnClickL
     private List<ProcessHandleItemBean> items = new ArrayList<>();
     /**
      * Holds at most one entry, since each success clears the list before adding. It stays empty
-     * unless the shengli flavor loaded it.
+     * until loadUserInfo succeeds.
      */
     private List<UserInfoBean> userInfos = new ArrayList<>();
     /**
@@ -248,6 +248,7 @@ public class ProcessHandleActivity extends BaseActivity implements View.OnClickL
             json.put("serveraddress", ServerConfig.getServerUrl());
             json.put("fnid","");
             bundle.putSerializable("options", json.toJSONString());
+            intent.putExtras(bundle);
             WeexSupport.startWeexActivity(this,intent);
         }else {
             Intent intent;
@@ -260,8 +261,13 @@ public class ProcessHandleActivity extends BaseActivity implements View.OnClickL
                     break;
                 case "slytmztcdzyljgbgba":
                     intent = new Intent(this, WebViewActivity.class);
-                    // Requires loadUserInfo to have succeeded first. With userInfos empty, get(0)
-                    // throws IndexOutOfBoundsException.
+                    // Requires loadUserInfo to have succeeded first. With userInfos empty, the
+                    // details are requested again and the page is not opened.
+                    if (userInfos.isEmpty()) {
+                        ToastUtils.showToast(this, "用户信息加载中，请稍后重试");
+                        loadUserInfo();
+                        return;
+                    }
                     String realUrl = items.get(position).getWeburl() + "?sfzhm=" + userInfos.get(0).getSfzhm() + "&ryid=" + userInfos.get(0).getRyid() + "&ywly=1";
                     intent.putExtra("title", items.get(position).getBamc());
                     intent.putExtra("url", realUrl);

@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import cn.com.solvovex.mhsc.CardsLogin;
+import cn.com.solvovex.mhsc.login_reg.LoginAccounts;
 import cn.com.solvovex.mhsc.models_dongying.Photos;
 import cn.com.solvovex.mhsc.CardsUi;
 import cn.com.solvovex.mhsc.TestServer;
@@ -174,6 +175,30 @@ public class BindPharmacyTest {
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("2026-12-01", text(list, 0, R.id.tv_time));
         assertEquals("待审核", text(list, 1, R.id.tv_result));
+    }
+
+    @Test
+    public void theChangePageOpensWithTheUsersIdOnceItIsKnown() throws Exception {
+        TestServer.serve("{\"secure/ywbl/queryYwblList\":[{\"ds\":[{\"bamc\":\"定点医疗机构变更\",\"balx\":\"变更\","
+                + "\"babh\":\"slytmztcdzyljgbgba\",\"pagetag\":\"0\",\"weburl\":\"http://127.0.0.1/bg\"}]}],"
+                + "\"common/businessQuery/queryUserInfoByToken\":[{\"ryid\":\"r1\"}]}");
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        LoginAccounts.login(home, LoginAccounts.newPhone(), "孙七", "370502199001011234");
+        ProcessHandleActivity handle = Robolectric.buildActivity(ProcessHandleActivity.class,
+                new Intent(home, ProcessHandleActivity.class).putExtra("fnid", "f1")).setup().get();
+        RecyclerView businesses = handle.findViewById(R.id.rv_process);
+        TestServer.waitFor(() -> businesses.getAdapter().getItemCount() == 1);
+        layout(businesses);
+        // ziBo loads no user details at the start: the first tap asks for them, a later one opens the page
+        businesses.getChildAt(0).performClick();
+        assertEquals("用户信息加载中，请稍后重试", ShadowToast.getTextOfLatestToast());
+        TestServer.waitFor(() -> {
+            businesses.getChildAt(0).performClick();
+            return shadowOf(handle).peekNextStartedActivity() != null;
+        });
+        assertEquals("http://127.0.0.1/bg?sfzhm=370502199001011234&ryid=r1&ywly=1",
+                shadowOf(handle).getNextStartedActivity().getStringExtra("url"));
+        LoginAccounts.logout();
     }
 
     @Test
