@@ -219,6 +219,7 @@ public class ProcessSelectHospitalActivity extends BaseActivity implements View.
     private void submit()
     {
         ProcessHospitalItemBean selectItem = null;
+        hasSelection = false;
 
         // The first selected row wins. Each unselected row seen before it resets hasSelection to
         // false.

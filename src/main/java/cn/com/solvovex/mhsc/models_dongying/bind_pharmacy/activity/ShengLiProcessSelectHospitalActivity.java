@@ -136,6 +136,7 @@ public class ShengLiProcessSelectHospitalActivity extends BaseActivity implement
      * The first row flagged as selected wins. onItemCLick keeps at most one row flagged.
      */
     private void submit() {
+        hasSelection = false;
         for (int i = 0; i < hospitals.size(); i++) {
             if (hospitals.get(i).isSelect()) {
                 selectedInstitutionId = hospitals.get(i).getJbjgid();
