@@ -246,6 +246,7 @@ public class DYUploadMaterialActivity extends BaseActivity implements MaterialRv
         //统计组内项数
         for (MaterialInfoBean m : bxyList) {
             String group = m.getGroup();
+            if (group == null) continue;
             bxyGroupCounts.put(group, bxyGroupCounts.get(group) + 1);
         }
         //标记每组的最后一项
