@@ -110,19 +110,21 @@ public abstract class KeepInfoBaseFragment extends AbstractFragment {
     }
 
     /**
-     * Only an empty trimmed input stops the request. checkInput and onInputValid run first, but
-     * their results do not block submission.
+     * An empty trimmed input, then a failed checkInput, stops the request. onInputValid runs after
+     * a passing check, but its result does not block submission.
      */
     @OnClick(R.id.btn_confirm)
     public void onConfirmClick() {
-        if (!checkInput()) {
-        } else {
+        boolean inputChecked = checkInput();
+        if (inputChecked) {
             onInputValid();
         }
 
         inputValue = etInput.getText().toString().trim();
         if (inputValue.equals("")) {
             ToastUtils.showToast(activity, "请输入" + getLabel());
+        } else if (!inputChecked) {
+            ToastUtils.showToast(activity, "请输入验证码");
         } else {
             HashMap<String, String> params = new HashMap<>();
             params.put(getParamKey(), inputValue);
@@ -187,8 +189,8 @@ public abstract class KeepInfoBaseFragment extends AbstractFragment {
     }
 
     /**
-     * There is one Timer per fragment instance. releaseTimer cancels it and sets it to null in
-     * onDestroyView.
+     * There is at most one Timer at a time. releaseTimer cancels it and sets it to null in
+     * onDestroyView, and startCountdown creates a new one when needed.
      */
     private Timer timer = new Timer();
     private TimerTask countdownTask;
@@ -237,6 +239,9 @@ public abstract class KeepInfoBaseFragment extends AbstractFragment {
                 });
             }
         };
+        if (timer == null) {
+            timer = new Timer();
+        }
         timer.schedule(countdownTask, 0, 1000);
     }
 
