@@ -209,6 +209,12 @@ public class MobileModeActivity extends BaseActivity implements View.OnClickList
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * 开始倒计时
      */
