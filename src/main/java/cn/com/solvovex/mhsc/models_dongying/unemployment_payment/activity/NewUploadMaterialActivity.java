@@ -210,7 +210,7 @@ public class NewUploadMaterialActivity extends BaseActivity implements MaterialR
         super.onDestroy();
 
         // Gets whatever isUpload the last back path set, or false if none ran.
-        if (!"true".equals(isToRoot)){
+        if (!"true".equals(isToRoot) && callback != null){
             callback.invoke(callbackParas);
         }
     }
