@@ -89,7 +89,7 @@ public class UploadImgAdapter extends RecyclerView.Adapter<UploadImgAdapter.VH> 
                             List<String> picked = Matisse.obtainPathResult(data);
                             if (picked != null) {
                                 for (String path : picked) {
-                                    Bitmap bitmap = BitmapFactory.decodeFile(path);
+                                    Bitmap bitmap = decodeForScreen(path);
                                     if (bitmap != null) {
                                         bitmaps.add(bitmap);
                                         paths.add(path);
@@ -100,6 +100,22 @@ public class UploadImgAdapter extends RecyclerView.Adapter<UploadImgAdapter.VH> 
                         }
                     }
                 });
+    }
+
+    private Bitmap decodeForScreen(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int screenMax = Math.max(activity.getResources().getDisplayMetrics().widthPixels,
+                activity.getResources().getDisplayMetrics().heightPixels);
+        int imageMax = Math.max(options.outWidth, options.outHeight);
+        int sample = 1;
+        while (imageMax / (sample * 2) >= screenMax) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     class VH extends RecyclerView.ViewHolder {
