@@ -95,6 +95,9 @@ public class GraduateInfoActivity extends BaseActivity implements View.OnClickLi
      * map.
      */
     private void saveInfo() {
+        if (graduateInfo == null || fragments.size() < 3) {
+            return;
+        }
         // Indices and casts follow the order in which setupTabs adds the fragments.
         BaseInfoFragment baseInfoFragment = (BaseInfoFragment) fragments.get(0);
         GraduateInfoFragment graduateInfoFragment = (GraduateInfoFragment) fragments.get(1);
