@@ -268,11 +268,13 @@ public class GsLoginActivity extends BaseActivity implements View.OnClickListene
 
                 // The account name goes into the cached names before the password check, so it is
                 // remembered even when login fails. A save failure is only logged.
-                loginNameBean.registerUsed(new LoginNameItem(username));
-                try {
-                    loginNameBean.save();
-                } catch (AppException e) {
-                    e.printStackTrace();
+                if (loginNameBean != null) {
+                    loginNameBean.registerUsed(new LoginNameItem(username));
+                    try {
+                        loginNameBean.save();
+                    } catch (AppException e) {
+                        e.printStackTrace();
+                    }
                 }
                 refreshAccountSuggestions();
 

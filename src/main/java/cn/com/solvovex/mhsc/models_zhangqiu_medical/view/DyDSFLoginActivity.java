@@ -365,11 +365,13 @@ public class DyDSFLoginActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
                 //向账号记录里面加入登录的账号，然后刷新账号的adapter
-                loginNameBean.registerUsed(new LoginNameItem(loginPerson));
-                try {
-                    loginNameBean.save();
-                } catch (AppException e) {
-                    e.printStackTrace();
+                if (loginNameBean != null) {
+                    loginNameBean.registerUsed(new LoginNameItem(loginPerson));
+                    try {
+                        loginNameBean.save();
+                    } catch (AppException e) {
+                        e.printStackTrace();
+                    }
                 }
                 refreshLoginNameAdapter();
 

@@ -1516,11 +1516,13 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                         Toast.makeText(activity, "密码不能为空", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    loginNameBean.registerUsed(new LoginNameItem(account));
-                    try {
-                        loginNameBean.save();
-                    } catch (AppException e) {
-                        e.printStackTrace();
+                    if (loginNameBean != null) {
+                        loginNameBean.registerUsed(new LoginNameItem(account));
+                        try {
+                            loginNameBean.save();
+                        } catch (AppException e) {
+                            e.printStackTrace();
+                        }
                     }
                     loadCachedLoginNames();
                     Map map = new HashMap<>();
@@ -1576,11 +1578,13 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                         Toast.makeText(activity, "密码不能为空", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    loginNameBean.registerUsed(new LoginNameItem(account));
-                    try {
-                        loginNameBean.save();
-                    } catch (AppException e) {
-                        e.printStackTrace();
+                    if (loginNameBean != null) {
+                        loginNameBean.registerUsed(new LoginNameItem(account));
+                        try {
+                            loginNameBean.save();
+                        } catch (AppException e) {
+                            e.printStackTrace();
+                        }
                     }
                     loadCachedLoginNames();
                     Map<String, String> params = new HashMap<>();
@@ -1644,11 +1648,13 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                     Toast.makeText(activity, "密码不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                loginNameBean.registerUsed(new LoginNameItem(account));
-                try {
-                    loginNameBean.save();
-                } catch (AppException e) {
-                    e.printStackTrace();
+                if (loginNameBean != null) {
+                    loginNameBean.registerUsed(new LoginNameItem(account));
+                    try {
+                        loginNameBean.save();
+                    } catch (AppException e) {
+                        e.printStackTrace();
+                    }
                 }
                 loadCachedLoginNames();
                 if (Flavor.zhangQiuMedical.match()) {
