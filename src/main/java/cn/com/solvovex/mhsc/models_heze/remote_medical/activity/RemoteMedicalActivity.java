@@ -380,7 +380,8 @@ public class RemoteMedicalActivity extends BaseActivity implements SimpleSelectT
 
                 Cursor cursor = getContentResolver().query(selectedImage,
                         filePathColumn, null, null, null);
-                cursor.moveToFirst();
+                if (cursor == null) return;
+                if (!cursor.moveToFirst()) { cursor.close(); return; }
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 String fileName = cursor.getString(columnIndex);
                 picturePath = fileName;
@@ -401,7 +402,8 @@ public class RemoteMedicalActivity extends BaseActivity implements SimpleSelectT
                     e.printStackTrace();
                 }
             }
-            // The bitmap is added even when decoding threw, in which case it is still null.
+            // Nothing is added when decoding failed and the bitmap is still null.
+            if (bitmap == null) return;
             bitmaps.add(bitmap);
             picAdapter.notifyDataSetChanged();
         }
@@ -422,6 +424,10 @@ public class RemoteMedicalActivity extends BaseActivity implements SimpleSelectT
             String photoKey = "photostr"+(i+1);
             String photoValue = BitmapUtils.bitmapToString(bitmaps.get(i));
             formData.put(photoKey, photoValue);
+        }
+        // Keys of pictures removed since an earlier submit are dropped.
+        for (int i = bitmaps.size() + 1; formData.containsKey("photostr" + i); i++) {
+            formData.remove("photostr" + i);
         }
 
         BusinessRequests.saveYdjybaInfo(this, formData, true, new SimpleDealListener() {
