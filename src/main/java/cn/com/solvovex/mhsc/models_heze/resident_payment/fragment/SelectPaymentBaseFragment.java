@@ -79,7 +79,8 @@ public class SelectPaymentBaseFragment extends PaymentBaseFragment implements It
             @Override
             public void onSuccess(String data) {
                 PaymentOriginBean originBean = JsonUtils.fromJson(data, PaymentOriginBean.class);
-                PaymentLevelDataBean levelBean = JsonUtils.fromJson(originBean.getData(), PaymentLevelDataBean.class);
+                PaymentLevelDataBean levelBean = originBean == null ? null
+                        : JsonUtils.fromJson(originBean.getData(), PaymentLevelDataBean.class);
                 if (levelBean != null) {
                     svContainer.setVisibility(View.VISIBLE);
                     tvName.setText(levelBean.getXm());
