@@ -279,8 +279,8 @@ public class ApplyCardActivity_3715 extends BaseActivity implements View.OnClick
 
     //加载领卡点信息并弹出区县选择
     private void pickDistrict() {
-        bankCode = tv_zkyh.getText().toString();
-        // An empty bank label stops here, before any request is sent.
+        bankCode = tv_zkyh.getTag() == null ? "" : tv_zkyh.getTag().toString();
+        // An empty bank code stops here, before any request is sent.
         if ("".equals(bankCode)) {
             ToastUtils.show("请选择制卡银行！");
             return;
