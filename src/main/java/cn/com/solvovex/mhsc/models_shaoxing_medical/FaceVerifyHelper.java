@@ -88,8 +88,8 @@ public class FaceVerifyHelper {
                 String base64 = result.getZpbase64();
                 File file = decodeBase64ToFile(activity, base64);
 
-                // Starts liveness detection against the downloaded photo. Its result goes back
-                // through handleResult, like the first recognition step.
+                // Starts liveness detection against the downloaded photo. A code of 1 reports
+                // success to the listener with the stored idCard.
                 ActivityResultProxy.create(activity)
                         .target("com.arcsoft.arcfacedemo.activity.AliveDetectActivity")
                         .putExtra("id_img_path", file.getAbsolutePath())
@@ -98,7 +98,9 @@ public class FaceVerifyHelper {
                             // result never reaches the listener.
                             if (resultCode == Activity.RESULT_OK && requestCode == 666) {
                                 int code = data.getIntExtra("code", -1);
-                                handleResult(activity, code, data, listener);
+                                if (code == 1) {
+                                    listener.onSuccess(idCard);
+                                }
                             }
 
                         });
