@@ -22,7 +22,6 @@ import butterknife.ButterKnife;
 import cn.com.solvovex.mhsc.BaseApplication;
 import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.model.Response;
-import cn.com.solvovex.mhsc.models.business_progress.bean.BusinessProgressQueryBean;
 import cn.com.solvovex.mhsc.models.progress.BusinessProgressApi;
 import cn.com.solvovex.mhsc.models.web.WebViewActivity;
 import cn.com.solvovex.mhsc.models_shaoxing_medical.BusinessProgressQueryAdapter;
@@ -36,6 +35,7 @@ import cn.com.solvovex.mhsc.view.fragment.BaseFragment;
 import com.solvovex.framework.util.DataObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -200,6 +200,9 @@ public class SXBusinessProgressScheduleFragment extends BaseFragment implements 
 
             @Override
             public void onSuccess(Response res, String resText) {
+                if (getView() == null) {
+                    return;
+                }
                 Logger.debug(logTag, "ress::" + resText);
 
                 // Any parse failure in this block, such as a missing or non-numeric time field,
@@ -360,22 +363,6 @@ public class SXBusinessProgressScheduleFragment extends BaseFragment implements 
     }
 
     /**
-     * Exchanges only the title and date of the two beans. xh, state and timeState stay on their
-     * original rows. The temporary bean is just a holder for the two values.
-     */
-    private void swapItems(SXBusinessProgressQueryBean bean, SXBusinessProgressQueryBean bean2) {
-        BusinessProgressQueryBean bpqb = new BusinessProgressQueryBean();
-        bpqb.setDate(bean.getDate());
-        bpqb.setTitle(bean.getTitle());
-
-        bean.setTitle(bean2.getTitle());
-        bean.setDate(bean2.getDate());
-
-        bean2.setDate(bpqb.getDate());
-        bean2.setTitle(bpqb.getTitle());
-    }
-
-    /**
      * Picks the last row in state 1. With no running row, position stays 0 and nothing scrolls.
      * Rows 0 to 3 never trigger a scroll.
      */
@@ -401,7 +388,7 @@ public class SXBusinessProgressScheduleFragment extends BaseFragment implements 
         for (int i = 0; i < list.size(); i++) {
             for (int j = 0; j < list.size() - i - 1; j++) {
                 if (isNotBefore(list.get(j).getXh(), list.get(j + 1).getXh())) {
-                    swapItems(list.get(j), list.get(j + 1));
+                    Collections.swap(list, j, j + 1);
                 }
             }
         }
