@@ -81,6 +81,14 @@ public class PensionCalculationActivity extends BaseActivity implements AdapterV
 		startActivityForResult(intent, 1);
 	}
 
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1) {
+			loadPersons();
+		}
+	}
+
 	/**
 	 * Sends the idCard and personName of the selected row. Both are set only in onItemClick, so
 	 * they are null until a row has been chosen.
