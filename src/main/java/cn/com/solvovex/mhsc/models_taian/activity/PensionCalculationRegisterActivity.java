@@ -143,6 +143,10 @@ public class PensionCalculationRegisterActivity extends BaseActivity implements 
 				}
 				break;
 			case R.id.submit:
+				if (StringUtils.isEmpty(agencyId)) {
+					ToastUtils.show("请选择代发机构！");
+					break;
+				}
 				// 联系方式非空时需符合格式
 				if (!StringUtils.isEmpty(et_lxfs.getText().toString())) {
 					if (!et_lxfs.getText().toString().matches(BaseApplication.PHONE_REGEX)) {
