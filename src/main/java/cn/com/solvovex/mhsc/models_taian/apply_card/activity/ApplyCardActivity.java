@@ -945,6 +945,9 @@ public class ApplyCardActivity extends BaseActivity implements View.OnClickListe
         // from the 122nd on, the button is enabled again. Each tick is posted to the UI thread,
         // because the timer thread may not touch views.
         countdownSeconds = 120;
+        if (countdownTask != null) {
+            countdownTask.cancel();
+        }
         countdownTask = new TimerTask() {
 
             @Override
@@ -967,6 +970,12 @@ public class ApplyCardActivity extends BaseActivity implements View.OnClickListe
             }
         };
         timer.schedule(countdownTask, 0, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     private File photoFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/photo");
@@ -1025,6 +1034,7 @@ public class ApplyCardActivity extends BaseActivity implements View.OnClickListe
                     fileInputStream = new FileInputStream(Environment.getExternalStorageDirectory().getAbsolutePath() + "/photo");
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    break;
                 }
                 bitmap = BitmapFactory.decodeStream(fileInputStream);
                 cropImage(Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null)));

@@ -377,6 +377,12 @@ public class WHApplyCardActivity extends BaseActivity {
         timer.schedule(countdownTask, 0, 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * picture proportion : 358 * 441
      */
