@@ -908,28 +908,25 @@ public class ApplyCardActivity extends BaseActivity implements View.OnClickListe
     // 图片大于50k则进行压缩
     public byte[] compressBitmap(Bitmap bp) {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
-        bp.compress(Bitmap.CompressFormat.JPEG, 80, output);  //质量压缩方法，这里80表示压缩20%,把压缩的数据存储到output中
-        if (checkStreamSize(output) > 0) {
-            byte[] temp = output.toByteArray();
-            try {
-                output.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-            Bitmap bitmap = BitmapFactory.decodeByteArray(temp, 0, temp.length);
-            return compressBitmap(bitmap);
-        } else {
-            try {
-                output.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-            // ByteArrayOutputStream.close has no effect, so toByteArray still returns the data
-            // after close.
-            byte[] compressedByteArray = output.toByteArray();
-            Logger.info(TAG, "memory size of compressed bitmap is : " + compressedByteArray.length);
-            return compressedByteArray;
+        int quality = 80;
+        bp.compress(Bitmap.CompressFormat.JPEG, quality, output);  //质量压缩方法，这里80表示压缩20%,把压缩的数据存储到output中
+        // Each pass encodes the bitmap again at a lower quality until the output is small enough
+        // or the lowest quality is reached.
+        while (checkStreamSize(output) > 0 && quality > 0) {
+            output.reset();
+            quality -= 10;
+            bp.compress(Bitmap.CompressFormat.JPEG, quality, output);
         }
+        try {
+            output.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // ByteArrayOutputStream.close has no effect, so toByteArray still returns the data
+        // after close.
+        byte[] compressedByteArray = output.toByteArray();
+        Logger.info(TAG, "memory size of compressed bitmap is : " + compressedByteArray.length);
+        return compressedByteArray;
     }
 
     @OnClick(R.id.btn_back)

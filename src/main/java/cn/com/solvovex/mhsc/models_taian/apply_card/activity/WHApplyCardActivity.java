@@ -498,6 +498,9 @@ public class WHApplyCardActivity extends BaseActivity {
                 // The capture is put into the media store so the crop intent gets a media URI
                 // instead of a raw file path.
                 String url = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
+                if (url == null) {
+                    break;
+                }
                 startCrop(Uri.parse(url));
                 break;
             case 1002: // 照相裁剪结果
@@ -888,7 +891,7 @@ public class WHApplyCardActivity extends BaseActivity {
     }
 
     /**
-     * 以80的质量压缩图片，大于50KB时递归继续压缩
+     * 以80的质量压缩图片，大于50KB时降低质量继续压缩
      *
      * @param image
      * @return 压缩后的byte字节，可得到base64字符串
@@ -897,17 +900,12 @@ public class WHApplyCardActivity extends BaseActivity {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int options = 80;
         image.compress(Bitmap.CompressFormat.JPEG, options, baos);
-        if (checkStreamSizeLevel(baos) > 0) {
-            byte[] bytes = baos.toByteArray();
-            try {
-                baos.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-            // Each pass decodes the quality-80 JPEG and encodes it again at 80, so quality drops
-            // step by step until the output is at most 51200 bytes.
-            image = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-            return compressBitmap(image);// 递归调用直到图片大小合适
+        // Each pass encodes the bitmap again at a lower quality until the output is at most
+        // 51200 bytes or the lowest quality is reached.
+        while (checkStreamSizeLevel(baos) > 0 && options > 0) {
+            baos.reset();
+            options -= 10;
+            image.compress(Bitmap.CompressFormat.JPEG, options, baos);// 循环压缩直到图片大小合适
         }
         try {
             baos.close();
