@@ -613,8 +613,8 @@ public class BusinessHandleActivity extends BaseActivity implements BaseViewModu
                 Bitmap bitmap = null;
 
                 // A gallery pick returns a content Uri in data, which is resolved to a file path.
-                // With no Intent, the path set before the camera was launched is used.
-                if (data != null) {
+                // With no Intent or no Uri in it, the path set before the camera was launched is used.
+                if (data != null && data.getData() != null) {
                     Uri selectedImage = data.getData();
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(selectedImage,
