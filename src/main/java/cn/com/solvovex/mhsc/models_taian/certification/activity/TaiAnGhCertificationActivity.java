@@ -168,6 +168,8 @@ public class TaiAnGhCertificationActivity extends BaseActivity {
                     btnNext.setText("重新认证");
                     btnNext.setClickable(true);
                 }
+            } else {
+                btnNext.setClickable(true);
             }
         }
     }
