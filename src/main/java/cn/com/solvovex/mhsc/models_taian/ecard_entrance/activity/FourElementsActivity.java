@@ -131,6 +131,7 @@ public class FourElementsActivity extends BaseActivity {
                     // closed without another setResult, because the back icon replaces it with
                     // RESULT_CANCELED.
                     setResult(-100);
+                    ToastUtils.showToast(FourElementsActivity.this, "四要素校验未通过");
                 }
             }
         });
