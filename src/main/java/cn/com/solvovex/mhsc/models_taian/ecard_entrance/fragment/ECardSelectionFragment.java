@@ -35,6 +35,11 @@ public class ECardSelectionFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.ECardSelectionDialog);
         activity = (BaseActivity) getActivity();
+        if (getParentFragment() instanceof SelectionListener) {
+            listener = (SelectionListener) getParentFragment();
+        } else if (activity instanceof SelectionListener) {
+            listener = (SelectionListener) activity;
+        }
     }
 
     @Nullable
