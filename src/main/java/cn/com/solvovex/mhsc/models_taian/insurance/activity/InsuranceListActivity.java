@@ -83,6 +83,10 @@ public class InsuranceListActivity extends BaseActivity implements ItemClickList
                 if (insuranceOriginBean != null && insuranceOriginBean.getData() != null) {
                     // The data field is itself a JSON string and is parsed a second time.
                     InsuranceDataBean dataBean = JsonUtils.fromJson(insuranceOriginBean.getData(), InsuranceDataBean.class);
+                    if (dataBean == null) {
+                        dialogAlert("获取参保信息失败");
+                        return;
+                    }
                     tvName.setText(MaskUtil.mask(dataBean.getXm(), 0, 1));
                     tvIdcard.setText(MaskUtil.mask(dataBean.getSfzhm(), 0, 1));
                     tvBirthday.setText(dataBean.getCsrq());

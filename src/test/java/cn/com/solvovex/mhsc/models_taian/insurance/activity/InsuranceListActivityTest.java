@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.com.solvovex.mhsc.CardsLogin;
+import cn.com.solvovex.mhsc.CardsUi;
 import cn.com.solvovex.mhsc.TestServer;
 import cn.com.solvovex.mhsc.models.insurance.activity.InsuranceDetailActivity;
 import cn.com.solvovex.mhsc.models.insurance.item.summaries.BaseSummary;
@@ -65,6 +66,15 @@ public class InsuranceListActivityTest {
         BaseSummary summary = started.getParcelableExtra("data");
         assertEquals("201001", summary.getStartDate());
         assertEquals("202406", summary.getEndDate());
+    }
+
+    @Test
+    public void emptyDataSaysTheInfoCouldNotBeHad() throws Exception {
+        TestServer.serve("{\"secure/businessQuery/getPerAllNatlForTaian\":[{\"data\":\"\"}]}");
+        CardsLogin.login(Robolectric.buildActivity(LoginActivity.class).setup().get());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InsuranceListActivity.class).putExtra("title", "参保信息");
+        Robolectric.buildActivity(InsuranceListActivity.class, intent).setup();
+        TestServer.waitFor(() -> "获取参保信息失败".equals(CardsUi.dialogMessage()));
     }
 
     private static String text(View view) {
