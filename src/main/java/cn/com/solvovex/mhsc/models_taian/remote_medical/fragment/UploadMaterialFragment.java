@@ -122,7 +122,9 @@ public class UploadMaterialFragment extends BankBaseFragment implements ItemClic
                         InjuryListBean ds = JsonUtils.fromJson(result, InjuryListBean.class);
                         List<InjuryListItemBean> list = ds.getDs();
                         if (list != null) {
-                            // Items are appended to the list the adapter shares, not replaced.
+                            // Items replace the contents of the list the adapter shares.
+                            items.clear();
+                            uploadedCount = 0;
                             items.addAll(list);
                             // Sorts ascending by numeric xh, so "2" comes before "10", unlike a
                             // string sort.
