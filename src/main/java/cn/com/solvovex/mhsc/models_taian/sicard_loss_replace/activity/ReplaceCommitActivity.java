@@ -70,7 +70,7 @@ public class ReplaceCommitActivity extends BaseActivity {
         
         // The tip text comes from the card bean as HTML and is rendered in the WebView, not in a
         // TextView.
-        wvTsxx.loadData(sicardInfo.getTsxx(), "text/html; charset=UTF-8", null);
+        wvTsxx.loadDataWithBaseURL(null, sicardInfo.getTsxx(), "text/html", "UTF-8", null);
     }
     
     private void submitApply() {

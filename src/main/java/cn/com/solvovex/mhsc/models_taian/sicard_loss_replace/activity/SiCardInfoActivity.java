@@ -62,7 +62,7 @@ public class SiCardInfoActivity extends BaseActivity {
         tvCardType.setText(sicardInfo.getKplxmc());
         tvCardBank.setText(sicardInfo.getFfdmc());
         tvCardState.setText(sicardInfo.getKztmc());
-        wvTsxx.loadData(sicardInfo.getTsxx(), "text/html; charset=UTF-8", null);
+        wvTsxx.loadDataWithBaseURL(null, sicardInfo.getTsxx(), "text/html", "UTF-8", null);
     }
     
     @Override
