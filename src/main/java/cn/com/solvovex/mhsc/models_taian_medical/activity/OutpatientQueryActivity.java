@@ -125,6 +125,11 @@ public class OutpatientQueryActivity extends ZZSearchBaseActivity implements Vie
     
     private String selectedCode;
     
+    /**
+     * Incremented for every request; only the response to the latest request is applied.
+     */
+    private int requestSeq;
+    
     
     /**
      * Holds every page loaded so far. The adapter keeps this same list instance, so it is cleared
@@ -176,11 +181,15 @@ public class OutpatientQueryActivity extends ZZSearchBaseActivity implements Vie
     private void loadOutpatients() {
         // The search text is sent untrimmed.
         String sickName = etSearch.getText().toString();
+        final int requestId = ++requestSeq;
     
         BusinessRequests.getMzdbSickInfo(this, pageIndex + "", sickName, pageSize + "", true,
                 new SimpleDealListener() {
                     @Override
                     public void onError(String msg) {
+                        if (requestId != requestSeq) {
+                            return;
+                        }
                         // On error the whole list area is hidden, including pages already loaded.
                         elRefresh.finishLoading();
                         tvNodata.setText("服务器异常");
@@ -191,6 +200,9 @@ public class OutpatientQueryActivity extends ZZSearchBaseActivity implements Vie
                 
                     @Override
                     public void onSuccess(String data) {
+                        if (requestId != requestSeq) {
+                            return;
+                        }
                         elRefresh.finishLoading();
                         OutpatientResponse response = JsonUtils.fromJson(data, OutpatientResponse.class);
                         List<Outpatient> outpatientList = response.getDs();
