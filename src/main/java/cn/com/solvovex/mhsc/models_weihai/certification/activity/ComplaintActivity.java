@@ -83,26 +83,18 @@ public class ComplaintActivity extends BaseActivity implements View.OnClickListe
     public byte[] compressBitmap(Bitmap image) {
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        image.compress(Bitmap.CompressFormat.JPEG, 80, baos);
-        int level = getStreamCompressLevel(baos);
-
-        if (level <= 0) {
-            try {
-                baos.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        } else {
-            byte[] outputData = baos.toByteArray();
-            //关闭流
-            try {
-                baos.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-            //解码
-            Bitmap bitmap = BitmapFactory.decodeByteArray(outputData, 0, outputData.length);
-            return compressBitmap(bitmap);
+        int quality = 80;
+        image.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+        //降低质量重新压缩，直到不再大于50k或质量降到最低
+        while (getStreamCompressLevel(baos) > 0 && quality > 0) {
+            quality -= 10;
+            baos.reset();
+            image.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+        }
+        try {
+            baos.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         byte[] outputData = baos.toByteArray();
         Logger.debug(TAG, "memory size of compressed bitmap is : " + outputData.length);
@@ -343,6 +335,9 @@ public class ComplaintActivity extends BaseActivity implements View.OnClickListe
                     }
                     Bitmap b = BitmapFactory.decodeStream(is);
                     String path = MediaStore.Images.Media.insertImage(getContentResolver(), b, null, null);
+                    if (path == null) {
+                        return;
+                    }
                     cropPersonPhoto(Uri.parse(path));
                 }
             } else if (requestCode == 1003) {
@@ -394,6 +389,9 @@ public class ComplaintActivity extends BaseActivity implements View.OnClickListe
                     }
                     Bitmap b = BitmapFactory.decodeStream(is);
                     String path = MediaStore.Images.Media.insertImage(getContentResolver(), b, null, null);
+                    if (path == null) {
+                        return;
+                    }
                     cropIdentityPhoto(Uri.parse(path));
                 }
             }
