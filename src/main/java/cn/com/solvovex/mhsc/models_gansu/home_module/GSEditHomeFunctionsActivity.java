@@ -140,6 +140,8 @@ public class GSEditHomeFunctionsActivity extends BaseActivity implements Functio
                             }
                             segments.get(i).setAbsChild(funList);
                         }
+                        // The lists are rebuilt once; later functions only add their flags.
+                        clear = false;
                     }
                     selectedFunctions.add(fun);
                 }

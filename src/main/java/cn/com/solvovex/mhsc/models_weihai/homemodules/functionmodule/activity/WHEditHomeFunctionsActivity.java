@@ -155,6 +155,8 @@ public class WHEditHomeFunctionsActivity extends BaseActivity
                         }
                         segments.get(i).setAbsChild(functionList);
                     }
+                    // Children are rebuilt once; later functions only add their flags.
+                    resetSegmentChilds = false;
                 }
                 selectedFunctions.add(rawFunc);
             }
