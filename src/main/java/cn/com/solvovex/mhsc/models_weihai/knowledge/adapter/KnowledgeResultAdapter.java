@@ -36,11 +36,11 @@ public class KnowledgeResultAdapter extends KnowledgeBaseAdapter<KnowledgeResult
         String question = item.getQuestion();
         // "em" tags are renamed so the custom tag handler picks them up
         if(kpname != null){
-            kpname = kpname.replace("em", "justTag");
+            kpname = kpname.replaceAll("(</?)em\\b", "$1justTag");
             builder.append(kpname);
         }
         if(question != null){
-            question = question.replace("em", "justTag");
+            question = question.replaceAll("(</?)em\\b", "$1justTag");
             builder.append(question);
         }
         // The title is kpname followed directly by question, with no separator. A null part is

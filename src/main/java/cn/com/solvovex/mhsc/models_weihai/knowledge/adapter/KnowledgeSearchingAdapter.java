@@ -34,7 +34,7 @@ public class KnowledgeSearchingAdapter extends KnowledgeBaseAdapter<KnowledgeRes
     protected void bindData(VH vh, KnowledgeResultBean item) {
         String question = item.getQuestion();
         // "em" tags are renamed so the custom tag handler picks them up
-        question = question.replace("em", "justTag");
+        question = question.replaceAll("(</?)em\\b", "$1justTag");
         vh.tvTitle.setText(Html.fromHtml(question, null, new HtmlTagHandler(logTag, vh.tvTitle.getTextColors())));
     }
 
