@@ -385,6 +385,18 @@ public class WeihaiScreensTest {
     }
 
     @Test
+    public void aNewsClassWithNoIconStillShowsItsName() throws Exception {
+        BaseActivity home = loggedIn("{\"common/businessQuery/getInformationList\":[{"
+                + "\"classds\":[{\"classid\":\"371001\",\"classname\":\"社保政策\"},{\"classid\":\"371099\",\"classname\":\"就业创业\"}],"
+                + "\"articleds\":[],\"newsds\":[]}]}");
+        cn.com.solvovex.mhsc.models_weihai.news.fragment.NewsWhFragment news = new cn.com.solvovex.mhsc.models_weihai.news.fragment.NewsWhFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, news).commitNow();
+        RecyclerView classes = news.getView().findViewById(R.id.rv_news_class);
+        TestServer.waitFor(() -> classes.getAdapter().getItemCount() == 2);
+        assertEquals("就业创业", rowText(classes, 1, R.id.tv));
+    }
+
+    @Test
     public void segmentTilesOpenTheirListAndOneWaitsOnANotice() throws Exception {
         BaseActivity home = loggedIn("{\"common/businessQuery/queryTsxx\":[{\"mbbh\":\"sbkfw_tsxx\",\"tsxx\":\"社保卡业务请携带身份证\"}]}");
         cn.com.solvovex.mhsc.global.SegmentManager sm = cn.com.solvovex.mhsc.global.SegmentManager.getInstance();

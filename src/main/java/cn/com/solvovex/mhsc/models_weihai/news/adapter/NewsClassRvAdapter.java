@@ -24,8 +24,8 @@ import java.util.HashMap;
 public class NewsClassRvAdapter extends RecyclerView.Adapter<NewsClassRvAdapter.ViewHolder> {
 
     /**
-     * Maps class id to icon resource. setImageResource takes an int, so every class id the server
-     * sends needs an entry here.
+     * Maps class id to icon resource. setImageResource takes an int, so a class id without an
+     * entry here is shown with no icon.
      */
     private static HashMap<String, Integer> iconMap = new HashMap<String, Integer>() {{
         put("371001", R.mipmap.icon_news_sbzc);
@@ -44,7 +44,8 @@ public class NewsClassRvAdapter extends RecyclerView.Adapter<NewsClassRvAdapter.
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         ClassBean classBean = classes.get(position);
-        holder.icon.setImageResource(iconMap.get(classBean.getClassid()));
+        Integer iconRes = iconMap.get(classBean.getClassid());
+        holder.icon.setImageResource(iconRes != null ? iconRes : 0);
         holder.name.setText(classBean.getClassname());
         // Holders are recycled, so the listener is set again on every bind and captures the bean
         // for this position.
