@@ -152,6 +152,7 @@ public class SelectHospitalActivity extends BaseActivity implements View.OnClick
         BusinessRequests.gethospList(this, piid, yymc, String.valueOf(page), "20", true, new SimpleDealListener() {
             @Override
             public void onError(String message) {
+                hospitalLv.onRefreshComplete();
                 if (hospitals.isEmpty()) {
                     layoutState.showError(message, new View.OnClickListener() {
                         @Override

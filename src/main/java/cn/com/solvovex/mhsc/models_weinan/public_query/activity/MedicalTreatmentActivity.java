@@ -129,6 +129,7 @@ public class MedicalTreatmentActivity extends BaseActivity implements View.OnCli
         MedicalItemsQuery.queryMedicalItems(this, String.valueOf(page), "10", category, org, new HttpCallbacks.ResponseCallback() {
             @Override
             public void onError(Response response) {
+                listView.onRefreshComplete();
                 // A full-screen error with a retry is shown only while no rows are loaded.
                 // Otherwise a toast keeps the loaded rows visible.
                 if (items.isEmpty()) {
@@ -190,6 +191,7 @@ public class MedicalTreatmentActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onCancel() {
+                listView.onRefreshComplete();
                 // A cancel while rows are already shown leaves them unchanged.
                 if (items.isEmpty()) {
                     layoutState.showCancel(new View.OnClickListener() {
