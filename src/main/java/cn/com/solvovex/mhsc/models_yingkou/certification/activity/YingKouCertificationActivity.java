@@ -28,7 +28,9 @@ public class YingKouCertificationActivity extends BaseActivity {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 		intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-		startActivityForResult(intent, REQUEST_CAPTURE);
+		if (savedInstanceState == null) {
+			startActivityForResult(intent, REQUEST_CAPTURE);
+		}
 	}
 
 	@Override
