@@ -86,7 +86,7 @@ public class YingKouCertificationResultActivity extends BaseActivity {
 
             @Override
             public void onException(@Nullable Exception exception, String msg, @Nullable String title) {
-
+                showResult(false, msg);
             }
         });
     }
@@ -98,7 +98,7 @@ public class YingKouCertificationResultActivity extends BaseActivity {
         fragment.setTips(tips);
         // Both outcomes use the same container, replacing the upload page.
         transaction.replace(R.id.ll_container, fragment, "ResultFragment");
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
