@@ -317,6 +317,9 @@ public class ApplyCardActivity extends BaseActivity implements View.OnClickListe
      * 提交申请
      */
     private void submitApplication() {
+        if (baseInfo == null) {
+            return;
+        }
         // Everything here except the four edit texts and the three code fields comes from
         // baseInfo, so this relies on loadBaseInfo having succeeded.
         String xm = baseInfo.getXm();
@@ -501,6 +504,9 @@ public class ApplyCardActivity extends BaseActivity implements View.OnClickListe
     private void chooseBank() {
         // Bank data is fetched once and reused. It is fetched again only while the cached list is
         // missing or empty.
+        if (baseInfo == null) {
+            return;
+        }
         if (bankInfo == null || bankInfo.getDs() == null || bankInfo.getDs().isEmpty()) {
             loadBankInfo();
         } else {

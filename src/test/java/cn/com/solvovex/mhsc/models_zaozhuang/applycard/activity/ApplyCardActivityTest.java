@@ -82,6 +82,17 @@ public class ApplyCardActivityTest {
         assertTrue(photo.isFinishing());
     }
 
+    @Test
+    public void withoutBaseInfoSaveSendsNothing() throws Exception {
+        TestServer.serve("{\"secure/businessQuery/getBaseInfo\":[{\"errorcode\":\"1\",\"errortext\":\"查询失败\"}]}");
+        CardsLogin.login(Robolectric.buildActivity(LoginActivity.class).setup().get());
+        ApplyCardActivity page = Robolectric.buildActivity(ApplyCardActivity.class, new Intent()).setup().get();
+        TestServer.waitFor(() -> "查询失败".equals(ShadowToast.getTextOfLatestToast()));
+        CardsUi.click(page.findViewById(R.id.bt_save));
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertTrue(MhssStubServer.records("secure/businessHandle/saveSBKApply").isEmpty());
+    }
+
     private static String text(android.app.Activity page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
