@@ -192,6 +192,7 @@ public class BaseInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void showMarriagePicker() {
+        if (info == null) return;
         BottomPopupHelper.create(this).showPopup(
                 info.getHyzkds(),
                 anchorView,
@@ -483,6 +484,7 @@ public class BaseInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void saveBaseInfo() {
+        if (info == null) return;
         // Name, sex, birth date, ID number and scid are not editable here. They are resubmitted
         // exactly as loaded.
         String xm = info.getXm();
