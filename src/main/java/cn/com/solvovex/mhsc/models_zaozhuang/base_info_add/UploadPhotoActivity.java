@@ -78,6 +78,7 @@ public class UploadPhotoActivity extends BaseActivity {
                                 // The album picker is opened only after storage permission is
                                 // granted. Its result comes back under request code 1000.
                                 if (aBoolean) {
+                                    croppedFile.getParentFile().mkdirs();
                                     Intent albumIntent = new Intent(Intent.ACTION_PICK);
                                     albumIntent.setType("image/*");
                                     startActivityForResult(albumIntent, 1000);
@@ -99,6 +100,7 @@ public class UploadPhotoActivity extends BaseActivity {
                                 // Both camera and storage permission must be granted. The result
                                 // comes back under request code 1001.
                                 if (aBoolean) {
+                                    cameraFile.getParentFile().mkdirs();
                                     // The camera saves straight into cameraFile. The FileProvider
                                     // authority is the package name plus ".fileprovider".
                                     Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -156,6 +156,7 @@ public class UploadSiPhotoActivity extends BaseActivity implements View.OnClickL
                                 @Override
                                 public void accept(Boolean granted) throws Exception {
                                     if (granted) {
+                                        cropFile.getParentFile().mkdirs();
                                         Intent intent = new Intent(Intent.ACTION_PICK);    // 打开文件夹
                                         intent.setType("image/*");
                                         startActivityForResult(intent, REQUEST_CODE_GALLERY);
@@ -174,6 +175,7 @@ public class UploadSiPhotoActivity extends BaseActivity implements View.OnClickL
                                 @Override
                                 public void accept(Boolean granted) throws Exception {
                                     if (granted) {
+                                        cameraFile.getParentFile().mkdirs();
                                         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= 24 ?
                                                 FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".fileprovider", cameraFile) :
