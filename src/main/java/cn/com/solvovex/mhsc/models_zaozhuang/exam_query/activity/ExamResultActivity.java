@@ -83,7 +83,9 @@ public class ExamResultActivity extends BaseActivity {
                     tv_name.setText(bean.getDs().get(0).getXm());
                     tv_number.setText(bean.getDs().get(0).getZkzh());
                     List<ExamResultItemBean> kscjds = bean.getDs().get(0).getKscjds();
-                    items.addAll(kscjds);
+                    if (kscjds != null) {
+                        items.addAll(kscjds);
+                    }
                     adapter.notifyDataSetChanged();
                 } else {
                     DialogUtil.showDialog(ExamResultActivity.this, "提示", "没有查询到相应的考试信息", "确定", new DialogUtil.OnPositiveClickedListener() {

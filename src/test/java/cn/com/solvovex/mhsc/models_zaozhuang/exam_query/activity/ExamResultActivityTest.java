@@ -47,6 +47,16 @@ public class ExamResultActivityTest {
     }
 
     @Test
+    public void anExamWithNoSubjectsShowsThePersonAndNoRows() throws Exception {
+        TestServer.serve("{\"common/businessQuery/queryKscj\":[{\"ds\":[{\"ksmc\":\"专业技术人员考试\",\"xm\":\"李四\","
+                + "\"zkzh\":\"2026010203\"}]}]}");
+        ExamResultActivity page = Robolectric.buildActivity(ExamResultActivity.class, query()).setup().get();
+        TestServer.waitFor(() -> "李四".equals(text(page.findViewById(R.id.tv_name))));
+        assertEquals("2026010203", text(page.findViewById(R.id.tv_number)));
+        assertEquals(0, ((RecyclerView) page.findViewById(R.id.rv_exam)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void noExamFoundClosesTheScreen() throws Exception {
         TestServer.serve("{\"common/businessQuery/queryKscj\":[{\"ds\":[]}]}");
         ExamResultActivity page = Robolectric.buildActivity(ExamResultActivity.class, query()).setup().get();
