@@ -166,6 +166,7 @@ public class OutpatientQueryActivity extends ZZSearchBaseActivity implements Vie
     public void afterTextChanged(Editable s) {
         pageIndex = 1;
         outpatients.clear();
+        adapter.notifyDataSetChanged();
         loadOutpatients();
     }
     @Override
@@ -259,7 +260,7 @@ public class OutpatientQueryActivity extends ZZSearchBaseActivity implements Vie
     
     @Override
     public void onRefresh() {
-        // Unlike the other resets, this notifies the adapter at once, so the old rows disappear
+        // Like the other resets, this notifies the adapter at once, so the old rows disappear
         // before the reload returns.
         pageIndex = 1;
         outpatients.clear();
@@ -300,6 +301,7 @@ public class OutpatientQueryActivity extends ZZSearchBaseActivity implements Vie
                 || (event != null && event.getAction() == KeyEvent.KEYCODE_ENTER)) {
             pageIndex = 1;
             outpatients.clear();
+            adapter.notifyDataSetChanged();
             loadOutpatients();
         }
         return false;

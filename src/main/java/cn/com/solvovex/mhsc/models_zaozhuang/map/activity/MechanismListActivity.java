@@ -108,6 +108,7 @@ public class MechanismListActivity extends ZZSearchBaseActivity implements
     private MechanismApi api;
     private int page;
     private int pageSize;
+    private int loadSeq;
     private String filterCode;
     private String title;
     private String url;
@@ -237,6 +238,7 @@ public class MechanismListActivity extends ZZSearchBaseActivity implements
     public void afterTextChanged(Editable s) {
         page = 1;
         mechanisms.clear();
+        adapter.notifyDataSetChanged();
         loadMechanisms();
     }
 
@@ -250,12 +252,16 @@ public class MechanismListActivity extends ZZSearchBaseActivity implements
 
     private void loadMechanisms() {
         String key = etSearch.getText().toString();
+        final int seq = ++loadSeq;
         // filterCode stays null until the user picks a filter. After picking "全部" it is an empty
         // string.
         api.queryMechanisms(url,key, String.valueOf(page), String.valueOf(pageSize),
                 filterCode, new HttpCallbacks.ResponseCallback() {
                     @Override
                     public void onError(Response response) {
+                        if (seq != loadSeq) {
+                            return;
+                        }
                         elRefresh.finishRefresh();
                         tvNodata.setText("服务器异常");
                         txtNodata.setVisibility(View.VISIBLE);
@@ -265,6 +271,9 @@ public class MechanismListActivity extends ZZSearchBaseActivity implements
 
                     @Override
                     public void onSuccess(Response response, String json) {
+                        if (seq != loadSeq) {
+                            return;
+                        }
                         elRefresh.finishRefresh();
                         try {
                             MechanismResponse bean = JsonUtils.fromJson(json, MechanismResponse.class);
@@ -339,6 +348,7 @@ public class MechanismListActivity extends ZZSearchBaseActivity implements
                         && event.getAction() == KeyEvent.ACTION_DOWN)) {
             page = 1;
             mechanisms.clear();
+            adapter.notifyDataSetChanged();
             loadMechanisms();
         }
         // Returning false leaves the event to the editor's default handling as well.
@@ -366,6 +376,7 @@ public class MechanismListActivity extends ZZSearchBaseActivity implements
                 filterCode = item.getCode();
                 page = 1;
                 mechanisms.clear();
+                adapter.notifyDataSetChanged();
                 loadMechanisms();
             }
         });

@@ -67,6 +67,7 @@ public class MedicalReimbursePolicyActivity extends ZZSearchBaseActivity impleme
     private MedicalReimbursePolicyAdapter adapter;
     private int pageIndex;
     private int pageSize;
+    private int loadSeq;
 
     /**
      * Requests page pageIndex of pageSize items for the current search text. The results are
@@ -74,9 +75,13 @@ public class MedicalReimbursePolicyActivity extends ZZSearchBaseActivity impleme
      */
     private void loadPolicies(boolean loadingShow) {
         String searchStr = etSearch.getText().toString();
+        final int seq = ++loadSeq;
         policyApi.queryArticles(loadingShow, "370408", searchStr, String.valueOf(pageIndex), String.valueOf(pageSize), new HttpCallbacks.ResponseCallback() {
             @Override
             public void onSuccess(Response response, String result) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 elRefresh.stopRefresh();
                 try {
                     JSONObject json = new JSONObject(result);
@@ -145,6 +150,9 @@ public class MedicalReimbursePolicyActivity extends ZZSearchBaseActivity impleme
 
             @Override
             public void onError(Response response) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 elRefresh.stopRefresh();
                 showResult(false, "服务器异常");
             }
@@ -192,6 +200,7 @@ public class MedicalReimbursePolicyActivity extends ZZSearchBaseActivity impleme
             public void onRefresh() {
                 policyList.clear();
                 pageIndex = 1;
+                adapter.notifyDataSetChanged();
                 loadPolicies(false);
             }
 
@@ -215,6 +224,7 @@ public class MedicalReimbursePolicyActivity extends ZZSearchBaseActivity impleme
             public void afterTextChanged(Editable s) {
                 pageIndex = 1;
                 policyList.clear();
+                adapter.notifyDataSetChanged();
                 loadPolicies(false);
             }
         });
@@ -225,6 +235,7 @@ public class MedicalReimbursePolicyActivity extends ZZSearchBaseActivity impleme
                         || (event != null && event.getAction() == KeyEvent.KEYCODE_ENTER)) {
                     pageIndex = 1;
                     policyList.clear();
+                    adapter.notifyDataSetChanged();
                     loadPolicies(true);
                     return true;
                 }
@@ -262,6 +273,7 @@ public class MedicalReimbursePolicyActivity extends ZZSearchBaseActivity impleme
     public void onQueryClick() {
         pageIndex = 1;
         policyList.clear();
+        adapter.notifyDataSetChanged();
         loadPolicies(true);
     }
 
