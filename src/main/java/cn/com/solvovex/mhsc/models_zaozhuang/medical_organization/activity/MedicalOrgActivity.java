@@ -108,6 +108,7 @@ public class MedicalOrgActivity extends ZZSearchBaseActivity implements View.OnC
         MedicalOrgApi.getInstance(this).queryMedicalOrgs( String.valueOf(pageNo),"10",key, new HttpCallbacks.ResponseCallback() {
             @Override
             public void onFail(Response response) {
+                listView.onRefreshComplete();
                 // With nothing shown, a failure replaces the list with a retry screen. Once rows
                 // are loaded, a toast reports it and the rows stay.
                 if (items.isEmpty()) {
@@ -168,6 +169,7 @@ public class MedicalOrgActivity extends ZZSearchBaseActivity implements View.OnC
 
             @Override
             public void onCancel() {
+                listView.onRefreshComplete();
                 // A cancel leaves already loaded rows untouched and shows the retry screen only
                 // when the list is empty.
                 if (items.isEmpty()) {
