@@ -34,7 +34,7 @@ public abstract class SiCardRecordBaseFragment<D extends ListItemBase<SICardReco
     protected void requestData(int start, int pageSize, int pageNum, ResponseDealer.DealResponseListener listener) {
         // Paging values are sent as decimal strings, so start 20 and pageSize 10 go out as "20"
         // and "10".
-        BusinessRequests.queryCardRecords(activity, false, getPersonId(), "" + pageNum, "" + pageNum, "" + start, "" + pageSize, listener);
+        BusinessRequests.queryCardRecords(activity, false, getPersonId(), getRecordType(), "" + pageNum, "" + start, "" + pageSize, listener);
     }
 
     @Override
