@@ -383,7 +383,7 @@ public class UploadPhotoActivity extends BaseActivity {
                 }
                 break;
             case 1002:
-                if (data != null) {
+                if (data != null || croppedFile.exists()) {
                     // The crop app writes its output to croppedFile, and that file goes back
                     // through the same size check. An output that is not exactly 358x441 leads to
                     // another crop prompt.

@@ -319,8 +319,8 @@ public class ApplyCardActivity extends BaseActivity {
                 cropImage(Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), mBitmap, null, null)));
                 break;
             case 1002://裁剪
-                if (data != null) {
-                    // The crop result is read from photoFile; data is only checked for presence.
+                if (data != null || photoFile.exists()) {
+                    // The crop result is read from photoFile; the crop app may return no data.
                     Uri uri = Uri.fromFile(photoFile);
                     try {
                         photo = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);

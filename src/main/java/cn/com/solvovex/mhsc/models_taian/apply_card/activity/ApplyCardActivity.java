@@ -1037,7 +1037,7 @@ public class ApplyCardActivity extends BaseActivity implements View.OnClickListe
                 cropImage(Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null)));
                 break;
             case 1002:
-                if (data != null) {
+                if (data != null || photoFile.exists()) {
                     imgUri = Uri.fromFile(photoFile);
 
                     try {

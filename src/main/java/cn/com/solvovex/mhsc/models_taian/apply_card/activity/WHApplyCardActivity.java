@@ -504,7 +504,7 @@ public class WHApplyCardActivity extends BaseActivity {
                 startCrop(Uri.parse(url));
                 break;
             case 1002: // 照相裁剪结果
-                if (data != null) {
+                if (data != null || photoFile.exists()) {
                     Uri photoUri = Uri.fromFile(photoFile);
                     Bitmap photo = null;
                     try {

@@ -288,7 +288,7 @@ public class ComplaintActivity extends BaseActivity implements View.OnClickListe
         } else {
             Bitmap bit = null;
             if (requestCode == 1002) {
-                if (resultCode == RESULT_OK && data != null) {
+                if (resultCode == RESULT_OK && (data != null || file.exists())) {
                     Uri uri = Uri.fromFile(file);
                     try {
                         bit = MediaStore.Images.Media.getBitmap(this.getContentResolver(), uri);
@@ -346,7 +346,7 @@ public class ComplaintActivity extends BaseActivity implements View.OnClickListe
                     cropIdentityPhoto(uri);
                 }
             } else if (requestCode == 1005) {
-                if (resultCode == RESULT_OK && data != null) {
+                if (resultCode == RESULT_OK && (data != null || file2.exists())) {
                     Uri uri = Uri.fromFile(file2);
                     try {
                         bit = MediaStore.Images.Media.getBitmap(this.getContentResolver(), uri);

@@ -489,7 +489,7 @@ public class UploadSiPhotoActivity extends BaseActivity implements View.OnClickL
                     }
                     break;
                 case REQUEST_CODE_CROP:
-                    if (data != null) {
+                    if (data != null || cropFile.exists()) {
                         handleImagePath(cropFile.getAbsolutePath());
                     }
                     break;
