@@ -130,9 +130,9 @@ public class ZqGovHomeFragment extends BaseFragment implements FragmentCallback 
                 if (UserManager.getInstance().isLogin()) {
                     Todo todo = todoAdapter.getItem(
                             position);
-                    if (todo != null) {
+                    if (todo != null && todo.getType() != null) {
                         String type = todo.getType();
-                        // getType() must not be null, since switching on a null String throws
+                        // Items with a null type are skipped, since switching on a null String throws
                         // NullPointerException. Types "5", "6" and "7" route to the mailbox, the
                         // suggestion list and online chat (type 7); any other type is ignored.
                         switch (type) {
@@ -217,8 +217,8 @@ public class ZqGovHomeFragment extends BaseFragment implements FragmentCallback 
                 }
             });
         } else {
-            // Placeholder shown while logged out. Its type is never set, but a tap on it is caught
-            // by the login check before the type switch.
+            // Placeholder shown while logged out. Its type is never set, so a tap on it after a
+            // login elsewhere is skipped before the type switch.
             Todo todo = new Todo();
             todo.setContent("登录后查看待办事项");
             List<Todo> todos = new ArrayList<>();

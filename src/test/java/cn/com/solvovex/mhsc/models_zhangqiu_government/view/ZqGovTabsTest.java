@@ -54,6 +54,8 @@ public class ZqGovTabsTest {
         assertEquals("1007", more.getStringExtra("type"));
 
         LoginActivity user = ZqGov.login();
+        // the hint still shown, tapped once logged in, opens nothing
+        todos.getChildAt(0).performClick();
         View logged = show(user, ZqGovHomeFragment.newInstance());
         RecyclerView rows = ZqGov.rows((RecyclerView) logged.findViewById(R.id.rv_todo), 2, 0);
         assertEquals("投诉建议待回复", ZqGov.text(rows.getChildAt(1), R.id.tv_content));
