@@ -106,8 +106,9 @@ public class MessageDetailActivity extends BaseListActivity<Reply>implements Bas
         inputContainer = (RelativeLayout) popupView.findViewById(R.id.rl_input_container);
 
         // Asks for the keyboard 200 ms later on a timer thread, after the popup below has been
-        // shown. inputMethodManager is assigned only here, and the dismiss, close and send
-        // handlers all use it.
+        // shown. inputMethodManager is assigned before, so the dismiss, close and send handlers
+        // can use it at once.
+        inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         new Timer().schedule(new TimerTask() {
             @Override
             public void run() {

@@ -62,10 +62,12 @@ public class SuggestionsTest {
         detail.findViewById(R.id.tv_toolbar_right).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View content = popup.getContentView();
+        // closed at once, before the keyboard is asked for
+        content.findViewById(R.id.rl_input_container).performClick();
+        assertTrue(!popup.isShowing());
+        detail.findViewById(R.id.tv_toolbar_right).performClick();
         content.findViewById(R.id.btn_confirm).performClick();
         assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
-        // the keyboard manager the popup's buttons use is looked up 200 ms after it opens
-        Thread.sleep(400);
         ((EditText) content.findViewById(R.id.et_discuss)).setText("已转相关科室");
         content.findViewById(R.id.btn_confirm).performClick();
         TestServer.waitFor(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -131,9 +131,11 @@ public class DocumentDetailActivity extends BaseListActivity<DocumentReplyList.R
         confirmButton = (Button) popupView.findViewById(R.id.btn_confirm);
         inputContainer = (RelativeLayout) popupView.findViewById(R.id.rl_input_container);
         // 自动弹出键盘
+        inputMethodManager = (InputMethodManager) mContext
+                .getSystemService(Context.INPUT_METHOD_SERVICE);
         Timer timer = new Timer();
-        // This runs once after 200 ms on the Timer's own thread. inputMethodManager is first
-        // assigned here, and the dismiss and click handlers below use it.
+        // This runs once after 200 ms on the Timer's own thread. inputMethodManager is also
+        // assigned above, so the dismiss and click handlers below can use it at once.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {

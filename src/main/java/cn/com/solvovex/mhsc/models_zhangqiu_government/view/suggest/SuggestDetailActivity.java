@@ -72,14 +72,15 @@ public class SuggestDetailActivity extends BaseListActivity<Reply> {
         confirmButton = (Button) popupView.findViewById(R.id.btn_confirm);
         inputContainer = popupView.findViewById(R.id.rl_input_container);
         //延迟弹出键盘
+        inputMethodManager = (InputMethodManager) SuggestDetailActivity.this.context.getSystemService(Context.INPUT_METHOD_SERVICE);
         Timer timer = new Timer();
         // Runs once, 200 ms after scheduling, on the Timer's own thread, which gives the popup
         // time to be shown before the keyboard is requested.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // This is the only place inputMethodManager is assigned. The dismiss and click
-                // handlers below read it.
+                // inputMethodManager is also assigned before the timer is scheduled, so the
+                // dismiss and click handlers below can read it at once.
                 inputMethodManager = (InputMethodManager) SuggestDetailActivity.this.context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.showSoftInput(discussInput, 0);
             }
