@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,6 +98,7 @@ public class SuggestionsTest {
 
         list.findViewById(R.id.iv_toolbar_news).performClick();
         View filter = ZqGov.dialogView();
+        assertTrue(((RadioButton) filter.findViewById(R.id.rb_type_7)).isChecked());
         filter.findViewById(R.id.rb_type_6).performClick();
         filter.findViewById(R.id.btn_confirm).performClick();
         ZqGov.rows(list, 1);

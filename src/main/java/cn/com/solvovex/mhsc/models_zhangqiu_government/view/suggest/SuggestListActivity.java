@@ -97,6 +97,7 @@ public class SuggestListActivity extends BaseListActivity<Suggest> implements Op
                             .dismissOnTouchOutside(true)
                             .asCustom(optionsPopView);
                     popupView.show();
+                    optionsPopView.updateSelection(channelIndex, typeIndex);
                 }
             }
         });
