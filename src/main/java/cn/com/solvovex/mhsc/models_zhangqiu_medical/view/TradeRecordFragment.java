@@ -158,7 +158,7 @@ public class TradeRecordFragment extends Fragment implements ItemClickListener<T
     }
 
     private void initViews(){
-        yearTv.setText(currentYear + "年");
+        yearTv.setText(selectedYear + "年");
         // The adapter is given tradeItems. Loading only changes that list in place and then
         // notifies the adapter.
         adapter = new SimpleAdapter(tradeItems);

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
+import cn.com.solvovex.library.android.views.multistatelayout.MultiStateLayout;
 import cn.com.solvovex.mhsc.login_reg.LoginAccounts;
 import cn.com.solvovex.mhsc.TestServer;
 import cn.com.solvovex.mhsc.models_zhangqiu_medical.view.fixed_medical.ZqFixedMedicalActivity;
@@ -115,6 +116,12 @@ public class ZqRecordsTest {
         click(root.findViewById(R.id.iv_left));
         assertEquals((YEAR - 1) + "年", text(root, R.id.tv_year));
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        // a new view of the page keeps the chosen year
+        host.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertEquals((YEAR - 1) + "年", text(fragment.getView(), R.id.tv_year));
+        MultiStateLayout state = fragment.getView().findViewById(R.id.layout_state);
+        TestServer.waitFor(() -> state.getState() == MultiStateLayout.STATE_CONTENT);
     }
 
     @Test
