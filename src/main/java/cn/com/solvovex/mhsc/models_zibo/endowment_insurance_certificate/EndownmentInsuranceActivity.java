@@ -114,7 +114,7 @@ public class EndownmentInsuranceActivity extends BaseActivity implements View.On
                 } else {
                     uri = Uri.fromFile(new File(path));
                 }
-                intent.setDataAndType(uri, "application/vnd.android.package-archive");
+                intent.setDataAndType(uri, "text/html");
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(intent);
 
@@ -140,7 +140,7 @@ public class EndownmentInsuranceActivity extends BaseActivity implements View.On
             } else {
                 uri = Uri.fromFile(new File(path));
             }
-            intent.setDataAndType(uri, "application/vnd.android.package-archive");
+            intent.setDataAndType(uri, "application/pdf");
             intent.putExtra(Intent.EXTRA_STREAM, uri);
             startActivity(intent);
         }

@@ -58,6 +58,7 @@ public class EndowmentCertificateLoaderTest {
         page.findViewById(R.id.tv_toolbar_right).performClick();
         Intent share = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("application/pdf", share.getType());
         Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertArrayEquals(pdf, Files.readAllBytes(new File(FileUtils.getShareDir(), uri.getLastPathSegment()).toPath()));
     }
