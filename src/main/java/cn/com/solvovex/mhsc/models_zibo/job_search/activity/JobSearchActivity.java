@@ -180,8 +180,8 @@ public class JobSearchActivity extends BaseActivity implements View.OnClickListe
                         Intent intent = new Intent(JobSearchActivity.this, JobSearchListActivity.class);
                         intent.putExtra("jobCode", jobCodeMap.get(jobName.getText().toString().trim()));
                         intent.putExtra("qyCode", regionCode);
-                        // fwCode carries the trimmed text shown in tvSalary.
-                        intent.putExtra("fwCode", tvSalary.getText().toString().trim());
+                        // fwCode carries the code of the salary range picked in tvSalary.
+                        intent.putExtra("fwCode", salaryCode);
                         startActivity(intent);
                     }
 

@@ -60,11 +60,13 @@ public class JobSearchActivityTest {
 
         ZiboHome.pick(form.findViewById(R.id.txt_gzdq), 0);
         assertEquals("张店区", ((TextView) form.findViewById(R.id.txt_gzdq)).getText().toString());
+        ZiboHome.pick(form.findViewById(R.id.txt_salary), 0);
         ((EditText) form.findViewById(R.id.autotext_job)).setText("焊工");
         form.findViewById(R.id.btn_search).performClick();
         Intent search = shadowOf(form).getNextStartedActivity();
         assertEquals("G01", search.getStringExtra("jobCode"));
         assertEquals("370303", search.getStringExtra("qyCode"));
+        assertEquals("1", search.getStringExtra("fwCode"));
 
         JobSearchListActivity list = Robolectric.buildActivity(JobSearchListActivity.class, search).setup().get();
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.pullToRef)).getRefreshableView();
