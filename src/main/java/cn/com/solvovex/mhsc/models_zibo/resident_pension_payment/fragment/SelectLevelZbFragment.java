@@ -150,9 +150,8 @@ public class SelectLevelZbFragment extends BankBaseFragment implements View.OnCl
         //       加载已经选择的档次
         if (param2 != null) {
             txt_selected_level.setText(param2);
-        } else {
-            loadLevelData();
         }
+        loadLevelData();
 
         iv_home.setVisibility(View.VISIBLE);
         iv_home.setOnClickListener(this);

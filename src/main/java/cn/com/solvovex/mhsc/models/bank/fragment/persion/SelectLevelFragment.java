@@ -104,7 +104,7 @@ public class SelectLevelFragment extends BankBaseFragment implements View.OnClic
         LogUtils.debug(logTag, "onActivityResult:" + resultCode + "|" + requestCode + "|" + data);
 
         // Request code 110 matches the one used when SelectListActivity is opened. The size check
-        // ignores results when no levels were loaded, for example when paramTwo was preset.
+        // ignores results when no levels were loaded.
         if (requestCode == 110 && data != null && levelList.size() > 0) {
             // position indexes levelList, the same list handed to SelectListActivity before it was
             // opened.
@@ -192,13 +192,11 @@ public class SelectLevelFragment extends BankBaseFragment implements View.OnClic
         bankOperator = PaymentLauncher.getInstance(activity).getFlowController();
         payBtn.setOnClickListener(this);
         layout_select_level.setOnClickListener(this);
-        // A preset paramTwo is shown as the chosen level, and the levels are not requested, so
-        // levelList stays empty.
+        // A preset paramTwo is shown as the chosen level; the levels are requested either way.
         if (paramTwo != null) {
             txt_selected_level.setText(paramTwo);
-        } else {
-            loadLevelData();
         }
+        loadLevelData();
         iv_home.setVisibility(View.VISIBLE);
         iv_home.setOnClickListener(this);
         iv_cancle.setVisibility(View.VISIBLE);
