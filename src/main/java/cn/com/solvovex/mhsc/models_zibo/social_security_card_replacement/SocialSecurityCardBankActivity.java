@@ -93,6 +93,7 @@ public class SocialSecurityCardBankActivity extends BaseActivity implements View
                         // A new bank makes the earlier branch list and shown branch name stale, so
                         // both are reset.
                         branchList.clear();
+                        branchCode = "";
                         tvBranchesName.setText("");
                     }
                 });

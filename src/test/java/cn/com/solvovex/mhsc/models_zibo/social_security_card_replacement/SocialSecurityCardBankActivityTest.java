@@ -45,6 +45,13 @@ public class SocialSecurityCardBankActivityTest {
         assertEquals("工商银行", ((TextView) page.findViewById(R.id.tv_bank_name)).getText().toString());
         ZiboHome.pick(page.findViewById(R.id.tv_branches_name), 1);
         assertEquals("淄川支行", ((TextView) page.findViewById(R.id.tv_branches_name)).getText().toString());
+        // another bank drops the branch picked for the first one
+        ZiboHome.pick(page.findViewById(R.id.tv_bank_name), 0);
+        page.findViewById(R.id.btn_sure).performClick();
+        assertEquals("请选择网点", CardsUi.dialogMessage());
+        CardsUi.clickPositive();
+        ZiboHome.pick(page.findViewById(R.id.tv_bank_name), 1);
+        ZiboHome.pick(page.findViewById(R.id.tv_branches_name), 1);
 
         page.findViewById(R.id.btn_sure).performClick();
         TestServer.waitFor(() -> "补卡申请成功".equals(CardsUi.dialogMessage()));
