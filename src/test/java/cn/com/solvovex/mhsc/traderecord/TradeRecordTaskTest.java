@@ -64,4 +64,20 @@ public class TradeRecordTaskTest {
         assertEquals("4.9", ((TextView) line.findViewById(R.id.txt_3)).getText().toString());
         assertEquals("9.8", ((TextView) line.findViewById(R.id.txt_4)).getText().toString());
     }
+
+    @Test
+    public void aYearSteppedOverWhileItLoadsLeavesNoTradesOnTheNext() throws Exception {
+        int year = TransactionRecordListActivityTest.YEAR;
+        // the trades are of last year; the year before it has none
+        TestServer.serve(TransactionRecordListActivityTest.rows().replace("\"qsrq\":\"" + year, "\"qsrq\":\"" + (year - 1)));
+        CardsLogin.login(Robolectric.buildActivity(LoginActivity.class).setup().get());
+        TradeRecordActivity page = Robolectric.buildActivity(TradeRecordActivity.class).setup().get();
+        // two taps at once (the arrow's own listener lets one tap through per frame)
+        page.onLeftClick();
+        page.onLeftClick();
+        Thread.sleep(500);
+        TestServer.waitFor(() -> true);
+        assertEquals((year - 2) + "年", ((TextView) page.findViewById(R.id.tv_year)).getText().toString());
+        assertEquals(0, ((RecyclerView) page.findViewById(R.id.rv)).getAdapter().getItemCount());
+    }
 }

@@ -141,6 +141,7 @@ public class TradeRecordActivity extends BaseActivity implements ItemClickListen
   }
 
   private int page = 1;
+  private int requestSeq;
   /**
    * Captured once per activity instance; the right arrow never goes past it.
    */
@@ -148,9 +149,11 @@ public class TradeRecordActivity extends BaseActivity implements ItemClickListen
   private int year = currentYear;
 
   private void loadRecords() {
+    final int seq = ++requestSeq;
     // A year Y is sent as the range Y0101 to Y1231.
     BusinessRequests.queryCardTrans(this, false, new GetCardTransRequest(year + "0101", year + "1231", page, 10), new SimpleDealListener() {
       @Override public void onError(String message) {
+        if (seq != requestSeq) return;
         elasticLayout.finishLoading();
         if (page == 1) {
           stateLayout.showError(message, new View.OnClickListener() {
@@ -164,6 +167,7 @@ public class TradeRecordActivity extends BaseActivity implements ItemClickListen
       }
 
       @Override public void onSuccess(String msgCode) {
+        if (seq != requestSeq) return;
         elasticLayout.finishLoading();
         TradeRecordBean recordBean = JsonUtils.fromJson(msgCode, TradeRecordBean.class);
         // The balance is updated from every response, even when its list is missing.
