@@ -98,7 +98,9 @@ public class ChronicListActivity extends BaseListActivity<ChronicList.Chronic> {
             @Override
             public void onSuccess(String response) {
                 ChronicList chronicList = JsonUtils.fromJson(response, ChronicList.class);
-                onDataLoaded(chronicList.getDs());
+                if (chronicList != null) {
+                    onDataLoaded(chronicList.getDs());
+                }
             }
         });
     }
