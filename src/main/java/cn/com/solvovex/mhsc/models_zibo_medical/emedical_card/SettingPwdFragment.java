@@ -86,7 +86,9 @@ public class SettingPwdFragment extends Fragment {
                     // the host.
                     @Override
                     public void onSuccess(String response) {
-                        ((EmedicalCardApplyActivity) getActivity()).finishApply();
+                        if (getActivity() != null) {
+                            ((EmedicalCardApplyActivity) getActivity()).finishApply();
+                        }
                     }
 
                 });

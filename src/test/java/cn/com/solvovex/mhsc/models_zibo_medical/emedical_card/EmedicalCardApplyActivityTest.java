@@ -1,6 +1,7 @@
 package cn.com.solvovex.mhsc.models_zibo_medical.emedical_card;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Parcel;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.solvovex.mhsc.CardsLogin;
@@ -33,18 +35,7 @@ public class EmedicalCardApplyActivityTest {
         TestServer.serve("{\"secure/mcard/identityRecognition\":[{\"e_medi_card_issue_no\":\"EM0001\"}],"
                 + "\"secure/mcard/queryMcardInfo\":["
                 + "{\"e_medi_card_issue_no\":\"EM0001\",\"xm\":\"张三\",\"medi_card_no\":\"370300123\",\"sfzhm\":\"370302199001011234\"}]}");
-        Parcel parcel = Parcel.obtain();
-        parcel.writeString("张三");
-        parcel.writeString("370302199001011234");
-        parcel.writeString("13900001111");
-        parcel.writeString("淄博");
-        parcel.setDataPosition(0);
-        PerInfo info = PerInfo.CREATOR.createFromParcel(parcel);
-        Intent intent = new Intent();
-        intent.putExtra("info", info);
-        intent.setClassName("cn.com.solvovex.mhsc_zibo", EmedicalCardApplyActivity.class.getName());
-
-        EmedicalCardApplyActivity apply = Robolectric.buildActivity(EmedicalCardApplyActivity.class, intent).setup().get();
+        EmedicalCardApplyActivity apply = Robolectric.buildActivity(EmedicalCardApplyActivity.class, applyIntent()).setup().get();
         CardsLogin.login(apply);
         assertEquals("张三", ((TextView) apply.findViewById(R.id.tv_xm)).getText().toString());
         assertEquals("淄博", ((TextView) apply.findViewById(R.id.tv_dq)).getText().toString());
@@ -75,5 +66,36 @@ public class EmedicalCardApplyActivityTest {
         assertEquals("张三", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("370300123", ((TextView) card.findViewById(R.id.tv_card_no)).getText().toString());
         assertTrue(((TextView) card.findViewById(R.id.tv_sfzhm)).getText().toString().startsWith("3703"));
+    }
+
+    @Test
+    public void closingThePageWhileThePasswordIsSavedDoesNotCrash() throws Exception {
+        TestServer.serve("{}");
+        ActivityController<EmedicalCardApplyActivity> controller = Robolectric.buildActivity(EmedicalCardApplyActivity.class, applyIntent()).setup();
+        EmedicalCardApplyActivity apply = controller.get();
+        CardsLogin.login(apply);
+        apply.goToNextStep();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) apply.findViewById(R.id.et_pwd)).setText("246810");
+        ((EditText) apply.findViewById(R.id.et_repwd)).setText("246810");
+        apply.findViewById(R.id.btn_next).performClick();
+        controller.pause().stop().destroy();
+        Thread.sleep(500);
+        TestServer.waitFor(() -> true);
+        assertTrue(shadowOf(apply).peekNextStartedActivity() == null);
+    }
+
+    private static Intent applyIntent() {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeString("张三");
+        parcel.writeString("370302199001011234");
+        parcel.writeString("13900001111");
+        parcel.writeString("淄博");
+        parcel.setDataPosition(0);
+        PerInfo info = PerInfo.CREATOR.createFromParcel(parcel);
+        Intent intent = new Intent();
+        intent.putExtra("info", info);
+        intent.setClassName("cn.com.solvovex.mhsc_zibo", EmedicalCardApplyActivity.class.getName());
+        return intent;
     }
 }
