@@ -69,9 +69,12 @@ public class UploadMateriaAbortionActivity extends BaseActivity implements Mater
     }
 
     /**
-     * This returns true for an empty list, so submission is not blocked before any materials load.
+     * An empty list counts as incomplete, so submission is blocked until the materials have loaded.
      */
     private boolean isAllRequiredUploaded() {
+        if (materials.isEmpty()) {
+            return false;
+        }
         for (MaterialBean item : materials) {
             if (item.isRequired() && !item.isSelected()) {
                 return false;

@@ -83,9 +83,12 @@ public class UploadMaterialActivity extends BaseActivity implements MaterialRvAd
     }
 
     /**
-     * An empty list counts as complete, so submit is allowed before the materials have loaded.
+     * An empty list counts as incomplete, so submit is blocked until the materials have loaded.
      */
     private boolean isAllRequiredUploaded() {
+        if (materials.isEmpty()) {
+            return false;
+        }
         for (MaterialBean item : materials) {
             if (item.isRequired()) {
                 if (!item.isSelected()) {

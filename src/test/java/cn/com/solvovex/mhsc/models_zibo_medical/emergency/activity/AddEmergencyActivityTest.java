@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -91,5 +92,18 @@ public class AddEmergencyActivityTest {
         assertEquals("H001", saved.get("ygdwdz"));
         assertEquals("370102", saved.get("dwbh"));
         assertEquals("张店区华光路9号", saved.get("bz"));
+    }
+
+    @Test
+    public void anEmptyMaterialListSubmitsNothing() throws Exception {
+        TestServer.serve("{\"secure/businessQuery/getInfoForBacl\":[{\"piid\":\"PI77\",\"clsm\":\"请上传急诊病历\",\"spbh\":\"SP9\",\"pdid\":\"PD3\"}]}");
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        CardsLogin.login(home);
+        UploadMaterialActivity.launch(home, "PI77", "13900001111", "淄博市中心医院", "H001", "山东省济南市历下区", "370102", "张店区华光路9号");
+        UploadMaterialActivity upload = Robolectric.buildActivity(UploadMaterialActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && "获取材料列表为空".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()));
+        CardsUi.click(upload.findViewById(R.id.tv_submit));
+        assertEquals("请先上传所有必需材料", ShadowToast.getTextOfLatestToast());
     }
 }
