@@ -43,7 +43,7 @@ public class SiCardRecordsListActivity extends BaseActivity {
     @BindView(R.id.rv_records)
     RecyclerView rvRecords;
     /**
-     * This is the end year of the next query window. It moves back two years after each non-empty
+     * This is the end year of the next query window. It moves back three years after each non-empty
      * response.
      */
     private int yearCursor;
@@ -145,7 +145,7 @@ public class SiCardRecordsListActivity extends BaseActivity {
                     // getDs() is the same list as ds, now filtered. Rows are appended without
                     // clearing, so older windows build up below newer ones.
                     SiCardRecordsListActivity.this.records.addAll(records.getDs());
-                    yearCursor = yearCursor - 2;
+                    yearCursor = yearCursor - 3;
                 } else {
                     adapter.loadMoreEnd();
                 }
