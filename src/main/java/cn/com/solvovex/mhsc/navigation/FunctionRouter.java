@@ -1061,7 +1061,7 @@ public class FunctionRouter {
                         // already closed.
                         EsscSDK.getInstance().closeSDK();
 
-                        callback.onCancel();
+                        callback.onComplete();
                     }
                 });
             }
