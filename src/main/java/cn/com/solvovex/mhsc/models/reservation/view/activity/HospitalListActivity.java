@@ -339,6 +339,11 @@ public class HospitalListActivity extends BaseActivity implements View.OnClickLi
                     + "\n     City:" + bdLocation.getCity()
                     + "\n     AddrStr:" + bdLocation.getAddrStr()
             );
+            // 62、63、67 及 162~167 为定位失败
+            int type = bdLocation.getLocType();
+            if (type == 62 || type == 63 || type == 67 || (type > 161 && type < 168)) {
+                return;
+            }
             LatLng val = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
             HospitalListActivity.this.location = val;
             HospitalListActivity.this.isDefaultLocation = false;

@@ -70,6 +70,7 @@ public class ChoseHospitalActivity extends BaseActivity implements View.OnClickL
     private boolean isCenterPosition;
     private ArrayList<HospitalModel> hospitals;
     private HospitalAdapter adapter;
+    private int requestSeq;
 
 
     private void loadHospitals(String name) {
@@ -77,6 +78,7 @@ public class ChoseHospitalActivity extends BaseActivity implements View.OnClickL
         rvHospitalList.onRefreshComplete();
         Logger.debug(TAG, "position::iscenter::" + isCenterPosition + ";;lo::" + position.longitude + ";;la::" + position.latitude);
         HospitalRequest request = new HospitalRequest(this);
+        final int seq = ++requestSeq;
         txtNodata.setVisibility(View.GONE);
         // hospitals is still null on the first call from onCreate, so the clear is skipped there;
         // later calls empty the list before each request so old results don't linger.
@@ -87,12 +89,14 @@ public class ChoseHospitalActivity extends BaseActivity implements View.OnClickL
         request.getHospitals(name, position, pageSize, pageNo, new HttpCallbacks.ResponseCallback() {
             @Override
             public void onFailure(Response response) {
+                if (seq != requestSeq) return;
                 tvNodata.setText("服务器异常");
                 txtNodata.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onSuccess(Response response, String json) {
+                if (seq != requestSeq) return;
                 try {
                     DataObject vpOut = DataObject.parseJSON(json);
                     ArrayList<DataObject> array = vpOut.getDataStore("ds");
@@ -128,6 +132,7 @@ public class ChoseHospitalActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onCancel() {
+                if (seq != requestSeq) return;
                 // On cancel only the visibility changes, so tvNodata keeps whatever text it last
                 // had.
                 if (hospitals != null && hospitals.size() <= 0) {
@@ -265,6 +270,11 @@ public class ChoseHospitalActivity extends BaseActivity implements View.OnClickL
                     "     AddrStr:" + location.getAddrStr());
             // The new fix only replaces position; nothing reloads here, so it takes effect on the
             // next search.
+            // 62、63、67 及 162~167 为定位失败
+            int type = location.getLocType();
+            if (type == 62 || type == 63 || type == 67 || (type > 161 && type < 168)) {
+                return;
+            }
             LatLng position1 = new LatLng(location.getLatitude(), location.getLongitude());
             position = position1;
             isCenterPosition = false;

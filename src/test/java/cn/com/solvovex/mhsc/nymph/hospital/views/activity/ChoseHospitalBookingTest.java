@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -132,6 +134,20 @@ public class ChoseHospitalBookingTest {
         assertEquals("b2", last.get("bee_hosp_id"));
         assertEquals("08:30-09:00", last.get("hysj"));
         TestServer.waitFor(() -> doctors.isFinishing() && times.isFinishing() && order.isFinishing());
+    }
+
+    @Test
+    public void aSearchTypedWhileAnotherLoadsShowsItsRowsOnce() throws Exception {
+        TestServer.serve(DATA);
+        storeLocation();
+        ChoseHospitalActivity hospitals = Robolectric.buildActivity(ChoseHospitalActivity.class).setup().get();
+        ((EditText) hospitals.findViewById(R.id.et_hospital_seach)).setText("医");
+        ((EditText) hospitals.findViewById(R.id.et_hospital_seach)).setText("医院");
+        ListView hospitalList = ((PullToRefreshListView) hospitals.findViewById(R.id.pfl_hospital_list)).getRefreshableView();
+        TestServer.waitFor(() -> unwrap(hospitalList).getCount() >= 2);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, unwrap(hospitalList).getCount());
     }
 
     @Test
