@@ -349,6 +349,11 @@ public class ChoseDoctorActivity extends BaseActivity implements View.OnClickLis
     private void refreshDoctorViews() {
         // The lists are cleared and refilled in place and never reassigned, and the adapters are
         // then notified.
+        if (!allDateSelected && selectedIndex >= dateModels.size()) {
+            allDateSelected = true;
+            selectedIndex = -1;
+            selectDate = "";
+        }
         tvChoseDoctorAlldate.setSelected(allDateSelected);
         if (!allDateSelected) {
             // Exactly one date cell gets "1" in single-date mode. All cells get "0" in all-dates

@@ -151,6 +151,24 @@ public class ChoseHospitalBookingTest {
     }
 
     @Test
+    public void aRefreshWithoutTheChosenDateShowsNoDoctors() throws Exception {
+        TestServer.serve(DATA);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChoseDoctorActivity.class)
+                .putExtra("bee_hosp_id", "b2").putExtra("dept_id", "d1");
+        ChoseDoctorActivity doctors = Robolectric.buildActivity(ChoseDoctorActivity.class, intent).setup().get();
+        ListView doctorList = ((PullToRefreshListView) doctors.findViewById(R.id.pfl_chose_doctor_list)).getRefreshableView();
+        TestServer.waitFor(() -> unwrap(doctorList).getCount() == 2);
+        clickItem((RecyclerView) doctors.findViewById(R.id.rv_chose_doctor), 0);
+        // the schedule has no dates any more
+        TestServer.serve("{}");
+        doctors.onPullDownToRefresh(null);
+        TextView noData = (TextView) doctors.findViewById(R.id.tv_nodata);
+        TestServer.waitFor(() -> !"加载中..".equals(noData.getText().toString()));
+        assertEquals("暂无医生信息", noData.getText().toString());
+        assertEquals(0, unwrap(doctorList).getCount());
+    }
+
+    @Test
     public void aTakenHalfDayShowsTheFullMessage() throws Exception {
         TestServer.serve(DATA);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChoseDoctorTimeTabActivity.class);
