@@ -44,7 +44,7 @@ public class DateTableAdapter extends RecyclerView.Adapter<DateTableAdapter.Cell
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
+                if (listener != null && cell.isData()) {
                     listener.onDateItemClick(cell);
                 }
             }
