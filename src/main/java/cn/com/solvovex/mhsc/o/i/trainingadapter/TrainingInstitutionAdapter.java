@@ -73,21 +73,31 @@ public class TrainingInstitutionAdapter extends BaseAdapter {
         String contactPerson = trainingItem.getContactPerson();//联系人
         trainingItem.getStatus();
 
-        // Null and empty values are skipped, so the TextView keeps whatever text it already had.
+        // Null and empty values clear the TextView, so a recycled row shows no text from its previous item.
         if (null != institutionName && !institutionName.equals("")) {
             holder.institutionName.setText(institutionName);
+        } else {
+            holder.institutionName.setText("");
         }
         if (null != trainingSubject && !trainingSubject.equals("")) {
             holder.trainingSubject.setText(trainingSubject);
+        } else {
+            holder.trainingSubject.setText("");
         }
         if (null != address && !address.equals("")) {
             holder.address.setText(address);
+        } else {
+            holder.address.setText("");
         }
         if (null != contactPerson && !contactPerson.equals("")) {
             holder.contactPerson.setText(contactPerson);
+        } else {
+            holder.contactPerson.setText("");
         }
         if (null != contactPhone && !contactPhone.equals("")) {
             holder.contactPhone.setText(contactPhone);
+        } else {
+            holder.contactPhone.setText("");
         }
         return convertView;
     }

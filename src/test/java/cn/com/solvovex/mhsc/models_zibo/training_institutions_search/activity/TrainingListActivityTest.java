@@ -45,4 +45,19 @@ public class TrainingListActivityTest {
         assertEquals("育婴员", ((TextView) second.findViewById(R.id.txt_pxzy)).getText().toString());
         assertEquals("0533-2222222", ((TextView) second.findViewById(R.id.txt_lxdh)).getText().toString());
     }
+
+    @Test
+    public void aRecycledRowKeepsNoPhoneOfTheRowBefore() throws Exception {
+        TestServer.serve("{\"common/businessQuery/queryDdPxJg\":[{\"xzqh\":\"370302\",\"vds\":["
+                + "{\"id\":\"1\",\"mc\":\"淄博技师学院\",\"lxdh\":\"0533-1111111\"},{\"id\":\"2\",\"mc\":\"张店职业培训学校\"}]}]}");
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        TrainingListActivity page = Robolectric.buildActivity(TrainingListActivity.class,
+                new Intent(home, TrainingListActivity.class).putExtra("code", "370302")).setup().get();
+        ListView list = ((PullToRefreshListView) page.findViewById(R.id.pullToRef)).getRefreshableView();
+        TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() == 2);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        row = list.getAdapter().getView(list.getHeaderViewsCount() + 1, row, list);
+        assertEquals("张店职业培训学校", ((TextView) row.findViewById(R.id.txt_jgmc)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.txt_lxdh)).getText().toString());
+    }
 }
