@@ -341,7 +341,7 @@ public class NativeTokenBridge implements TokenCompent {
                         ShareHelper shareHelper = new ShareHelper(currentActivity);
                         shareHelper.share(title, "分享", url, url);
                     } else {
-                        saveAndShareFile(currentActivity, content, fileName, fileType);
+                        saveAndShareFile(currentActivity, base64, fileName, fileType);
                     }
                 } else {
                     ToastUtils.show("请在设置中开启权限");
