@@ -66,6 +66,9 @@ public class SocketConnector {
                             socket = sslFactory.createSocket(ticket.getIp(), ticket.getPort());
                             if (socket.isConnected()) {
                                 connection = new SocketConnection(socket, SocketConnector.this, listenerRegistry, executor);
+                                if (stopped) {
+                                    connection.shutdown();
+                                }
 
                             } else {
                                 // A failure while Disconnected means this attempt was a retry, so
@@ -147,9 +150,11 @@ public class SocketConnector {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                stopped = true;
-                if (connection != null) {
-                    connection.shutdown();
+                synchronized (lock) {
+                    stopped = true;
+                    if (connection != null) {
+                        connection.shutdown();
+                    }
                 }
             }
         };
@@ -200,7 +205,11 @@ public class SocketConnector {
             @Override
             public void onFailure(SocketConnection connection, MessageBase raw, int errorCode, String errorMessage) {
                 connection.close();
-                notifier.onConnectFailed(errorCode, "auth fail.");
+                if (retryCount > 0) {
+                    reconnectOrFail();
+                } else {
+                    notifier.onConnectFailed(errorCode, "auth fail.");
+                }
             }
 
             @Override
