@@ -40,9 +40,14 @@ public class SocketTestActivity extends BaseActivity {
         Runnable connector = new Runnable() {
             @Override
             public void run() {
-                // Empty or non-numeric input throws here, ending the task before any connector is
+                // Empty or non-numeric input ends the task here, before any connector is
                 // made.
-                int number = Integer.valueOf(numberEt.getText().toString());
+                int number;
+                try {
+                    number = Integer.valueOf(numberEt.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 for (int i = 0; i < number; i++) {
                     try {
                         final SocketConnector connector = SocketConnector.create(
