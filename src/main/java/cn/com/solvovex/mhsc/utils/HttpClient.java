@@ -164,6 +164,11 @@ public class HttpClient {
             }
 
             @Override
+            public void onNoData() {
+                ResponseDealer.dealResponse("", listener);
+            }
+
+            @Override
             void onLoginInvalidResponse(String response) {
                 ResponseDealer.dealResponse(response, listener);
             }

@@ -1,5 +1,7 @@
 package cn.com.solvovex.mhsc.account;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -14,9 +16,12 @@ import cn.com.solvovex.mhsc.common.BusinessRequests;
 import cn.com.solvovex.mhsc.global.UserManager;
 import cn.com.solvovex.mhsc.model.Response;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
+import cn.com.solvovex.mhsc.utils.HttpClient;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 import cn.com.solvovex.mhsc.view.activity.LoginActivity;
 import stubserver.MhssStubServer;
+
+import java.net.InetSocketAddress;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -113,6 +118,25 @@ public class AccountFlowTest {
         JSONArray ds = new JSONObject(progress.body).getJSONArray("ds");
         assertEquals(1, ds.length());
         assertEquals("已领卡", ds.getJSONObject(0).getString("jdmc"));
+    }
+
+    @Test
+    public void anEmptyReplyStillAnswersTheListener() throws Exception {
+        // an HTTP 200 with no body: the listener hears of it instead of waiting forever
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        empty.start();
+        try {
+            Answer answer = new Answer();
+            HttpClient.newInstance(activity).request("http://127.0.0.1:" + empty.getAddress().getPort() + "/mhss/x", null, answer);
+            assertFalse(answer.await().ok);
+            assertEquals("服务器数据错误", answer.error);
+        } finally {
+            empty.stop(0);
+        }
     }
 
     /** The registration steps, as in registrationChecksTheSmsCode. */
