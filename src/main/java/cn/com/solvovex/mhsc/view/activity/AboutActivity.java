@@ -123,6 +123,8 @@ public class AboutActivity extends BaseActivity {
                 appNameTv.setText(aName);
                 eAccountTv.setVisibility(View.GONE);
                 Logger.debug(TAG, "app name set to textView : " + aName);
+                aboutString = aboutString.replace("移动人社", appName);
+                txtCityDesc.setText(aboutString);
 
             } else {
                 if(Flavor.taiAnMedical.match()){
