@@ -99,6 +99,8 @@ public class ChosecityActivity extends BaseActivity implements AdapterView.OnIte
                             CityStore.getInstance(ChosecityActivity.this).setTsxx(tsxx);
                             loadFunctionList(position);
 
+                        } else {
+                            listView.setClickable(true);
                         }
                     }
                 } catch (Exception e) {
@@ -220,7 +222,7 @@ public class ChosecityActivity extends BaseActivity implements AdapterView.OnIte
                     Collections.sort(ConstantRuningFunction.allfunctionList, new Comparator<AllFunction>() {
                         @Override
                         public int compare(AllFunction allFunction, AllFunction t1) {
-                            return allFunction.getSxh().compareTo(t1.getSxh());
+                            return Integer.valueOf(allFunction.getSxh()).compareTo(Integer.valueOf(t1.getSxh()));
                         }
                     });
 
