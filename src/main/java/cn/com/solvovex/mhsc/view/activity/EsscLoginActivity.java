@@ -433,7 +433,7 @@ public class EsscLoginActivity extends BaseActivity {
                     // the request fails.
                     manager.setName(gsonUtils.getName());
                     // Only errorCode "0" stores the full profile and goes on to load the user
-                    // status. Any other code only shows errorText.
+                    // status. Any other code shows errorText and closes this screen.
                     if ("0".equals(gsonUtils.errorCode)) {
                         manager.setCellphone(gsonUtils.getCellphone());
                         manager.setIdcard(gsonUtils.getIdcard());
@@ -480,6 +480,7 @@ public class EsscLoginActivity extends BaseActivity {
 
                     } else {
                         Toast.makeText(context, "" + errorText, Toast.LENGTH_SHORT).show();
+                        finish();
                     }
 
                     //绑定Push别名
