@@ -1390,6 +1390,8 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
 		prefs = null;
 		// Stops the self-reposting animation runnable.
 		handler.removeCallbacks(gifRunnable);
+		handler.removeMessages(110);
+		handler.removeMessages(111);
 		System.gc();
 	}
 

@@ -2,6 +2,7 @@ package cn.com.solvovex.mhsc.view.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import cn.com.solvovex.mhsc.TestServer;
@@ -23,6 +25,7 @@ import cn.com.solvovex.mhsc_zibo.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +66,27 @@ public class StartTest {
         Activity main = launchToMain(false);
         assertFalse(texts(main).contains("去登录"));
         assertTrue(texts(main), texts(main).contains("岗位搜索"));
+    }
+
+    @Test
+    public void leavingTheLaunchPageAtOnceOpensNothing() throws Exception {
+        TestServer.serve(INIT);
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("LauncherFile", 0);
+        prefs.edit().putBoolean("showBooter", true).commit();
+        ActivityController<LauncherActivity> start = Robolectric.buildActivity(LauncherActivity.class).setup();
+        AppCompatActivity launcher = start.get();
+        TestServer.waitFor(() -> launcher.getSupportFragmentManager().findFragmentByTag("privacy") != null
+                || prefs.getString("lastbbh", null) != null);
+        DialogFragment privacy = (DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("privacy");
+        if (privacy != null) {
+            privacy.getView().findViewById(R.id.agree_checkbox).performClick();
+            privacy.getView().findViewById(R.id.tv_confirm).performClick();
+        }
+        // the user leaves before the launch page moves on: no main screen opens after that
+        start.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1500;
+        TestServer.waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(shadowOf(launcher).peekNextStartedActivity());
     }
 
     /** Launches the app, gives consent and passes the boot pages where they show, and opens the main screen. */
