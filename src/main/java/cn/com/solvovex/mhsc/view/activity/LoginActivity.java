@@ -253,8 +253,8 @@ public class LoginActivity extends BaseActivity implements LoginFragmentName.Nam
     }
 
     /**
-     * super is never called, so back never finishes this activity. With an empty back stack it
-     * opens MainActivity and leaves this activity in the task.
+     * super is never called. With an empty back stack it opens MainActivity and finishes this
+     * activity.
      */
     @Override
     public void onBackPressed() {
@@ -262,6 +262,7 @@ public class LoginActivity extends BaseActivity implements LoginFragmentName.Nam
             fragmentManager.popBackStack();
         } else {
             startActivity(new Intent(LoginActivity.this, MainActivity.class));
+            finish();
         }
     }
 
