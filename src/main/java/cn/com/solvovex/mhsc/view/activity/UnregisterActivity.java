@@ -99,7 +99,7 @@ public class UnregisterActivity extends BaseActivity {
         CacheUtils.clearDiskCache("");
 
         //清空推送账户
-        JPushInterface.setAlias(mainActivity, "", new TagAliasCallback() {
+        JPushInterface.setAlias(context, "", new TagAliasCallback() {
             @Override
             public void gotResult(int i, String s, Set<String> set) {
                 // Only result code 0 is logged. Any other result is ignored and does not stop the
