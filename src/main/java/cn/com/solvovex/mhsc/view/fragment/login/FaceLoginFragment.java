@@ -932,8 +932,10 @@ public class FaceLoginFragment extends BaseFragment {
                 userCoding = GetBackBinZhouActivity.tpid;
                 break;
             case 2001://注册成功返回
-                piid = data.getStringExtra("piid");
-                userCoding = data.getStringExtra("tpid");
+                if (data != null) {
+                    piid = data.getStringExtra("piid");
+                    userCoding = data.getStringExtra("tpid");
+                }
                 break;
         }
         Logger.debug(TAG, "piid:" + piid + "|" + userCoding + "|" + requestCode);

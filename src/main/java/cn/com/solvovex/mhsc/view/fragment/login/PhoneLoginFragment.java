@@ -1073,8 +1073,10 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
                 break;
             // The success page returns piid and tpid as intent extras instead of static fields.
             case 2001:
-                piid = data.getStringExtra("piid");
-                tpid = data.getStringExtra("tpid");
+                if (data != null) {
+                    piid = data.getStringExtra("piid");
+                    tpid = data.getStringExtra("tpid");
+                }
                 break;
         }
 
