@@ -887,7 +887,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     private void startMainActivity() {
         Intent intent = new Intent(activity, MainActivity.class);
         intent.putExtra("type","login");
-        startActivity(intent);
+        activity.startActivity(intent);
     }
 
     private void startRegSuccess(String piid, String tpid) {
@@ -1797,7 +1797,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                     DataObject dataObject = DataObject.parseJSON(result);
                     String name = dataObject.getString("xm");
                     String city = CityStore.getInstance(activity).getCityId();
-                    String dhdl = dataObject.getString("dhdltsxx");
+                    String dhdl = dataObject.getString("dhdltsxx", "");
                     if (!dhdl.isEmpty())
                         ActivityStack.getInstance().setTips(dhdl);
                     fetchUserInfo(name, city);
@@ -1842,8 +1842,10 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 tpid = GetBackActivity.getBackTpid;
                 break;
             case 2001:
-                piid = data.getStringExtra("piid");
-                tpid = data.getStringExtra("tpid");
+                if (data != null) {
+                    piid = data.getStringExtra("piid");
+                    tpid = data.getStringExtra("tpid");
+                }
                 break;
             case 1115:
                 if (resultCode == 1115) {
