@@ -315,7 +315,7 @@ public class LoginFragmentNote extends BaseFragment implements View.OnClickListe
 
             @Override
             public void onSuccess(String response) {
-
+                hideLoading();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     final String errorCode = jsonObject.getString("errorCode");
