@@ -245,7 +245,9 @@ public class RetrieveFragmentTwo extends BaseFragment implements View.OnClickLis
                 String error_code = response.getErrorCode();
                 if (error_code != null && error_code.equals("0")) {
                     LogUtils.debug(tag, "error_code--->" + error_code);
-                    countdownThread.interrupt();
+                    if (countdownThread != null) {
+                        countdownThread.interrupt();
+                    }
                     // The next step runs only if the host activity implements
                     // RetrieveSuccessListener. Otherwise a successful check goes no further.
                     if (getActivity() instanceof RetrieveSuccessListener) {
