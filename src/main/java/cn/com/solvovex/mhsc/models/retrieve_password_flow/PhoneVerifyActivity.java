@@ -154,7 +154,7 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
                         try {
                             JSONObject json = new JSONObject(result);
                             String errorcode = json.getString("errorcode");
-                            String errortext = json.getString("errortext");
+                            String errortext = json.optString("errortext");
                             if (errorcode == null || "0".equals(errorcode)) {
                                 ToastUtils.show("发送成功，请注意接收");
                                 smsId = json.getString("dxyzmid");

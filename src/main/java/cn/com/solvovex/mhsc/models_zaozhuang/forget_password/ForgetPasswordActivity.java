@@ -87,7 +87,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                    try {
                        JSONObject jsonObject = new JSONObject(responseBody);
                        String errcode = jsonObject.getString("errorcode");
-                       String errorText = jsonObject.getString("errortext");
+                       String errorText = jsonObject.optString("errortext");
                        if (!"".equals(errcode) && "0".equals(errcode)) {
                            String phones = jsonObject.getString("cellphone");
                            showVerifyWayDialog(phones);

@@ -381,10 +381,10 @@ public class KeepInformationActivity extends BaseActivity implements View.OnClic
                 String errorText;
                 try {
                     JSONObject object = new JSONObject(s);
-                    // getString throws if either key is missing. The catch below then only logs,
+                    // getString throws if errorCode is missing. The catch below then only logs,
                     // and no view or toast changes.
                     errorCode = object.getString("errorCode");
-                    errorText = object.getString("errorText");
+                    errorText = object.optString("errorText");
                     if ("0".equals(errorCode)) {
                         // Shows the name that the picker confirm stored just before submitting.
                         // The view only changes when the server returns "0".

@@ -159,9 +159,7 @@ public class JobSearchListActivity extends BaseActivity implements AdapterView.O
                     //通过JSONObject初步解析获取errorcode
                     JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.getString("errorcode");
-                    String text = jsonObject.getString("errortext");
-                    // errortext is read before the code check, so a response without it goes to
-                    // the catch block even when errorcode is 0.
+                    String text = jsonObject.optString("errortext");
                     if (code.equals("0")) {//只有code为0，才是成功获取服务器信息。
                         Gson gson = new Gson();
                         JobDetailData jobDetailData = gson.fromJson(response, JobDetailData.class);

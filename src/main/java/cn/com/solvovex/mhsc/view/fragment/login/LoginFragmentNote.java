@@ -319,7 +319,7 @@ public class LoginFragmentNote extends BaseFragment implements View.OnClickListe
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     final String errorCode = jsonObject.getString("errorCode");
-                    final String errorText = jsonObject.getString("errorText");
+                    final String errorText = jsonObject.optString("errorText");
                     if ("0".equals(errorCode)) {
                         uiHandler.post(new Runnable() {
                             @Override

@@ -272,7 +272,7 @@ public class RegisterFragmentThree extends BaseFragment implements View.OnClickL
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     final String errorCode = jsonObject.getString("errorCode");
-                    final String errorText = jsonObject.getString("errorText");
+                    final String errorText = jsonObject.optString("errorText");
                     if ("0".equals(errorCode)) {
 
                         mainHandler.post(new Runnable() {

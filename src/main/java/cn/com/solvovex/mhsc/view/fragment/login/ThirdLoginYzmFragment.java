@@ -355,10 +355,10 @@ public class ThirdLoginYzmFragment extends BaseFragment implements View.OnClickL
             public void onSuccess(String responseString) {
                 try {
                     JSONObject jsonObject = new JSONObject(responseString);
-                    // getString throws if errorCode or errorText is absent. The catch below then
+                    // getString throws if errorCode is absent. The catch below then
                     // swallows it and nothing is shown.
                     final String errorCode = jsonObject.getString("errorCode");
-                    final String errorText = jsonObject.getString("errorText");
+                    final String errorText = jsonObject.optString("errorText");
                     if ("0".equals(errorCode)) {
                         mainHandler.post(new Runnable() {
                             @Override
