@@ -41,6 +41,7 @@ public class BacchusMedFragment extends BaseFragment {
             @Override
             public void onUrlsReceived(String bacchusIndexUrl, String bacchusUrl) {
                 loadingLayout.setVisibility(View.GONE);
+                errorLayout.setVisibility(View.GONE);
                 // Recorded so onResume can tell whether the shown page needs loading again.
                 currentUrl = bacchusIndexUrl;
                 webView.loadUrl(bacchusIndexUrl);
