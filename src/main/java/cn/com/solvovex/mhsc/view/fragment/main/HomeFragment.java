@@ -159,7 +159,7 @@ public class HomeFragment extends BaseFragment implements
 
     @Override
     public void onReload() {
-        inflateView();
+        loadFunctionList();
     }
 
     @Override
@@ -336,7 +336,7 @@ public class HomeFragment extends BaseFragment implements
      */
     private void sortBannerList() {
         for (int i = 0; i < bannerList.size(); i++) {
-            for (int j = i; j < bannerList.size()-1; j++) {
+            for (int j = 0; j < bannerList.size()-1-i; j++) {
                 BannerBean bean1 = bannerList.get(j);
                 BannerBean bean2 = bannerList.get(j+1);
                 if (isXhGreater(bean1,bean2)){
