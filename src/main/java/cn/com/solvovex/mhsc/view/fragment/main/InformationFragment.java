@@ -340,6 +340,11 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
 
                             }
                         });
+                    } else if (page > 1) {
+                        page--;
+                        articleListAdapter.loadMoreFail();
+                    } else {
+                        showState(true, "", false, "服务器异常");
                     }
                 }
             });
