@@ -218,6 +218,7 @@ public class MedHealthNativeFragment extends BaseFragment implements EventAdapte
     public void onHelpClick() {
         Intent helpIntent = new Intent(activity, GuideActivity.class);
         helpIntent.putExtra("type", "yyt");
+        startActivity(helpIntent);
     }
 
     /**
