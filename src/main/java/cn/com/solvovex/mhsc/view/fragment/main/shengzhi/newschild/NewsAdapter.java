@@ -130,6 +130,9 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
         public void onClick(View v) {
             if (listener != null) {
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 listener.onItemCLick(items.get(position), position);
             }
         }
@@ -190,6 +193,8 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
         @BindView(R.id.iv_news_img2)
         ImageView newsImg2Iv;
         ImageView[] imageViews = new ImageView[]{newsImg0Iv, newsImg1Iv, newsImg2Iv};
+        private final int img0Width = newsImg0Iv.getLayoutParams().width;
+        private final int img0Height = newsImg0Iv.getLayoutParams().height;
 
         public PicOnlyVH(ViewGroup viewGroup) {
             super(R.layout.item_home_news_pic_only, viewGroup);
@@ -222,6 +227,10 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
                 imageViews[0].setImageResource(R.mipmap.img_activity);
                 imageViews[0].setScaleType(ImageView.ScaleType.FIT_XY);
             } else {
+                ViewGroup.LayoutParams layoutParams = imageViews[0].getLayoutParams();
+                layoutParams.height = img0Height;
+                layoutParams.width = img0Width;
+                imageViews[0].setLayoutParams(layoutParams);
                 imageViews[0].setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
 
