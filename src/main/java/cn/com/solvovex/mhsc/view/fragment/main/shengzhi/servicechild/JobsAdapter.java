@@ -34,6 +34,10 @@ public class JobsAdapter extends RecyclerView.Adapter<JobsAdapter.VH> {
         this.jobs = jobs;
     }
 
+    public void setItemClickListener(ItemClickListener<JobInfo> itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
     @Override
     public void onBindViewHolder(VH holder, int position) {
         // RecyclerView only asks for positions below getItemCount(), so this get stays within the
@@ -94,12 +98,16 @@ public class JobsAdapter extends RecyclerView.Adapter<JobsAdapter.VH> {
             // Views are bound first, then AutoUtils scales the inflated row.
             ButterKnife.bind(this, convertView);
             AutoUtils.autoSize(convertView);
+            convertView.setOnClickListener(this);
         }
 
         @Override
         public void onClick(View v) {
             if (itemClickListener != null) {
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 itemClickListener.onItemCLick(jobs.get(position), position);
             }
         }
