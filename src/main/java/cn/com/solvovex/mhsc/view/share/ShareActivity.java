@@ -203,6 +203,10 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.txt_share: {
+                if (shareUrl == null || shareContent == null) {
+                    ToastUtils.with(ShareActivity.this).show("获取数据异常");
+                    break;
+                }
                 // The message body is the content followed directly by the url, with no separator
                 // between them.
                 shareHelper.share(shareTitle, shareContent + shareUrl, null, shareUrl, ShareActivity.this);

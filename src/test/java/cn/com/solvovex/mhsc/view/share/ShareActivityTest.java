@@ -7,12 +7,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.com.solvovex.mhsc.TestServer;
 import cn.com.solvovex.mhsc_zibo.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 /**
  * Invite friends (the "me" tab opens it): the page shows a QR code for the server's share address
@@ -33,5 +35,16 @@ public class ShareActivityTest {
         ImageView qr = activity.findViewById(R.id.iv_zxing);
         TestServer.waitFor(() -> qr.getDrawable() != null);
         assertNotNull(qr.getDrawable());
+    }
+
+    /** Without the server's share content the share button offers no share of empty text. */
+    @Test
+    public void withoutShareContentNothingIsShared() throws Exception {
+        TestServer.serve("{\"common/businessQuery/queryTsxx\":[{\"mbbh\":\"FXTS_FXTJ\",\"tsxx\":\"扫码下载\"}]}");
+        ShareActivity activity = Robolectric.buildActivity(ShareActivity.class).setup().get();
+        TextView tip = activity.findViewById(R.id.tv_tip);
+        TestServer.waitFor(() -> tip.getText().toString().equals("扫码下载"));
+        activity.findViewById(R.id.txt_share).performClick();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }
