@@ -122,6 +122,7 @@ public class DynamicBannerModule extends BaseViewModule<DynamicBannerData, Dynam
             images.add(resId);
         }
         holder.banner.setImages(images);
+        holder.banner.setOnBannerListener(null);
         holder.banner.start();
         queryBanners(data);
     }
