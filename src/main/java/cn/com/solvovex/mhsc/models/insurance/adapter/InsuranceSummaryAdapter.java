@@ -45,6 +45,7 @@ public class InsuranceSummaryAdapter extends RecyclerView.Adapter<BaseSummaryVH>
                 if (itemClickListener != null) {
                     // The position is read at click time rather than bind time, so the click
                     // follows rows that moved after binding.
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     itemClickListener.onItemCLick(categories.get(holder.getAdapterPosition()),
                             holder.getAdapterPosition());
                 }

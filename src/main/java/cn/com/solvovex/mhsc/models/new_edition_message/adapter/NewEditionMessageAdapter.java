@@ -77,6 +77,7 @@ public class NewEditionMessageAdapter extends RecyclerView.Adapter<NewEditionMes
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             if (itemListener != null)
                 itemListener.onItemCLick(items.get(getAdapterPosition()), getAdapterPosition());
         }

@@ -62,6 +62,7 @@ public class NewEditionMessageListAdapter extends RecyclerView.Adapter<NewEditio
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             if (itemListener != null)
                 itemListener.onItemCLick(items.get(getAdapterPosition()), getAdapterPosition());
         }

@@ -48,6 +48,7 @@ public class TrainListAdapter extends RecyclerView.Adapter<TrainListAdapter.VH> 
             public void onClick(View v) {
                 // Clicks do nothing until a listener is set.
                 if (null != listener) {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     listener.onItemCLick(items.get(holder.getAdapterPosition()), holder.getAdapterPosition());
                 }
             }

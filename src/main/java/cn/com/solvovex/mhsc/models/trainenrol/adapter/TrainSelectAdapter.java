@@ -59,6 +59,7 @@ public class TrainSelectAdapter extends RecyclerView.Adapter<TrainSelectAdapter.
                 holder.mapIv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         listener.onItemInserted(items.get(holder.getAdapterPosition()), holder.getAdapterPosition());
                     }
                 });
@@ -106,6 +107,7 @@ public class TrainSelectAdapter extends RecyclerView.Adapter<TrainSelectAdapter.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     listener.onItemRemoved(items.get(getAdapterPosition()), getAdapterPosition());
                 }
             });

@@ -44,6 +44,7 @@ public class ConditionSelectAdapter extends RecyclerView.Adapter<ConditionSelect
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     itemClickListener.onItemCLick(items.get(getAdapterPosition()), getAdapterPosition());
                 }
             });

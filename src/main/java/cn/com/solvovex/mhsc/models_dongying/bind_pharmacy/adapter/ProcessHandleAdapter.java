@@ -70,6 +70,7 @@ public class ProcessHandleAdapter extends RecyclerView.Adapter<ProcessHandleAdap
                 public void onClick(View v) {
                     // The position is read at click time, not captured at bind, so it follows
                     // inserts and removals made since the row was bound.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     itemClickListener.onItemCLick(items.get(getAdapterPosition()), getAdapterPosition());
                 }
             });

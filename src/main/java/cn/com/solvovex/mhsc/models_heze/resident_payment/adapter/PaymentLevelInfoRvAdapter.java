@@ -63,6 +63,7 @@ public class PaymentLevelInfoRvAdapter extends RecyclerView.Adapter<PaymentLevel
             selectCb.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     levelInfos.get(getAdapterPosition()).setSelected(selectCb.isChecked());
                 }
             });

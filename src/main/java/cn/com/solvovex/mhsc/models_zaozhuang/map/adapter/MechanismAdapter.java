@@ -272,6 +272,7 @@ public class MechanismAdapter extends RecyclerView.Adapter<MechanismAdapter.Mech
             // Taps are never forwarded without a listener or in these flavors.
             if (itemClickListener == null || Flavor.ziBo.match() || Flavor.taiAn.match() || Flavor.taiAnMedical.match() || Flavor.deZhou.match())
                 return;
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // In Dongying, rows whose isavailable is not "0" swallow the tap, matching their grey
             // background.
             if (!"0".equals(mechanisms.get(getAdapterPosition()).getIsavailable()) && Flavor.dongYing.match()) {

@@ -43,6 +43,7 @@ public class MedicalReimbursePolicyAdapter extends RecyclerView.Adapter<MedicalR
                 if (itemListener != null) {
                     // The position is read when the click happens, not when the row is bound, so
                     // the click reports the row's current place in items.
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     itemListener.onItemCLick(items.get(holder.getAdapterPosition()), holder.getAdapterPosition());
                 }
             }

@@ -85,6 +85,7 @@ public class PaymentBaseRvAdapter extends RecyclerView.Adapter<PaymentBaseRvAdap
             selectCb.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     items.get(getAdapterPosition()).setXzbz(selectCb.isChecked() ? "1" : "2");
                 }
             });

@@ -83,6 +83,7 @@ public class SocialInsuranceAdapter extends RecyclerView.Adapter<SocialInsurance
             if (listener != null) {
                 // The position is read at click time, so the bean passed is the one at the row's
                 // current position, not its position when bound.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 listener.onItemCLick(beans.get(getAdapterPosition()), getAdapterPosition());
             }
         }

@@ -93,6 +93,7 @@ public class HomeMessageAdapter extends RecyclerView.Adapter<HomeMessageAdapter.
         public void onClick(View v) {
             if (listener != null) {
                 // Item and position are taken at click time from the row's current position.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 listener.onItemCLick(messages.get(getAdapterPosition()), getAdapterPosition());
             }
         }

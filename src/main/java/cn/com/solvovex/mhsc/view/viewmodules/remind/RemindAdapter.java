@@ -86,6 +86,7 @@ public class RemindAdapter extends RecyclerView.Adapter<RemindAdapter.VH> {
             if (listener != null) {
                 // The clicked view is attached to the bean before the listener runs, so the
                 // listener can reach it through the item.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 reminders.get(getAdapterPosition()).setTag(v);
                 listener.onItemCLick(reminders.get(getAdapterPosition()), getAdapterPosition());
             }

@@ -233,6 +233,7 @@ class SiCardAdapter extends RecyclerView.Adapter<SiCardAdapter.VH> {
         public void onClick(View view) {
             // Row clicks do nothing until a listener is set.
             if (onItemClickListener != null) {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 onItemClickListener.onItemCLick(entities.get(getAdapterPosition()), getAdapterPosition());
             }
         }

@@ -83,6 +83,7 @@ public class RightsListAdapter extends RecyclerView.Adapter<RightsListAdapter.VH
             // The listener is read on each click, so setting it after rows exist still takes
             // effect.
             if (itemClickListener != null) {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 itemClickListener.onItemCLick(items.get(getAdapterPosition()), getAdapterPosition());
             }
         }

@@ -65,8 +65,9 @@ public class SiPublishAdapter extends RecyclerView.Adapter<SiPublishAdapter.VH> 
         public void onClick(View view) {
             // The listener is looked up on each click, so setting it later still applies to rows
             // already created.
-            if (itemClickListener != null) {
-                itemClickListener.onItemCLick(items.get(getAdapterPosition()), getAdapterPosition());
+            int position = getAdapterPosition();
+            if (itemClickListener != null && position != RecyclerView.NO_POSITION) {
+                itemClickListener.onItemCLick(items.get(position), position);
             }
         }
     }
