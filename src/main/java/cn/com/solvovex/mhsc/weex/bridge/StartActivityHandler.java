@@ -40,7 +40,11 @@ public class StartActivityHandler implements IStartActivityHandler {
                         intent.putExtra(key,  parameters.get(key) + "");
                     }
                     // hand the JS callback to the target activity's static setCallback
-                    Method setCallback = clazz.getMethod("setCallback", JSCallback.class);
+                    Method setCallback = null;
+                    try {
+                        setCallback = clazz.getMethod("setCallback", JSCallback.class);
+                    } catch (NoSuchMethodException ignored) {
+                    }
                     if (setCallback != null) {
                         setCallback.setAccessible(true);
                         setCallback.invoke(null, jsCallback);
