@@ -2,6 +2,7 @@ package cn.com.solvovex.pandora.view;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -121,7 +122,7 @@ public class PandoraWebActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (!isFinishing()) {
+                if (!isFinishing() && isOwnOrigin()) {
                     webView.evaluateJavascript(callbackName + "(" + jsonArgument + ")", null);
                 }
             }
@@ -151,6 +152,18 @@ public class PandoraWebActivity extends AppCompatActivity {
     }
 
     /**
+     * 主线程调用：当前页面是否与 intent 传入的地址同源
+     */
+    private boolean isOwnOrigin() {
+        Uri home = Uri.parse(String.valueOf(getIntent().getStringExtra("url")));
+        Uri current = Uri.parse(String.valueOf(webView.getUrl()));
+        return home.getHost() != null
+                && String.valueOf(home.getScheme()).equalsIgnoreCase(current.getScheme())
+                && home.getHost().equalsIgnoreCase(current.getHost())
+                && home.getPort() == current.getPort();
+    }
+
+    /**
      * 网页可调用的方法，在 WebView 的脚本线程上执行；涉及界面的组件方法转到主线程
      */
     public class PandoraBridge {
@@ -160,6 +173,9 @@ public class PandoraWebActivity extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isOwnOrigin()) {
+                        return;
+                    }
                     token().getToken(new TokenCompent.TokenListener() {
                         @Override
                         public void onSuccess(String token) {
@@ -175,6 +191,9 @@ public class PandoraWebActivity extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isOwnOrigin()) {
+                        return;
+                    }
                     token().getUserInfo(new TokenCompent.UserInfoListener() {
                         @Override
                         public void onSuccess(JSONObject userInfo) {
@@ -190,6 +209,9 @@ public class PandoraWebActivity extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isOwnOrigin()) {
+                        return;
+                    }
                     token().getAppConfig(new TokenCompent.AppConfigListener() {
                         @Override
                         public void onSuccess(JSONObject config) {
@@ -205,6 +227,9 @@ public class PandoraWebActivity extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isOwnOrigin()) {
+                        return;
+                    }
                     token().getParaForView(new TokenCompent.getParaForViewListener() {
                         @Override
                         public void onSuccess(JSONObject para) {
@@ -220,6 +245,9 @@ public class PandoraWebActivity extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isOwnOrigin()) {
+                        return;
+                    }
                     token().openNewView(toMap(json));
                 }
             });
@@ -230,6 +258,9 @@ public class PandoraWebActivity extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isOwnOrigin()) {
+                        return;
+                    }
                     token().shareFile(toMap(json));
                 }
             });
@@ -240,6 +271,9 @@ public class PandoraWebActivity extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isOwnOrigin()) {
+                        return;
+                    }
                     token().shareDownLoadFile(toMap(json));
                 }
             });
@@ -250,6 +284,9 @@ public class PandoraWebActivity extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isOwnOrigin()) {
+                        return;
+                    }
                     token().shareFileByRequestInterface(toMap(json));
                 }
             });
