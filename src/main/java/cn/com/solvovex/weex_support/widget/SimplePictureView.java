@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.support.v4.app.FragmentActivity;
 import android.util.AttributeSet;
@@ -89,7 +90,7 @@ public class SimplePictureView extends LinearLayout {
         pictures.add(new PictureBean(file));
         ImageView iv = new ImageView(getContext());
         iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        iv.setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
+        iv.setImageBitmap(decodeThumbnail(file.getAbsolutePath(), dp(72)));
         LayoutParams lp = new LayoutParams(dp(72), dp(72));
         lp.rightMargin = dp(4);
         addView(iv, getChildCount() - 1, lp);
@@ -105,6 +106,19 @@ public class SimplePictureView extends LinearLayout {
             c = ((ContextWrapper) c).getBaseContext();
         }
         return null;
+    }
+
+    private Bitmap decodeThumbnail(String path, int size) {
+        BitmapFactory.Options opts = new BitmapFactory.Options();
+        opts.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, opts);
+        int sample = 1;
+        while (opts.outWidth / (sample * 2) >= size && opts.outHeight / (sample * 2) >= size) {
+            sample *= 2;
+        }
+        opts.inJustDecodeBounds = false;
+        opts.inSampleSize = sample;
+        return BitmapFactory.decodeFile(path, opts);
     }
 
     private int dp(int v) {
