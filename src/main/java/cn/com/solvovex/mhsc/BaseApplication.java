@@ -24,7 +24,7 @@ import cn.com.solvovex.mhsc.global.Flavor;
 import cn.com.solvovex.mhsc.global.SegmentManager;
 import cn.com.solvovex.mhsc.global.ServerConfig;
 import cn.com.solvovex.mhsc.models.ecard_new.config.ECardConfig;
-import cn.com.solvovex.mhsc.p.fragments.UrlConfigHelper;
+import cn.com.solvovex.mhsc.fragments.UrlConfigHelper;
 import cn.com.solvovex.mhsc.main.config.AppConfig;
 import cn.com.solvovex.mhsc.utils.ActivityStack;
 import cn.com.solvovex.mhsc.utils.ActivityTracker;

@@ -30,7 +30,7 @@ import cn.com.solvovex.mhsc.model.Response;
 import cn.com.solvovex.mhsc.models_dongying.keepinformation.bean.VerifyCodeDataBean;
 import cn.com.solvovex.mhsc.models_dongying.keepinformation.bean.VerifyCodeOriginBean;
 import cn.com.solvovex.mhsc.models_gansu.login.bean.StickyEvent;
-import cn.com.solvovex.mhsc.p.fragments.UrlConfigHelper;
+import cn.com.solvovex.mhsc.fragments.UrlConfigHelper;
 import cn.com.solvovex.mhsc.global.FunctionCache;
 import cn.com.solvovex.mhsc.navigation.HomeDataService;
 import cn.com.solvovex.mhsc.utils.ActivityStack;

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import cn.com.solvovex.mhsc.BaseApplication;
 import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.models_zibo.training_institutions_search.bean.TrainingItemData;
-import cn.com.solvovex.mhsc.o.i.trainingadapter.TrainingInstitutionAdapter;
+import cn.com.solvovex.mhsc.trainingadapter.TrainingInstitutionAdapter;
 import cn.com.solvovex.mhsc.utils.HttpClient;
 import cn.com.solvovex.mhsc.utils.LogUtils;
 import cn.com.solvovex.mhsc.utils.NetworkUtils;

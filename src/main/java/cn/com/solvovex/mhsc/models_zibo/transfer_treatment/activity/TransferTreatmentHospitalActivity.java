@@ -16,7 +16,7 @@ import cn.com.solvovex.mhsc.model.Response;
 import cn.com.solvovex.mhsc.models_zibo.transfer_treatment.adapter.TransferTreatmentAdapter;
 import cn.com.solvovex.mhsc.models_zibo.transfer_treatment.bean.TransferTreatmentBean;
 import cn.com.solvovex.mhsc.models_zibo.transfer_treatment.bean.TransferTreatmentItemBean;
-import cn.com.solvovex.mhsc.o.transfer.query.HospitalQueryHelper;
+import cn.com.solvovex.mhsc.transfer.query.HospitalQueryHelper;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 

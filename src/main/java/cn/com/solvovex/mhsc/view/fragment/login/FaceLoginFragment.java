@@ -36,7 +36,7 @@ import cn.com.solvovex.mhsc.login_reg.login.activity.RegSuccessActivity;
 import cn.com.solvovex.mhsc.login_reg.login.activity.ThridLoginActivity;
 import cn.com.solvovex.mhsc.model.Response;
 import cn.com.solvovex.mhsc.models.web.WebViewActivity;
-import cn.com.solvovex.mhsc.p.fragments.UrlConfigHelper;
+import cn.com.solvovex.mhsc.fragments.UrlConfigHelper;
 import cn.com.solvovex.mhsc.main.config.AppConfig;
 import cn.com.solvovex.mhsc.global.FunctionCache;
 import cn.com.solvovex.mhsc.navigation.HomeDataService;

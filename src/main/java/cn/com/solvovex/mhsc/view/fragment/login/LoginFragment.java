@@ -63,7 +63,7 @@ import cn.com.solvovex.mhsc.models_zhangqiu_medical.view.WXTSActivity;
 import cn.com.solvovex.mhsc.models_zhangqiu_medical.view.ZqRegisterActivity;
 import cn.com.solvovex.mhsc.models_zibo_medical.register.ZbRegisterActivity;
 import cn.com.solvovex.mhsc.models_zibo_medical.register.entity.RegisterEvent;
-import cn.com.solvovex.mhsc.p.fragments.UrlConfigHelper;
+import cn.com.solvovex.mhsc.fragments.UrlConfigHelper;
 import cn.com.solvovex.mhsc.remote.config.AppSwitches;
 import cn.com.solvovex.mhsc.navigation.HomeDataService;
 import cn.com.solvovex.mhsc.remote.data.WeexUrlRegistry;

@@ -37,7 +37,7 @@ import cn.com.solvovex.mhsc.login_reg.login.activity.RegSuccessActivity;
 import cn.com.solvovex.mhsc.login_reg.login.activity.ThridLoginActivity;
 import cn.com.solvovex.mhsc.model.Response;
 import cn.com.solvovex.mhsc.models.countdown.CountdownThread;
-import cn.com.solvovex.mhsc.p.fragments.UrlConfigHelper;
+import cn.com.solvovex.mhsc.fragments.UrlConfigHelper;
 import cn.com.solvovex.mhsc.main.config.AppConfig;
 import cn.com.solvovex.mhsc.repository.data.CustomerApi;
 import cn.com.solvovex.mhsc.remote.data.WeexUrlRegistry;

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.bacchus.view.BacchusWebView;
 import cn.com.solvovex.mhsc.global.UserManager;
-import cn.com.solvovex.mhsc.p.fragments.UrlConfigHelper;
+import cn.com.solvovex.mhsc.fragments.UrlConfigHelper;
 import cn.com.solvovex.mhsc.view.activity.LoginActivity;
 import cn.com.solvovex.mhsc.view.fragment.BaseFragment;
 

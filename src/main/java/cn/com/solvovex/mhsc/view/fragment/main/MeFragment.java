@@ -60,7 +60,7 @@ import cn.com.solvovex.mhsc.models_shaoxing_medical.emedicalcard.MedicalCardRout
 import cn.com.solvovex.mhsc.models_zaozhuang.upload_si_photo.bean.PhotoBean;
 import cn.com.solvovex.mhsc.models_shaoxing_medical.emedicalcard.BindCardManageActivity;
 import cn.com.solvovex.mhsc.nymph.hospital.views.activity.TrusteesActivity;
-import cn.com.solvovex.mhsc.p.fragments.UrlConfigHelper;
+import cn.com.solvovex.mhsc.fragments.UrlConfigHelper;
 import cn.com.solvovex.mhsc.remote.config.UiConfig;
 import cn.com.solvovex.mhsc.navigation.HomeDataService;
 import cn.com.solvovex.mhsc.remote.data.WeexUrlCache;

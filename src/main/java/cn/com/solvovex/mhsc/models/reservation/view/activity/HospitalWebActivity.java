@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.bacchus.view.BacchusWebView;
 import cn.com.solvovex.mhsc.models.hospital.ViewClickHolder;
-import cn.com.solvovex.mhsc.p.fragments.UrlConfigHelper;
+import cn.com.solvovex.mhsc.fragments.UrlConfigHelper;
 import cn.com.solvovex.mhsc.utils.text.StringUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 

@@ -40,7 +40,7 @@ import cn.com.solvovex.mhsc.medicalorgsearch.MedicalOrgSearchTask;
 import cn.com.solvovex.mhsc.services.pension.PensionCertificateTask;
 import cn.com.solvovex.mhsc.relocation.RelocationRecordTask;
 import cn.com.solvovex.mhsc.traderecord.TradeRecordTask;
-import cn.com.solvovex.mhsc.o.transfer.TransferTreatmentHospitalTab;
+import cn.com.solvovex.mhsc.transfer.TransferTreatmentHospitalTab;
 import cn.com.solvovex.mhsc.medicaltreatment.MedicalTreatmentTask;
 import cn.com.solvovex.mhsc.utils.dialog.DialogUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;

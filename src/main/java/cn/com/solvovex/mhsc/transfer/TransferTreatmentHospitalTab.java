@@ -1,4 +1,4 @@
-package cn.com.solvovex.mhsc.o.transfer;
+package cn.com.solvovex.mhsc.transfer;
 
 import android.content.Context;
 

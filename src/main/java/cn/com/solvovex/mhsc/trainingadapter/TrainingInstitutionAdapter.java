@@ -1,4 +1,4 @@
-package cn.com.solvovex.mhsc.o.i.trainingadapter;
+package cn.com.solvovex.mhsc.trainingadapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;

@@ -1,4 +1,4 @@
-package cn.com.solvovex.mhsc.o.transfer.query;
+package cn.com.solvovex.mhsc.transfer.query;
 
 import cn.com.solvovex.mhsc.BaseApplication;
 import cn.com.solvovex.mhsc.utils.HttpCallbacks;

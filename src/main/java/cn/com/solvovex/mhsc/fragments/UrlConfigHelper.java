@@ -1,4 +1,4 @@
-package cn.com.solvovex.mhsc.p.fragments;
+package cn.com.solvovex.mhsc.fragments;
 
 import android.widget.Toast;
 

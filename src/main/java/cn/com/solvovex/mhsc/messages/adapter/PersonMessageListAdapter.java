@@ -1,4 +1,4 @@
-package cn.com.solvovex.mhsc.r.messages.adapter;
+package cn.com.solvovex.mhsc.messages.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
