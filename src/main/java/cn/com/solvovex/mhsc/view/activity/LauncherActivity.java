@@ -574,7 +574,7 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
 								// throws, and the outer catch then shows the parse error toast and
 								// the city failure layout.
 								for (int j = 0; j < functionStore.size(); j++) {
-									final DataObject funtionData = (DataObject) functionStore.get(j);
+									final DataObject funtionData = functionStore.get(j);
 									String id = funtionData.getString("fnid");
 									int sxh = funtionData.getInt("sxh");
 									String name = funtionData.getString("fnname");

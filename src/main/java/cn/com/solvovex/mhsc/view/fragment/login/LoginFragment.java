@@ -547,7 +547,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                             allFunction.setSm(sm);
                             List<Commonfunction> childList = new LinkedList<>();
                             for (int j = 0; j < segment.size(); j++) {
-                                DataObject fnMap = (DataObject) segment.get(j);
+                                DataObject fnMap = segment.get(j);
                                 String fnid = fnMap.getString("fnid");
                                 int xxh = fnMap.getInt("sxh");
                                 String fnname = fnMap.getString("fnname");

@@ -291,9 +291,9 @@ public class MeFragment extends BaseFragment implements OnClickListener {
                 .findViewById(R.id.rlayout_moving_approval);
 
         //隐私政策和用户协议入口
-        View yszcLayout = (View) meFragmentView
+        View yszcLayout = meFragmentView
                 .findViewById(R.id.rlayout_yszc);
-        View yhxyLayout = (View) meFragmentView
+        View yhxyLayout = meFragmentView
                 .findViewById(R.id.rlayout_yhxy);
         // Privacy policy and user agreement rows start hidden. Their listeners are still set in
         // case another path shows them.
@@ -320,7 +320,7 @@ public class MeFragment extends BaseFragment implements OnClickListener {
             }
         });
 
-        View zhaqLayout = (View) meFragmentView
+        View zhaqLayout = meFragmentView
                 .findViewById(R.id.rl_zhaq);
         zhaqLayout.setOnClickListener(new OnClickListener() {
             @Override

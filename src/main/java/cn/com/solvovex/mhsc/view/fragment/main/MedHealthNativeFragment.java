@@ -449,16 +449,16 @@ public class MedHealthNativeFragment extends BaseFragment implements EventAdapte
                     Intent intent = new Intent();
                     if (resultType == 1) {
                         //详情页
-                        String actionList = ((DataObject) dataStore.get(0)).getString("actionlist");
+                        String actionList = dataStore.get(0).getString("actionlist");
                         // The string literal goes first, so a null reservationState simply skips
                         // setting the flag.
                         if ("1".equals(reservationState)) {
                             CacheUtils.setReservationFlag(1);
                         }
-                        String prid = ((DataObject) dataStore.get(0)).getString("prid");
-                        String xm = ((DataObject) dataStore.get(0)).getString("xm");
-                        String evid = ((DataObject) dataStore.get(0)).getString("evid");
-                        String evtId = ((DataObject) dataStore.get(0)).getString("evt_id");
+                        String prid = dataStore.get(0).getString("prid");
+                        String xm = dataStore.get(0).getString("xm");
+                        String evid = dataStore.get(0).getString("evid");
+                        String evtId = dataStore.get(0).getString("evt_id");
                         ArrayList<DataObject> actionDataStore = DataStoreUtil.parseJSON(actionList);
                         // Only the first action and its first para entry are used. If either is
                         // missing, nothing starts and prid and xm are not cached.
