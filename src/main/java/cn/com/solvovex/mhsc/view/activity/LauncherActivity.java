@@ -1240,7 +1240,7 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
 			editServeraddress.setTextColor(getResources().getColor(R.color.colorPrimary));
 
 			AlertDialog.Builder builder = null;
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				builder = new AlertDialog.Builder(LauncherActivity.this, R.style.Theme_AppCompat_Light_Dialog_Alert);
 			} else {
 				builder = new AlertDialog.Builder(LauncherActivity.this);

@@ -962,7 +962,7 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
     private void clearPrefsAndRegister() {
         // The preferences under this key are emptied with a synchronous commit, so they are
         // already cleared when RegActivity starts.
-        SharedPreferences sharedPref = activity.getSharedPreferences(BaseApplication.regIdentifyAlipayKey, 0);
+        SharedPreferences sharedPref = activity.getSharedPreferences(BaseApplication.regIdentifyAlipayKey, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.clear();
         editor.commit();

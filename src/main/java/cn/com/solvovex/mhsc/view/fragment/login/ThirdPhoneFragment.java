@@ -144,7 +144,7 @@ public class ThirdPhoneFragment extends BaseFragment implements View.OnClickList
         if (BaseApplication.reservedR.equals("0")) {
             AlertDialog.Builder builder;
             // From API 21 the AppCompat light alert theme is passed explicitly.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 builder = new AlertDialog.Builder(activity, R.style.Theme_AppCompat_Light_Dialog_Alert);
             } else {
                 builder = new AlertDialog.Builder(activity);
