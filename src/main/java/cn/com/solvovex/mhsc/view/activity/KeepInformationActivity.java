@@ -1250,9 +1250,9 @@ public class KeepInformationActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         // All texts are read before the switch because several cases prefill their editor from
         // what is currently displayed. Only some of them are trimmed.
-        String str = phoneView.getText().toString();
+        String phone = phoneView.getText().toString();
         String add = addressView.getText().toString();
-        String mai = postcodeView.getText().toString();
+        String postcode = postcodeView.getText().toString();
         String iland = ilandView.getText().toString();
         String ems = emsView.getText().toString().trim();
         String gddh = telephoneView.getText().toString().trim();
@@ -1383,8 +1383,8 @@ public class KeepInformationActivity extends BaseActivity implements View.OnClic
                     ContactModifyActivity.launch(this, mobilePhone, contactPhone, contactName, contactIdNumber, contactRelation, contactRelationNote, 110, functionId);
                 } else {
                     intent = new Intent(this, PhoneActivity.class);
-                    if (str != null && !str.equals("")) {
-                        intent.putExtra("phone", str);
+                    if (phone != null && !phone.equals("")) {
+                        intent.putExtra("phone", phone);
                     }
                     startActivityForResult(intent, 110);
                 }
@@ -1399,8 +1399,8 @@ public class KeepInformationActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.rlayout_note:
                 intent = new Intent(this, PostcodeActivity.class);
-                if (mai != null && !mai.equals("")) {
-                    intent.putExtra("mail", mai);
+                if (postcode != null && !postcode.equals("")) {
+                    intent.putExtra("mail", postcode);
                 }
                 intent.putExtra("functionId", functionId);
                 startActivityForResult(intent, 110);
