@@ -157,8 +157,7 @@ public class WeatherActivity extends BaseActivity {
                     // Only errorCode "0" counts as success. Putting the constant first sends a
                     // null errorCode to the else branch.
                     if ("0".equals(errorCode)) {
-                        String data1 = bean.getData();
-                        parseWeather(data1);
+                        parseWeather(bean.getData());
                     } else {
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.lable_sorryconnect), Toast.LENGTH_SHORT).show();
                         LogUtils.info(logTag, errorText + "--" + errorCode);

@@ -47,8 +47,7 @@ public class ECardRewardFragment extends DialogFragment {
             {
                 try
                 {
-                    String infp = DataObject.parseJSON(re).getString("tsxx");
-                    tv_info.setText(infp);
+                    tv_info.setText(DataObject.parseJSON(re).getString("tsxx"));
                 }
                 catch(AppException e)
                 {
@@ -74,8 +73,7 @@ public class ECardRewardFragment extends DialogFragment {
             {
                 try
                 {
-                    String infp = DataObject.parseJSON(re).getString("sjhm");
-                    et_phone.setText(infp);
+                    et_phone.setText(DataObject.parseJSON(re).getString("sjhm"));
                 }
                 catch(AppException e)
                 {
