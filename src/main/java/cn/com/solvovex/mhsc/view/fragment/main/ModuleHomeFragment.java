@@ -255,7 +255,7 @@ public class ModuleHomeFragment extends BaseFragment implements FragmentCallback
             }
         });
 
-        toolbar.setMode(2);
+        toolbar.setMode(FakeToolbar.MODE_SCROLL);
         toolbar.bindScrollView(nsv);
         toolbar.show();
 
