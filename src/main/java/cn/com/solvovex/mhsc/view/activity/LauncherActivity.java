@@ -977,7 +977,6 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
 		QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
 			@Override
 			public void onViewInitFinished(boolean arg0) {
-				String str=" onViewInitFinished is "+arg0;
 			}
 
 			@Override

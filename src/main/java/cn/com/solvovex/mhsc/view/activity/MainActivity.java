@@ -213,7 +213,6 @@ public class MainActivity extends BaseActivity implements
         JPushInterface.resumePush(getApplicationContext());
         Logger.d(logTag, "resume");
         String cityName = CityStore.getInstance(this).getCity();
-        Set<String> allTags = new HashSet<>();
         UserManager userManager = new UserManager(this);
         boolean isLogin = userManager.isLogin();
         String userid = userManager.getUserid();
@@ -971,7 +970,6 @@ public class MainActivity extends BaseActivity implements
             final UserManager userManager = new UserManager(this);
             String photoState = userManager.getPhotoState();
             String photoTsxx = userManager.getPhotoTsxx();
-            String photoLog = "onCreate: ->" + photoState;
             if (null != photoState && photoState.equals("0")) {
                 DialogUtil.showDialog(this, "提示", photoTsxx, "不再提示", "取消", new DialogUtil.OnPositiveClickedListener() {
                     @Override

@@ -99,7 +99,6 @@ public class BottomPopupHelper {
         adapter.setOnItemClickListener(new PopBottomAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                String msg = "onItemClick: ---" + position;
                 selectedPosition = position;
                 adapter.setSelectedPosition(position);
                 // The reported position is the adapter position, and the popup closes right after.

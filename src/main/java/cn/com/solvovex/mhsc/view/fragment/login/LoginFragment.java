@@ -1466,7 +1466,6 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 break;
             case R.id.txt_login_getpassword:
                 String flaverName = NetworkUtils.getPackageName(activity);
-                String s = "onClick: ->" + flaverName;
                 if (flaverName.equals("cn.com.solvovex.mhsc_binzhou")) {
                     startActivityForResult(new Intent(activity, GetBackBinZhouActivity.class), 1116);
                 } else if (flaverName.equals("cn.com.solvovex.mhsc_zaozhuang") || Flavor.heZe.match()) {
