@@ -92,7 +92,7 @@ public class LoginActivity extends BaseActivity implements LoginFragmentName.Nam
      * complete record. finish() keeps back from MainActivity from returning here.
      */
     @Override
-    public void onRegisterSuccess2() {
+    public void onRegisterFinish() {
         //1. 保存注册后自动生成的信息，2. 自动跳回主界面
         LogUtils.debug(TAG, "register success, save user info");
         UserManager userManager = new UserManager(this);

@@ -14,7 +14,7 @@ import cn.com.solvovex.mhsc.view.fragment.BaseFragment;
 public class RegisterFragmentFour extends BaseFragment implements View.OnClickListener {
 
     public interface RegisterFinishListener {
-        void onRegisterSuccess2();
+        void onRegisterFinish();
     }
 
     @Override
@@ -29,7 +29,7 @@ public class RegisterFragmentFour extends BaseFragment implements View.OnClickLi
     public void onClick(View view) {
         if (view.getId() == R.id.btn_register_finish) {
             if (getActivity() instanceof RegisterFinishListener) {
-                ((RegisterFinishListener) getActivity()).onRegisterSuccess2();
+                ((RegisterFinishListener) getActivity()).onRegisterFinish();
             }
         }
     }

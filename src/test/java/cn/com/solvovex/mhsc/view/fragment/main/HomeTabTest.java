@@ -65,7 +65,7 @@ public class HomeTabTest {
                 + "{\"figureurl\":\"http://127.0.0.1/b1.png\",\"xh\":\"1\",\"clicktag\":\"1\",\"clicktype\":\"url\",\"weburl\":\"http://127.0.0.1/first.html\"}]}");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         CardsLogin.login(login);
-        login.onRegisterSuccess2();
+        login.onRegisterFinish();
         // the login screen opens the main screen itself; the test starts the app afresh instead
         while (shadowOf(login).getNextStartedActivity() != null) {
         }

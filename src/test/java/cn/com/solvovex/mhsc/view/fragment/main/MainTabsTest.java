@@ -63,7 +63,7 @@ public class MainTabsTest {
                 + "\"common/system/getMaxCompatVerInfo\":[{\"lastbbh\":\"1.0.0\",\"updateflag\":\"UPDATE_NO\"}]}");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         CardsLogin.login(login);
-        login.onRegisterSuccess2();
+        login.onRegisterFinish();
         UserManager.getInstance().setIdcard("370302199001011234");
         try {
             MainActivity main = open();
