@@ -245,7 +245,7 @@ public class LoginActivity extends BaseActivity implements LoginFragmentName.Nam
     }
 
     @Override
-    public void onVerifySuccess2() {
+    public void onNoteVerifySuccess() {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(R.id.fg_longin_activity, new LoginFragmentSetPassword(), "LoginFragmentSetPassword");
         fragmentTransaction.addToBackStack(null);

@@ -44,7 +44,7 @@ public class LoginFragmentNote extends BaseFragment implements View.OnClickListe
     private Fragment currentFragment;
 
     public interface VerifyListener {
-        void onVerifySuccess2();
+        void onNoteVerifySuccess();
     }
 
     Boolean textEntered = false;
@@ -189,7 +189,7 @@ public class LoginFragmentNote extends BaseFragment implements View.OnClickListe
                         if ("0".equals(errCode)) {
                             registerAccount();
                             if (getActivity() instanceof LoginFragmentNote.VerifyListener) {
-                                ((LoginFragmentNote.VerifyListener) getActivity()).onVerifySuccess2();
+                                ((LoginFragmentNote.VerifyListener) getActivity()).onNoteVerifySuccess();
                             }
                         } else {
                             LogUtils.info(logTag, errors);
