@@ -1262,15 +1262,15 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             rootView.findViewById(R.id.txt_login_register).setVisibility(View.GONE);
         }
         if (Flavor.zhangQiuMedical.match()) {
-            final String[] ss = new String[]{"参保人", "政府", "两定机构"};
+            final String[] roleNames = new String[]{"参保人", "政府", "两定机构"};
             final TextView view = rootView.findViewById(R.id.tv_role);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ChoiceDialogHelper.buildChoiceDialog(activity, ss, new DialogInterface.OnClickListener() {
+                    ChoiceDialogHelper.buildChoiceDialog(activity, roleNames, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            view.setText(ss[which]);
+                            view.setText(roleNames[which]);
                             agentType = which;
                             if (agentType != 0) {
                                 accountLabel.setText("账号");
