@@ -365,7 +365,7 @@ public class SearchNearbyActivity extends BaseActivity implements View.OnClickLi
                         // already cleared the markers.
                         mapInfos.clear();
                         for (int i = 0; i < dataStore.size(); i++) {
-                            DataObject row = (DataObject) dataStore.get(i);
+                            DataObject row = dataStore.get(i);
                             String name = row.getString("name");
                             String address = row.getString("address");
                             // The "longtitude" key is read exactly as it is spelled.

@@ -188,7 +188,7 @@ public class DotShowFragment extends BaiduBaseFragment implements View.OnClickLi
                             // below.
                             mapInfos.clear();
                             for (int i = 0; i < ds.size(); i++) {
-                                DataObject data = (DataObject) ds.get(i);
+                                DataObject data = ds.get(i);
                                 String name = data.getString("name");
                                 String address = data.getString("address");
                                 // The key is read as "longtitude", spelled as it stands; it has to
@@ -297,7 +297,7 @@ public class DotShowFragment extends BaiduBaseFragment implements View.OnClickLi
                     if (ds != null) {
                         areas.clear();
                         for (int i = 0; i < ds.size(); i++) {
-                            DataObject data = (DataObject) ds.get(i);
+                            DataObject data = ds.get(i);
                             String xzqhmc = data.getString("xzqhmc");
                             String xzqhbh = data.getString("xzqhbh");
                             double longtitude = data.getDouble("longtitude");
