@@ -17,13 +17,13 @@ public class BaiduBaseFragment extends Fragment {
     public static DataStore typeStore = new DataStore();
 
     /** 所在界面 */
-    protected BaseActivity p;
+    protected BaseActivity hostActivity;
     protected BaseActivity context;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        this.p = (BaseActivity) context;
-        this.context = this.p;
+        this.hostActivity = (BaseActivity) context;
+        this.context = this.hostActivity;
     }
 }

@@ -141,7 +141,7 @@ public class DotSearchFragment extends BaiduBaseFragment implements View.OnClick
                 e.printStackTrace();
             }
         }
-        final LabelAdapter labelAdapter = new LabelAdapter(p, labelStore);
+        final LabelAdapter labelAdapter = new LabelAdapter(hostActivity, labelStore);
         labelsGridView.setAdapter(labelAdapter);
         labelsGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -242,7 +242,7 @@ public class DotSearchFragment extends BaiduBaseFragment implements View.OnClick
      * currentLatLng is passed as it stands, which is null until the first location fix arrives.
      */
     public void searchDots(String keyword, String labelValue) {
-        MapApiService.getInstance(p).getDotSearch(keyword, labelValue, currentLatLng, new HttpCallbacks.ResponseCallback() {
+        MapApiService.getInstance(hostActivity).getDotSearch(keyword, labelValue, currentLatLng, new HttpCallbacks.ResponseCallback() {
             @Override
             public void onSuccess(Response response, String res) {
                 Logger.debug(TAG, "res:" + res);
@@ -323,16 +323,16 @@ public class DotSearchFragment extends BaiduBaseFragment implements View.OnClick
     public void onClick(View v) {
         // Route planning is the default target. The area and type cases replace it with the
         // picker.
-        Intent intent = new Intent(p, RoutePlanActivity.class);
+        Intent intent = new Intent(hostActivity, RoutePlanActivity.class);
         String title = tvTitle.getText().toString();
         switch (v.getId()) {
             case R.id.llayout_area:
-                intent = new Intent(p, PopAreaSelectActivity.class);
+                intent = new Intent(hostActivity, PopAreaSelectActivity.class);
                 intent.putExtra("type", 1110);
                 startActivityForResult(intent, 1110);
                 break;
             case R.id.llayout_type:
-                intent = new Intent(p, PopAreaSelectActivity.class);
+                intent = new Intent(hostActivity, PopAreaSelectActivity.class);
                 intent.putExtra("type", 2110);
                 startActivityForResult(intent, 2110);
                 break;
@@ -484,7 +484,7 @@ public class DotSearchFragment extends BaiduBaseFragment implements View.OnClick
         llayoutFoot.setOnClickListener(this);
         llayoutDriver.setOnClickListener(this);
         // The list adapter and the click handlers are set up only here, after the views are bound.
-        resultAdapter = new AreaAdapter(p, areaInfos);
+        resultAdapter = new AreaAdapter(hostActivity, areaInfos);
         listView.setAdapter(resultAdapter);
         listView.setOnItemClickListener(this);
         baiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {

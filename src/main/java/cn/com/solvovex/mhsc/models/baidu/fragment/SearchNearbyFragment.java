@@ -86,13 +86,13 @@ public class SearchNearbyFragment extends BaiduBaseFragment implements View.OnCl
      */
     private void requestDotList(final String lattitude, final String longitude, String keyWords, String wdlx, final String type) {
         if(StringUtils.isEmpty(lattitude) || StringUtils.isEmpty(longitude)) {
-            ToastUtils.getInstance(p).show("经纬度获取失败");
+            ToastUtils.getInstance(hostActivity).show("经纬度获取失败");
             return;
         }
         Logger.info(TAG, "getDotList:request:begin");
         // The arguments go in as type, latitude, longitude, keywords, range, so wdlx is sent as
         // the range. A null or empty range is left out of the request.
-        MapApiService.getInstance(p).searchPoiByLocation(type, lattitude, longitude , keyWords, wdlx, new HttpCallbacks.ResponseCallback() {
+        MapApiService.getInstance(hostActivity).searchPoiByLocation(type, lattitude, longitude , keyWords, wdlx, new HttpCallbacks.ResponseCallback() {
             @Override
             public void onError(Response res) {
                 searchBtn.setClickable(true);
@@ -252,7 +252,7 @@ public class SearchNearbyFragment extends BaiduBaseFragment implements View.OnCl
                     }
                 });
                 if (locationFallback) {
-                    Toast.makeText(p, "暂未获取当前定位，暂以城市中心点位置为中心。", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(hostActivity, "暂未获取当前定位，暂以城市中心点位置为中心。", Toast.LENGTH_SHORT).show();
                 }
                 // Coordinates are sent as text, for example 36.65 becomes "36.65".
                 requestDotList(location.latitude + "", location.longitude + "", keyWords, null, selectedType);
@@ -276,7 +276,7 @@ public class SearchNearbyFragment extends BaiduBaseFragment implements View.OnCl
 
     private void initListView() {
         // The adapter receives the same list object plus labelTypes and labelIds.
-        adapter = new MapInfoAdapter(p, mapInfos, labelTypes, labelIds);
+        adapter = new MapInfoAdapter(hostActivity, mapInfos, labelTypes, labelIds);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
     }
@@ -311,7 +311,7 @@ public class SearchNearbyFragment extends BaiduBaseFragment implements View.OnCl
 
 
     private void initLabels() {
-        LabelGridAdapter labelAdapter = new LabelGridAdapter(p, this.labels);
+        LabelGridAdapter labelAdapter = new LabelGridAdapter(hostActivity, this.labels);
         labelsGridView.setAdapter(labelAdapter);
         labelsGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
