@@ -837,13 +837,13 @@ public class SearchNearbyActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onPageScrollStateChanged(int arg0) {
                 switch (arg0) {
-                    case 1:// 手势滑动中
+                    case ViewPager.SCROLL_STATE_DRAGGING:// 手势滑动中
                         isAdPageScrolling = false;
                         break;
-                    case 2:// 界面切换中
+                    case ViewPager.SCROLL_STATE_SETTLING:// 界面切换中
                         isAdPageScrolling = true;
                         break;
-                    case 0:// 滑动结束，即切换完毕或者加载完毕
+                    case ViewPager.SCROLL_STATE_IDLE:// 滑动结束，即切换完毕或者加载完毕
                         // 当前为最后一张，此时从右向左滑，则切换到第一张
                         if (mVp_adbanner.getCurrentItem() == mVp_adbanner.getAdapter().getCount() - 1 && !isAdPageScrolling) {
                             mVp_adbanner.setCurrentItem(0);
