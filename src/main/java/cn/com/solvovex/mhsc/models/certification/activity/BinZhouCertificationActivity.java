@@ -87,7 +87,7 @@ public class BinZhouCertificationActivity extends BaseActivity implements View.O
     private void showSelectDialog() {
         AlertDialog.Builder builder;
         // API 21 and above get the AppCompat light alert theme.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = new AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog_Alert);
         } else {
             builder = new AlertDialog.Builder(this);

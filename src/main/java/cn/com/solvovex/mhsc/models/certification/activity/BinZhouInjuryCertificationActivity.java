@@ -65,7 +65,7 @@ public class BinZhouInjuryCertificationActivity extends BaseActivity implements 
 
     private void showSelectDialog() {
         AlertDialog.Builder builder;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = new AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog_Alert);
         } else {
             builder = new AlertDialog.Builder(this);
