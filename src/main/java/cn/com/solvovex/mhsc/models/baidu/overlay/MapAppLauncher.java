@@ -28,11 +28,11 @@ public class MapAppLauncher {
     public static void openBaiduMap(Context ctx, MarkerOptions targetPoint) {
         Intent intent = new Intent();
         // The URI is given BD-09 coordinates, converted from the marker's GCJ-02 position.
-        double[] double1 = CoordinateConverter.gcjToBd09(
+        double[] latLngBD = CoordinateConverter.gcjToBd09(
                 targetPoint.getPosition().latitude,
                 targetPoint.getPosition().longitude);
 
-        intent.setData(Uri.parse("baidumap://map/geocoder?location="+double1[0]+","+double1[1]));
+        intent.setData(Uri.parse("baidumap://map/geocoder?location="+latLngBD[0]+","+latLngBD[1]));
         ctx.startActivity(intent);
     }
 
