@@ -332,8 +332,7 @@ public class DrugStoreActivity extends BaseActivity implements View.OnClickListe
                 if (ds != null) {
                     mapInfos.clear();
                     for (int i = 0; i < ds.size(); i++) {
-                        Object o = ds.get(i);
-                        DataObject mp = (DataObject) o;
+                        DataObject mp = (DataObject) ds.get(i);
                         String name = mp.getString("name");
                         String address = mp.getString("address");
                         // The key names must match the response exactly. A missing key fails the
@@ -406,8 +405,7 @@ public class DrugStoreActivity extends BaseActivity implements View.OnClickListe
                         if (ds != null) {
                             mapInfos.clear();
                             for (int i = 0; i < ds.size(); i++) {
-                                Object o = ds.get(i);
-                                DataObject mp = (DataObject) o;
+                                DataObject mp = (DataObject) ds.get(i);
                                 String name = mp.getString("name");
                                 String address = mp.getString("address");
                                 double longtitude = mp.getDouble("longtitude");
