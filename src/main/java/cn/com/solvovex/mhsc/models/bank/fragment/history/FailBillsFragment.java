@@ -82,7 +82,6 @@ public class FailBillsFragment extends BillBaseFragment implements AdapterView.O
         Map<String, String> params = new HashMap<>();
         // The host activity's "type" extra picks the jftype filter.
         int type = activity.getIntent().getIntExtra("type", -1);
-        String t = type + "";
         // Only 6 and 28 set jftype. Any other type, or a missing extra (-1), sends no jftype at
         // all.
         switch (type) {

@@ -81,7 +81,6 @@ public class FinishedBillsFragment extends BillBaseFragment implements AdapterVi
         String url = BaseApplication.mhssUrl + "secure/businessHandle/getFinishedBills";
         Map<String, String> params = new HashMap<>();
         int type = activity.getIntent().getIntExtra("type", -1);
-        String t = type + "";
         // Only type 6 (aged) and 28 (medi) set jftype. Any other type, or a missing extra (-1),
         // sends no filter.
         switch (type) {
