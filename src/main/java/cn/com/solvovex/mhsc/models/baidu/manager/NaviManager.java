@@ -212,7 +212,7 @@ public class NaviManager extends DialogFragment {
         if (BaiduNaviManager.isNaviInited()) {
             try {
                 BNRoutePlanNode[] nodes = buildRoutePlanNodes(startPoint, endPoint, startName, endName);
-                launchNavigator2(nodes);
+                launchNavigator(nodes);
             } catch (Exception e) {
                 Logger.error(TAG, "exception occurred while plan route : " + e);
                 showMessageAndDismiss("路线规划失败!");
@@ -227,7 +227,7 @@ public class NaviManager extends DialogFragment {
         }
     }
 
-    private void launchNavigator2(BNRoutePlanNode[] nodes) {
+    private void launchNavigator(BNRoutePlanNode[] nodes) {
         BNRoutePlanNode startNode = nodes[0];
         BNRoutePlanNode endNode = nodes[1];
         if (startNode != null && endNode != null) {
