@@ -463,11 +463,11 @@ public class AdvertisesActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.llayout_work_address://工作地点
                 List<AdvertiseDBean.DsGzddBean> gzddList = advertiseData.getDs_gzdd();
-                Intent intent4 = new Intent(this, AdertisesLevelSelectActivity.class);
+                Intent gzddIntent = new Intent(this, AdertisesLevelSelectActivity.class);
                 Logger.debug(logTag, "address-click::" + gzddIndex);
                 // Shifted by one for the prepended "威海市" entry, which onActivityResult undoes.
-                intent4.putExtra("position", gzddIndex + 1);
-                intent4.putExtra("title", "工作地点");
+                gzddIntent.putExtra("position", gzddIndex + 1);
+                gzddIntent.putExtra("title", "工作地点");
                 ArrayList<String> listGzdd = new ArrayList<>();
                 if (gzddList != null && gzddList.size() > 0) {
                     //第一项为全市
@@ -478,8 +478,8 @@ public class AdvertisesActivity extends BaseActivity implements View.OnClickList
                     for (int i = 0; i < gzddList.size(); i++) {
                         listGzdd.add(gzddList.get(i).getContent());
                     }
-                    intent4.putStringArrayListExtra("list", listGzdd);
-                    startActivityForResult(intent4, 1110);
+                    gzddIntent.putStringArrayListExtra("list", listGzdd);
+                    startActivityForResult(gzddIntent, 1110);
                 } else {
                     ToastUtils.showToast(this, "获取工作地点失败");
                 }
@@ -487,9 +487,9 @@ public class AdvertisesActivity extends BaseActivity implements View.OnClickList
             case R.id.et_money_range:
             case R.id.llayout_pay_level:
                 List<AdvertiseDBean.DsQxbzBean> qxBeans = advertiseData.getDs_qxbz();
-                Intent intent5 = new Intent(this, AdertisesLevelSelectActivity.class);
-                intent5.putExtra("position", moneyIndex);
-                intent5.putExtra("title", "起薪标准");
+                Intent moneyIntent = new Intent(this, AdertisesLevelSelectActivity.class);
+                moneyIntent.putExtra("position", moneyIndex);
+                moneyIntent.putExtra("title", "起薪标准");
                 ArrayList<String> listMoney = new ArrayList<>();
                 if (qxBeans != null && qxBeans.size() > 0) {
                     // Sorted in place for the same reason. The result position indexes qxBeans
@@ -498,8 +498,8 @@ public class AdvertisesActivity extends BaseActivity implements View.OnClickList
                     for (int i = 0; i < qxBeans.size(); i++) {
                         listMoney.add(qxBeans.get(i).getContent());
                     }
-                    intent5.putStringArrayListExtra("list", listMoney);
-                    startActivityForResult(intent5, 1130);
+                    moneyIntent.putStringArrayListExtra("list", listMoney);
+                    startActivityForResult(moneyIntent, 1130);
                 } else {
                     ToastUtils.showToast(this, "获取起薪标准失败");
                 }
@@ -508,11 +508,11 @@ public class AdvertisesActivity extends BaseActivity implements View.OnClickList
             case R.id.llayout_work_type://岗位类别
                 if ("cn.com.solvovex.mhsc_zibo".equals(getPackageName())){
                     List<DsZiBoAdvertiseBean> recruitmentClassificationBean = advertiseData.getDs_hylb();
-                    Intent intent6 = new Intent(this, AdertisesLevelSelectActivity.class);
+                    Intent typeIntent = new Intent(this, AdertisesLevelSelectActivity.class);
                     // Typed text and a code were sent only once the picker had been opened at
                     // least once, since typeIndex stays -1 until a result comes back.
-                    intent6.putExtra("position", typeIndex);
-                    intent6.putExtra("title", "行业类别");
+                    typeIntent.putExtra("position", typeIndex);
+                    typeIntent.putExtra("title", "行业类别");
                     ArrayList<String> listRc = new ArrayList<>();
 
                     // Unlike the non-zibo branch, an empty or missing ds_hylb opens nothing and
@@ -522,15 +522,15 @@ public class AdvertisesActivity extends BaseActivity implements View.OnClickList
                         for (int i = 0; i < recruitmentClassificationBean.size(); i++) {
                             listRc.add(recruitmentClassificationBean.get(i).getContent());
                         }
-                        intent6.putStringArrayListExtra("list", listRc);
-                        startActivityForResult(intent6, 1120);
+                        typeIntent.putStringArrayListExtra("list", listRc);
+                        startActivityForResult(typeIntent, 1120);
                     }
 
                 }else {
                     List<AdvertiseDBean.DsGwlbBean> recruitmentClassificationBean = advertiseData.getDs_gwlb();
-                    Intent intent6 = new Intent(this, AdertisesLevelSelectActivity.class);
-                    intent6.putExtra("position", typeIndex);
-                    intent6.putExtra("title", "岗位类别");
+                    Intent typeIntent = new Intent(this, AdertisesLevelSelectActivity.class);
+                    typeIntent.putExtra("position", typeIndex);
+                    typeIntent.putExtra("title", "岗位类别");
                     ArrayList<String> listRc = new ArrayList<>();
 
                     if (recruitmentClassificationBean != null && recruitmentClassificationBean.size() > 0) {
@@ -538,8 +538,8 @@ public class AdvertisesActivity extends BaseActivity implements View.OnClickList
                         for (int i = 0; i < recruitmentClassificationBean.size(); i++) {
                             listRc.add(recruitmentClassificationBean.get(i).getContent());
                         }
-                        intent6.putStringArrayListExtra("list", listRc);
-                        startActivityForResult(intent6, 1120);
+                        typeIntent.putStringArrayListExtra("list", listRc);
+                        startActivityForResult(typeIntent, 1120);
                     } else {
                         ToastUtils.showToast(this, "获取岗位类别失败");
                     }
@@ -548,9 +548,9 @@ public class AdvertisesActivity extends BaseActivity implements View.OnClickList
             case R.id.llayout_xl_level:
 
                 List<AdvertiseDBean.DsXlyqBean> xlyqBeans = advertiseData.getDs_xlyq();
-                Intent intent7 = new Intent(this, AdertisesLevelSelectActivity.class);
-                intent7.putExtra("position", eduIndex);
-                intent7.putExtra("title", "学历要求");
+                Intent eduIntent = new Intent(this, AdertisesLevelSelectActivity.class);
+                eduIntent.putExtra("position", eduIndex);
+                eduIntent.putExtra("title", "学历要求");
                 ArrayList<String> listXl = new ArrayList<>();
 
                 if (xlyqBeans != null && xlyqBeans.size() > 0) {
@@ -558,8 +558,8 @@ public class AdvertisesActivity extends BaseActivity implements View.OnClickList
                     for (int i = 0; i < xlyqBeans.size(); i++) {
                         listXl.add(xlyqBeans.get(i).getContent());
                     }
-                    intent7.putStringArrayListExtra("list", listXl);
-                    startActivityForResult(intent7, 1140);
+                    eduIntent.putStringArrayListExtra("list", listXl);
+                    startActivityForResult(eduIntent, 1140);
                 } else {
                     ToastUtils.showToast(this, "获取学历失败");
                 }
@@ -567,9 +567,9 @@ public class AdvertisesActivity extends BaseActivity implements View.OnClickList
 
             case R.id.llayout_work_years://从业年数
                 List<DsZiBoAdvertiseBean> cyns = advertiseData.getDs_cyns();
-                Intent intent10 = new Intent(this, AdertisesLevelSelectActivity.class);
-                intent10.putExtra("position", yearsIndex);
-                intent10.putExtra("title", "从业年数");
+                Intent yearsIntent = new Intent(this, AdertisesLevelSelectActivity.class);
+                yearsIntent.putExtra("position", yearsIndex);
+                yearsIntent.putExtra("title", "从业年数");
                 ArrayList<String> listCyrs = new ArrayList<>();
                 if (cyns != null && cyns.size() > 0) {
                     // The list is sorted in place, so yearsIndex from the result indexes this
@@ -578,42 +578,42 @@ public class AdvertisesActivity extends BaseActivity implements View.OnClickList
                     for (int i = 0; i < cyns.size(); i++) {
                         listCyrs.add(cyns.get(i).getContent());
                     }
-                    intent10.putStringArrayListExtra("list", listCyrs);
-                    startActivityForResult(intent10, 1150);
+                    yearsIntent.putStringArrayListExtra("list", listCyrs);
+                    startActivityForResult(yearsIntent, 1150);
                 } else {
                     ToastUtils.showToast(this, "获取从业年数失败");
                 }
                 break;
             case R.id.llayout_salary_level://薪资范围(查询条件)
                 List<DsZiBoAdvertiseBean> ds_xcfw = advertiseData.getDs_xcfw();
-                Intent intent11 = new Intent(this, AdertisesLevelSelectActivity.class);
-                intent11.putExtra("position", salaryIndex);
-                intent11.putExtra("title", "薪酬范围");
+                Intent salaryIntent = new Intent(this, AdertisesLevelSelectActivity.class);
+                salaryIntent.putExtra("position", salaryIndex);
+                salaryIntent.putExtra("title", "薪酬范围");
                 ArrayList<String> listXcfw = new ArrayList<>();
                 if (ds_xcfw != null && ds_xcfw.size() > 0) {
                     Collections.sort(ds_xcfw, new XcfwXhComparator());
                     for (int i = 0; i < ds_xcfw.size(); i++) {
                         listXcfw.add(ds_xcfw.get(i).getContent());
                     }
-                    intent11.putStringArrayListExtra("list", listXcfw);
-                    startActivityForResult(intent11, 1170);
+                    salaryIntent.putStringArrayListExtra("list", listXcfw);
+                    startActivityForResult(salaryIntent, 1170);
                 } else {
                     ToastUtils.showToast(this, "获取薪酬范围失败");
                 }
                 break;
             case R.id.llayout_info_data://发布日期
                 List<DsZiBoAdvertiseBean> ds_fbrq = advertiseData.getDs_fbrq();
-                Intent intent12 = new Intent(this, AdertisesLevelSelectActivity.class);
-                intent12.putExtra("position", dateIndex);
-                intent12.putExtra("title", "发布日期");
+                Intent dateIntent = new Intent(this, AdertisesLevelSelectActivity.class);
+                dateIntent.putExtra("position", dateIndex);
+                dateIntent.putExtra("title", "发布日期");
                 ArrayList<String> listFbrq = new ArrayList<>();
                 if (ds_fbrq != null && ds_fbrq.size() > 0) {
                     Collections.sort(ds_fbrq, new FbrqXhComparator());
                     for (int i = 0; i < ds_fbrq.size(); i++) {
                         listFbrq.add(ds_fbrq.get(i).getContent());
                     }
-                    intent12.putStringArrayListExtra("list", listFbrq);
-                    startActivityForResult(intent12, 1160);
+                    dateIntent.putStringArrayListExtra("list", listFbrq);
+                    startActivityForResult(dateIntent, 1160);
                 } else {
                     ToastUtils.showToast(this, "获取发布日期失败");
                 }
