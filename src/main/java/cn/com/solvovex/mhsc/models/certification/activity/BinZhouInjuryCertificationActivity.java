@@ -100,16 +100,16 @@ public class BinZhouInjuryCertificationActivity extends BaseActivity implements 
 
 
         ComponentName cn = new ComponentName(BinZhouInjuryCertificationActivity.this, "com.sgyt.facelibrary.SGFaceActivity");
-        Intent intent2 = new Intent();
-        intent2.setComponent(cn);
+        Intent faceIntent = new Intent();
+        faceIntent.setComponent(cn);
         //cameraId:  0--后置  1--前置
 
         /*
             把摄像头id传给人脸库以控制使用前置，还是后置摄像头
          */
-        intent2.putExtra("cameraId", cameraFacing);
+        faceIntent.putExtra("cameraId", cameraFacing);
         // Request code 100 is the one onActivityResult checks.
-        startActivityForResult(intent2, 100);
+        startActivityForResult(faceIntent, 100);
     }
 
     @OnClick(R.id.bt_certification)
