@@ -123,27 +123,27 @@ public class SearchNearbyFragment extends BaiduBaseFragment implements View.OnCl
                     if (dataStore != null) {
                         mapInfos.clear();
                         for (int i = 0; i < dataStore.size(); i++) {
-                            DataObject x = (DataObject) dataStore.get(i);
-                            String name = x.getString("name");
-                            String address = x.getString("address");
+                            DataObject row = (DataObject) dataStore.get(i);
+                            String name = row.getString("name");
+                            String address = row.getString("address");
 
                             // The key is read as spelled here; any other spelling leaves the
                             // longitude unread.
-                            double lng = x.getDouble("longtitude");
-                            double lat = x.getDouble("latitude");
+                            double lng = row.getDouble("longtitude");
+                            double lat = row.getDouble("latitude");
 
-                            String tel = x.getString("tel");
+                            String tel = row.getString("tel");
                             String ffbz = "0";
                             // ffbz defaults to "0" when the key is absent. Otherwise the value is
                             // turned into text by concatenation, so a null value becomes "null".
-                            if(x.containsKey("ffbz")){
-                                ffbz = x.get("ffbz") +  "";
+                            if(row.containsKey("ffbz")){
+                                ffbz = row.get("ffbz") +  "";
                             }
-                            String mhsczjhm = x.getString("id",  "");
-                            String distance = x.getString("distance");
+                            String mhsczjhm = row.getString("id",  "");
+                            String distance = row.getString("distance");
                             MapInfo hmInfo = new MapInfo();
-                            if (x.containsKey("dzsbk")) {
-                                hmInfo.setDzsbk(x.getString("dzsbk"));
+                            if (row.containsKey("dzsbk")) {
+                                hmInfo.setDzsbk(row.getString("dzsbk"));
                             }
                             hmInfo.setName(name);
                             hmInfo.setDistance(distance);
