@@ -488,8 +488,8 @@ public class DrugStoreActivity extends BaseActivity implements View.OnClickListe
                     // distance to it is the width of the visible area in metres. At latitude 37.4,
                     // a span of 0.02 degrees of longitude gives about 111320 × cos 37.4° × 0.02 ≈
                     // 1769 m.
-                    LatLng southwest1 = new LatLng(southwest.latitude, northeast.longitude);
-                    double distance = DistanceUtil.getDistance(southwest, southwest1);
+                    LatLng southeast = new LatLng(southwest.latitude, northeast.longitude);
+                    double distance = DistanceUtil.getDistance(southwest, southeast);
                     // A distance of -1 is treated as failure, so no search is made.
                     if (distance != -1) {
                         // Records the search centre, which the "search this area" indicator
@@ -507,8 +507,8 @@ public class DrugStoreActivity extends BaseActivity implements View.OnClickListe
                     LatLngBounds bounds = baiduMap.getMapStatus().bound;  //当前屏幕范围
                     LatLng northeast = bounds.northeast;
                     LatLng southwest = bounds.southwest;
-                    LatLng southwest1 = new LatLng(southwest.latitude, northeast.longitude);
-                    double distance = DistanceUtil.getDistance(southwest, southwest1);
+                    LatLng southeast = new LatLng(southwest.latitude, northeast.longitude);
+                    double distance = DistanceUtil.getDistance(southwest, southeast);
                     centerLatLng = new LatLng(cityLatLng.latitude, cityLatLng.longitude);
                     if (distance != -1) {
                         searchDots(cityLatLng.latitude + "", cityLatLng.longitude + "", null, distance + "");
@@ -556,8 +556,8 @@ public class DrugStoreActivity extends BaseActivity implements View.OnClickListe
                 double scaleDistance = getScaleDistance();
                 LatLng northeast = bounds.northeast;
                 LatLng southwest = bounds.southwest;
-                LatLng southwest1 = new LatLng(southwest.latitude, northeast.longitude);
-                double distance = DistanceUtil.getDistance(southwest, southwest1);
+                LatLng southeast = new LatLng(southwest.latitude, northeast.longitude);
+                double distance = DistanceUtil.getDistance(southwest, southeast);
                 Logger.log(TAG, "distance:" + distance);
                 // Only logged. The radius is computed again when the indicator is clicked.
                 if (distance == -1) {
@@ -738,10 +738,10 @@ public class DrugStoreActivity extends BaseActivity implements View.OnClickListe
                     LatLngBounds bounds = baiduMap.getMapStatus().bound;  //当前屏幕范围
                     LatLng northeast = bounds.northeast;
                     LatLng southwest = bounds.southwest;
-                    LatLng southwest1 = new LatLng(southwest.latitude, northeast.longitude);
+                    LatLng southeast = new LatLng(southwest.latitude, northeast.longitude);
                     // The radius is recomputed from the current visible area at click time,
                     // because the user may have zoomed since the last move.
-                    double distance = DistanceUtil.getDistance(southwest, southwest1);
+                    double distance = DistanceUtil.getDistance(southwest, southeast);
                     // The indicator is hidden only when a search was actually sent. On failure it
                     // stays visible so the user can retry.
                     if (distance != -1 && centerLatLng != null) {
