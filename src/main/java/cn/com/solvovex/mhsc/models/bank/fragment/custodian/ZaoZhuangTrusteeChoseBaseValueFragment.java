@@ -313,7 +313,6 @@ public class ZaoZhuangTrusteeChoseBaseValueFragment extends BankBaseFragment imp
         // Defaults to -1 when the intent has no "type" extra. Only 5 and 29 set up listeners and
         // visibility; any other value just loads data.
         type = activity.getIntent().getIntExtra("type", -1);
-        String ppp = type + "";
         controller = BankFlowController.forActivity(activity);
 
         if (type == 5) {
