@@ -77,13 +77,13 @@ public class GovernmentThroughActivity extends BaseActivity implements AdapterVi
                                 String sxh = commonfunction.getSxh();
                                 for (int index = 0; index < Constant.i.length; index++) {
                                     if (id != null && id.equals(Constant.i[index])) {
-                                        EmPolicyGridBean mmm = new EmPolicyGridBean();
-                                        mmm.setResource(Constant.m[index]);
-                                        mmm.setName(commonfunction.getName());
-                                        mmm.setObjectId(id);
-                                        mmm.setSxh(sxh);
-                                        mmm.setLogin(Constant.l[index]);
-                                        tempList.add(mmm);
+                                        EmPolicyGridBean gridBean = new EmPolicyGridBean();
+                                        gridBean.setResource(Constant.m[index]);
+                                        gridBean.setName(commonfunction.getName());
+                                        gridBean.setObjectId(id);
+                                        gridBean.setSxh(sxh);
+                                        gridBean.setLogin(Constant.l[index]);
+                                        tempList.add(gridBean);
                                         break;
                                     }
                                 }
