@@ -87,18 +87,18 @@ public class CertificationSaveInfoActivity extends BaseActivity {
                     tipTv.setText(gson.fromJson(s, GsonUtils.class).getTsxx());
                     // The response is decoded in two stages: the outer JSON carries tsxx and data,
                     // and data is a JSON string that is parsed again into the person fields.
-                    GsonUtils tmp = gson.fromJson(gson.fromJson(s, GsonUtils.class).getData(), GsonUtils.class);
-                    idTv.setText(tmp.getSfzhm());
+                    GsonUtils person = gson.fromJson(gson.fromJson(s, GsonUtils.class).getData(), GsonUtils.class);
+                    idTv.setText(person.getSfzhm());
                     // ryid is known only from this response. If save runs before the load has
                     // finished, it is sent as null.
-                    personId = tmp.getRyid();
-                    nameTv.setText(tmp.getXm());
-                    sexTv.setText(tmp.getXbmc());
-                    nationTv.setText(tmp.getMzmc());
-                    birthTv.setText(tmp.getCsrq());
-                    codeTv.setText(tmp.getYzbm());
-                    addressEt.setText(tmp.getTxdz());
-                    phoneEt.setText(tmp.getLxrdh());
+                    personId = person.getRyid();
+                    nameTv.setText(person.getXm());
+                    sexTv.setText(person.getXbmc());
+                    nationTv.setText(person.getMzmc());
+                    birthTv.setText(person.getCsrq());
+                    codeTv.setText(person.getYzbm());
+                    addressEt.setText(person.getTxdz());
+                    phoneEt.setText(person.getLxrdh());
                 }
             });
         }else {
@@ -112,18 +112,18 @@ public class CertificationSaveInfoActivity extends BaseActivity {
                 public void onSuccess(String s) {
                     Gson gson = new Gson();
                     tipTv.setText(gson.fromJson(s, GsonUtils.class).getTsxx());
-                    GsonUtils tmp = gson.fromJson(gson.fromJson(s, GsonUtils.class).getData(), GsonUtils.class);
-                    idTv.setText(tmp.getSfzhm());
+                    GsonUtils person = gson.fromJson(gson.fromJson(s, GsonUtils.class).getData(), GsonUtils.class);
+                    idTv.setText(person.getSfzhm());
                     // ryid is known only from this response. If save runs before the load has
                     // finished, it is sent as null.
-                    personId = tmp.getRyid();
-                    nameTv.setText(tmp.getXm());
-                    sexTv.setText(tmp.getXbmc());
-                    nationTv.setText(tmp.getMzmc());
-                    birthTv.setText(tmp.getCsrq());
-                    codeTv.setText(tmp.getYzbm());
-                    addressEt.setText(tmp.getTxdz());
-                    phoneEt.setText(tmp.getLxrdh());
+                    personId = person.getRyid();
+                    nameTv.setText(person.getXm());
+                    sexTv.setText(person.getXbmc());
+                    nationTv.setText(person.getMzmc());
+                    birthTv.setText(person.getCsrq());
+                    codeTv.setText(person.getYzbm());
+                    addressEt.setText(person.getTxdz());
+                    phoneEt.setText(person.getLxrdh());
                 }
             });
         }
