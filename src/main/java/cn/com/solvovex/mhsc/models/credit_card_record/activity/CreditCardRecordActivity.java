@@ -289,10 +289,10 @@ public class CreditCardRecordActivity extends BaseActivity implements View.OnCli
                 String text = "系统异常";
                 try {
                     Gson g = new Gson();
-                    CardRecordBean ct = g.fromJson(pS, CardRecordBean.class);
-                    String errorCode = ct.getErrorCode();
+                    CardRecordBean recordBean = g.fromJson(pS, CardRecordBean.class);
+                    String errorCode = recordBean.getErrorCode();
                     if ("0".equals(errorCode)) {
-                        List<CardRecordData> list = ct.getData().getData();
+                        List<CardRecordData> list = recordBean.getData().getData();
                         LogUtils.debug(debugTag, "" + list);
                         // The list is cleared only on a successful response; an error keeps the
                         // old records.
@@ -334,7 +334,7 @@ public class CreditCardRecordActivity extends BaseActivity implements View.OnCli
                         }
 
                     } else {
-                        String errorText = ct.getErrorText();
+                        String errorText = recordBean.getErrorText();
                         if (StringUtils.isEmpty(errorText)) {
                             errorText = "服务器异常";
                         }
