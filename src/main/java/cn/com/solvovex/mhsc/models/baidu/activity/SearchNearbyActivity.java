@@ -1756,15 +1756,15 @@ public class SearchNearbyActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_search_nearby);
         firstLoad = true;
         ButterKnife.bind(this);
-        Intent t = this.getIntent();
-        String title = t.getStringExtra("title");
-        defaultIndex = t.getIntExtra("index", 0);
+        Intent intent = this.getIntent();
+        String title = intent.getStringExtra("title");
+        defaultIndex = intent.getIntExtra("index", 0);
         if (!StringUtils.isEmpty(title)) {
             labelToolbarCenter.setText(title);
         } else {
             labelToolbarCenter.setText("");
         }
-        fnId = t.getStringExtra("fnId");
+        fnId = intent.getStringExtra("fnId");
 
         // The banner list and adapter are built before the listeners and the map, because both
         // later read and fill adBannerItems.
