@@ -861,8 +861,7 @@ public class SearchNearbyActivity extends BaseActivity implements View.OnClickLi
 
 
     private void initCategories() {
-        Flavor f = Flavor.current();
-        switch (f) {
+        switch (Flavor.current()) {
             case binZhou:
                 defaultCenter = new LatLng(37.4053139418, 117.968292415);
                 // For this fnId the list is hidden and disabled. The single category comes from
