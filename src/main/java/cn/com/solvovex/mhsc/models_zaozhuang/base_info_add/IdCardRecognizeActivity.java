@@ -212,7 +212,7 @@ public class IdCardRecognizeActivity extends BaseActivity {
     @Override
     public void onPause() {
         // The camera view pauses before the base class runs its own pause handling.
-        cameraView.onPause2();
+        cameraView.pause();
         super.onPause();
     }
 }

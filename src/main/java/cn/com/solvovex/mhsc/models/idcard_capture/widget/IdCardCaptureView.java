@@ -85,7 +85,7 @@ public class IdCardCaptureView extends SurfaceView implements SurfaceHolder.Call
     /**
      * The callback is notified before the camera is released.
      */
-    public void onPause2() {
+    public void pause() {
         if (null != lifeCycleCallback) {
             lifeCycleCallback.onPause();
         }
