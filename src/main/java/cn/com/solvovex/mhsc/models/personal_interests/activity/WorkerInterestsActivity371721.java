@@ -495,15 +495,15 @@ public class WorkerInterestsActivity371721 extends BaseActivity implements Adapt
 
                                     // Code 305 is stored with type "801", which is the value
                                     // onItemClick checks for, not "305".
-                                    WorkerInterListBean listBean000000000 = new WorkerInterListBean();
-                                    listBean000000000.setMin(data.getRm_cbrylbmc());
-                                    listBean000000000.setMax(data.getRm_jfrylbmc());
-                                    listBean000000000.setCurrentMonth(data.getB_maxny());
-                                    listBean000000000.setMonth(data.getRm_zhjfnd());
-                                    listBean000000000.setFfzt(data.getRg_dyffztmc());
-                                    listBean000000000.setRm_rydjid(data.getRm_rydjid());
-                                    listBean000000000.setType("801");
-                                    interestList.add(listBean000000000);
+                                    WorkerInterListBean listBean8 = new WorkerInterListBean();
+                                    listBean8.setMin(data.getRm_cbrylbmc());
+                                    listBean8.setMax(data.getRm_jfrylbmc());
+                                    listBean8.setCurrentMonth(data.getB_maxny());
+                                    listBean8.setMonth(data.getRm_zhjfnd());
+                                    listBean8.setFfzt(data.getRg_dyffztmc());
+                                    listBean8.setRm_rydjid(data.getRm_rydjid());
+                                    listBean8.setType("801");
+                                    interestList.add(listBean8);
                                     break;
 
 
