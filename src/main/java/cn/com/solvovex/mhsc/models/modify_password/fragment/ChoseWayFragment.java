@@ -185,17 +185,17 @@ public class ChoseWayFragment extends BankBaseFragment implements View.OnClickLi
                 activity.finish();
                 break;
             case R.id.btn_next: {
-                String picch = "";
+                String rzfs = "";
                 if (adapter.getSelectedWay() != null) {
-                    picch = adapter.getSelectedWay().getRzfsbh();
+                    rzfs = adapter.getSelectedWay().getRzfsbh();
                 }
                 if (Flavor.ziBo.match() && "zbzhmm".equals(tpid.substring(0, 6))) {
-                    submitRzfsVerified(picch);
+                    submitRzfsVerified(rzfs);
                 } else if (Flavor.jiNan.match()
                         && "jnzhmmxzrzfs".equals(tpid)) {
-                    submitRzfsVerified(picch);
+                    submitRzfsVerified(rzfs);
                 } else {
-                    submitRzfsPlain(picch);
+                    submitRzfsPlain(rzfs);
                 }
 
             }
