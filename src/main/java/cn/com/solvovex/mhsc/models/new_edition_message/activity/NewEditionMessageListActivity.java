@@ -121,9 +121,9 @@ public class NewEditionMessageListActivity extends BaseActivity implements ItemC
             public void onRequestSuccess(Response response, String result) {
                 Logger.log("",result);
                 el_layout.finishRefresh();
-                NewMessageTypeListBean _ret = JsonUtils.fromJson(result,NewMessageTypeListBean.class);
-                if(_ret.getDs() == null||_ret.getDs().isEmpty()){
-                    if(_ret.getDs() == null){
+                NewMessageTypeListBean listBean = JsonUtils.fromJson(result,NewMessageTypeListBean.class);
+                if(listBean.getDs() == null||listBean.getDs().isEmpty()){
+                    if(listBean.getDs() == null){
                         ToastUtils.show(NewEditionMessageListActivity.this,"");
                     } else {
                         el_layout.setRefreshMode(1);
@@ -132,12 +132,12 @@ public class NewEditionMessageListActivity extends BaseActivity implements ItemC
                     if(pageDirection == -1 && messages != null){
                         messages.clear();
                     }
-                    if(_ret.getDs().size() < pageSize) {
+                    if(listBean.getDs().size() < pageSize) {
                         el_layout.setRefreshMode(1);
                     } else {
                         el_layout.setRefreshMode(3);
                     }
-                    messages.addAll(_ret.getDs());
+                    messages.addAll(listBean.getDs());
                     adapter.notifyDataSetChanged();
                     pageIndex ++;
                 }
@@ -177,9 +177,9 @@ public class NewEditionMessageListActivity extends BaseActivity implements ItemC
             public void onRequestSuccess(Response response, String result) {
                 Logger.log("",result);
                 el_layout.finishRefresh();
-                NewMessageTypeListBean _ret = JsonUtils.fromJson(result,NewMessageTypeListBean.class);
-                if(_ret.getDs() == null||_ret.getDs().isEmpty()){
-                    if(_ret.getDs() == null){
+                NewMessageTypeListBean listBean = JsonUtils.fromJson(result,NewMessageTypeListBean.class);
+                if(listBean.getDs() == null||listBean.getDs().isEmpty()){
+                    if(listBean.getDs() == null){
                         ToastUtils.show(NewEditionMessageListActivity.this,"");
                     } else {
                         el_layout.setRefreshMode(1);
@@ -188,12 +188,12 @@ public class NewEditionMessageListActivity extends BaseActivity implements ItemC
                     if(pageDirection == -1 && messages != null){
                         messages.clear();
                     }
-                    if(_ret.getDs().size() < pageSize) {
+                    if(listBean.getDs().size() < pageSize) {
                         el_layout.setRefreshMode(1);
                     } else {
                         el_layout.setRefreshMode(3);
                     }
-                    messages.addAll(_ret.getDs());
+                    messages.addAll(listBean.getDs());
                     adapter.notifyDataSetChanged();
                     pageIndex ++;
                 }
