@@ -18,7 +18,7 @@ public class NormalNoticeDialog extends NoticeDialogFragment {
     /**
      * Not read anywhere in this class.
      */
-    private static final String logTag2 = "Debug_" + NormalNoticeDialog.class.getSimpleName();
+    private static final String logTag = "Debug_" + NormalNoticeDialog.class.getSimpleName();
     private List<NoticeBean> notices;
     private int noticeIndex = 0;
     private Animation enterAnimation;
