@@ -109,29 +109,29 @@ public class ResidentPensionTreatmentFragment3305 extends BankBaseFragment imple
 
     //按待遇类型选择费用项目查询或明细查询
     private void loadByType() {
-        // t stays -1 for any other code. Neither branch below runs, so no request is made.
-        int t = -1;
+        // typeIndex stays -1 for any other code. Neither branch below runs, so no request is made.
+        int typeIndex = -1;
         switch (treatmentType) {
             case "1073":
-                t = 0;
+                typeIndex = 0;
                 break;
             case "1044":
-                t = 1;
+                typeIndex = 1;
                 break;
             case "1014":
-                t = 2;
+                typeIndex = 2;
                 break;
             case "1082":
-                t = 3;
+                typeIndex = 3;
                 break;
             case "1034":
-                t = 4;
+                typeIndex = 4;
                 break;
             case "1054":
-                t = 5;
+                typeIndex = 5;
                 break;
         }
-        switch (t) {
+        switch (typeIndex) {
             case 0:
             case 1:
             case 2:
