@@ -276,8 +276,8 @@ public class HospitalListActivity extends BaseActivity implements View.OnClickLi
         String loStr = sharedPreferences.getString(BaseApplication.locationLoKey,
                 "");
         if (StringUtils.isEmpty(laStr) || StringUtils.isEmpty(loStr)) {
-            String p = BaseApplication.getInstance().getPackageName();
-            switch (p) {
+            String packageName = BaseApplication.getInstance().getPackageName();
+            switch (packageName) {
                 case "cn.com.solvovex.mhsc":
                     location = new LatLng(37.528787, 122.093958);
                     break;
