@@ -303,7 +303,6 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
     @Override
     public void onRecycleItemClick(View v, int position) {
         LogUtils.debug(logTag, "onItemClick:" + position);
-        String test = "onItemClick: ---" + position;
         MessageBase itemDate = null;
         // The recycler position indexes messageList directly.
         itemDate = messageList.get(position);
