@@ -94,8 +94,7 @@ public class SelectWayFragment extends AbstractFragment {
                 Collections.sort(ways, new Comparator<IdentifyWayBean>() {
                     @Override
                     public int compare(IdentifyWayBean idenW1, IdentifyWayBean morW2) {
-                        int num = idenW1.getXh() - morW2.getXh();
-                        return num;
+                        return idenW1.getXh() - morW2.getXh();
                     }
                 });
                 adapter.notifyDataSetChanged();

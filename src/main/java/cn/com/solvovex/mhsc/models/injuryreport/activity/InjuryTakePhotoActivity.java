@@ -112,8 +112,7 @@ public class InjuryTakePhotoActivity extends BaseActivity implements View.OnClic
         bis = new BufferedInputStream(new FileInputStream(new File(imageFile)));
         opts.inSampleSize = (int) Math.pow(2.0, (double) scaleIndex);
         opts.inJustDecodeBounds = false;
-        Bitmap image = BitmapFactory.decodeStream(bis, null, opts);
-        return image;
+        return BitmapFactory.decodeStream(bis, null, opts);
     }
 
     private void showPickDialog() {

@@ -40,8 +40,7 @@ public class NormalNoticeDialog extends NoticeDialogFragment {
         NoticeBean n = notices.get(0);
         titleTv.setText(n.getTitle());
         // Two ideographic spaces indent the first line; showNotice adds the same prefix.
-        String c = "\u3000\u3000" + n.getContent();
-        content0Tv.setText(c);
+        content0Tv.setText("\u3000\u3000" + n.getContent());
         noticedBtn.setText("我知道了");
 
         // The first notice counts as read as soon as it is bound, before any tap.
