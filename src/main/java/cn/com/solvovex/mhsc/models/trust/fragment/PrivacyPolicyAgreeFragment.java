@@ -124,8 +124,7 @@ public class PrivacyPolicyAgreeFragment extends DialogFragment {
         getDialog().setCancelable(false);
         WindowManager.LayoutParams lp = window.getAttributes();
         int width = getContext().getResources().getDisplayMetrics().widthPixels;
-        double v = 0.8;
-        width = (int) (width * v);
+        width = (int) (width * 0.8);
         lp.gravity = Gravity.CENTER;
         lp.width = width;
         window.setAttributes(lp);
