@@ -190,11 +190,10 @@ public class SelectInsuredInformationActivity3701 extends BaseActivity implement
      */
     private void configureTitleByType() {
         if (type.equals("801")) {
-            // 4 is View.INVISIBLE, so for type 801 the row stays hidden but keeps its space. 0 is
-            // View.VISIBLE.
-            llayout_cbrq.setVisibility(4);
+            // For type 801 the row stays hidden but keeps its space.
+            llayout_cbrq.setVisibility(View.INVISIBLE);
         } else {
-            llayout_cbrq.setVisibility(0);
+            llayout_cbrq.setVisibility(View.VISIBLE);
         }
 
         if (type != null) {
