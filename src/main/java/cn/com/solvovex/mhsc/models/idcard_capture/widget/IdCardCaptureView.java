@@ -174,7 +174,7 @@ public class IdCardCaptureView extends SurfaceView implements SurfaceHolder.Call
     private void setupCamera(Camera camera, int rotation) {
         Camera.Parameters parameters = camera.getParameters();
         //连续对焦模式
-        if (Build.VERSION.SDK_INT >= 14)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
         else
             parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);

@@ -208,7 +208,7 @@ public class InjuryTakePhotoActivity extends BaseActivity implements View.OnClic
             dir.mkdir();
         photoFile = new File(storageDir,
                 tag + ".jpg");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                     FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".fileprovider", photoFile));
         } else {

@@ -456,7 +456,7 @@ public class ChosePersonActivity extends BaseActivity implements AdapterView.OnI
     private void showIdentifyCheckDialog() {
         AlertDialog.Builder builder;
         // On API 21 and above the light alert dialog theme is applied explicitly.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = new AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog_Alert);
         } else {
             builder = new AlertDialog.Builder(this);
