@@ -1,5 +1,6 @@
 package cn.com.solvovex.mhsc.models.identify;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -65,9 +66,9 @@ public class FaceAliveVerifier {
                 .startForResult(9999, new ActivityResultCallback() {
                     @Override
                     public void onActivityResult(int arg0, int arg1, Intent arg2) {
-                        // -1 is Activity.RESULT_OK. Any other result code, or no returned Intent,
-                        // counts as a user cancel.
-                        if (arg1 != -1 || arg2 == null) {
+                        // Any result code other than RESULT_OK, or no returned Intent, counts as a
+                        // user cancel.
+                        if (arg1 != Activity.RESULT_OK || arg2 == null) {
                             callback.onFailure("1", "认证被取消");
                             return;
                         }
