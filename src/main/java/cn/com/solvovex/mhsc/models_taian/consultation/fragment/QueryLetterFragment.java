@@ -73,7 +73,7 @@ public class QueryLetterFragment extends Fragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The null check skips taps whose position has no item.
-                QueryLetter.Letter letter = (QueryLetter.Letter) letterAdapter.getItem(position);
+                QueryLetter.Letter letter = letterAdapter.getItem(position);
                 if (letter != null) {
                     LetterDetailActivity.start(getActivity(), letter);
                 }

@@ -153,7 +153,7 @@ public class BaseInfoActivity extends BaseActivity implements View.OnClickListen
                 new BottomPopupHelper.ItemSelectListener() {
                     @Override
                     public void onItemSelected(int position) {
-                        GenderBean genderBean = (GenderBean) info.getXbds().get(position);
+                        GenderBean genderBean = info.getXbds().get(position);
 
                         // The value_2 code is written straight into info and is later submitted as
                         // jhrxb. The key is only the display text.
