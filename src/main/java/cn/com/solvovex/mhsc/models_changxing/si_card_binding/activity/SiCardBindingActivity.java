@@ -170,9 +170,9 @@ public class SiCardBindingActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Reloads only when request 1000 comes back with result code 1001; any other result leaves
+        // Reloads only when request 1000 comes back with RESULT_BOUND; any other result leaves
         // the list as it is.
-        if (requestCode == 1000 && resultCode == 1001) {
+        if (requestCode == 1000 && resultCode == BindNewCardActivity.RESULT_BOUND) {
             this.loadBindAccounts();
         }
     }
