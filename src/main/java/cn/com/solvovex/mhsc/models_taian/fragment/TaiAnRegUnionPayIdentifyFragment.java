@@ -145,9 +145,8 @@ public class TaiAnRegUnionPayIdentifyFragment extends BankBaseFragment {
         FaceAliveVerifier.create(hostActivity).startFaceAliveWith("tazcylrz", idCardView, new FaceAliveVerifier.VerifyCallback() {
             @Override
             public void onFailure(String code, String msg) {
-                // The code and msg are dropped. 0 equals Activity.RESULT_CANCELED and selects the
-                // failure branch.
-                handleCheckResult(0);
+                // The code and msg are dropped. RESULT_CANCELED selects the failure branch.
+                handleCheckResult(Activity.RESULT_CANCELED);
             }
 
             @Override
@@ -158,13 +157,13 @@ public class TaiAnRegUnionPayIdentifyFragment extends BankBaseFragment {
     }
 
     /**
-     * Only RESULT_OK and 0 are handled, and any other code changes nothing.
+     * Only RESULT_OK and RESULT_CANCELED are handled, and any other code changes nothing.
      */
     private void handleCheckResult(int resultCode) {
         if (resultCode == Activity.RESULT_OK) {
             //认证通过,去往下一节点
             flowManager.doAction(idCardView, flowNode, "gonext");
-        } else if (resultCode == 0) {
+        } else if (resultCode == Activity.RESULT_CANCELED) {
             tv_title.setText("认证失败");
             highlightHint("重新认证", "点击重新认证按钮将再次认证");
             btnNext.setText("重新认证");

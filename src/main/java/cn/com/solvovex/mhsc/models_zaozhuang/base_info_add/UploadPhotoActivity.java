@@ -254,7 +254,7 @@ public class UploadPhotoActivity extends BaseActivity {
     }
 
     private void startCrop(String imgPath) {
-        Uri imgUri = Build.VERSION.SDK_INT >= 24 ?
+        Uri imgUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                 FileProvider.getUriForFile(getApplicationContext(),
                         getPackageName() + ".fileprovider", new File(imgPath))
                 : Uri.fromFile(new File(imgPath));

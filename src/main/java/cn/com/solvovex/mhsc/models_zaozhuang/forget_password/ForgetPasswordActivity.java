@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -109,7 +110,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         dialog.setContentView(v);
         Window w = dialog.getWindow();
         w.setGravity(Gravity.BOTTOM);
-        w.setLayout(-1,-2);
+        w.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.show();
         if (Flavor.heZe.match()) {
             dialog.findViewById(R.id.tv_alisdk).setVisibility(View.GONE);

@@ -616,8 +616,8 @@ public class ShowServiceNetworkActivity extends BaseActivity implements View.OnC
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Back always closes the screen.
-        if (keyCode == 4) {
+        // Back always closes the screen.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             return true;
         }

@@ -472,9 +472,8 @@ public class WHApplyCardActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK; cancelled pickers, camera or crop leave all fields as they
-        // were.
-        if (resultCode != -1) { // 如果不成功，直接返回
+        // Cancelled pickers, camera or crop leave all fields as they were.
+        if (resultCode != RESULT_OK) { // 如果不成功，直接返回
             return;
         }
         switch (requestCode) {

@@ -177,7 +177,7 @@ public class UploadSiPhotoActivity extends BaseActivity implements View.OnClickL
                                     if (granted) {
                                         cameraFile.getParentFile().mkdirs();
                                         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                                        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= 24 ?
+                                        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                                                 FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".fileprovider", cameraFile) :
                                                 Uri.fromFile(cameraFile));
                                         cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -417,7 +417,7 @@ public class UploadSiPhotoActivity extends BaseActivity implements View.OnClickL
 
     private void startCrop(String file) {
         // 打开系统裁剪界面
-        Uri uri = Build.VERSION.SDK_INT >= 24 ?
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                 FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".fileprovider", new File(file)) :
                 Uri.fromFile(new File(file));
 

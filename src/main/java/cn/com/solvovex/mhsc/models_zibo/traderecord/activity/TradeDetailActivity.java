@@ -126,7 +126,7 @@ public class TradeDetailActivity extends BaseActivity {
     jshId = getIntent().getStringExtra("jshid");
     topBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.bg_trade_record_top);
     // Window.setStatusBarColor needs API 21.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       Window window = getWindow();
       window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
       window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
