@@ -1060,7 +1060,7 @@ public class ApplyCardBasicInfoFragment extends ApplyCardBaseFragment implements
     }
 
     @Override
-    public void onError2(Object object) {
+    public void onSubmitFailed(Object object) {
         if (object != null) {
             Logger.error(TAG, "" + object);
             ToastUtils.getInstance(usernameLayout).show(":" + object);

@@ -14,5 +14,5 @@ public interface ApplyCardCallback {
     void onSubmitSuccess(Object object);
 
     /** 申领信息提交失败，参数为错误文字 */
-    void onError2(Object object);
+    void onSubmitFailed(Object object);
 }

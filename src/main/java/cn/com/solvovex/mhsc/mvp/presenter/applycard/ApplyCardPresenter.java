@@ -14,7 +14,7 @@ import com.solvovex.framework.util.DataObject;
 
 /**
  * 社保卡申领基础信息：创建时即查询申领人的基础信息及各代码表（mzds、whcdds、hkxzds、hyzkds、yhds），
- * 结果交给 onDataLoaded / onDataFailed；submit 提交表单，结果交给 onSubmitSuccess / onError2。
+ * 结果交给 onDataLoaded / onDataFailed；submit 提交表单，结果交给 onSubmitSuccess / onSubmitFailed。
  */
 public class ApplyCardPresenter {
 
@@ -67,7 +67,7 @@ public class ApplyCardPresenter {
         BusinessRequests.saveSocialCardApply(activity, true, params, new SimpleDealListener() {
             @Override
             public void onError(String msg) {
-                callback.onError2(msg);
+                callback.onSubmitFailed(msg);
             }
 
             @Override
