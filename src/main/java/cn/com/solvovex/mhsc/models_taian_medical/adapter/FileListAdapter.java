@@ -51,8 +51,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileHo
         // Passes attachToRoot false because RecyclerView adds the row view itself. The parent is
         // used only for layout params.
         View view = LayoutInflater.from(activity).inflate(R.layout.item_file, parent, false);
-        FileHolder holder = new FileHolder(view);
-        return holder;
+        return new FileHolder(view);
     }
 
     public void setItemClickListener(ItemClickListener<FileListActivity.File> itemClickListener) {

@@ -376,8 +376,7 @@ public class CancelCardActivity extends BaseActivity implements CancelCardListen
             if (flag == 1) {
                 photoStr = data.getStringExtra("CropedFaceOut");
                 // Line breaks are stripped from the captured photo string before it is uploaded.
-                String photoStr2 = photoStr.replaceAll("\n", "");
-                photoStr = photoStr2;
+                photoStr = photoStr.replaceAll("\n", "");
                 uploadFacePhoto();
             } else {
                 ToastUtils.showToast(this, "认证失败，请稍后重试");

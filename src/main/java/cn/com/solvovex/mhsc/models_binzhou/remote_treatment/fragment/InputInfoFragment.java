@@ -306,8 +306,7 @@ public class InputInfoFragment extends BankBaseFragment implements View.OnClickL
         map.put("cwh", cwh);
 
         // Encodes the injury answer as "1" for yes and "0" for no.
-        String tempWords = injuryChoice ? "1" : "0";
-        map.put("sfywsh", tempWords);
+        map.put("sfywsh", injuryChoice ? "1" : "0");
         // Strips the display dashes to get yyyyMMdd. Example: yyyy-03-05 becomes yyyy0305.
         map.put("zyrq", zyrq.replace("-", ""));
 

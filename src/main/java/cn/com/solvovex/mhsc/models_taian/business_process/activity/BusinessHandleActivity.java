@@ -420,8 +420,7 @@ public class BusinessHandleActivity extends BaseActivity implements BaseViewModu
         input = new BufferedInputStream(new FileInputStream(new File(picturePath)));
         options.inSampleSize = (int) Math.pow(2.0D, scaleLevel);
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeStream(input, null, options);
-        return bitmap;
+        return BitmapFactory.decodeStream(input, null, options);
     }
 
     private void showResult(String result, boolean needFinish) {
