@@ -86,16 +86,16 @@ public class IdCardInfoActivity extends BaseActivity {
     // Converts a date string between two patterns; returns null if it cannot be parsed
     private String formatDate(String date, String from, String to) {
         SimpleDateFormat format1 = new SimpleDateFormat(from);
-        Date d1;
-        String t2 = null;
+        Date parsed;
+        String formatted = null;
         try {
-            d1 = format1.parse(date);
+            parsed = format1.parse(date);
             SimpleDateFormat format2 = new SimpleDateFormat(to);
-            t2 = format2.format(d1);
+            formatted = format2.format(parsed);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return t2;
+        return formatted;
     }
 
     public static void launch(Context context, IdCardInfo idCardInfo) {

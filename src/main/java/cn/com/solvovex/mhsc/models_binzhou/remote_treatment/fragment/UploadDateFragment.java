@@ -497,9 +497,9 @@ public class UploadDateFragment extends BankBaseFragment implements View.OnClick
                     certificationImage = encodeBase64(bitmapToBytes(bitmap));
                     break;
                 case 1003:
-                    Bitmap bitmap3= decodeSampledBitmap(photoPath);
+                    Bitmap cardBitmap= decodeSampledBitmap(photoPath);
                     Glide.with(activity).load(photoPath).into(cardIv);
-                    cardImage = encodeBase64(bitmapToBytes(bitmap3));
+                    cardImage = encodeBase64(bitmapToBytes(cardBitmap));
                     break;
             }
 
