@@ -225,14 +225,14 @@ public class VerifyCodeIdentifyActivity extends BaseActivity implements View.OnC
         countdownThread.start();
     }
 
-    private void updateCountdown(long arg1) {
+    private void updateCountdown(long secondsLeft) {
         btnSend.setClickable(false);
 
-        btnSend.setText(getResources().getString(R.string.btn_sendnote) + arg1 + "s");
+        btnSend.setText(getResources().getString(R.string.btn_sendnote) + secondsLeft + "s");
         btnSend.setBackgroundResource(R.drawable.btn_nextstep_normal);
         btnSend.setTextColor(getResources().getColor(R.color.thingray));
 
-        LogUtils.log(logTag, arg1 + "");
+        LogUtils.log(logTag, secondsLeft + "");
     }
 
     private void startFaceVerify(){
