@@ -17,7 +17,6 @@ import cn.com.solvovex.mhsc.common.BusinessRequests;
 import cn.com.solvovex.mhsc.models_gansu.leave_message.entity.ImgInfo;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
-import cn.com.solvovex.weex_support.entity.PictureBean;
 import cn.com.solvovex.weex_support.utils.FileUtil;
 import cn.com.solvovex.weex_support.widget.SimplePictureView;
 
@@ -88,7 +87,7 @@ public class AddMessageActivity extends BaseActivity  {
      * is not submitted.
      */
     private void uploadImages() {
-        String imgBase64 = FileUtil.file2Base64(((PictureBean) svImg.getPictures().get(imageIndex)).getFile());
+        String imgBase64 = FileUtil.file2Base64(svImg.getPictures().get(imageIndex).getFile());
         BusinessRequests.uploadPhotoByFtp(context, imgBase64, new SimpleDealListener() {
             @Override
             public void onError(String content) {

@@ -219,7 +219,7 @@ public class DyDSFLoginActivity extends BaseActivity implements View.OnClickList
 
 
                             for (int j = 0; j < segmentTmp.size(); j++) {
-                                DataObject dataobjectTmp = (DataObject) segmentTmp.get(j);
+                                DataObject dataobjectTmp = segmentTmp.get(j);
                                 String fnid = dataobjectTmp.getString("fnid");
                                 int sxh1 = dataobjectTmp.getInt("sxh");
                                 String fnname = dataobjectTmp.getString("fnname");

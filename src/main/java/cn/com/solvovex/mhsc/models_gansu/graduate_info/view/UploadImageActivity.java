@@ -174,24 +174,24 @@ public class UploadImageActivity extends BaseActivity {
         // Each path becomes one item tagged with its group code. The queue keeps group order: for
         // example, 2 ID images, 1 report and 1 graduate image give 4 items at indices 0 to 3.
         for (int i = 0; i < idCardAdapter.getPaths().size(); i++) {
-            ImageInfo imageInfo = new ImageInfo("3601", recordId, (String) idCardAdapter.getPaths().get(i), schoolId);
+            ImageInfo imageInfo = new ImageInfo("3601", recordId, idCardAdapter.getPaths().get(i), schoolId);
             imageInfos.add(imageInfo);
         }
 
         for (int i = 0; i < reportAdapter.getPaths().size(); i++) {
-            ImageInfo imageInfo = new ImageInfo("3602", recordId, (String) reportAdapter.getPaths().get(i), schoolId);
+            ImageInfo imageInfo = new ImageInfo("3602", recordId, reportAdapter.getPaths().get(i), schoolId);
             imageInfos.add(imageInfo);
         }
 
         for (int i = 0; i < graduateAdapter.getPaths().size(); i++) {
-            ImageInfo imageInfo = new ImageInfo("3603", recordId, (String) graduateAdapter.getPaths().get(i), schoolId);
+            ImageInfo imageInfo = new ImageInfo("3603", recordId, graduateAdapter.getPaths().get(i), schoolId);
             imageInfos.add(imageInfo);
         }
 
         // The remaining groups are optional, and an empty group adds nothing.
         if (certificateAdapter.getBitmaps().size() > 0) {
             for (int i = 0; i < certificateAdapter.getPaths().size(); i++) {
-                ImageInfo imageInfo = new ImageInfo("3604", recordId, (String) certificateAdapter.getPaths().get(i), schoolId);
+                ImageInfo imageInfo = new ImageInfo("3604", recordId, certificateAdapter.getPaths().get(i), schoolId);
                 imageInfos.add(imageInfo);
             }
         }
@@ -199,7 +199,7 @@ public class UploadImageActivity extends BaseActivity {
 
         if (degreeAdapter.getPaths().size() > 0) {
             for (int i = 0; i < degreeAdapter.getPaths().size(); i++) {
-                ImageInfo imageInfo = new ImageInfo("3605", recordId, (String) degreeAdapter.getPaths().get(i), schoolId);
+                ImageInfo imageInfo = new ImageInfo("3605", recordId, degreeAdapter.getPaths().get(i), schoolId);
                 imageInfos.add(imageInfo);
             }
         }
@@ -207,7 +207,7 @@ public class UploadImageActivity extends BaseActivity {
 
         if (otherAdapter.getPaths().size() > 0) {
             for (int i = 0; i < otherAdapter.getPaths().size(); i++) {
-                ImageInfo imageInfo = new ImageInfo("3606", recordId, (String) otherAdapter.getPaths().get(i), schoolId);
+                ImageInfo imageInfo = new ImageInfo("3606", recordId, otherAdapter.getPaths().get(i), schoolId);
                 imageInfos.add(imageInfo);
             }
         }

@@ -126,7 +126,7 @@ public class AccountEditActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(String json) {
-                        QueryCode queryCode = (QueryCode) JsonUtils.fromJson(json, QueryCode.class);
+                        QueryCode queryCode = JsonUtils.fromJson(json, QueryCode.class);
                         List<QueryCode.DsBean> ds = queryCode.getDs();
                         if (ds != null && ds.size() > 0) {
                             PickerHelper.showItemPicker(context, ds,
@@ -154,7 +154,7 @@ public class AccountEditActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(String json) {
-                        QueryCode queryCode = (QueryCode) JsonUtils.fromJson(json, QueryCode.class);
+                        QueryCode queryCode = JsonUtils.fromJson(json, QueryCode.class);
                         List<QueryCode.DsBean> ds = queryCode.getDs();
                         if (ds != null && ds.size() > 0) {
                             PickerHelper.showItemPicker(context, ds,

@@ -97,7 +97,7 @@ public class AccountManageActivity extends BaseListActivity<AccountList.Account>
                     @Override
                     public void onSuccess(String json) {
                         // Each load replaces the whole list with getVds.
-                        AccountList accountList = (AccountList) JsonUtils.fromJson(json, AccountList.class);
+                        AccountList accountList = JsonUtils.fromJson(json, AccountList.class);
                         showList(accountList.getVds());
                     }
                 });

@@ -84,7 +84,7 @@ public class AgencyListActivity extends BaseListActivity<AgencyItemData> {
 
                     @Override
                     public void onSuccess(String json) {
-                        AgencyList list = (AgencyList) JsonUtils.fromJson(json, AgencyList.class);
+                        AgencyList list = JsonUtils.fromJson(json, AgencyList.class);
                         showList(list.getDs());
                     }
                 });

@@ -31,7 +31,6 @@ import cn.com.solvovex.mhsc.utils.ListPicker;
 import cn.com.solvovex.mhsc.utils.ToastUtils;
 import cn.com.solvovex.mhsc.utils.dialog.DialogUtils;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
-import cn.com.solvovex.weex_support.entity.PictureBean;
 import cn.com.solvovex.weex_support.utils.FileUtil;
 import cn.com.solvovex.weex_support.widget.SimplePictureView;
 
@@ -270,7 +269,7 @@ public class WorkersApplyActivity extends BaseActivity {
         // callback. An error shows a dialog and ends the chain, so submitApply is never reached.
         // validateForm guarantees there is at least one picture, so get(pictureIndex) starts in
         // range.
-        BusinessRequests.saveZQZGZL(context, FileUtil.file2Base64(((PictureBean) svImg.getPictures().get(pictureIndex)).getFile()), new SimpleDealListener() {
+        BusinessRequests.saveZQZGZL(context, FileUtil.file2Base64(svImg.getPictures().get(pictureIndex).getFile()), new SimpleDealListener() {
             @Override
             public void onError(String e) {
                 dialogAlert(e);

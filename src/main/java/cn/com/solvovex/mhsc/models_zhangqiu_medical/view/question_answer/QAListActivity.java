@@ -82,7 +82,7 @@ public class QAListActivity extends BaseListActivity<Bus>  {
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        Bus bus = (Bus) listAdapter.getItem(position);
+        Bus bus = listAdapter.getItem(position);
         // The item may be null for a position that is not a data row, so launching is skipped
         // then.
         if (bus != null)
