@@ -191,7 +191,7 @@ public class JiningCertificationActivity extends BaseActivity {
 
             // The runtime check applies from API 23 up. The check does not wait for the user's
             // answer, so verification starts in the same click whatever the outcome.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 checkPermissions();
             }
@@ -365,13 +365,13 @@ public class JiningCertificationActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // grantResults follows the order of the requested array: camera, audio, storage, phone
-        // state. 0 is PERMISSION_GRANTED. Any denial closes the screen, and the screen stays open
+        // state. Any denial closes the screen, and the screen stays open
         // only when all four are granted.
         if (requestCode == 0x0C && grantResults.length > 0) {
-            if (grantResults[0] == 0) {
-                if (grantResults[1] == 0) {
-                    if (grantResults[2] == 0) {
-                        if (grantResults[3] != 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                    if (grantResults[2] == PackageManager.PERMISSION_GRANTED) {
+                        if (grantResults[3] != PackageManager.PERMISSION_GRANTED) {
                             dismissAndFinish();
                         }
                     } else {

@@ -100,7 +100,7 @@ public class SXBusinessProgressScheduleFragment extends BaseFragment implements 
         btn_check.setClickable(false);
         rvCost.setEnabled(false);
         rvCost.setSelected(false);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             btn_check.setTextColor(activity.getColor(R.color.colorPrimary));  //字体颜色
 
         } else {
