@@ -222,7 +222,7 @@ public class NewUploadMaterialActivity extends BaseActivity implements MaterialR
             ToastUtils.show(this,"该材料已经上传，请上传其他材料");
         }else {
             clickPos = position;
-            UploadPicsActivity.start2(this, material.getBmiid(), material.getBmdmc(), material.getSm(), REQUEST_CODE_UPLOAD);
+            UploadPicsActivity.start(this, material.getBmiid(), material.getBmdmc(), material.getSm(), REQUEST_CODE_UPLOAD);
         }
     }
 }

@@ -81,7 +81,7 @@ public class UploadPicsActivity extends BaseActivity implements PictureSelector.
     /**
      * The extra keys must match the ones onCreate reads.
      */
-    public static void start2(BaseActivity activity,String bmiid, String bmmc, String tips, int requestCode) {
+    public static void start(BaseActivity activity,String bmiid, String bmmc, String tips, int requestCode) {
         Intent intent = new Intent(activity,UploadPicsActivity.class);
         intent.putExtra("bmiid",bmiid);
         intent.putExtra("tsxx",tips);
