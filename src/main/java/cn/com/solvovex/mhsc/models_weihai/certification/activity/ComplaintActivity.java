@@ -47,9 +47,9 @@ public class ComplaintActivity extends BaseActivity implements View.OnClickListe
     @BindView(R.id.btn_identify)
     Button btnComplain;
     //照片路径--个人照
-    private File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/take");
+    private File personPhotoFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/take");
     //照片路径--证件照
-    private File file2 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/front");
+    private File identityPhotoFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/front");
 
     @BindView(R.id.label_toolbar_center)
     TextView labelToolbarCenter;
@@ -148,7 +148,7 @@ public class ComplaintActivity extends BaseActivity implements View.OnClickListe
         intent.putExtra("outputX", 358);
         intent.putExtra("outputY", 441);
         intent.putExtra("outputFormat", "JPEG");
-        intent.putExtra("output", Uri.fromFile(file));
+        intent.putExtra("output", Uri.fromFile(personPhotoFile));
         intent.putExtra("return-data", false);
         intent.putExtra("noFaceDetection", true); // no face detection
         startActivityForResult(intent, 1002);
@@ -166,7 +166,7 @@ public class ComplaintActivity extends BaseActivity implements View.OnClickListe
         intent.putExtra("outputX", 358);
         intent.putExtra("outputY", 441);
         intent.putExtra("outputFormat", "JPEG");
-        intent.putExtra("output", Uri.fromFile(file2));
+        intent.putExtra("output", Uri.fromFile(identityPhotoFile));
         intent.putExtra("return-data", false);
         intent.putExtra("noFaceDetection", true); // no face detection
         startActivityForResult(intent, 1005);
@@ -216,30 +216,30 @@ public class ComplaintActivity extends BaseActivity implements View.OnClickListe
     private void startCamera(int requestCode) {
 
         if (requestCode == 20) {
-            file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/take");
+            personPhotoFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/take");
             Uri uri;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                uri = FileProvider.getUriForFile(DialogUtils.getContext(), getPackageName() + ".fileprovider", file);
+                uri = FileProvider.getUriForFile(DialogUtils.getContext(), getPackageName() + ".fileprovider", personPhotoFile);
 
 
             } else {
-                uri = Uri.fromFile(file);
+                uri = Uri.fromFile(personPhotoFile);
             }
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivityForResult(intent, 1001);
         } else if (requestCode == 21) {
-            file2 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/front");
+            identityPhotoFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/front");
             Uri uri;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                uri = FileProvider.getUriForFile(DialogUtils.getContext(), getPackageName() + ".fileprovider", file2);
+                uri = FileProvider.getUriForFile(DialogUtils.getContext(), getPackageName() + ".fileprovider", identityPhotoFile);
 
 
             } else {
-                uri = Uri.fromFile(file2);
+                uri = Uri.fromFile(identityPhotoFile);
             }
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
@@ -288,8 +288,8 @@ public class ComplaintActivity extends BaseActivity implements View.OnClickListe
         } else {
             Bitmap bit = null;
             if (requestCode == 1002) {
-                if (resultCode == RESULT_OK && (data != null || file.exists())) {
-                    Uri uri = Uri.fromFile(file);
+                if (resultCode == RESULT_OK && (data != null || personPhotoFile.exists())) {
+                    Uri uri = Uri.fromFile(personPhotoFile);
                     try {
                         bit = MediaStore.Images.Media.getBitmap(this.getContentResolver(), uri);
                     } catch (IOException e) {
@@ -346,8 +346,8 @@ public class ComplaintActivity extends BaseActivity implements View.OnClickListe
                     cropIdentityPhoto(uri);
                 }
             } else if (requestCode == 1005) {
-                if (resultCode == RESULT_OK && (data != null || file2.exists())) {
-                    Uri uri = Uri.fromFile(file2);
+                if (resultCode == RESULT_OK && (data != null || identityPhotoFile.exists())) {
+                    Uri uri = Uri.fromFile(identityPhotoFile);
                     try {
                         bit = MediaStore.Images.Media.getBitmap(this.getContentResolver(), uri);
                     } catch (IOException e) {
