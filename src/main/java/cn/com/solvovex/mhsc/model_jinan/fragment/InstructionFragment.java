@@ -148,9 +148,9 @@ public class InstructionFragment extends DialogFragment implements OnPageChangeL
         int h = dm.heightPixels;
         int w = dm.widthPixels;
 
-        double param2 = 0.8;
-        h = (int) (h * param2);
-        w = (int) (w * param2);
+        double scale = 0.8;
+        h = (int) (h * scale);
+        w = (int) (w * scale);
 
         params.gravity = Gravity.CENTER;
         params.width = w;
