@@ -34,8 +34,7 @@ public class JnArticleTitleListActivity extends BaseListActivity<QueryCode.DsBea
 
     @Override
     protected BaseQuickAdapter<QueryCode.DsBean, BaseViewHolder> createAdapter() {
-        JnArticleTitleAdapter adapter = new JnArticleTitleAdapter(R.layout.item_jn_article_list_item);
-        return adapter;
+        return new JnArticleTitleAdapter(R.layout.item_jn_article_list_item);
 
     }
     @Override

@@ -33,8 +33,7 @@ public class JnGuideListActivity extends BaseListActivity<QueryCode.DsBean> {
 
     @Override
     protected BaseQuickAdapter<QueryCode.DsBean, BaseViewHolder> createAdapter() {
-        JnArticleTitleAdapter adapter = new JnArticleTitleAdapter(R.layout.item_jn_article_list_item);
-        return adapter;
+        return new JnArticleTitleAdapter(R.layout.item_jn_article_list_item);
 
     }
     @Override

@@ -34,8 +34,7 @@ public class JnNewsListActivity extends BaseListActivity<JnNews.News> {
 
     @Override
     protected BaseQuickAdapter<JnNews.News, BaseViewHolder> createAdapter() {
-        JnNewsAdapter adapter = new JnNewsAdapter(R.layout.item_jn_news);
-        return adapter;
+        return new JnNewsAdapter(R.layout.item_jn_news);
     }
 
     @Override

@@ -286,8 +286,7 @@ public class MessageDetailActivity extends BaseListActivity<Reply>implements Bas
 
     @Override
     protected View createEmptyView() {
-        View view = View.inflate(context, R.layout.layout_empty_reply, null);
-        return view;
+        return View.inflate(context, R.layout.layout_empty_reply, null);
     }
 
     @Override

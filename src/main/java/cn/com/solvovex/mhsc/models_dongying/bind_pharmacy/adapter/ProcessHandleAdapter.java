@@ -39,8 +39,7 @@ public class ProcessHandleAdapter extends RecyclerView.Adapter<ProcessHandleAdap
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_process_handle, parent, false);
-        VH holder = new VH(itemView);
-        return holder;
+        return new VH(itemView);
     }
 
     public void setItemClickListener(ItemClickListener<ProcessHandleItemBean> itemClickListener) {

@@ -58,8 +58,7 @@ public class ProcessHospitalAdapter extends RecyclerView.Adapter<ProcessHospital
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_process_hospital, parent, false);
-        VH holder = new VH(itemView);
-        return holder;
+        return new VH(itemView);
     }
 
     public void setItemClickListener(ItemClickListener<ProcessHospitalItemBean> itemClickListener) {

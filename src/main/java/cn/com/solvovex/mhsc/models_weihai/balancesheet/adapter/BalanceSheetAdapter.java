@@ -114,8 +114,7 @@ public class BalanceSheetAdapter extends RecyclerView.Adapter<BalanceSheetAdapte
         // Inflates with the parent's context rather than the stored one, and leaves attaching to
         // RecyclerView.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_balance_sheet_item, parent, false);
-        BalanceSheetAdapter.ViewHolder holder = new BalanceSheetAdapter.ViewHolder(view);
-        return holder;
+        return new BalanceSheetAdapter.ViewHolder(view);
     }
 
     @Override

@@ -171,8 +171,7 @@ public class ZqHomeFragment extends BaseFragment implements FragmentCallback {
     }
 
     public static ZqHomeFragment newInstance() {
-        ZqHomeFragment fragment = new ZqHomeFragment();
-        return fragment;
+        return new ZqHomeFragment();
     }
 
 
