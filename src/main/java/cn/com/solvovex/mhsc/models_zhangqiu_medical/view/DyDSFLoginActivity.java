@@ -206,7 +206,7 @@ public class DyDSFLoginActivity extends BaseActivity implements View.OnClickList
                             DataObject dataobject = allfunctionListStore.get(i);
                             String segid = dataobject.getString("segid");
                             int sxh = dataobject.getInt("sxh");
-                            DataStore segmentTmp = dataobject.getDataStore("segment");
+                            DataStore segmentStore = dataobject.getDataStore("segment");
                             String segname = dataobject.getString("segname");
                             String sm = dataobject.getString("sm");
 
@@ -215,20 +215,20 @@ public class DyDSFLoginActivity extends BaseActivity implements View.OnClickList
                             allFunction.setSxh(sxh + "");
                             allFunction.setSegname(segname);
                             allFunction.setSm(sm);
-                            List<Commonfunction> list1 = new LinkedList<>();
+                            List<Commonfunction> segmentFunctions = new LinkedList<>();
 
 
-                            for (int j = 0; j < segmentTmp.size(); j++) {
-                                DataObject dataobjectTmp = segmentTmp.get(j);
-                                String fnid = dataobjectTmp.getString("fnid");
-                                int sxh1 = dataobjectTmp.getInt("sxh");
-                                String fnname = dataobjectTmp.getString("fnname");
-                                String isweex = dataobjectTmp.getString("isweex");
-                                String imageurl = dataobjectTmp.getString("imageurl");
-                                String weexurl = dataobjectTmp.getString("weexurl");
+                            for (int j = 0; j < segmentStore.size(); j++) {
+                                DataObject functionObject = segmentStore.get(j);
+                                String fnid = functionObject.getString("fnid");
+                                int sxh1 = functionObject.getInt("sxh");
+                                String fnname = functionObject.getString("fnname");
+                                String isweex = functionObject.getString("isweex");
+                                String imageurl = functionObject.getString("imageurl");
+                                String weexurl = functionObject.getString("weexurl");
                                 if ("true".equals(isweex)) {
                                     //缓存weex地址
-                                    WeexUrlCache.put(fnid, dataobjectTmp.getString("weexurl"));
+                                    WeexUrlCache.put(fnid, functionObject.getString("weexurl"));
                                 }
                                 Commonfunction commonfunction = new Commonfunction();
                                 commonfunction.setId(fnid);
@@ -249,10 +249,10 @@ public class DyDSFLoginActivity extends BaseActivity implements View.OnClickList
                                     }
                                 }
                                 if (flag || Flavor.jiNan.match()) {
-                                    list1.add(commonfunction);
+                                    segmentFunctions.add(commonfunction);
                                 }
                             }
-                            allFunction.setSegment(list1);
+                            allFunction.setSegment(segmentFunctions);
 
                             //移除不能访问的根据segid
                             String[] segids = NetworkUtils.getAllowedSegmentIds(DyDSFLoginActivity.this);
