@@ -199,23 +199,23 @@ public class GraduateInfoFragment extends Fragment implements View.OnClickListen
      * exactly as shown.
      */
     public void saveInfo() {
-        GraduateInfo temp = ((GraduateInfoActivity) getActivity()).getGraduateInfo();
-        temp.setByyxdm(et_school_code.getText().toString().trim());
-        temp.setByyx(et_school.getText().toString().trim());
-        temp.setSydlx(tv_school_address.getText().toString().trim());
-        temp.setByrq(et_graduate_date.getText().toString().trim());
-        temp.setSxzydm(et_study_code.getText().toString().trim());
-        temp.setJsjsp(tv_computer_level.getText().toString().trim());
-        temp.setXl(tv_education.getText().toString().trim());
-        temp.setJtzy(et_study.getText().toString().trim());
-        temp.setYysp(tv_english_level.getText().toString().trim());
-        temp.setByzh(et_graduate_no.getText().toString().trim());
-        temp.setBdzh(et_report_no.getText().toString().trim());
-        temp.setBdsj(et_report_time.getText().toString().trim());
-        temp.setXynx(et_study_time.getText().toString().trim());
-        temp.setDewy(tv_second_language.getText().toString());
-        temp.setDewydj(et_second_language_level.getText().toString().trim());
-        temp.setZy(et_study_name.getText().toString());
+        GraduateInfo graduateInfo = ((GraduateInfoActivity) getActivity()).getGraduateInfo();
+        graduateInfo.setByyxdm(et_school_code.getText().toString().trim());
+        graduateInfo.setByyx(et_school.getText().toString().trim());
+        graduateInfo.setSydlx(tv_school_address.getText().toString().trim());
+        graduateInfo.setByrq(et_graduate_date.getText().toString().trim());
+        graduateInfo.setSxzydm(et_study_code.getText().toString().trim());
+        graduateInfo.setJsjsp(tv_computer_level.getText().toString().trim());
+        graduateInfo.setXl(tv_education.getText().toString().trim());
+        graduateInfo.setJtzy(et_study.getText().toString().trim());
+        graduateInfo.setYysp(tv_english_level.getText().toString().trim());
+        graduateInfo.setByzh(et_graduate_no.getText().toString().trim());
+        graduateInfo.setBdzh(et_report_no.getText().toString().trim());
+        graduateInfo.setBdsj(et_report_time.getText().toString().trim());
+        graduateInfo.setXynx(et_study_time.getText().toString().trim());
+        graduateInfo.setDewy(tv_second_language.getText().toString());
+        graduateInfo.setDewydj(et_second_language_level.getText().toString().trim());
+        graduateInfo.setZy(et_study_name.getText().toString());
     }
 
     @Override
