@@ -69,7 +69,7 @@ public class HorFunctionListActivity extends BaseActivity {
     /**
      * Closes the screen.
      */
-    @OnClick(2131297486)
+    @OnClick(R.id.img_toolbar_left_icon)
     public void onClick() {
         finish();
     }

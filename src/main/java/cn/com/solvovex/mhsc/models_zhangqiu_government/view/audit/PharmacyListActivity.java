@@ -51,7 +51,7 @@ public class PharmacyListActivity extends BaseListActivity<PharmacyItemData> {
     }
 
     // Opens the form for a new record
-    @OnClick(2131296447)
+    @OnClick(R.id.tv_new_item)
     public void onViewClicked() {
         startActivityForResult(new Intent(context, PharmacyAuditAddActivity.class), 100);
     }

@@ -104,7 +104,7 @@ public class ResidentCancelActivity extends BaseActivity {
     /**
      * Asks for confirmation first. After confirmation the application cannot be recovered.
      */
-    @OnClick(2131296457)
+    @OnClick(R.id.btn)
     public void onViewClicked() {
         DialogUtils.showConfirm(this, "确认撤回?", "撤回后本条申请将作废", new DialogInterface.OnClickListener() {
             @Override
