@@ -16,13 +16,13 @@ public class ThridLoginActivity extends ProcessHostActivity {
     public static String cityId;
     public static String thirdTpid;
     /** 第三方平台类型，如 Wechat、QQ */
-    public static String c;
+    public static String thirdpartType;
     /** 已注册客户编号，短信验证步骤用它查询客户信息 */
-    public static String d;
+    public static String customerId;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        c = getIntent().getStringExtra("thirdpartType");
+        thirdpartType = getIntent().getStringExtra("thirdpartType");
         super.onCreate(savedInstanceState);
     }
 
@@ -43,7 +43,7 @@ public class ThridLoginActivity extends ProcessHostActivity {
         CityStore store = CityStore.getInstance(this);
         cityId = store.getCityId();
         thirdTpid = cityId;
-        d = store.getCustomerId();
+        customerId = store.getCustomerId();
     }
 
     @Override

@@ -40,7 +40,7 @@ import com.solvovex.framework.util.DataObject;
 import com.google.gson.Gson;
 
 /**
- * Third-party login step. It loads the registered customer for ThridLoginActivity.d, masks and
+ * Third-party login step. It loads the registered customer for ThridLoginActivity.customerId, masks and
  * shows the phone number, and sends an SMS code automatically. It then checks the entered code,
  * asks the user to confirm the binding, and advances the flow.
  */
@@ -107,11 +107,11 @@ public class ThridLoginSmsFragment extends LoginBaseFragment implements View.OnC
         // The WeChat branch is empty because the default reminder text already says 微信. QQ swaps
         // that word, and a null or any other value of c keeps the default text. The comparison
         // ignores case.
-        if (ThridLoginActivity.c != null &&
-                ThridLoginActivity.c.toLowerCase().equals("wechat")) {
+        if (ThridLoginActivity.thirdpartType != null &&
+                ThridLoginActivity.thirdpartType.toLowerCase().equals("wechat")) {
 
-        } else if (ThridLoginActivity.c != null &&
-                ThridLoginActivity.c.toLowerCase().equals("qq")) {
+        } else if (ThridLoginActivity.thirdpartType != null &&
+                ThridLoginActivity.thirdpartType.toLowerCase().equals("qq")) {
             bindRemindContent = bindRemindContent.replace("微信", "QQ");
         }
         AlertDialog.Builder builder = null;
@@ -390,7 +390,7 @@ public class ThridLoginSmsFragment extends LoginBaseFragment implements View.OnC
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        AccountApi.getInstance(activity).getRegisteredCustomerInfo(ThridLoginActivity.d, new HttpCallbacks.ResponseCallback() {
+        AccountApi.getInstance(activity).getRegisteredCustomerInfo(ThridLoginActivity.customerId, new HttpCallbacks.ResponseCallback() {
             @Override
             public void onSuccess(Response response, String result) {
 
