@@ -902,10 +902,10 @@ public class FunctionRouter {
         // stay null and isweex keeps "isWeex".
         for(int i=0;i<ConstantRuningFunction.allfunctionList.size();i++){
             for(int j=0;j<ConstantRuningFunction.allfunctionList.get(i).getSegment().size();j++){
-                if(id.equals(((Commonfunction)ConstantRuningFunction.allfunctionList.get(i).getSegment().get(j)).getId())){
-                    title=((Commonfunction)ConstantRuningFunction.allfunctionList.get(i).getSegment().get(j)).getName();
-                    weexurl=((Commonfunction)ConstantRuningFunction.allfunctionList.get(i).getSegment().get(j)).getWeexurl();
-                    isweex=((Commonfunction)ConstantRuningFunction.allfunctionList.get(i).getSegment().get(j)).getIsweex();
+                if(id.equals(ConstantRuningFunction.allfunctionList.get(i).getSegment().get(j).getId())){
+                    title=ConstantRuningFunction.allfunctionList.get(i).getSegment().get(j).getName();
+                    weexurl=ConstantRuningFunction.allfunctionList.get(i).getSegment().get(j).getWeexurl();
+                    isweex=ConstantRuningFunction.allfunctionList.get(i).getSegment().get(j).getIsweex();
                 }
             }
         }

@@ -12,7 +12,6 @@ import cn.com.solvovex.mhsc.base.function.register.segment.BaseSegmentRegister;
 import cn.com.solvovex.mhsc.common.BusinessRequests;
 import cn.com.solvovex.mhsc.global.Flavor;
 import cn.com.solvovex.mhsc.global.SegmentManager;
-import cn.com.solvovex.mhsc.model_dezhou.entity.BankBean;
 import cn.com.solvovex.mhsc.model_dezhou.entity.BankList;
 import cn.com.solvovex.mhsc.models.baidu.BaiduMapWebLauncher;
 import cn.com.solvovex.mhsc.models.functionlaunch.FunctionHolderLauncher;
@@ -253,7 +252,7 @@ public class SegmentRegister extends BaseSegmentRegister<AbsSegment> {
                     @Override
                     public void onSuccess(String responseString) {
                         BankList bankList = JsonUtils.fromJson(responseString, BankList.class);
-                        String url = ((BankBean) bankList.getVds().get(0)).getCsz();
+                        String url = bankList.getVds().get(0).getCsz();
                         Intent intent = new Intent(view.getContext(), PandoraWebActivity.class);
                         intent.putExtra("url", url);
                         view.getContext().startActivity(intent);
