@@ -50,9 +50,9 @@ public class Constant {
     public static boolean[] POLICY_FUNCTION_LOGIN = new boolean[0];
 
     /** 政务通段（及济南功能列表）的功能编号、图标和是否需要登录 */
-    public static String[] i = new String[0];
-    public static int[] m = new int[0];
-    public static boolean[] l = new boolean[0];
+    public static String[] governmentFunctionIds = new String[0];
+    public static int[] governmentFunctionIcons = new int[0];
+    public static boolean[] governmentFunctionLogins = new boolean[0];
 
     /** 居民缴费段的功能编号、图标和是否需要登录 */
     public static String[] ids = new String[0];

@@ -110,17 +110,18 @@ public class JiNanFuncListActivity extends BaseActivity implements AdapterView.O
                 String id = commonfunction.getId();
                 String sxh = commonfunction.getSxh();
 
-                // A function is shown only if its id appears in Constant.i. The same index picks
-                // the icon from Constant.m and the login flag from Constant.l, so the three arrays
-                // must stay aligned. The first matching index wins.
-                for (int j = 0; j < Constant.i.length; j++) {
-                    if (id != null && id.equals(Constant.i[j])) {
+                // A function is shown only if its id appears in Constant.governmentFunctionIds. The same
+                // index picks the icon from Constant.governmentFunctionIcons and the login flag from
+                // Constant.governmentFunctionLogins, so the three arrays must stay aligned. The first
+                // matching index wins.
+                for (int j = 0; j < Constant.governmentFunctionIds.length; j++) {
+                    if (id != null && id.equals(Constant.governmentFunctionIds[j])) {
                         EmPolicyGridBean bean = new EmPolicyGridBean();
-                        bean.setResource(Constant.m[j]);
+                        bean.setResource(Constant.governmentFunctionIcons[j]);
                         bean.setName(commonfunction.getName());
                         bean.setObjectId(id);
                         bean.setSxh(sxh);
-                        bean.setLogin(Constant.l[j]);
+                        bean.setLogin(Constant.governmentFunctionLogins[j]);
                         bean.setImageurl(commonfunction.getImageurl());
                         list.add(bean);
                         break;

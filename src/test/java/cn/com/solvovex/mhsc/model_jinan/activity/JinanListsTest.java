@@ -38,9 +38,9 @@ public class JinanListsTest {
     @After
     public void forgetFunctions() {
         ConstantRuningFunction.allfunctionList.clear();
-        Constant.i = new String[0];
-        Constant.m = new int[0];
-        Constant.l = new boolean[0];
+        Constant.governmentFunctionIds = new String[0];
+        Constant.governmentFunctionIcons = new int[0];
+        Constant.governmentFunctionLogins = new boolean[0];
     }
 
     private static RecyclerView laidOut(android.app.Activity page) {
@@ -104,9 +104,9 @@ public class JinanListsTest {
 
     @Test
     public void segmentFunctionsShowSortedBySxh() {
-        Constant.i = new String[]{"3701F001", "3701F002", "3701F003"};
-        Constant.m = new int[]{R.mipmap.img_banner_mbsx, R.mipmap.img_banner_mbsx, R.mipmap.img_banner_mbsx};
-        Constant.l = new boolean[]{false, false, false};
+        Constant.governmentFunctionIds = new String[]{"3701F001", "3701F002", "3701F003"};
+        Constant.governmentFunctionIcons = new int[]{R.mipmap.img_banner_mbsx, R.mipmap.img_banner_mbsx, R.mipmap.img_banner_mbsx};
+        Constant.governmentFunctionLogins = new boolean[]{false, false, false};
         AllFunction segment = new AllFunction();
         segment.setSegid("3701S005");
         segment.setSegment(Arrays.asList(function("3701F001", "个人权益单", "10"),
@@ -130,9 +130,9 @@ public class JinanListsTest {
 
     @Test
     public void aFunctionWithoutSxhIsListedLast() {
-        Constant.i = new String[]{"3701F001", "3701F002"};
-        Constant.m = new int[]{R.mipmap.img_banner_mbsx, R.mipmap.img_banner_mbsx};
-        Constant.l = new boolean[]{false, false};
+        Constant.governmentFunctionIds = new String[]{"3701F001", "3701F002"};
+        Constant.governmentFunctionIcons = new int[]{R.mipmap.img_banner_mbsx, R.mipmap.img_banner_mbsx};
+        Constant.governmentFunctionLogins = new boolean[]{false, false};
         AllFunction segment = new AllFunction();
         segment.setSegid("3701S005");
         segment.setSegment(Arrays.asList(function("3701F001", "个人权益单", null), function("3701F002", "参保证明", "2")));

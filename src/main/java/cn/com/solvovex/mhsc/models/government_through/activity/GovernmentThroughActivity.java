@@ -75,14 +75,14 @@ public class GovernmentThroughActivity extends BaseActivity implements AdapterVi
                                 }
                                 String id = commonfunction.getId();
                                 String sxh = commonfunction.getSxh();
-                                for (int index = 0; index < Constant.i.length; index++) {
-                                    if (id != null && id.equals(Constant.i[index])) {
+                                for (int index = 0; index < Constant.governmentFunctionIds.length; index++) {
+                                    if (id != null && id.equals(Constant.governmentFunctionIds[index])) {
                                         EmPolicyGridBean gridBean = new EmPolicyGridBean();
-                                        gridBean.setResource(Constant.m[index]);
+                                        gridBean.setResource(Constant.governmentFunctionIcons[index]);
                                         gridBean.setName(commonfunction.getName());
                                         gridBean.setObjectId(id);
                                         gridBean.setSxh(sxh);
-                                        gridBean.setLogin(Constant.l[index]);
+                                        gridBean.setLogin(Constant.governmentFunctionLogins[index]);
                                         tempList.add(gridBean);
                                         break;
                                     }
