@@ -278,36 +278,36 @@ public class ChoseDoctorActivity extends BaseActivity implements View.OnClickLis
                                 m.setCost(cost);
                                 m.setDateWeek(new StringBuffer());
 
-                                JSONObject o5 = new JSONObject();
+                                JSONObject slot = new JSONObject();
                                 if ("am".equals(workTime)) {
-                                    o5.put("type", 1);
+                                    slot.put("type", 1);
                                 } else {
-                                    o5.put("type", 2);
+                                    slot.put("type", 2);
                                 }
 
-                                o5.put("week", week);
-                                o5.put("date", date);
+                                slot.put("week", week);
+                                slot.put("date", date);
                                 // The per-date model carries only this one slot, e.g.
                                 // {"type":1,"week":"...","date":"..."}; with a trailing ";". Type
                                 // is 1 for "am" and 2 for any other value.
-                                m.getDateWeek().append(o5);
+                                m.getDateWeek().append(slot);
                                 m.getDateWeek().append(";");
                                 // add this schedule slot to the matching doctor in the "all dates" list
                                 for (DoctorModel dm : allDoctors) {
                                     if (dm.getDoctorId().equals(doctorId)) {
-                                        JSONObject o6 = new JSONObject();
+                                        JSONObject doctorSlot = new JSONObject();
                                         if ("am".equals(workTime)) {
                                             dm.getDateStr().append(week + " 上午" + "、");
-                                            o6.put("type", 1);
+                                            doctorSlot.put("type", 1);
                                         } else {
                                             dm.getDateStr().append(week + " 下午" + "、");
-                                            o6.put("type", 2);
+                                            doctorSlot.put("type", 2);
                                         }
 
 
-                                        o6.put("week", week);
-                                        o6.put("date", date);
-                                        dm.getDateWeek().append(o6);
+                                        doctorSlot.put("week", week);
+                                        doctorSlot.put("date", date);
+                                        dm.getDateWeek().append(doctorSlot);
                                         dm.getDateWeek().append(";");
                                     }
                                 }

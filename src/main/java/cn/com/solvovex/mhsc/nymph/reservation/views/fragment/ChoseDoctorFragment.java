@@ -151,23 +151,23 @@ public class ChoseDoctorFragment extends BlankFragment implements View.OnClickLi
             displayedDoctors.addAll(dateGroups.get(selectedDateIndex).getDoctorModels());
 
             // day type "1" first, the first of the rest is marked "-1"
-            ArrayList<DoctorModel> temp = new ArrayList<DoctorModel>();
-            ArrayList<DoctorModel> temp1 = new ArrayList<DoctorModel>();
+            ArrayList<DoctorModel> dayTypeOneDoctors = new ArrayList<DoctorModel>();
+            ArrayList<DoctorModel> otherDoctors = new ArrayList<DoctorModel>();
             for (int i = 0; i < displayedDoctors.size(); i++) {
                 if ("1".equals(displayedDoctors.get(i).getDayType())) {
-                    temp.add(displayedDoctors.get(i));
+                    dayTypeOneDoctors.add(displayedDoctors.get(i));
                 } else {
-                    temp1.add(displayedDoctors.get(i));
+                    otherDoctors.add(displayedDoctors.get(i));
                 }
             }
-            if (temp1.size() > 0) {
+            if (otherDoctors.size() > 0) {
                 // This writes "-1" onto the model object itself. The marker stays on that doctor
                 // in later filters, and it still lands first in the second group.
-                temp1.get(0).setDayType("-1");
+                otherDoctors.get(0).setDayType("-1");
             }
             displayedDoctors.clear();
-            displayedDoctors.addAll(temp);
-            displayedDoctors.addAll(temp1);
+            displayedDoctors.addAll(dayTypeOneDoctors);
+            displayedDoctors.addAll(otherDoctors);
 
         }
         doctorAdapter.notifyDataSetChanged();
