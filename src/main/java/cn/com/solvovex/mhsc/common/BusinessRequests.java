@@ -3842,9 +3842,9 @@ public class BusinessRequests {
         params.put("xzqhbh", xzqhbh);
         params.put("page", page + "");
         params.put("count", count + "");
-        // Mode 0 is Context.MODE_PRIVATE. If no location has been stored, both reads fall back to
-        // "". The request still carries the latitude and longitude keys, just with empty values.
-        SharedPreferences appInfo = activity.getSharedPreferences(BaseApplication.locationSpKey, 0);
+        // If no location has been stored, both reads fall back to "". The request still carries
+        // the latitude and longitude keys, just with empty values.
+        SharedPreferences appInfo = activity.getSharedPreferences(BaseApplication.locationSpKey, Context.MODE_PRIVATE);
         String latitude = appInfo.getString(BaseApplication.locationLaKey,"");
         String longitude = appInfo.getString(BaseApplication.locationLoKey,"");
         params.put("latitude",latitude);

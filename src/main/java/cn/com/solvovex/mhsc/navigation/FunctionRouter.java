@@ -3590,7 +3590,7 @@ public class FunctionRouter {
                         case 44:
                             if (checkCardBinding()) {
                                 // 本地已记录进入过认证时直接打开认证界面，否则先进入帮助界面
-                                if (this.activity.getSharedPreferences("", 4)
+                                if (this.activity.getSharedPreferences("", Context.MODE_MULTI_PROCESS)
                                         .getBoolean("", false)) {
                                     Intent startIntent = new Intent(this.activity, BinZhouCertificationActivity.class);
                                     this.activity.startActivity(startIntent);
@@ -3606,7 +3606,7 @@ public class FunctionRouter {
                         case 45:
                         case 46:
                             if (checkCardBinding()) {
-                                if (this.activity.getSharedPreferences("", 4)
+                                if (this.activity.getSharedPreferences("", Context.MODE_MULTI_PROCESS)
                                         .getBoolean("", false)) {
                                     Intent startIntent = new Intent(this.activity, BinZhouInjuryCertificationActivity.class);
                                     this.activity.startActivity(startIntent);

@@ -134,7 +134,7 @@ public class NativeTokenBridge implements TokenCompent {
             StrictMode.setVmPolicy(builder.build());
             Uri shareFileUri;
             File file = new File(fileAbsPath);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 //7.0及以上版本
                 shareFileUri = FileProvider.getUriForFile(context, "cn.com.solvovex.mhsc_zibo.fileprovider", file);
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -116,7 +116,7 @@ public class ThridLoginSmsFragment extends LoginBaseFragment implements View.OnC
         }
         AlertDialog.Builder builder = null;
         // On API 21 and above the dialog explicitly uses the AppCompat light alert theme.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = new AlertDialog.Builder(activity, R.style.Theme_AppCompat_Light_Dialog_Alert);
         } else {
             builder = new AlertDialog.Builder(activity);
