@@ -1319,8 +1319,7 @@ public class AccountApi {
             }
         });
         // Sets the check back to true once the request has been issued, whatever the flavor.
-        HttpClient httpClient1 = HttpClient.getInstance(activity);
-        httpClient1.setCheckEnabled(true);
+        HttpClient.getInstance(activity).setCheckEnabled(true);
     }
 
 

@@ -315,8 +315,7 @@ public class FunctionRouter {
 
             @Override
             public void onLoginRequired() {
-                String tag = logTag;
-                Logger.debug(tag, "OnErrorStartLoginActivity");
+                Logger.debug(logTag, "OnErrorStartLoginActivity");
             }
 
             @Override

@@ -77,8 +77,7 @@ public class LocationController {
         } else {
             requestLocation();
         }
-        JSONObject retJsonObject = new JSONObject();
-        return retJsonObject;
+        return new JSONObject();
     }
 
     // 开始定位

@@ -275,8 +275,7 @@ public class ChoseHospitalActivity extends BaseActivity implements View.OnClickL
             if (type == 62 || type == 63 || type == 67 || (type > 161 && type < 168)) {
                 return;
             }
-            LatLng position1 = new LatLng(location.getLatitude(), location.getLongitude());
-            position = position1;
+            position = new LatLng(location.getLatitude(), location.getLongitude());
             isCenterPosition = false;
 
         }
