@@ -712,10 +712,10 @@ public class FunctionRouter {
                 public void onSuccess(String response) {
 
                     Gson gson = new  Gson();
-                    GsonUtils tests = gson.fromJson(response, GsonUtils.class);
-                    String errorCode = tests.getErrorCode();
-                    String errorText = tests.getErrorText();
-                    String data = tests.getData();
+                    GsonUtils result = gson.fromJson(response, GsonUtils.class);
+                    String errorCode = result.getErrorCode();
+                    String errorText = result.getErrorText();
+                    String data = result.getData();
                     // The response must carry errorCode. Any value other than "0" shows errorText
                     // instead of opening the page.
                     if (errorCode.equals("0")) {
@@ -762,10 +762,10 @@ public class FunctionRouter {
                     public void onSuccess(String response) {
 
                         Gson gson = new  Gson();
-                        GsonUtils tests = gson.fromJson(response, GsonUtils.class);
-                        String errorCode = tests.getErrorCode();
-                        String errorText = tests.getErrorText();
-                        String data = tests.getData();
+                        GsonUtils result = gson.fromJson(response, GsonUtils.class);
+                        String errorCode = result.getErrorCode();
+                        String errorText = result.getErrorText();
+                        String data = result.getData();
                         if (errorCode.equals("0")) {
                             final Intent intent = new Intent(activity, KeepInformationActivity.class);
                             intent.putExtra("function", function);
@@ -817,10 +817,10 @@ public class FunctionRouter {
                     public void onSuccess(String response) {
 
                         Gson gson =new  Gson();
-                        GsonUtils tests = gson.fromJson(response, GsonUtils.class);
-                        String errorCode = tests.getErrorCode();
-                        String errorText = tests.getErrorText();
-                        String data = tests.getData();
+                        GsonUtils result = gson.fromJson(response, GsonUtils.class);
+                        String errorCode = result.getErrorCode();
+                        String errorText = result.getErrorText();
+                        String data = result.getData();
                         if (errorCode.equals("0")){
 
                             Intent intent = new Intent(activity, KeepInformationActivity.class);
