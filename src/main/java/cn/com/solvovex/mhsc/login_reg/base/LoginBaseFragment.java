@@ -13,26 +13,18 @@ import cn.com.solvovex.mhsc.view.fragment.BankBaseFragment;
  */
 public abstract class LoginBaseFragment extends BankBaseFragment {
 
-    /** 宿主界面的另一个名字 */
-    protected BaseActivity ilandLayout;
-
-    /** 流程实例编号的另几个名字 */
+    /** 流程实例编号的另一个名字 */
     protected String flowId;
-    protected String noteLayout;
-    protected String idCard;
-    protected String accountId;
 
     /** 当前环节编号的另几个名字 */
     protected String flowCode;
     protected String taskId;
-    protected String checkPhoneLayout;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        ilandLayout = activity;
-        flowId = noteLayout = idCard = accountId = piid;
-        flowCode = taskId = checkPhoneLayout = tpid;
+        flowId = piid;
+        flowCode = taskId = tpid;
     }
 
     /** 进入下一环节 */

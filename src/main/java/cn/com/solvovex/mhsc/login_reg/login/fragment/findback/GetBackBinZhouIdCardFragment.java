@@ -111,8 +111,8 @@ public class GetBackBinZhouIdCardFragment extends LoginBaseFragment implements V
         // Every outcome makes cancelTv clickable again. The null checks guard a callback that runs
         // while cancelTv is not bound. Only success continues the flow, by handing the response to
         // processTpid.
-        FlowManager.getInstance(activity).doWork(noteLayout,
-                checkPhoneLayout, action,
+        FlowManager.getInstance(activity).doWork(piid,
+                tpid, action,
                 new HttpCallbacks.ResponseCallback() {
                     @Override
                     public void onError(Response errResponse) {
@@ -219,7 +219,7 @@ public class GetBackBinZhouIdCardFragment extends LoginBaseFragment implements V
             BankBean bb = gson.fromJson(data, BankBean.class);
             String tpid = bb.getData().getTpid();
             // Continues the flow with the tpid returned by doWork; only success is logged.
-            FlowManager.getInstance(activity).doProcess(noteLayout,
+            FlowManager.getInstance(activity).doProcess(piid,
                     tpid, "",
                     new FlowManager.FlowCallback() {
                         @Override
@@ -254,7 +254,7 @@ public class GetBackBinZhouIdCardFragment extends LoginBaseFragment implements V
 
     private void loadTips() {
         AccountApi.getInstance(activity).fwdSmsfzUTC(activity,
-                noteLayout, new HttpCallbacks.ResponseCallback() {
+                piid, new HttpCallbacks.ResponseCallback() {
                     @Override
                     public void onError(Response errResponse) {
                         String message = "onError: ->" + errResponse.getErrorText();
@@ -296,7 +296,7 @@ public class GetBackBinZhouIdCardFragment extends LoginBaseFragment implements V
      * the front stored.
      */
     private void saveBackImage() {
-        String fileName = noteLayout + "_back.png";
+        String fileName = piid + "_back.png";
         AccountApi.getInstance(activity).acceptFile(activity,
                 fileName, backBase64, new HttpCallbacks.ResponseCallback() {
                     @Override
@@ -333,7 +333,7 @@ public class GetBackBinZhouIdCardFragment extends LoginBaseFragment implements V
         }
 
         // 上传身份证正面
-        String fileName = noteLayout + "_front.png";
+        String fileName = piid + "_front.png";
         AccountApi.getInstance(activity).acceptFile(activity, fileName,
                 frontBase64, new HttpCallbacks.ResponseCallback() {
                     @Override

@@ -108,8 +108,8 @@ public class GetBackBinZhouNewPhoneFragment extends LoginBaseFragment implements
 
         // Every outcome makes cancel and back clickable again; only success passes data on to
         // processTpid.
-        FlowManager.getInstance(activity).doWork(noteLayout,
-                checkPhoneLayout, action,
+        FlowManager.getInstance(activity).doWork(piid,
+                tpid, action,
                 new HttpCallbacks.ResponseCallback() {
                     @Override
                     public void onError(Response errResponse) {
@@ -165,7 +165,7 @@ public class GetBackBinZhouNewPhoneFragment extends LoginBaseFragment implements
             BankBean bb = gson.fromJson(data,
                     BankBean.class);
             String tpid = bb.getData().getTpid();
-            FlowManager.getInstance(activity).doProcess(noteLayout,
+            FlowManager.getInstance(activity).doProcess(piid,
                     tpid, "",
                     new FlowManager.FlowCallback() {
                         @Override
@@ -228,7 +228,7 @@ public class GetBackBinZhouNewPhoneFragment extends LoginBaseFragment implements
         btnFinish.setClickable(false);
 
         AccountApi.getInstance(activity).doSaveUpdatePhoneInfo(activity,
-                noteLayout, verifyId, smsCode, newPhone, new HttpCallbacks.ResponseCallback() {
+                piid, verifyId, smsCode, newPhone, new HttpCallbacks.ResponseCallback() {
                     @Override
                     public void onError(Response errResponse) {
                         btnFinish.setClickable(true);

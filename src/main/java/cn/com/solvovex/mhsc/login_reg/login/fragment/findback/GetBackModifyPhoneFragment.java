@@ -314,7 +314,7 @@ public class GetBackModifyPhoneFragment extends LoginBaseFragment {
 
     private void bindNewPhone() {
         // 绑定新手机号
-        BusinessRequests.modifyPhone(activity, accountId, phoneNumber, true, new SimpleDealListener() {
+        BusinessRequests.modifyPhone(activity, piid, phoneNumber, true, new SimpleDealListener() {
             @Override
             public void onError(String errMsg) {
                 activity.dialogAlert(errMsg);

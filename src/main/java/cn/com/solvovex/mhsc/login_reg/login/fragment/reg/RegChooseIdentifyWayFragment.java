@@ -62,7 +62,7 @@ public class RegChooseIdentifyWayFragment extends LoginBaseFragment implements V
         View view = inflater.inflate(R.layout.fragment_reg_choose_identify_way, container, false);
         ButterKnife.bind(this, view);
         // Used only by the jiNan branch of submitVerifyWay.
-        identifyWayModel = new PasswordService(ilandLayout);
+        identifyWayModel = new PasswordService(activity);
         initViews();
         return view;
     }
@@ -72,7 +72,7 @@ public class RegChooseIdentifyWayFragment extends LoginBaseFragment implements V
         super.onViewCreated(view, savedInstanceState);
         // The adapter is built on identifyWayList itself, so filling that list and calling
         // notifyDataSetChanged is what refreshes the ListView.
-        adapter = new IdentifyWayAdapter(ilandLayout, identifyWayList);
+        adapter = new IdentifyWayAdapter(activity, identifyWayList);
         listView.setAdapter(adapter);
         adapter.OnItemClickListener(new ItemClickListener() {
             @Override
@@ -86,7 +86,7 @@ public class RegChooseIdentifyWayFragment extends LoginBaseFragment implements V
     }
 
     private void loadIdentifyWays() {
-        AccountApi.getRzfs(ilandLayout, new ResponseDealer.DealResponseListener() {
+        AccountApi.getRzfs(activity, new ResponseDealer.DealResponseListener() {
             @Override
             public void onSuccess(String response) {
                 IdentifyWayBean bean = JsonUtils.fromJson(response, IdentifyWayBean.class);
@@ -165,10 +165,10 @@ public class RegChooseIdentifyWayFragment extends LoginBaseFragment implements V
             // Cancel ends the flow before closing; home only closes.
             case R.id.iv_cancle:
                 cancelFlow();
-                ilandLayout.finish();
+                activity.finish();
                 break;
             case R.id.iv_home:
-                ilandLayout.finish();
+                activity.finish();
                 break;
             case R.id.btn_next:
                 // Falls back to an empty string when the adapter reports no selection.
@@ -181,10 +181,10 @@ public class RegChooseIdentifyWayFragment extends LoginBaseFragment implements V
     }
 
     private void submitVerifyWay(String rzfsbh) {
-        // When checkPhoneLayout equals "xgmmxzrzfs" on the jiNan flavor, the choice is saved
+        // When tpid equals "xgmmxzrzfs" on the jiNan flavor, the choice is saved
         // through PasswordService. Otherwise it is saved through AccountApi.
-        if ("xgmmxzrzfs".equals(checkPhoneLayout) && Flavor.jiNan.match()) {
-            identifyWayModel.saveSelectedRzfs(noteLayout, rzfsbh, new HttpCallbacks.ResponseCallback() {
+        if ("xgmmxzrzfs".equals(tpid) && Flavor.jiNan.match()) {
+            identifyWayModel.saveSelectedRzfs(piid, rzfsbh, new HttpCallbacks.ResponseCallback() {
                 @Override
                 public void onSuccess(Response response, String fromGo) {
                     goNextStep();
@@ -203,7 +203,7 @@ public class RegChooseIdentifyWayFragment extends LoginBaseFragment implements V
                 }
             });
         } else {
-            AccountApi.saveSelectedRzfs(ilandLayout, noteLayout, rzfsbh, new HttpCallbacks.ResponseCallback() {
+            AccountApi.saveSelectedRzfs(activity, piid, rzfsbh, new HttpCallbacks.ResponseCallback() {
                 @Override
                 public void onSuccess(Response response, String fromGo) {
                     goNextStep();

@@ -114,7 +114,7 @@ public class RegGetSmsByPhoneFragment extends LoginBaseFragment implements View.
                 // Blocked until the goabort request answers. The null checks cover callbacks that
                 // arrive after the views are unbound.
                 ivCancle.setClickable(false);
-                FlowManager.getInstance(ilandLayout).doActionWithCallback(noteLayout, checkPhoneLayout, "goabort", new HttpCallbacks.ResponseCallback() {
+                FlowManager.getInstance(activity).doActionWithCallback(piid, tpid, "goabort", new HttpCallbacks.ResponseCallback() {
                     @Override
                     public void onSuccess(Response response, String fromGo) {
                         if (ivCancle != null) {
@@ -140,12 +140,12 @@ public class RegGetSmsByPhoneFragment extends LoginBaseFragment implements View.
                 });
                 // The activity is finished right after the abort request is sent, without waiting
                 // for its result.
-                if (ilandLayout != null) {
-                    ilandLayout.finish();
+                if (activity != null) {
+                    activity.finish();
                 }
                 break;
             case R.id.iv_home:
-                ilandLayout.finish();
+                activity.finish();
                 break;
             case R.id.btn_send:
                 sendSms();
@@ -165,7 +165,7 @@ public class RegGetSmsByPhoneFragment extends LoginBaseFragment implements View.
         try {
             BankBean bankBean = new Gson().fromJson(response, BankBean.class);
             String tpid = bankBean.getData().getTpid();
-            FlowManager.getInstance(ilandLayout).doProcess(noteLayout, tpid, "", new FlowManager.FlowCallback() {
+            FlowManager.getInstance(activity).doProcess(piid, tpid, "", new FlowManager.FlowCallback() {
                 @Override
                 public void onSuccess(Response response, String fromGo) {
                     Logger.debug(TAG, "doProcess:onSuccess:" + response);
@@ -188,12 +188,12 @@ public class RegGetSmsByPhoneFragment extends LoginBaseFragment implements View.
     private void goNext() {
         // Only an empty field is rejected. Whitespace passes through to the check.
         if (etSmsCode.getText() == null || "".equals(etSmsCode.getText().toString())) {
-            Toast.makeText(ilandLayout, "请输入验证码", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "请输入验证码", Toast.LENGTH_SHORT).show();
             return;
         }
         String verifycode = etSmsCode.getText().toString();
         // smsToken is null here if no send has succeeded yet.
-        AccountApi.getInstance(ilandLayout).checkRegSmsWithPassword(noteLayout, "", smsToken, verifycode, new HttpCallbacks.ResponseCallback() {
+        AccountApi.getInstance(activity).checkRegSmsWithPassword(piid, "", smsToken, verifycode, new HttpCallbacks.ResponseCallback() {
             @Override
             public void onSuccess(Response response, String fromGo) {
 
@@ -231,12 +231,12 @@ public class RegGetSmsByPhoneFragment extends LoginBaseFragment implements View.
         String phone = etPhone.getText().toString();
         // Only the empty string is rejected. The number is sent exactly as typed.
         if (phone == null || phone.equals("")) {
-            ToastUtils.getInstance(ilandLayout).show("请输入手机号码");
+            ToastUtils.getInstance(activity).show("请输入手机号码");
             return;
         }
         // Blocked while the request is in flight.
         btnSend.setClickable(false);
-        AccountApi.getInstance(ilandLayout).sendBcsmrzVerifycode(noteLayout, phone, "", new HttpCallbacks.ResponseCallback() {
+        AccountApi.getInstance(activity).sendBcsmrzVerifycode(piid, phone, "", new HttpCallbacks.ResponseCallback() {
             @Override
             public void onSuccess(Response response, String fromGo) {
                 // Re-enabled here, but the first countdown tick makes it unclickable again.

@@ -152,7 +152,7 @@ public class ThridLoginSmsFragment extends LoginBaseFragment implements View.OnC
 
             btnNext.setClickable(false);
 
-            AccountApi.getInstance(activity).checkBindVerifycode(idCard, phoneNumber, smsCode, new HttpCallbacks.ResponseCallback() {
+            AccountApi.getInstance(activity).checkBindVerifycode(piid, phoneNumber, smsCode, new HttpCallbacks.ResponseCallback() {
                 @Override
                 public void onSuccess(Response response, String result) {
                     if (btnNext != null) {
@@ -197,7 +197,7 @@ public class ThridLoginSmsFragment extends LoginBaseFragment implements View.OnC
     private void submitFlowAction(String action) {
 
         FlowManager.getInstance(activity)
-                .completeTask(idCard, bizPiid, action, new HttpCallbacks.ResponseCallback() {
+                .completeTask(piid, bizPiid, action, new HttpCallbacks.ResponseCallback() {
                     @Override
                     public void onSuccess(Response response, String result) {
                         if (ivCancle != null) {
@@ -243,7 +243,7 @@ public class ThridLoginSmsFragment extends LoginBaseFragment implements View.OnC
             String ntpid = bankBean.getData().getTpid();
 
             FlowManager.getInstance(activity)
-                    .doProcess(idCard, ntpid, "", new FlowManager.FlowCallback() {
+                    .doProcess(piid, ntpid, "", new FlowManager.FlowCallback() {
                         @Override
                         public void onSuccess(Response response, String result) {
                             LogHelper.debug(tag, "doProcess:onSuccess:" + response);
@@ -333,7 +333,7 @@ public class ThridLoginSmsFragment extends LoginBaseFragment implements View.OnC
             ToastUtils.with(activity).show("获取手机号码失败");
         } else {
             btnSend.setClickable(false);
-            AccountApi.getInstance(activity).checkBindSms(idCard, phone, "", new HttpCallbacks.ResponseCallback() {
+            AccountApi.getInstance(activity).checkBindSms(piid, phone, "", new HttpCallbacks.ResponseCallback() {
                 @Override
                 public void onSuccess(Response response, String result) {
                     btnSend.setClickable(true);
