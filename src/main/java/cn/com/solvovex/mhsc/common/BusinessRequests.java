@@ -3420,7 +3420,7 @@ public class BusinessRequests {
     /**
      * 检查本人医保备案信息
      */
-    public static void checkYbaxx2(BaseActivity context, boolean showDialog, ResponseDealer.DealResponseListener l) {
+    public static void checkYbaxx(BaseActivity context, boolean showDialog, ResponseDealer.DealResponseListener l) {
         String url = BaseApplication.mhssUrl + "secure/ydaz/checkYbaxx";
         HashMap<String, String> param = new HashMap<>();
         HttpClient client = HttpClient.ofActivity(context);

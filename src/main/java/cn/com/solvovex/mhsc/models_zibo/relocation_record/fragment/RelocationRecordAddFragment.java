@@ -110,7 +110,7 @@ public class RelocationRecordAddFragment extends AbstractFragment {
             });
 
         } else {
-            BusinessRequests.checkYbaxx2(activity, true, new SimpleDealListener() {
+            BusinessRequests.checkYbaxx(activity, true, new SimpleDealListener() {
                 @Override
                 public void onError(String msg) {
                     activity.dialogAlert(msg);
