@@ -249,7 +249,7 @@ public class ArchiverQueryInfoActivity extends BaseActivity implements View.OnCl
             @Override
             public void onFailure(String result) {
                 // On failure, the verification result is kept and the query is deferred until this
-                // activity resumes. onSuccess3 queries straight away instead.
+                // activity resumes. onVerifySuccess queries straight away instead.
                 authResult = result;
                 pendingAuth = true;
             }
@@ -260,7 +260,7 @@ public class ArchiverQueryInfoActivity extends BaseActivity implements View.OnCl
             }
 
             @Override
-            public void onSuccess3(String s) {
+            public void onVerifySuccess(String s) {
                 startSignature(s);
             }
 
@@ -294,13 +294,13 @@ public class ArchiverQueryInfoActivity extends BaseActivity implements View.OnCl
         AlipayVerifier.getInstance().queryBizResult(context, authResult,
                 new AlipayVerifier.AlipayQueryListener() {
                     @Override
-                    public void onSuccess4(String amount) {
+                    public void onQuerySuccess(String amount) {
                         // Opens the url saved by queryContractId. The amount argument is not used.
                         openContractPage(contractUrl);
                     }
 
                     @Override
-                    public void onError3(String message) {
+                    public void onQueryError(String message) {
                         ToastUtils.show(message);
                     }
 

@@ -282,7 +282,7 @@ public class SocialCardRestOrChangePasswordActivity extends BaseActivity impleme
                     }
 
                     @Override
-                    public void onSuccess3(String faceToken) {
+                    public void onVerifySuccess(String faceToken) {
                         submitAfterFaceVerify(faceToken);
                     }
 

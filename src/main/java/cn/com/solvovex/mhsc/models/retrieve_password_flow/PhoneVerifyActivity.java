@@ -197,7 +197,7 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
                             }
 
                             @Override
-                            public void onSuccess3(String token) {
+                            public void onVerifySuccess(String token) {
                                 verifyFaceToken(token);
                             }
 
@@ -221,7 +221,7 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
                         token,
                         new AlipayVerifier.AlipayQueryListener() {
                             @Override
-                            public void onSuccess4(String result) {
+                            public void onQuerySuccess(String result) {
                                 Intent intent = new Intent(PhoneVerifyActivity.this, SetNewPasswordActivity.class);
                                 intent.putExtra("sfzhm", idCard);
                                 startActivity(intent);
@@ -229,7 +229,7 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
                             }
 
                             @Override
-                            public void onError3(String token) {
+                            public void onQueryError(String token) {
                                 ToastUtils.show("人脸认证失败，请重试!");
                             }
                         });

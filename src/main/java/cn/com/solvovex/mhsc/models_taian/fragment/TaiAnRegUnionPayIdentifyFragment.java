@@ -119,7 +119,7 @@ public class TaiAnRegUnionPayIdentifyFragment extends BankBaseFragment {
                     }
 
                     @Override
-                    public void onSuccess3(String bizNo) {
+                    public void onVerifySuccess(String bizNo) {
                         // The callback's bizNo replaces the one from the request, and that is the
                         // value saveCertifyResult sends.
                         TaiAnRegUnionPayIdentifyFragment.this.bizNo = bizNo;

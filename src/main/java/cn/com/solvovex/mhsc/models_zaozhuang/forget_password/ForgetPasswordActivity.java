@@ -58,12 +58,12 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     private void startFaceVerify(String bizId){
         AlipayVerifier.getInstance().queryBizResult(this, bizId, new AlipayVerifier.AlipayQueryListener(){
             @Override
-            public void onError3(String message) {
+            public void onQueryError(String message) {
                 ToastUtils.showToast("人脸认证失败，请重试!");
             }
 
             @Override
-            public void onSuccess4(String responseBody) {
+            public void onQuerySuccess(String responseBody) {
                 Intent intent = new Intent(ForgetPasswordActivity.this,SetNewPasswordActivity.class);
                 intent.putExtra("sfzhm",idCard);
                 startActivity(intent);
@@ -138,7 +138,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     private void startAlipayVerify(){
         AlipayVerifier.getInstance().verifyFace(this, getString(R.string.ALIPAY_APPID), idCard, name, new AlipayVerifier.AlipayVerifyListener() {
             @Override
-            public void onSuccess3(String bizID) {
+            public void onVerifySuccess(String bizID) {
                 startFaceVerify(bizID);
             }
 

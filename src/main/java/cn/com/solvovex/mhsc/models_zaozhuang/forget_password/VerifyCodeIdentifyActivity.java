@@ -238,12 +238,12 @@ public class VerifyCodeIdentifyActivity extends BaseActivity implements View.OnC
     private void startFaceVerify(){
         AlipayVerifier.getInstance().queryBizResult(this, faceToken, new AlipayVerifier.AlipayQueryListener(){
             @Override
-            public void onError3(String message) {
+            public void onQueryError(String message) {
                 ToastUtils.showToast(message);
             }
 
             @Override
-            public void onSuccess4(String responseBody) {
+            public void onQuerySuccess(String responseBody) {
 
             }
         });

@@ -32,40 +32,40 @@ public class AlipayVerifier {
     }
 
     /**
-     * Outcomes: onSuccess3 for resultStatus "9000", onFailure for "9001", onCancel for anything
+     * Outcomes: onVerifySuccess for resultStatus "9000", onFailure for "9001", onCancel for anything
      * else, including a missing status. Both success and failure carry the bizNo used.
      */
     public interface AlipayVerifyListener{
-        void onSuccess3(String bizNo);
+        void onVerifySuccess(String bizNo);
         void onFailure(String bizNo);
         void onCancel();
     }
 
     /**
-     * onSuccess4 receives the raw response string, unparsed.
+     * onQuerySuccess receives the raw response string, unparsed.
      */
     public interface AlipayQueryListener{
-        void onSuccess4(String message);
-        void onError3(String errorString);
+        void onQuerySuccess(String message);
+        void onQueryError(String errorString);
     }
 
     public void queryBizResult(BaseActivity activity, String bizNo, final AlipayQueryListener listener){
         // An empty or null bizNo is rejected before any request is made. "".equals(null) is false,
         // so the null check is still reached.
         if("".equals(bizNo) || bizNo == null) {
-            listener.onError3("查询接口biz_no传参为空");
+            listener.onQueryError("查询接口biz_no传参为空");
             return;
         }
         // Both outcomes are forwarded unchanged. The third argument is sent as an empty string.
         BusinessRequests.queryZhimaCertificate(activity, bizNo, "", true, new SimpleDealListener() {
             @Override
             public void onError(String errorString) {
-                listener.onError3(errorString);
+                listener.onQueryError(errorString);
             }
 
             @Override
             public void onSuccess(String response) {
-                listener.onSuccess4(response);
+                listener.onQuerySuccess(response);
             }
         });
     }
@@ -76,18 +76,18 @@ public class AlipayVerifier {
      */
     public void queryBizInfo(BaseActivity activity, String bizNo, final AlipayQueryListener listener){
         if("".equals(bizNo) || bizNo == null) {
-            listener.onError3("查询接口biz_no传参为空");
+            listener.onQueryError("查询接口biz_no传参为空");
             return;
         }
         BusinessRequests.queryZhimaCert(activity, bizNo, true, new SimpleDealListener() {
             @Override
             public void onError(String errorString) {
-                listener.onError3(errorString);
+                listener.onQueryError(errorString);
             }
 
             @Override
             public void onSuccess(String response) {
-                listener.onSuccess4(response);
+                listener.onQuerySuccess(response);
             }
         });
     }
@@ -126,7 +126,7 @@ public class AlipayVerifier {
                                 if ("9001".equals(resultStatus)) {// 失败
                                     listener.onFailure(bizNo);
                                 } else if ("9000".equals(resultStatus)) {// 成功
-                                    listener.onSuccess3(bizNo);
+                                    listener.onVerifySuccess(bizNo);
                                 } else {// 取消
                                     listener.onCancel();
                                 }
@@ -178,7 +178,7 @@ public class AlipayVerifier {
                                 if ("9001".equals(resultStatus)) {// 失败
                                     listener.onFailure(bizNo);
                                 } else if ("9000".equals(resultStatus)) {// 成功
-                                    listener.onSuccess3(bizNo);
+                                    listener.onVerifySuccess(bizNo);
                                 } else {// 取消
                                     listener.onCancel();
                                 }
@@ -204,7 +204,7 @@ public class AlipayVerifier {
                 if ("9001".equals(resultStatus)) {// 失败
                     listener.onFailure(bizNo);
                 } else if ("9000".equals(resultStatus)) {// 成功
-                    listener.onSuccess3(bizNo);
+                    listener.onVerifySuccess(bizNo);
                 } else {// 取消
                     listener.onCancel();
                 }

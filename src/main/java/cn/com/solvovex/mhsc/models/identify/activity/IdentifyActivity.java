@@ -162,12 +162,12 @@ public class IdentifyActivity extends BaseActivity implements IdentifyWayListene
     private void authenticate(String sdkResult) {
         AlipayVerifier.getInstance().queryBizInfo(this, sdkResult, new AlipayVerifier.AlipayQueryListener() {
             @Override
-            public void onSuccess4(String result) {
+            public void onQuerySuccess(String result) {
                 onNext();
             }
 
             @Override
-            public void onError3(String errMsg) {
+            public void onQueryError(String errMsg) {
                 ToastUtils.show("认证失败!");
                 finishWithFailure();
             }
@@ -443,7 +443,7 @@ public class IdentifyActivity extends BaseActivity implements IdentifyWayListene
             }
 
             @Override
-            public void onSuccess3(String result) {
+            public void onVerifySuccess(String result) {
                 authenticate(result);
             }
 

@@ -107,7 +107,7 @@ public class AliIdentityFragment extends BankBaseFragment {
                         }
 
                         @Override
-                        public void onSuccess3(String result) {
+                        public void onVerifySuccess(String result) {
                             completeAuthTask(result);
                         }
 

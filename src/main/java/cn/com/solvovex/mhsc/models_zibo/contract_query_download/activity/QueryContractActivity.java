@@ -133,12 +133,12 @@ public class QueryContractActivity extends BaseActivity {
     private void verifyFaceToken(String faceToken) {
         AlipayVerifier.getInstance().queryBizResult(QueryContractActivity.this, faceToken, new AlipayVerifier.AlipayQueryListener() {
             @Override
-            public void onError3(String error) {
+            public void onQueryError(String error) {
                 ToastUtils.showToast("人脸认证失败，请重试!");
             }
 
             @Override
-            public void onSuccess4(String s) {
+            public void onQuerySuccess(String s) {
                 layout_alisdk.setVisibility(View.GONE);
                 queryContracts();
             }
@@ -153,7 +153,7 @@ public class QueryContractActivity extends BaseActivity {
                 .verifyFace(this, getString(R.string.ALIPAY_APPID), idCard, name,
                         new AlipayVerifier.AlipayVerifyListener() {
                             @Override
-                            public void onSuccess3(String token) {
+                            public void onVerifySuccess(String token) {
                                 verifyFaceToken(token);
                             }
 

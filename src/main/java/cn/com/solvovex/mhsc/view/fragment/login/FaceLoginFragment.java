@@ -610,7 +610,7 @@ public class FaceLoginFragment extends BaseFragment {
         String appId = context.getString(R.string.ALIPAY_APPID);
         AlipayVerifier.getInstance().verifyFace(hostActivity, appId, idCard, name, new AlipayVerifier.AlipayVerifyListener() {
             @Override
-            public void onSuccess3(String appUserID) {
+            public void onVerifySuccess(String appUserID) {
                 verifyThirdParty(appUserID);
             }
 
