@@ -68,16 +68,16 @@ public class BaseApplication extends Application {
     /** 手机号格式 */
     public static final String PHONE_REGEX = "^1[3-9]\\d{9}$";
     // 注册、找回密码与第三方登录各步之间传递的值
-    public static String reservedM; // 用户名
-    public static String reservedN; // 姓名
-    public static String reservedO; // 密码
-    public static String reservedP; // 身份证号
-    public static String reservedQ; // 手机号
-    public static String reservedR; // 第三方账号绑定状态（"0" 先确认再绑定）
-    public static String reservedS; // 第三方 openid
-    public static String reservedT; // 第三方 unionid
-    public static String reservedU; // 第三方类型（qq / wx / wb）
-    public static String reservedV; // 找回密码的验证 id
+    public static String username; // 用户名
+    public static String realName; // 姓名
+    public static String password; // 密码
+    public static String idcard; // 身份证号
+    public static String cellphone; // 手机号
+    public static String sfszmm; // 是否已设密码（应答的 sfszmm；"0" 时先设密码，第三方绑定前先确认）
+    public static String openId; // 第三方 openid
+    public static String unionId; // 第三方 unionid
+    public static String thirdPartyType; // 第三方类型（qq / wx / wb）
+    public static String verifyId; // 找回密码的验证 id
     public static String reservedW;
     public static String reservedX;
 

@@ -96,10 +96,10 @@ public class LoginActivity extends BaseActivity implements LoginFragmentName.Nam
         //1. 保存注册后自动生成的信息，2. 自动跳回主界面
         LogUtils.debug(TAG, "register success, save user info");
         UserManager userManager = new UserManager(this);
-        userManager.setUsername(BaseApplication.reservedM);
-        userManager.setName(BaseApplication.reservedN);
-        userManager.setIdcard(BaseApplication.reservedP);
-        userManager.setCellphone(BaseApplication.reservedQ);
+        userManager.setUsername(BaseApplication.username);
+        userManager.setName(BaseApplication.realName);
+        userManager.setIdcard(BaseApplication.idcard);
+        userManager.setCellphone(BaseApplication.cellphone);
         userManager.setLogin(true);
 
         startActivity(new Intent(this, MainActivity.class));
@@ -318,9 +318,9 @@ public class LoginActivity extends BaseActivity implements LoginFragmentName.Nam
     @Override
     public void showLoginDifferent() {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // Only the exact string "0" in reservedR leads to the set-password step. Null or any other
+        // Only the exact string "0" in sfszmm leads to the set-password step. Null or any other
         // value shows LoginFragmentDifferent. Either way the swap goes on the back stack.
-        if ("0".equals(BaseApplication.reservedR)) {
+        if ("0".equals(BaseApplication.sfszmm)) {
             fragmentTransaction.replace(R.id.fg_longin_activity, new LoginFragmentSetPassword(), "LoginFragmentSetPassword");
         } else {
             fragmentTransaction.replace(R.id.fg_longin_activity, new LoginFragmentDifferent(), "LoginFragmentDifferent");

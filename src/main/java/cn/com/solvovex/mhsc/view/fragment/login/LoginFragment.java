@@ -244,9 +244,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                     activity.finish();
                 } else if ("11".equals(response.getErrorCode())) {
                     LogUtils.i(tag, "进入绑定流程");
-                    BaseApplication.reservedS = openId;
-                    BaseApplication.reservedT = unionid;
-                    BaseApplication.reservedU = usertype;
+                    BaseApplication.openId = openId;
+                    BaseApplication.unionId = unionid;
+                    BaseApplication.thirdPartyType = usertype;
                     if(getActivity() instanceof BindCallback)
                         ((BindCallback)getActivity()).onBindRequired();
                 } else {

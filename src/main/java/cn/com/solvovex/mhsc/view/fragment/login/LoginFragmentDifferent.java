@@ -36,8 +36,8 @@ public class LoginFragmentDifferent extends BaseFragment implements View.OnClick
         View rootView = View.inflate(activity, R.layout.fragment_login_different, null);
         TextView nameTv = (TextView) rootView.findViewById(R.id.tv_different_name);
         TextView phoneTv = (TextView) rootView.findViewById(R.id.tv_different_phone);
-        nameTv.setText(BaseApplication.reservedN);
-        phoneTv.setText(maskPhone(BaseApplication.reservedQ));
+        nameTv.setText(BaseApplication.realName);
+        phoneTv.setText(maskPhone(BaseApplication.cellphone));
         rootView.findViewById(R.id.iv_back).setOnClickListener(this);
         rootView.findViewById(R.id.btn_different_note).setOnClickListener(this);
         rootView.findViewById(R.id.btn_different_set_password).setOnClickListener(this);

@@ -22,7 +22,7 @@ import cn.com.solvovex.mhsc.view.fragment.BaseFragment;
 import okhttp3.Call;
 
 /**
- * 按账号登录的密码步骤：账号取自上一步（BaseApplication.reservedM），输入密码后登录。
+ * 按账号登录的密码步骤：账号取自上一步（BaseApplication.username），输入密码后登录。
  * 登录成功时把应答里的用户信息存入 UserManager 并标记已登录，再由宿主进入主界面。
  */
 public class LoginFragmentInputPassword extends BaseFragment implements View.OnClickListener {
@@ -38,7 +38,7 @@ public class LoginFragmentInputPassword extends BaseFragment implements View.OnC
     @Override
     protected View createView() {
         View rootView = View.inflate(activity, R.layout.fragment_login_input_password, null);
-        ((TextView) rootView.findViewById(R.id.tv_login_account)).setText(BaseApplication.reservedM);
+        ((TextView) rootView.findViewById(R.id.tv_login_account)).setText(BaseApplication.username);
         passwordEt = (EditText) rootView.findViewById(R.id.et_login_password);
         rootView.findViewById(R.id.iv_back).setOnClickListener(this);
         rootView.findViewById(R.id.btn_login_submit).setOnClickListener(this);
@@ -72,7 +72,7 @@ public class LoginFragmentInputPassword extends BaseFragment implements View.OnC
             return;
         }
         Map<String, String> params = new HashMap<>();
-        params.put("username", BaseApplication.reservedM);
+        params.put("username", BaseApplication.username);
         params.put("password", password);
         HttpClient.getInstance(activity).post(activity, true, BaseApplication.loginUrl, params, new HttpClient.HttpCallback() {
             @Override

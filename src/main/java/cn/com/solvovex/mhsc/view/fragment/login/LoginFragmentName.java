@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * 按账号登录的第一步：输入账号，向服务端查询该账号的用户信息。
  * <p>
  * 查到后把账号、姓名、身份证号、手机号和密码状态（sfszmm，"0" 为尚未设置密码）存到
- * BaseApplication.reservedM / N / P / Q / R，再由宿主的 showLoginDifferent 决定下一步。
+ * BaseApplication.username / realName / idcard / cellphone / sfszmm，再由宿主的 showLoginDifferent 决定下一步。
  */
 public class LoginFragmentName extends BaseFragment implements View.OnClickListener {
 
@@ -84,11 +84,11 @@ public class LoginFragmentName extends BaseFragment implements View.OnClickListe
                 }
                 try {
                     JSONObject user = new JSONObject(response.getData());
-                    BaseApplication.reservedM = username;
-                    BaseApplication.reservedN = user.optString("name");
-                    BaseApplication.reservedP = user.optString("idcard");
-                    BaseApplication.reservedQ = user.optString("cellphone");
-                    BaseApplication.reservedR = user.optString("sfszmm");
+                    BaseApplication.username = username;
+                    BaseApplication.realName = user.optString("name");
+                    BaseApplication.idcard = user.optString("idcard");
+                    BaseApplication.cellphone = user.optString("cellphone");
+                    BaseApplication.sfszmm = user.optString("sfszmm");
                 } catch (JSONException e) {
                     e.printStackTrace();
                     return;

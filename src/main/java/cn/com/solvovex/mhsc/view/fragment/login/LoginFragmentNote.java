@@ -170,7 +170,7 @@ public class LoginFragmentNote extends BaseFragment implements View.OnClickListe
             if (sentCode.equals(code)) {
                 showLoading(getResources().getString(R.string.dialog_loading));
                 Map<String, String> params = new HashMap<>();
-                params.put("cellphone", BaseApplication.reservedQ);
+                params.put("cellphone", BaseApplication.cellphone);
                 params.put("messageCode", code);
                 HttpClient.getInstance(activity).post(activity, true, BaseApplication.checkMessageCodeUrl, params, new HttpClient.HttpCallback() {
                     @Override
@@ -242,7 +242,7 @@ public class LoginFragmentNote extends BaseFragment implements View.OnClickListe
      */
     public void sendVerifyCode() {
         LogUtils.info(logTag,"sendCode");
-        String phone = BaseApplication.reservedQ;
+        String phone = BaseApplication.cellphone;
 
         if (phone.matches(BaseApplication.phoneRegex)) {
             Map<String, String> params = new HashMap<>();
@@ -270,7 +270,7 @@ public class LoginFragmentNote extends BaseFragment implements View.OnClickListe
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    BaseApplication.reservedQ = phone;
+                    BaseApplication.cellphone = phone;
 
 
                     Toast.makeText(getContext(), "发送成功", Toast.LENGTH_SHORT).show();
@@ -297,14 +297,14 @@ public class LoginFragmentNote extends BaseFragment implements View.OnClickListe
 
     public void registerAccount() {
         Map<String, String> params = new HashMap<>();
-        params.put("username", BaseApplication.reservedM);
-        params.put("password", BaseApplication.reservedO);
-        params.put("name", BaseApplication.reservedN);
-        params.put("idcard", BaseApplication.reservedP);
-        params.put("cellphone", BaseApplication.reservedQ);
-        params.put("openid", BaseApplication.reservedS);
-        params.put("unionid", BaseApplication.reservedT);
-        params.put("type", BaseApplication.reservedU);
+        params.put("username", BaseApplication.username);
+        params.put("password", BaseApplication.password);
+        params.put("name", BaseApplication.realName);
+        params.put("idcard", BaseApplication.idcard);
+        params.put("cellphone", BaseApplication.cellphone);
+        params.put("openid", BaseApplication.openId);
+        params.put("unionid", BaseApplication.unionId);
+        params.put("type", BaseApplication.thirdPartyType);
         showLoading(getResources().getString(R.string.dialog_loading));
         HttpClient.getInstance(activity).post(activity, true, BaseApplication.checkMessageCodeUrl, params, new HttpClient.HttpCallback() {
             @Override

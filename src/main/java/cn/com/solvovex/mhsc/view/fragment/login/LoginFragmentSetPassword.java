@@ -20,8 +20,8 @@ import cn.com.solvovex.mhsc.view.fragment.BaseFragment;
 import okhttp3.Call;
 
 /**
- * 为账号（BaseApplication.reservedM）设置登录密码：两次输入一致后提交。
- * 成功后把上一步查到的账号、姓名、身份证号和手机号（reservedM / N / P / Q）存入 UserManager，
+ * 为账号（BaseApplication.username）设置登录密码：两次输入一致后提交。
+ * 成功后把上一步查到的账号、姓名、身份证号和手机号（username / realName / idcard / cellphone）存入 UserManager，
  * 标记已登录，再由宿主进入主界面。
  */
 public class LoginFragmentSetPassword extends BaseFragment implements View.OnClickListener {
@@ -36,7 +36,7 @@ public class LoginFragmentSetPassword extends BaseFragment implements View.OnCli
     @Override
     protected View createView() {
         View rootView = View.inflate(activity, R.layout.fragment_login_set_password, null);
-        ((TextView) rootView.findViewById(R.id.tv_login_account)).setText(BaseApplication.reservedM);
+        ((TextView) rootView.findViewById(R.id.tv_login_account)).setText(BaseApplication.username);
         passwordEt = (EditText) rootView.findViewById(R.id.et_set_password);
         confirmEt = (EditText) rootView.findViewById(R.id.et_set_password_confirm);
         rootView.findViewById(R.id.iv_back).setOnClickListener(this);
@@ -69,7 +69,7 @@ public class LoginFragmentSetPassword extends BaseFragment implements View.OnCli
             return;
         }
         Map<String, String> params = new HashMap<>();
-        params.put("username", BaseApplication.reservedM);
+        params.put("username", BaseApplication.username);
         params.put("password", password);
         HttpClient.getInstance(activity).post(activity, true, BaseApplication.modifyUserInfoUrl, params, new HttpClient.HttpCallback() {
             @Override
@@ -85,10 +85,10 @@ public class LoginFragmentSetPassword extends BaseFragment implements View.OnCli
                     return;
                 }
                 UserManager userManager = new UserManager(activity);
-                userManager.setUsername(BaseApplication.reservedM);
-                userManager.setName(BaseApplication.reservedN);
-                userManager.setIdcard(BaseApplication.reservedP);
-                userManager.setCellphone(BaseApplication.reservedQ);
+                userManager.setUsername(BaseApplication.username);
+                userManager.setName(BaseApplication.realName);
+                userManager.setIdcard(BaseApplication.idcard);
+                userManager.setCellphone(BaseApplication.cellphone);
                 userManager.setLogin(true);
                 if (getActivity() instanceof SetPasswordListener) {
                     ((SetPasswordListener) getActivity()).goToMainAndFinish();

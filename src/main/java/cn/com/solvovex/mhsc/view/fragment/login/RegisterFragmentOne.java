@@ -19,7 +19,7 @@ import okhttp3.Call;
 
 /**
  * 注册第一步：账号和密码。两次密码一致后向服务端检查账号可否注册，可以时把账号和密码存到
- * BaseApplication.reservedM / reservedO（第三步提交注册时用），再由宿主进入第二步。
+ * BaseApplication.username / password（第三步提交注册时用），再由宿主进入第二步。
  */
 public class RegisterFragmentOne extends BaseFragment implements View.OnClickListener {
 
@@ -86,8 +86,8 @@ public class RegisterFragmentOne extends BaseFragment implements View.OnClickLis
                     Toast.makeText(activity, response.getErrorText(), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                BaseApplication.reservedM = username;
-                BaseApplication.reservedO = password;
+                BaseApplication.username = username;
+                BaseApplication.password = password;
                 if (getActivity() instanceof RegisterOneListener) {
                     ((RegisterOneListener) getActivity()).showRegisterTwo();
                 }

@@ -232,19 +232,19 @@ public class RegisterFragmentThree extends BaseFragment implements View.OnClickL
 
     private void registerUser() {
         // 另存一份电话
-        BaseApplication.reservedQ = phone;
+        BaseApplication.cellphone = phone;
         LogUtils.info(logTag, BaseApplication.saveAccountUrl + "--" +
-                BaseApplication.reservedM + "--" +
-                BaseApplication.reservedP + "--" +
-                BaseApplication.reservedQ);
+                BaseApplication.username + "--" +
+                BaseApplication.idcard + "--" +
+                BaseApplication.cellphone);
 
         Map<String, String> params = new HashMap<>();
 
-        params.put("username", BaseApplication.reservedM);
-        params.put("password", BaseApplication.reservedO);
-        params.put("name", BaseApplication.reservedN);
-        params.put("idcard", BaseApplication.reservedP);
-        params.put("cellphone", BaseApplication.reservedQ);
+        params.put("username", BaseApplication.username);
+        params.put("password", BaseApplication.password);
+        params.put("name", BaseApplication.realName);
+        params.put("idcard", BaseApplication.idcard);
+        params.put("cellphone", BaseApplication.cellphone);
 
 
         showLoading(getResources().getString(R.string.dialog_loading));
@@ -281,13 +281,13 @@ public class RegisterFragmentThree extends BaseFragment implements View.OnClickL
                                 UserManager userManager = new UserManager(activity);
                                 userManager.setLogin(true);
                                 LogUtils.debug(logTag, "register success, save user info");
-                                userManager.setUsername(BaseApplication.reservedM);
-                                userManager.setName(BaseApplication.reservedN);
-                                userManager.setIdcard(BaseApplication.reservedP);
-                                userManager.setCellphone(BaseApplication.reservedQ);
+                                userManager.setUsername(BaseApplication.username);
+                                userManager.setName(BaseApplication.realName);
+                                userManager.setIdcard(BaseApplication.idcard);
+                                userManager.setCellphone(BaseApplication.cellphone);
                                 userManager.setLogin(true);
                                 if (getActivity() instanceof RegisterListener) {
-                                    BaseApplication.reservedQ = phone;
+                                    BaseApplication.cellphone = phone;
                                     ((RegisterListener) getActivity()).onRegisterSuccess();
                                 }
 

@@ -18,7 +18,7 @@ import okhttp3.Call;
 
 /**
  * 注册第二步：姓名和身份证号。身份证号须合 BaseApplication.idCardRegex，服务端核验通过后存到
- * BaseApplication.reservedN / reservedP，再由宿主进入第三步（手机验证）。
+ * BaseApplication.realName / idcard，再由宿主进入第三步（手机验证）。
  */
 public class RegisterFragmentTwo extends BaseFragment implements View.OnClickListener {
 
@@ -80,8 +80,8 @@ public class RegisterFragmentTwo extends BaseFragment implements View.OnClickLis
                     Toast.makeText(activity, response.getErrorText(), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                BaseApplication.reservedN = name;
-                BaseApplication.reservedP = idcard;
+                BaseApplication.realName = name;
+                BaseApplication.idcard = idcard;
                 if (getActivity() instanceof RegisterTwoListener) {
                     ((RegisterTwoListener) getActivity()).showRegisterThree();
                 }

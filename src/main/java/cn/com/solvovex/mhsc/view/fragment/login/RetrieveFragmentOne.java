@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 /**
  * 找回密码第一步：输入账号和身份证号，服务端核对后给账号绑定的手机发验证码。
- * 应答里的验证编号、手机号和姓名存到 BaseApplication.reservedV / reservedQ / reservedN，
+ * 应答里的验证编号、手机号和姓名存到 BaseApplication.verifyId / cellphone / realName，
  * 第二步（RetrieveFragmentTwo）据此显示并校验验证码。
  */
 public class RetrieveFragmentOne extends BaseFragment implements View.OnClickListener {
@@ -87,9 +87,9 @@ public class RetrieveFragmentOne extends BaseFragment implements View.OnClickLis
                 }
                 try {
                     JSONObject data = new JSONObject(response.getData());
-                    BaseApplication.reservedV = data.optString("id");
-                    BaseApplication.reservedQ = data.optString("cellphone");
-                    BaseApplication.reservedN = data.optString("name");
+                    BaseApplication.verifyId = data.optString("id");
+                    BaseApplication.cellphone = data.optString("cellphone");
+                    BaseApplication.realName = data.optString("name");
                 } catch (JSONException e) {
                     e.printStackTrace();
                     return;

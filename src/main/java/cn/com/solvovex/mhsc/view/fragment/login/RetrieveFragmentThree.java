@@ -19,7 +19,7 @@ import cn.com.solvovex.mhsc.view.fragment.BaseFragment;
 import okhttp3.Call;
 
 /**
- * 找回密码最后一步：输入两次新密码，连同已校验的验证编号（BaseApplication.reservedV）和手机号提交。
+ * 找回密码最后一步：输入两次新密码，连同已校验的验证编号（BaseApplication.verifyId）和手机号提交。
  * 修改成功后清空回退栈，回到最初的登录页。
  */
 public class RetrieveFragmentThree extends BaseFragment implements View.OnClickListener {
@@ -62,8 +62,8 @@ public class RetrieveFragmentThree extends BaseFragment implements View.OnClickL
             return;
         }
         Map<String, String> params = new HashMap<>();
-        params.put("id", BaseApplication.reservedV);
-        params.put("cellphone", BaseApplication.reservedQ);
+        params.put("id", BaseApplication.verifyId);
+        params.put("cellphone", BaseApplication.cellphone);
         params.put("password", password);
         HttpClient.getInstance(activity).post(activity, true, BaseApplication.changePasswordUrl, params, new HttpClient.HttpCallback() {
             @Override

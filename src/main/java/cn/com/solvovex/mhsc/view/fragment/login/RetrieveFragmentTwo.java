@@ -54,7 +54,7 @@ public class RetrieveFragmentTwo extends BaseFragment implements View.OnClickLis
     public static CountdownThread countdownThread;// 静态变量保证了全局唯一
 
     /**
-     * Seeded from BaseApplication.reservedV in initData. Each successful SMS request overwrites
+     * Seeded from BaseApplication.verifyId in initData. Each successful SMS request overwrites
      * it with the returned id, which is sent as "id" along with the code.
      */
     private static String verifyId = "";// 设置一个全局变量保存验证id
@@ -128,10 +128,10 @@ public class RetrieveFragmentTwo extends BaseFragment implements View.OnClickLis
     protected void initData() {
         // Keeps the first 3 and last 4 digits, e.g. 12345678901 becomes 123****8901. The cellphone
         // needs at least 11 characters, or substring throws.
-        String phoneNumt = BaseApplication.reservedQ.substring(0, 3) + "****" + BaseApplication.reservedQ.substring(7, 11);
+        String phoneNumt = BaseApplication.cellphone.substring(0, 3) + "****" + BaseApplication.cellphone.substring(7, 11);
         cellphoneTv.setText(phoneNumt);
-        nameTv.setText(BaseApplication.reservedN);
-        verifyId = BaseApplication.reservedV;
+        nameTv.setText(BaseApplication.realName);
+        verifyId = BaseApplication.verifyId;
 
         //对输入框内容监听 来判断按钮是否可点击
         noteEt.addTextChangedListener(new TextWatcher() {
@@ -316,7 +316,7 @@ public class RetrieveFragmentTwo extends BaseFragment implements View.OnClickLis
         // Both onError and onSuccess dismiss this dialog.
         showLoadingDialog(getResources().getString(R.string.dialog_loading));
         Map<String, String> params = new HashMap<>();
-        params.put("cellphone", BaseApplication.reservedQ);
+        params.put("cellphone", BaseApplication.cellphone);
         params.put("fwbh", BaseApplication.yzmSmsType);
         params.put("uniqueid", NetworkUtils.getUniqueId());
         HttpClient.getInstance(mActivity).post(mActivity, true, BaseApplication.sendSmsUrl, params, new HttpClient.HttpCallback() {

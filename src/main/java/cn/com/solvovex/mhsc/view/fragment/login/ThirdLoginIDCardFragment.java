@@ -21,10 +21,10 @@ import okhttp3.Call;
 
 /**
  * 第三方登录尚未绑定账号时的实名步骤：输入姓名和身份证号，连同第三方的 openid、unionid 和类型
- * （LoginFragment 存在 BaseApplication.reservedS / T / U）提交核对。
+ * （LoginFragment 存在 BaseApplication.openId / T / U）提交核对。
  * <p>
- * 已有账号（应答 data 带用户信息）时把账号、姓名、身份证号和手机号记到 reservedM / N / P / Q，
- * 由宿主进入手机验证后绑定（ThirdPhoneFragment，reservedR 为 "0" 时绑定前先请用户确认）；
+ * 已有账号（应答 data 带用户信息）时把账号、姓名、身份证号和手机号记到 username / realName / idcard / cellphone，
+ * 由宿主进入手机验证后绑定（ThirdPhoneFragment，sfszmm 为 "0" 时绑定前先请用户确认）；
  * 还没有账号时记下姓名和身份证号，由宿主进入验证码注册（ThirdLoginYzmFragment）。
  */
 public class ThirdLoginIDCardFragment extends BaseFragment implements View.OnClickListener {
@@ -78,9 +78,9 @@ public class ThirdLoginIDCardFragment extends BaseFragment implements View.OnCli
         Map<String, String> params = new HashMap<>();
         params.put("name", name);
         params.put("idcard", idcard);
-        params.put("openid", BaseApplication.reservedS);
-        params.put("unionid", BaseApplication.reservedT);
-        params.put("type", BaseApplication.reservedU);
+        params.put("openid", BaseApplication.openId);
+        params.put("unionid", BaseApplication.unionId);
+        params.put("type", BaseApplication.thirdPartyType);
         HttpClient.getInstance(activity).post(activity, true, BaseApplication.thirdPartyCheckIdCardAndNameUrl, params, new HttpClient.HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -96,18 +96,18 @@ public class ThirdLoginIDCardFragment extends BaseFragment implements View.OnCli
                 }
                 User user = TextUtils.isEmpty(response.getData()) ? null : JsonUtils.fromJson(response.getData(), User.class);
                 if (user != null && !TextUtils.isEmpty(user.getCellphone())) {
-                    BaseApplication.reservedM = user.getUsername();
-                    BaseApplication.reservedN = user.getName();
-                    BaseApplication.reservedP = idcard;
-                    BaseApplication.reservedQ = user.getCellphone();
+                    BaseApplication.username = user.getUsername();
+                    BaseApplication.realName = user.getName();
+                    BaseApplication.idcard = idcard;
+                    BaseApplication.cellphone = user.getCellphone();
                     // 绑定到已有账号前先请用户确认
-                    BaseApplication.reservedR = "0";
+                    BaseApplication.sfszmm = "0";
                     if (getActivity() instanceof IdCardListener) {
                         ((IdCardListener) getActivity()).showThirdPhone();
                     }
                 } else {
-                    BaseApplication.reservedN = name;
-                    BaseApplication.reservedP = idcard;
+                    BaseApplication.realName = name;
+                    BaseApplication.idcard = idcard;
                     if (getActivity() instanceof IdCardListener) {
                         ((IdCardListener) getActivity()).showThirdLoginYzm();
                     }

@@ -268,10 +268,10 @@ public class ThirdLoginYzmFragment extends BaseFragment implements View.OnClickL
         String phone = loginPhoneEt.getText().toString();
 
         String url = BaseApplication.sendSmsUrl;
-        // BaseApplication.reservedQ is set before the request is sent. Registration later uses
+        // BaseApplication.cellphone is set before the request is sent. Registration later uses
         // this value, not whatever the field holds at that time.
         if (phone.matches(BaseApplication.phoneRegex)) {
-            BaseApplication.reservedQ = phone;
+            BaseApplication.cellphone = phone;
 
             Map<String, String> params = new HashMap<>();
             params.put("cellphone", phone);
@@ -330,13 +330,13 @@ public class ThirdLoginYzmFragment extends BaseFragment implements View.OnClickL
      */
     private void registerUser() {
         Map<String, String> map = new HashMap<>();
-        map.put("password", BaseApplication.reservedO);
-        map.put("name", BaseApplication.reservedN);
-        map.put("idcard", BaseApplication.reservedP);
-        map.put("cellphone", BaseApplication.reservedQ);
-        map.put("openid", BaseApplication.reservedS);
-        map.put("unionid", BaseApplication.reservedT);
-        map.put("type", BaseApplication.reservedU);
+        map.put("password", BaseApplication.password);
+        map.put("name", BaseApplication.realName);
+        map.put("idcard", BaseApplication.idcard);
+        map.put("cellphone", BaseApplication.cellphone);
+        map.put("openid", BaseApplication.openId);
+        map.put("unionid", BaseApplication.unionId);
+        map.put("type", BaseApplication.thirdPartyType);
 
 
         HttpClient.getInstance(mActivity).post(mActivity, true, BaseApplication.thirdPartySaveAccountUrl, map, new HttpClient.HttpCallback() {
@@ -365,19 +365,19 @@ public class ThirdLoginYzmFragment extends BaseFragment implements View.OnClickL
                             public void run() {
                                 UserManager userManager = new UserManager(getContext());
                                 // The cellphone doubles as the stored username.
-                                userManager.setUsername(BaseApplication.reservedQ);
-                                userManager.setName(BaseApplication.reservedN);
-                                userManager.setIdcard(BaseApplication.reservedP);
-                                userManager.setCellphone(BaseApplication.reservedQ);
-                                userManager.setOpenId(BaseApplication.reservedS);
-                                userManager.setUnionid(BaseApplication.reservedT);
-                                userManager.setType(BaseApplication.reservedU);
+                                userManager.setUsername(BaseApplication.cellphone);
+                                userManager.setName(BaseApplication.realName);
+                                userManager.setIdcard(BaseApplication.idcard);
+                                userManager.setCellphone(BaseApplication.cellphone);
+                                userManager.setOpenId(BaseApplication.openId);
+                                userManager.setUnionid(BaseApplication.unionId);
+                                userManager.setType(BaseApplication.thirdPartyType);
                                 // Only "wx" and "qq" set a bind flag. Any other type is saved
                                 // without one.
-                                if (BaseApplication.reservedU != null && "wx".equals(BaseApplication.reservedU)) {
+                                if (BaseApplication.thirdPartyType != null && "wx".equals(BaseApplication.thirdPartyType)) {
                                     userManager.setBindWX(true);
                                 }
-                                if (BaseApplication.reservedU != null && "qq".equals(BaseApplication.reservedU)) {
+                                if (BaseApplication.thirdPartyType != null && "qq".equals(BaseApplication.thirdPartyType)) {
                                     userManager.setBindQQ(true);
                                 }
                                 userManager.setLogin(true);

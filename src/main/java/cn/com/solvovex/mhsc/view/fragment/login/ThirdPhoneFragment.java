@@ -41,7 +41,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Phone verification step of a third-party login: sends an SMS code to BaseApplication.reservedQ,
+ * Phone verification step of a third-party login: sends an SMS code to BaseApplication.cellphone,
  * checks the typed code, then binds the third-party openid and unionid to the ID card and stores
  * the session in UserManager.
  */
@@ -141,7 +141,7 @@ public class ThirdPhoneFragment extends BaseFragment implements View.OnClickList
     private void bindWithConfirm() {
         // A flag of "0" asks the user first, and any other value binds at once. The flag must not
         // be null, because equals is called on it.
-        if (BaseApplication.reservedR.equals("0")) {
+        if (BaseApplication.sfszmm.equals("0")) {
             AlertDialog.Builder builder;
             // From API 21 the AppCompat light alert theme is passed explicitly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -299,12 +299,12 @@ public class ThirdPhoneFragment extends BaseFragment implements View.OnClickList
 
     @Override
     protected void initViews() {
-        String phoneNumber = BaseApplication.reservedQ;
+        String phoneNumber = BaseApplication.cellphone;
         // Masks the middle four digits, so "13812345678" becomes "138****5678". The number must
         // have at least 11 characters or substring throws, and anything past the 11th is dropped.
         String starphoneNumber = phoneNumber.substring(0, 3) + "****" + phoneNumber.substring(7, 11);
         tvCellphone.setText(starphoneNumber);
-        tvName.setText(BaseApplication.reservedN);
+        tvName.setText(BaseApplication.realName);
 
         backIv.setOnClickListener(this);
         btnRetrieveSendnote.setOnClickListener(this);
@@ -336,7 +336,7 @@ public class ThirdPhoneFragment extends BaseFragment implements View.OnClickList
     private void requestSmsCode() {
         String url = BaseApplication.sendSmsUrl;
         Map<String, String> params = new HashMap<>();
-        params.put("cellphone", BaseApplication.reservedQ); //手机号
+        params.put("cellphone", BaseApplication.cellphone); //手机号
         params.put("fwbh", "SEND_YZM_DSF");
         params.put("uniqueid", NetworkUtils.getUniqueId());
         HttpClient.getInstance(activity).post(
@@ -396,17 +396,17 @@ public class ThirdPhoneFragment extends BaseFragment implements View.OnClickList
 
     private void submitBindInfo(){
         // Cleared before the request, so it stays empty whether or not the bind succeeds.
-        BaseApplication.reservedR = "";
+        BaseApplication.sfszmm = "";
 
 
         // Every path must call hideLoading: onError and onResponse both do.
         showLoading(getResources().getString(R.string.dialog_loading));
         String url = BaseApplication.thirdPartyLoginChangeOpenidUrl;
         Map<String, String> params = new HashMap<String, String>();
-        params.put("idcard", BaseApplication.reservedP);
-        params.put("openid", BaseApplication.reservedS);
-        params.put("unionid", BaseApplication.reservedT);
-        params.put("type", BaseApplication.reservedU);
+        params.put("idcard", BaseApplication.idcard);
+        params.put("openid", BaseApplication.openId);
+        params.put("unionid", BaseApplication.unionId);
+        params.put("type", BaseApplication.thirdPartyType);
         HttpClient.getInstance(activity).post(
                 activity,
                 true,
@@ -438,13 +438,13 @@ public class ThirdPhoneFragment extends BaseFragment implements View.OnClickList
                                 strQqId = null;
                             }
                             UserManager userManager = new UserManager(getActivity());
-                            userManager.setCellphone(BaseApplication.reservedQ);
-                            userManager.setUsername(BaseApplication.reservedM);
-                            userManager.setName(BaseApplication.reservedN);
-                            userManager.setIdcard(BaseApplication.reservedP);
-                            userManager.setType(BaseApplication.reservedU);
-                            userManager.setOpenId(BaseApplication.reservedS) ;
-                            userManager.setUnionid(BaseApplication.reservedT);
+                            userManager.setCellphone(BaseApplication.cellphone);
+                            userManager.setUsername(BaseApplication.username);
+                            userManager.setName(BaseApplication.realName);
+                            userManager.setIdcard(BaseApplication.idcard);
+                            userManager.setType(BaseApplication.thirdPartyType);
+                            userManager.setOpenId(BaseApplication.openId) ;
+                            userManager.setUnionid(BaseApplication.unionId);
                             userManager.setLogin(true);
                             if(strQqId != null){
                                 userManager.setBindQQ(true);
@@ -458,9 +458,9 @@ public class ThirdPhoneFragment extends BaseFragment implements View.OnClickList
                             }
                             // The provider used for this login is always marked bound, even when
                             // the server returned no id for it.
-                            if (BaseApplication.reservedU != null && "qq".equals(BaseApplication.reservedU)) {
+                            if (BaseApplication.thirdPartyType != null && "qq".equals(BaseApplication.thirdPartyType)) {
                                 userManager.setBindQQ(true);
-                            }else if(BaseApplication.reservedU != null && "wx".equals(BaseApplication.reservedU)){
+                            }else if(BaseApplication.thirdPartyType != null && "wx".equals(BaseApplication.thirdPartyType)){
                                 userManager.setBindWX(true);
                             }
 

@@ -603,9 +603,9 @@ public class MeFragment extends BaseFragment implements OnClickListener {
         LogUtils.info(tag, "检测当前第三方账号能否继续进行:onComplete:" + type + "|" + typeJ);
         // These statics are written before the server check. They keep the last authorised account
         // even if binding later fails or is cancelled.
-        BaseApplication.reservedS = openidS;
-        BaseApplication.reservedT = typeT;
-        BaseApplication.reservedU = type;
+        BaseApplication.openId = openidS;
+        BaseApplication.unionId = typeT;
+        BaseApplication.thirdPartyType = type;
 
 
         final String finalType = type;

@@ -68,9 +68,9 @@ public class LoginActivityStepsTest {
         BaseActivity any = Robolectric.buildActivity(BaseActivity.class).setup().get();
         LoginAccounts.register(any, phone, "韩六", "370303199404041234");
         // step one found the account: its phone and name
-        BaseApplication.reservedQ = phone;
-        BaseApplication.reservedN = "韩六";
-        BaseApplication.reservedV = null;
+        BaseApplication.cellphone = phone;
+        BaseApplication.realName = "韩六";
+        BaseApplication.verifyId = null;
 
         LoginActivity login = open();
         login.showRetrieveTwo();
@@ -104,12 +104,12 @@ public class LoginActivityStepsTest {
         TestServer.serve("{}");
         LoginAccounts.logout();
         // the third-party sign-in and the ID card step before this one
-        BaseApplication.reservedS = "openid-qq-01";
-        BaseApplication.reservedT = "union-01";
-        BaseApplication.reservedU = "qq";
-        BaseApplication.reservedN = "沈五";
-        BaseApplication.reservedP = "370303199505051234";
-        BaseApplication.reservedO = "dsf12345";
+        BaseApplication.openId = "openid-qq-01";
+        BaseApplication.unionId = "union-01";
+        BaseApplication.thirdPartyType = "qq";
+        BaseApplication.realName = "沈五";
+        BaseApplication.idcard = "370303199505051234";
+        BaseApplication.password = "dsf12345";
 
         LoginActivity login = open();
         login.showThirdLoginYzm();
@@ -138,14 +138,14 @@ public class LoginActivityStepsTest {
         LoginAccounts.logout();
         String phone = LoginAccounts.newPhone();
         // the ID card step found the account (its phone, name, number) for this third-party sign-in
-        BaseApplication.reservedS = "openid-wx-02";
-        BaseApplication.reservedT = "union-02";
-        BaseApplication.reservedU = "wx";
-        BaseApplication.reservedQ = phone;
-        BaseApplication.reservedN = "金八";
-        BaseApplication.reservedP = "370303198606061234";
-        BaseApplication.reservedM = "u" + phone;
-        BaseApplication.reservedR = "0";
+        BaseApplication.openId = "openid-wx-02";
+        BaseApplication.unionId = "union-02";
+        BaseApplication.thirdPartyType = "wx";
+        BaseApplication.cellphone = phone;
+        BaseApplication.realName = "金八";
+        BaseApplication.idcard = "370303198606061234";
+        BaseApplication.username = "u" + phone;
+        BaseApplication.sfszmm = "0";
 
         LoginActivity login = open();
         login.showThirdPhone();
@@ -176,10 +176,10 @@ public class LoginActivityStepsTest {
         LoginAccounts.logout();
         String phone = LoginAccounts.newPhone();
         // the name, ID number and password steps before this one
-        BaseApplication.reservedM = "r" + phone;
-        BaseApplication.reservedO = "reg98765";
-        BaseApplication.reservedN = "孔三";
-        BaseApplication.reservedP = "370303198707071111";
+        BaseApplication.username = "r" + phone;
+        BaseApplication.password = "reg98765";
+        BaseApplication.realName = "孔三";
+        BaseApplication.idcard = "370303198707071111";
 
         LoginActivity login = open();
         login.showRegisterThree();

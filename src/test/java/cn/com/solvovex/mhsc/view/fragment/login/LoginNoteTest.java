@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The SMS step LoginActivity adds by showLoginNote: the code goes out at once to the phone an
- * earlier step left in BaseApplication.reservedQ, and "next" asks for the code first.
+ * earlier step left in BaseApplication.cellphone, and "next" asks for the code first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginNoteTest {
@@ -43,7 +43,7 @@ public class LoginNoteTest {
     public void theCodeGoesToTheFoundPhoneAndNextAsksForIt() throws Exception {
         TestServer.serve("{}");
         String phone = LoginAccounts.newPhone();
-        BaseApplication.reservedQ = phone;
+        BaseApplication.cellphone = phone;
         screen = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity login = screen.get();
         login.showLoginNote();
