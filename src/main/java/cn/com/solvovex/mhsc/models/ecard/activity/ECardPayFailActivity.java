@@ -35,7 +35,7 @@ public class ECardPayFailActivity extends BaseActivity {
     }
   }
 
-  @OnClick(2131296471) public void onCloseClick() {
+  @OnClick(R.id.btn_close) public void onCloseClick() {
     finish();
   }
 

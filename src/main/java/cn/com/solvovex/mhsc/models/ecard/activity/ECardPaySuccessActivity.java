@@ -32,7 +32,7 @@ public class ECardPaySuccessActivity extends BaseActivity {
     }
   }
 
-  @OnClick(2131296471) public void onCloseClick() {
+  @OnClick(R.id.btn_close) public void onCloseClick() {
     finish();
   }
 

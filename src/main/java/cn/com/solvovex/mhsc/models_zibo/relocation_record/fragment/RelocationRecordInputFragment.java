@@ -833,7 +833,7 @@ public class RelocationRecordInputFragment extends AbsBankBaseFragment implement
     }
 
 
-    @OnClick(2131298895)
+    @OnClick(R.id.rl_badq)
     public void selectArea() {
         AreaPicker.create(activity)
                 .showPicker(tv_badq, "", new AreaPicker.OnAreaSelectedListener() {
@@ -845,7 +845,7 @@ public class RelocationRecordInputFragment extends AbsBankBaseFragment implement
                 });
     }
 
-    @OnClick(2131299002)
+    @OnClick(R.id.ll_yymb)
     public void selectHospital() {
         ActivityResultProxy.create(activity)
                 .target(SelectHospitalActivity.class)
