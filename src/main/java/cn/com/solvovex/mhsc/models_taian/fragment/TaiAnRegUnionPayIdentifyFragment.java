@@ -74,7 +74,7 @@ public class TaiAnRegUnionPayIdentifyFragment extends BankBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        x.Ext.init(hostActivity.getApplication());
+        x.Ext.init(activity.getApplication());
     }
 
     @Nullable
@@ -91,11 +91,11 @@ public class TaiAnRegUnionPayIdentifyFragment extends BankBaseFragment {
      * result at once, and failure defers the query to onResume.
      */
     private void startCertify() {
-        String appId = hostActivity.getString(R.string.ALIPAY_APPID);
-        BusinessRequests.getAlipayFaceCompareRequest(hostActivity, idCardView, true, new SimpleDealListener() {
+        String appId = activity.getString(R.string.ALIPAY_APPID);
+        BusinessRequests.getAlipayFaceCompareRequest(activity, idCardView, true, new SimpleDealListener() {
             @Override
             public void onError(String info) {
-                hostActivity.dialogAlert(info);
+                activity.dialogAlert(info);
                 // Restores the button so the user can retry after a failed request.
                 btnNext.setEnabled(true);
                 btnNext.setText("开始认证");
@@ -111,7 +111,7 @@ public class TaiAnRegUnionPayIdentifyFragment extends BankBaseFragment {
                 jsonObject.put("url", certifyUrl);
                 jsonObject.put("certifyId", bizNo);
 
-                AlipayVerifier.getInstance().startAlipayService(hostActivity, bizNo, certifyUrl, new AlipayVerifier.AlipayVerifyListener() {
+                AlipayVerifier.getInstance().startAlipayService(activity, bizNo, certifyUrl, new AlipayVerifier.AlipayVerifyListener() {
                     @Override
                     public void onCancel() {
                         resumeCertify = false;
@@ -142,7 +142,7 @@ public class TaiAnRegUnionPayIdentifyFragment extends BankBaseFragment {
         // Blocks a second face check while one runs. Only the failure branch of handleCheckResult
         // makes it clickable again.
         btnNext.setClickable(false);
-        FaceAliveVerifier.create(hostActivity).startFaceAliveWith("tazcylrz", idCardView, new FaceAliveVerifier.VerifyCallback() {
+        FaceAliveVerifier.create(activity).startFaceAliveWith("tazcylrz", idCardView, new FaceAliveVerifier.VerifyCallback() {
             @Override
             public void onFailure(String code, String msg) {
                 // The code and msg are dropped. RESULT_CANCELED selects the failure branch.
@@ -178,7 +178,7 @@ public class TaiAnRegUnionPayIdentifyFragment extends BankBaseFragment {
             labelToolbarCenter.setText("支付宝认证");
             tv_title.setText("支付宝认证");
 
-            flowManager = FlowManager.getInstance(hostActivity);
+            flowManager = FlowManager.getInstance(activity);
 
             highlightHint("立即前往", "点击立即前往按钮将进行支付宝认证");
 
@@ -190,7 +190,7 @@ public class TaiAnRegUnionPayIdentifyFragment extends BankBaseFragment {
         } else {
             labelToolbarCenter.setText("银联认证");
 
-            flowManager = FlowManager.getInstance(hostActivity);
+            flowManager = FlowManager.getInstance(activity);
 
             highlightHint("立即前往", "点击立即前往按钮将进行银联认证");
 
@@ -203,7 +203,7 @@ public class TaiAnRegUnionPayIdentifyFragment extends BankBaseFragment {
     private void saveCertifyResult() {
         btnNext.setText("请稍等");
         txtDesc.setText("正在保存认证结果");
-        BusinessRequests.queryAlipayCert(hostActivity, bizNo, idCardView, false, new SimpleDealListener() {
+        BusinessRequests.queryAlipayCert(activity, bizNo, idCardView, false, new SimpleDealListener() {
             @Override
             public void onError(String info) {
                 showVerifyFailure(info);
@@ -234,7 +234,7 @@ public class TaiAnRegUnionPayIdentifyFragment extends BankBaseFragment {
         int keywordEndIndex = keywordStartIndex + keyword.length();
 
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder(hintStr);
-        stringBuilder.setSpan(new ForegroundColorSpan(hostActivity.getResources().getColor(R.color.colorPrimary)),
+        stringBuilder.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.colorPrimary)),
                 keywordStartIndex, keywordEndIndex, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
         txtDesc.setText(stringBuilder);
@@ -254,7 +254,7 @@ public class TaiAnRegUnionPayIdentifyFragment extends BankBaseFragment {
         int keywordEndIndex = keywordStartIndex + "重新认证".length();
 
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder(tips);
-        stringBuilder.setSpan(new ForegroundColorSpan(hostActivity.getResources().getColor(R.color.colorPrimary)),
+        stringBuilder.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.colorPrimary)),
                 keywordStartIndex, keywordEndIndex, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
         txtDesc.setText(stringBuilder);

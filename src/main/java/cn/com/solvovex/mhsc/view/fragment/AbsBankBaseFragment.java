@@ -76,7 +76,7 @@ public abstract class AbsBankBaseFragment extends BankBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        flowManager = SecureFlowManager.getInstance(context);
+        flowManager = SecureFlowManager.getInstance(activity);
     }
 
     @Nullable
@@ -99,7 +99,7 @@ public abstract class AbsBankBaseFragment extends BankBaseFragment {
 
     @OnClick(R.id.tv_toolbar_left)
     public void onLeftBtnClick(){
-        context.startActivity(new Intent(context, MainActivity.class));
+        activity.startActivity(new Intent(activity, MainActivity.class));
     }
 
     @OnClick(R.id.tv_toolbar_right)

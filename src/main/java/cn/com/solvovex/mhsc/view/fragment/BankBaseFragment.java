@@ -13,13 +13,8 @@ import cn.com.solvovex.mhsc.view.activity.BaseActivity;
  */
 public abstract class BankBaseFragment extends Fragment {
 
-    /** 宿主界面，几个名字指向同一个对象 */
+    /** 宿主界面 */
     protected BaseActivity activity;
-    protected BaseActivity hostActivity;
-    protected BaseActivity mActivity;
-    protected BaseActivity baseActivity;
-    protected BaseActivity context;
-    protected BaseActivity nationView;
 
     /** 流程参数，由流程处理器（BankFlowHandler / ProcessNavigator）在显示前写入；没有时为空串 */
     public String piid;
@@ -62,11 +57,6 @@ public abstract class BankBaseFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         activity = (BaseActivity) context;
-        hostActivity = activity;
-        mActivity = activity;
-        baseActivity = activity;
-        this.context = activity;
-        nationView = activity;
         if (piid == null) {
             piid = idCardView;
         }

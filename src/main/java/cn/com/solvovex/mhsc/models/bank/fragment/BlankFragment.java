@@ -82,7 +82,7 @@ public class BlankFragment extends BankBaseFragment implements View.OnClickListe
     public void onClick(View v) {
         if (v.getId()==R.id.iv_home) {
 
-            nationView.finish();
+            activity.finish();
 
         }
 
@@ -110,7 +110,7 @@ public class BlankFragment extends BankBaseFragment implements View.OnClickListe
         Logger.debug(tag, "onCreateView");
         View view= inflater.inflate(R.layout.fragment_blank, container, false);
         ButterKnife.bind(this,view);
-        alipayManager= BankFlowController.getInstance(nationView);
+        alipayManager= BankFlowController.getInstance(activity);
         descText= (TextView) view.findViewById(R.id.txt_desc);
 
 
@@ -175,7 +175,7 @@ public class BlankFragment extends BankBaseFragment implements View.OnClickListe
             ivBackNymph.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    nationView.finish();
+                    activity.finish();
                 }
             });
             ivMenu.setVisibility(View.GONE);
@@ -349,7 +349,7 @@ public class BlankFragment extends BankBaseFragment implements View.OnClickListe
                     }
                     break;
                 case 130://查询结果，成功则执行请求，否则继续倒计时
-                        BusinessRequests.sendReceipt(nationView, true, idCardView, new SimpleDealListener() {
+                        BusinessRequests.sendReceipt(activity, true, idCardView, new SimpleDealListener() {
                                     @Override
                                     public void onSuccess(String base64) {
                                         DataBean bean = JsonUtils.fromJson(base64, DataBean.class);

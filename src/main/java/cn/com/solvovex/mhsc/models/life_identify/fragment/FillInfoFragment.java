@@ -180,7 +180,7 @@ public class FillInfoFragment extends BankBaseFragment implements View.OnClickLi
         tvBack.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                mActivity.finish();
+                activity.finish();
             }
         });
 
@@ -194,13 +194,13 @@ public class FillInfoFragment extends BankBaseFragment implements View.OnClickLi
                             @Override
                             public void onSuccess(Response response) {
                                 clearFlow();
-                                mActivity.finish();
+                                activity.finish();
                             }
 
                             @Override
                             public void onError(String errorInfo) {
                                 clearFlow();
-                                mActivity.finish();
+                                activity.finish();
                             }
                         });
             }
@@ -232,7 +232,7 @@ public class FillInfoFragment extends BankBaseFragment implements View.OnClickLi
                 || "".equals(liveProvince) || liveProvince == null || "".equals(liveTown) || "".equals(liveStreet)
                 || "".equals(liveRoad) || "".equals(liveHouse)
                 || "".equals(phoneNumber)) {
-            ToastUtils.warning(mActivity).show("请填写完整信息！");
+            ToastUtils.warning(activity).show("请填写完整信息！");
         } else {
             //保存生存认证信息
             HashMap<String, String> map = new HashMap<>();
@@ -253,7 +253,7 @@ public class FillInfoFragment extends BankBaseFragment implements View.OnClickLi
             map.put("lxdh", phoneNumber);
             map.put("piid", piid);
 
-            PersonRepository perRespository = new PersonRepository(mActivity);
+            PersonRepository perRespository = new PersonRepository(activity);
             perRespository.saveInfo(map, new PersonCallback() {
                 @Override
                 public void onSuccess(Object data) {
@@ -275,7 +275,7 @@ public class FillInfoFragment extends BankBaseFragment implements View.OnClickLi
     //弹出地区选择框
     private void showAreaPicker(final int mode) {
 
-        View popupView = LayoutInflater.from(mActivity).inflate(R.layout.popup_select_address, null);
+        View popupView = LayoutInflater.from(activity).inflate(R.layout.popup_select_address, null);
 
         final CustomPicker provincePicker = (CustomPicker) popupView.findViewById(R.id.province_picker);
         final CustomPicker cityPicker = (CustomPicker) popupView.findViewById(R.id.city_picker);
@@ -437,9 +437,9 @@ public class FillInfoFragment extends BankBaseFragment implements View.OnClickLi
      */
     public void setWindowAlpha(float alpha) {
         // The alpha applies to the whole activity window, not just this fragment.
-        WindowManager.LayoutParams params = mActivity.getWindow().getAttributes();
+        WindowManager.LayoutParams params = activity.getWindow().getAttributes();
         params.alpha = alpha;
-        mActivity.getWindow().setAttributes(params);
+        activity.getWindow().setAttributes(params);
     }
 
     @Override
@@ -465,12 +465,12 @@ public class FillInfoFragment extends BankBaseFragment implements View.OnClickLi
         View frag_view = inflater.inflate(R.layout.fragment_identify_fill_detail, container, false);
 
         ButterKnife.bind(this, frag_view);
-        flowService = PaymentLauncher.getInstance(mActivity).getFlowController();
+        flowService = PaymentLauncher.getInstance(activity).getFlowController();
 
         initViews();
 
         // Called only for its side effect. The returned instance is not kept.
-        CertRepository.getInstance(mActivity);
+        CertRepository.getInstance(activity);
 
 
         // 获得存储卡的路径
@@ -481,16 +481,16 @@ public class FillInfoFragment extends BankBaseFragment implements View.OnClickLi
             File xmlFile = new File(sdpath + File.separator + "area.xml");
             if (xmlFile.exists()) {
                 FileInputStream fis = new FileInputStream(xmlFile);
-                areaRepository = new AreaDataLoader(mActivity, fis);
+                areaRepository = new AreaDataLoader(activity, fis);
                 // The stream is closed straight after construction, so AreaDataLoader must have
                 // read it by then.
                 fis.close();
             } else {
-                areaRepository = new AreaDataLoader(mActivity, R.raw.area);
+                areaRepository = new AreaDataLoader(activity, R.raw.area);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            areaRepository = new AreaDataLoader(mActivity, R.raw.area);
+            areaRepository = new AreaDataLoader(activity, R.raw.area);
         }
         // Provinces are loaded once here. The picker's province list comes from provinceNames.
         loadProvinces();

@@ -78,7 +78,7 @@ public class ResidentPensionTreatmentFragment3305 extends BankBaseFragment imple
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_resident_pension_3305, container, false);
         ButterKnife.bind(this, view);
-        dataRequester = new EmpPayQueryApiAlt(nationView);
+        dataRequester = new EmpPayQueryApiAlt(activity);
         rvRsidentList.setMode(PullToRefreshBase.Mode.DISABLED);
         Calendar calendar = Calendar.getInstance();
         maxYear = calendar.get(Calendar.YEAR);
@@ -92,7 +92,7 @@ public class ResidentPensionTreatmentFragment3305 extends BankBaseFragment imple
         dataList = new ArrayList<>();
         // treatmentType is read here and in loadByType, so it must be set before onCreateView.
         // Switching on a null String throws a NullPointerException.
-        adapter = new ResidentPensionAdapter(nationView, treatmentType, dataList);
+        adapter = new ResidentPensionAdapter(activity, treatmentType, dataList);
         rvRsidentList.setAdapter(adapter);
         // The no-data panel still shows the loading text. If treatmentType matches no known code,
         // nothing is sent and that text stays.

@@ -106,7 +106,7 @@ public class RegBindPhoneFragment extends LoginBaseFragment implements View.OnCl
      * typing when sjhm is empty.
      */
     private void loadPhoneNumber() {
-        BusinessRequests.queryPhoneByPiid(hostActivity, true,
+        BusinessRequests.queryPhoneByPiid(activity, true,
                 piid,
                 new SimpleDealListener() {
 
@@ -134,12 +134,12 @@ public class RegBindPhoneFragment extends LoginBaseFragment implements View.OnCl
                     // long as the error does.
                     @Override
                     public void onError(String message) {
-                        RegBindPhoneFragment.this.hostActivity.dialogAlert(message, new DialogUtil.OnPositiveClickedListener() {
+                        RegBindPhoneFragment.this.activity.dialogAlert(message, new DialogUtil.OnPositiveClickedListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 dialog.dismiss();
                                 if (Flavor.dongYing.match()) {
-                                    FlowManager.getInstance(hostActivity).completeTask(
+                                    FlowManager.getInstance(activity).completeTask(
                                             RegBindPhoneFragment.this.piid,
                                             RegBindPhoneFragment.this.flowCode,
                                             "goabort",
@@ -166,8 +166,8 @@ public class RegBindPhoneFragment extends LoginBaseFragment implements View.OnCl
                                     );
                                     // Runs right after the abort request is issued, not in its
                                     // callback.
-                                    if (hostActivity != null) {
-                                        hostActivity.finish();
+                                    if (activity != null) {
+                                        activity.finish();
                                     }
                                 } else {
                                     loadPhoneNumber();
@@ -189,7 +189,7 @@ public class RegBindPhoneFragment extends LoginBaseFragment implements View.OnCl
             Gson gson = new Gson();
             BankBean bankBean = gson.fromJson(response, BankBean.class);
             String taskPiid = bankBean.getData().getTpid();
-            FlowManager.getInstance(hostActivity).doProcess(piid, taskPiid, "", new FlowManager.FlowCallback() {
+            FlowManager.getInstance(activity).doProcess(piid, taskPiid, "", new FlowManager.FlowCallback() {
                 @Override
                 public void onSuccess(Response response, String data) {
                     Logger.debug(logTag, "doProcess:onSuccess:" + response);
@@ -262,18 +262,18 @@ public class RegBindPhoneFragment extends LoginBaseFragment implements View.OnCl
         this.phone = phone;
         String authoCode = etSmsCode.getText().toString();
         if (phone == null || phone.equals("")) {
-            ToastUtils.getInstance(hostActivity).show("请输入手机号码");
+            ToastUtils.getInstance(activity).show("请输入手机号码");
             return;
         }
         if (authoCode == null || authoCode.equals("")) {
-            ToastUtils.getInstance(hostActivity).show("请输入验证码");
+            ToastUtils.getInstance(activity).show("请输入验证码");
             return;
         }
 
         // Blocked while the check runs. Every callback unblocks it, checking first that the view
         // is still bound.
         btnNext.setClickable(false);
-        AccountApi.getInstance(hostActivity).checkRegVerifycode(piid, phone, authoCode, new HttpCallbacks.ResponseCallback() {
+        AccountApi.getInstance(activity).checkRegVerifycode(piid, phone, authoCode, new HttpCallbacks.ResponseCallback() {
             @Override
             public void onFailure(Response response) {
                 if (btnNext != null) btnNext.setClickable(true);
@@ -285,7 +285,7 @@ public class RegBindPhoneFragment extends LoginBaseFragment implements View.OnCl
                 // Only error code "0" moves the flow on. Any other code leaves the user on this
                 // step.
                 if (response.getErrorCode().equals("0")) {
-                    FlowManager.getInstance(hostActivity).completeTask(piid,
+                    FlowManager.getInstance(activity).completeTask(piid,
                             flowCode, "gonext", new HttpCallbacks.ResponseCallback() {
                                 @Override
                                 public void onSuccess(Response response, String data) {
@@ -334,19 +334,19 @@ public class RegBindPhoneFragment extends LoginBaseFragment implements View.OnCl
             phone = serverPhone;
         }
 
-        if (!NetworkUtils.isNetworkAvailable(hostActivity)) {
-            ToastUtils.getInstance(hostActivity).show("当前网络不可用");
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
+            ToastUtils.getInstance(activity).show("当前网络不可用");
             return;
         }
         if (phone == null || phone.equals("")) {
-            hostActivity.dialogAlert(Flavor.dongYing.match() ? "手机号为空，无法发送验证码" : "请输入手机号码");
+            activity.dialogAlert(Flavor.dongYing.match() ? "手机号为空，无法发送验证码" : "请输入手机号码");
             return;
         }
 
         // onSuccess unblocks the button, and the first countdown tick blocks it again until the
         // countdown ends.
         btnSend.setClickable(false);
-        AccountApi.getInstance(hostActivity).sendRegVerifycode(piid, phone, new HttpCallbacks.ResponseCallback() {
+        AccountApi.getInstance(activity).sendRegVerifycode(piid, phone, new HttpCallbacks.ResponseCallback() {
             @Override
             public void onFailure(Response response) {
                 btnSend.setClickable(true);
@@ -443,13 +443,13 @@ public class RegBindPhoneFragment extends LoginBaseFragment implements View.OnCl
                 break;
             case R.id.iv_home:
             case R.id.iv_back:
-                hostActivity.finish();
+                activity.finish();
                 break;
             // Cancel sends "goabort" and finishes the activity without waiting for the reply. The
             // button stays unclickable until a callback arrives.
             case R.id.iv_cancle:
                 ivCancle.setClickable(false);
-                FlowManager.getInstance(hostActivity).completeTask(piid, flowCode, "goabort", new HttpCallbacks.ResponseCallback() {
+                FlowManager.getInstance(activity).completeTask(piid, flowCode, "goabort", new HttpCallbacks.ResponseCallback() {
                     @Override
                     public void onSuccess(Response response, String data) {
                         if (null != ivCancle)
@@ -470,8 +470,8 @@ public class RegBindPhoneFragment extends LoginBaseFragment implements View.OnCl
 
                     }
                 });
-                if (hostActivity != null) {
-                    hostActivity.finish();
+                if (activity != null) {
+                    activity.finish();
                 }
                 break;
         }

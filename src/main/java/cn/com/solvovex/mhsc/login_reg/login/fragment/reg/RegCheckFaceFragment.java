@@ -71,7 +71,7 @@ public class RegCheckFaceFragment extends LoginBaseFragment implements View.OnCl
             Gson gson = new Gson();
             BankBean bankBean = gson.fromJson(response, BankBean.class);
             String taskPiid = bankBean.getData().getTpid();
-            FlowManager.getInstance(hostActivity).doProcess(piid, taskPiid, "", new FlowManager.FlowCallback() {
+            FlowManager.getInstance(getBaseActivity()).doProcess(piid, taskPiid, "", new FlowManager.FlowCallback() {
                 @Override
                 public void onSuccess(Response response, String data) {
                     Logger.debug(logTag, "doProcess:onSuccess:" + response);
@@ -98,14 +98,14 @@ public class RegCheckFaceFragment extends LoginBaseFragment implements View.OnCl
      * flow advances. Errors and cancel here do nothing, so the user stays on this step.
      */
     private void completeFaceCheck(String bizNo) {
-        BusinessRequests.queryZhimaCertificate(hostActivity, bizNo,
+        BusinessRequests.queryZhimaCertificate(getBaseActivity(), bizNo,
                 piid, true, new SimpleDealListener() {
                     @Override
                     public void onSuccess(String result) {
 
                         Logger.debug(logTag, "completeTask:onSuccess:" + result);
 
-                        FlowManager.getInstance(hostActivity).completeTask(piid,
+                        FlowManager.getInstance(getBaseActivity()).completeTask(piid,
                                 flowCode, "gonext", new HttpCallbacks.ResponseCallback() {
                                     @Override
                                     public void onSuccess(Response response, String data) {
@@ -146,13 +146,13 @@ public class RegCheckFaceFragment extends LoginBaseFragment implements View.OnCl
 
     /**
      * Requests and the SDK use activity, which is set in onAttach. Replies and alerts go through
-     * hostActivity.
+     * getBaseActivity(), the same host.
      */
     private void startFaceVerify() {
         BusinessRequests.queryPerInfoByPiid(activity, piid, true, new SimpleDealListener() {
             @Override
             public void onError(String message) {
-                ToastUtils.getInstance(hostActivity).show(message);
+                ToastUtils.getInstance(getBaseActivity()).show(message);
             }
 
             @Override
@@ -160,16 +160,16 @@ public class RegCheckFaceFragment extends LoginBaseFragment implements View.OnCl
                 // The casts expect xm and sfzhm to be strings. A missing key gives null, which is
                 // passed on unchanged.
                 Map<String, Object> map = JSON.parseObject(result, HashMap.class);
-                String pid = hostActivity.getString(R.string.ALIPAY_APPID);
+                String pid = getBaseActivity().getString(R.string.ALIPAY_APPID);
                 String name = (String) map.get("xm");
                 String idNo = (String) map.get("sfzhm");
 
 
-                BusinessRequests.certifyZhimaCertCommon(hostActivity, pid, idNo,
+                BusinessRequests.certifyZhimaCertCommon(getBaseActivity(), pid, idNo,
                         name, true, new SimpleDealListener() {
                             @Override
                             public void onError(String message) {
-                                RegCheckFaceFragment.this.hostActivity.dialogAlert(message);
+                                RegCheckFaceFragment.this.getBaseActivity().dialogAlert(message);
                             }
 
                             @Override
@@ -252,7 +252,7 @@ public class RegCheckFaceFragment extends LoginBaseFragment implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        flowManager = FlowManager.getInstance(hostActivity);
+        flowManager = FlowManager.getInstance(getBaseActivity());
     }
 
     @Override
@@ -265,13 +265,13 @@ public class RegCheckFaceFragment extends LoginBaseFragment implements View.OnCl
         labelToolbarCenter.setText("开始人脸认证");
 
         SpannableStringBuilder ssb = new SpannableStringBuilder("点击立即前往按钮将进行支付宝认证");
-        ForegroundColorSpan colorSpan = new ForegroundColorSpan(hostActivity.getResources().getColor(R.color.colorPrimary));
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(getBaseActivity().getResources().getColor(R.color.colorPrimary));
         // Colours characters 2 to 5, "立即前往", to match the button; the end index 6 is exclusive.
         ssb.setSpan(colorSpan, 2, 6, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
         txtDesc.setText(ssb);
 
-        flowManager = FlowManager.getInstance(hostActivity);
+        flowManager = FlowManager.getInstance(getBaseActivity());
         //返回键
         ivHome.setText("上一步");
         ivHome.setVisibility(View.VISIBLE);
@@ -282,7 +282,7 @@ public class RegCheckFaceFragment extends LoginBaseFragment implements View.OnCl
             @Override
             public void onClick(View v) {
                 flowManager.cancelFlow(piid, flowCode);
-                hostActivity.finish();
+                getBaseActivity().finish();
             }
         });
         return view;

@@ -127,7 +127,7 @@ public class RegIdentityChangePhoneFragment extends BankBaseFragment implements 
 
     private void initViews() {
         // Used by cancel to abort the flow at nodeId.
-        flowManager = FlowManager.getInstance(nationView);
+        flowManager = FlowManager.getInstance(activity);
         labelToolbarCenter.setText("更换手机号码");
         // Home is hidden, so cancel, which aborts the flow, is the only way out of this step.
         ivHome.setVisibility(View.GONE);
@@ -160,16 +160,16 @@ public class RegIdentityChangePhoneFragment extends BankBaseFragment implements 
         String smsCode = etSmsCode.getText().toString();
 
         if (phone == null || phone.equals("")) {
-            ToastUtils.getInstance(nationView).show("请输入手机号码");
+            ToastUtils.getInstance(activity).show("请输入手机号码");
             return;
         }
 
         if (smsCode == null || smsCode.equals("")) {
-            ToastUtils.getInstance(nationView).show("请输入验证码");
+            ToastUtils.getInstance(activity).show("请输入验证码");
             return;
         }
         btn_save.setClickable(false);// 防止用户快速点击
-        AccountApi.getInstance(nationView).checkRegVerifycode(idCardView, phone, smsCode, new HttpCallbacks.ResponseCallback() {
+        AccountApi.getInstance(activity).checkRegVerifycode(idCardView, phone, smsCode, new HttpCallbacks.ResponseCallback() {
 
             @Override
             public void onSuccess(Response response, String fromGo) {
@@ -182,7 +182,7 @@ public class RegIdentityChangePhoneFragment extends BankBaseFragment implements 
                 // step.
                 String errorCode = response.getErrorCode();
                 if (errorCode.equals("0")) {
-                    FlowManager.getInstance(nationView).doAction(idCardView, nodeId, "gonext");
+                    FlowManager.getInstance(activity).doAction(idCardView, nodeId, "gonext");
                 }
             }
 
@@ -205,17 +205,17 @@ public class RegIdentityChangePhoneFragment extends BankBaseFragment implements 
     private void requestSmsCode() {
         String phone = etPhone.getText().toString();
         // Network is checked before the phone field, so the network toast wins when both fail.
-        if (!NetworkUtils.isNetworkAvailable(nationView)) {
-            ToastUtils.getInstance(nationView).show("当前网络不可用");
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
+            ToastUtils.getInstance(activity).show("当前网络不可用");
             return;
         }
 
         if (phone == null || phone.equals("")) {
-            ToastUtils.getInstance(nationView).show("请输入手机号码");
+            ToastUtils.getInstance(activity).show("请输入手机号码");
             return;
         }
         btn_send.setClickable(false);
-        AccountApi.getInstance(nationView).sendRegVerifycode(idCardView, phone, new HttpCallbacks.ResponseCallback() {
+        AccountApi.getInstance(activity).sendRegVerifycode(idCardView, phone, new HttpCallbacks.ResponseCallback() {
             @Override
             public void onSuccess(Response response, String fromGo) {
                 // Re-enabled here, but the first countdown tick makes it unclickable again.

@@ -63,7 +63,7 @@ public class RegIdentityTypeFragment extends LoginBaseFragment implements View.O
     private void verifyByType(String saving) {
         // The flow moves on only when errorcode is "0". Any other code, a failure or a cancel
         // leaves the user on this page with no message.
-        AccountApi.getInstance(hostActivity).updateBizPath(piid, saving, new HttpCallbacks.ResponseCallback() {
+        AccountApi.getInstance(getBaseActivity()).updateBizPath(piid, saving, new HttpCallbacks.ResponseCallback() {
             @Override
             public void onFailure(Response response) {
 
@@ -86,7 +86,7 @@ public class RegIdentityTypeFragment extends LoginBaseFragment implements View.O
     private void completeTask(String result) {
         // The success body is handed to doProcess, which reads tpid from it. A body that cannot be
         // parsed only prints a stack trace, so the flow stops without telling the user.
-        FlowManager.getInstance(hostActivity).completeTask(piid, taskId, result, new HttpCallbacks.ResponseCallback() {
+        FlowManager.getInstance(getBaseActivity()).completeTask(piid, taskId, result, new HttpCallbacks.ResponseCallback() {
             @Override
             public void onFailure(Response response) {
 
@@ -126,7 +126,7 @@ public class RegIdentityTypeFragment extends LoginBaseFragment implements View.O
             Gson gson = new Gson();
             BankBean getProcessBean = gson.fromJson(responsedata, BankBean.class);
             String tpid = getProcessBean.getData().getTpid();
-            FlowManager.getInstance(hostActivity).processTask(piid, tpid, "", new FlowManager.FlowCallback() {
+            FlowManager.getInstance(getBaseActivity()).processTask(piid, tpid, "", new FlowManager.FlowCallback() {
                 @Override
                 public void onSuccess(Response response, String responsedata) {
                     LogHelper.debug(TAG, "doProcess:onSuccess:" + response);
@@ -195,7 +195,7 @@ public class RegIdentityTypeFragment extends LoginBaseFragment implements View.O
 
             @Override
             public void onError(String errMsg) {
-                ToastUtils.getInstance(hostActivity).show(errMsg);
+                ToastUtils.getInstance(getBaseActivity()).show(errMsg);
             }
         });
     }

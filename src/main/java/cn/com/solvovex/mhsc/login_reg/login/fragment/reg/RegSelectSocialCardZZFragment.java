@@ -75,14 +75,14 @@ public class RegSelectSocialCardZZFragment extends LoginBaseFragment implements 
         // Back and cancel both leave the flow and close the host activity.
         if (i == R.id.iv_back || i == R.id.iv_cancle) {
             exitFlow();
-            hostActivity.finish();
+            activity.finish();
 
         } else if ( i== R.id.bt_next)   {
             // The ID is only trimmed. An empty string is sent as is, and only a server error,
             // shown as a toast, stops the step.
             String id = idEt.getText().toString().trim();
 
-            BusinessRequests.saveRegECard(hostActivity,true,id,piid, new SimpleDealListener() {
+            BusinessRequests.saveRegECard(activity,true,id,piid, new SimpleDealListener() {
                 @Override
                 public void onSuccess(String data) {
                     goNextStep();
@@ -90,7 +90,7 @@ public class RegSelectSocialCardZZFragment extends LoginBaseFragment implements 
 
                 @Override
                 public void onError(String errMsg) {
-                    ToastUtils.showToast(hostActivity,errMsg);
+                    ToastUtils.showToast(activity,errMsg);
                 }
             });
 

@@ -101,23 +101,23 @@ public class RegSmsFragment extends LoginBaseFragment implements  View.OnClickLi
         String vcode = etSmsCode.getText().toString();
         // The checks run in order: network, then code, then phone. Each one stops with its own
         // toast.
-        if (!NetworkUtils.isNetworkAvailable(hostActivity)) {
-            ToastUtils.getInstance(hostActivity).show("当前网络不可用");
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
+            ToastUtils.getInstance(activity).show("当前网络不可用");
             return;
         }
 
         if (StringUtils.isEmpty(vcode)) {
-            ToastUtils.getInstance(hostActivity).show("请输入验证码");
+            ToastUtils.getInstance(activity).show("请输入验证码");
             return;
         }
         if (StringUtils.isEmpty(phone)) {
-            ToastUtils.getInstance(hostActivity).show("获取手机号码失败，请点击取消或首页重新获取");
+            ToastUtils.getInstance(activity).show("获取手机号码失败，请点击取消或首页重新获取");
             return;
         }
         // Prevents a second submit while the check is in flight. Every outcome makes the button
         // clickable again.
         btnNext.setClickable(false);
-        AccountApi.getInstance(hostActivity).checkCzmmVerifycodeByPiid(piid, phone, vcode, new HttpCallbacks.ResponseCallback() {
+        AccountApi.getInstance(activity).checkCzmmVerifycodeByPiid(piid, phone, vcode, new HttpCallbacks.ResponseCallback() {
             @Override
             public void onFailure(Response response) {
                 btnNext.setClickable(true);
@@ -154,7 +154,7 @@ public class RegSmsFragment extends LoginBaseFragment implements  View.OnClickLi
      * calling this with "goabort".
      */
     private void submitFlowStep(String result) {
-        FlowManager.getInstance(hostActivity).completeTask(piid, taskId, result, new HttpCallbacks.ResponseCallback() {
+        FlowManager.getInstance(activity).completeTask(piid, taskId, result, new HttpCallbacks.ResponseCallback() {
             @Override
             public void onFailure(Response response) {
                 if (ivCancle != null) ivCancle.setClickable(true);
@@ -196,7 +196,7 @@ public class RegSmsFragment extends LoginBaseFragment implements  View.OnClickLi
             // Same lookup as in the other steps. Null data is absorbed by the catch, and nothing
             // on this page changes.
             String tpid = getProcessBean.getData().getTpid();
-            FlowManager.getInstance(hostActivity).processTask(piid, tpid, "", new FlowManager.FlowCallback() {
+            FlowManager.getInstance(activity).processTask(piid, tpid, "", new FlowManager.FlowCallback() {
                 @Override
                 public void onSuccess(Response response, String responsedata) {
                     LogHelper.debug(TAG, "doProcess:onSuccess:" + response);
@@ -297,19 +297,19 @@ public class RegSmsFragment extends LoginBaseFragment implements  View.OnClickLi
 
     private void sendVerifyCode() {
         String phoneNum = phone;
-        if (!NetworkUtils.isNetworkAvailable(hostActivity)) {
-            ToastUtils.getInstance(hostActivity).show("当前网络不可用");
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
+            ToastUtils.getInstance(activity).show("当前网络不可用");
             return;
         }
         if (StringUtils.isEmpty(phoneNum)) {
-            ToastUtils.getInstance(hostActivity).show("获取手机号码失败");
+            ToastUtils.getInstance(activity).show("获取手机号码失败");
             return;
         }
         // Blocks repeat sends while the request is pending. On success the button is re-enabled,
         // but the first countdown tick disables it again.
         btnSend.setClickable(false);
 
-        AccountApi.getInstance(hostActivity).sendCzmmVerifycodeByPhone(piid, phoneNum, new HttpCallbacks.ResponseCallback() {
+        AccountApi.getInstance(activity).sendCzmmVerifycodeByPhone(piid, phoneNum, new HttpCallbacks.ResponseCallback() {
             @Override
             public void onFailure(Response response) {
                 btnSend.setClickable(true);
@@ -357,19 +357,19 @@ public class RegSmsFragment extends LoginBaseFragment implements  View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_home:
-                hostActivity.finish();
+                activity.finish();
                 break;
             case R.id.iv_cancle:
                 // Disables cancel, posts "goabort", and finishes the host right away without
                 // waiting for the reply.
                 ivCancle.setClickable(false);
                 submitFlowStep("goabort");
-                if (hostActivity != null)
-                    hostActivity.finish();
+                if (activity != null)
+                    activity.finish();
                 break;
             case R.id.iv_back:
                 exitFlow();
-                hostActivity.finish();
+                activity.finish();
                 break;
             case R.id.btn_next:
                 goNext();
@@ -395,7 +395,7 @@ public class RegSmsFragment extends LoginBaseFragment implements  View.OnClickLi
         super.onViewCreated(view, savedInstanceState);
         // Customer info is fetched with RegActivity.customerId once the view exists. The code is
         // then sent automatically only if a valid phone number arrives.
-        AccountApi.getInstance(hostActivity).getRetrieveCustomerInfo(RegActivity.customerId, new HttpCallbacks.ResponseCallback() {
+        AccountApi.getInstance(activity).getRetrieveCustomerInfo(RegActivity.customerId, new HttpCallbacks.ResponseCallback() {
             @Override
             public void onFailure(Response response) {
             }
@@ -439,7 +439,7 @@ public class RegSmsFragment extends LoginBaseFragment implements  View.OnClickLi
             public void onCancel() {
                 // Only a cancel shows this toast. A failure leaves the page silent with phone
                 // still null.
-                ToastUtils.getInstance(hostActivity).show("获取用户信息失败");
+                ToastUtils.getInstance(activity).show("获取用户信息失败");
             }
         });
     }

@@ -68,7 +68,7 @@ public class CompanyConfirmAndPayFragment extends BankBaseFragment implements Vi
         ivHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hostActivity.finish();
+                getBaseActivity().finish();
             }
         });
         ivCancle.setOnClickListener(new View.OnClickListener() {
@@ -107,7 +107,7 @@ public class CompanyConfirmAndPayFragment extends BankBaseFragment implements Vi
         ButterKnife.bind(this, v);
         // The flow controller must be assigned before the pay and cancel listeners are attached,
         // because both call it.
-        paymentClient = PaymentLauncher.getInstance(hostActivity).getFlowController();
+        paymentClient = PaymentLauncher.getInstance(getBaseActivity()).getFlowController();
         bindPayButton();
         initToolbar(v);
         adapter = new CompanyEntityAdapter(activity, this.entities);
@@ -262,7 +262,7 @@ public class CompanyConfirmAndPayFragment extends BankBaseFragment implements Vi
             // In this class txt_company_id is filled only by a successful order load, so empty
             // text means there is no order to pay and no step is submitted.
             if (content == null || content.equals("")) {
-                ToastUtils.getInstance(hostActivity).show(hostActivity.getString(R.string.string_load_order_info_fail));
+                ToastUtils.getInstance(getBaseActivity()).show(getBaseActivity().getString(R.string.string_load_order_info_fail));
             } else {
                 dismissLoading();
                 showLoading("数据加载中....");

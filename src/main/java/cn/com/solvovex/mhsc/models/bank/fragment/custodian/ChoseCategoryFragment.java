@@ -130,7 +130,7 @@ public class ChoseCategoryFragment extends BankBaseFragment implements View.OnCl
         iv_home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hostActivity.finish();
+                getBaseActivity().finish();
             }
         });
 
@@ -292,7 +292,7 @@ public class ChoseCategoryFragment extends BankBaseFragment implements View.OnCl
                 }
             }
             if(job == 1 && Flavor.dezhouMedical.match()){
-                Toast.makeText(hostActivity,"职工医疗与大额必须同时缴费",Toast.LENGTH_SHORT).show();
+                Toast.makeText(getBaseActivity(),"职工医疗与大额必须同时缴费",Toast.LENGTH_SHORT).show();
                 return;
             }
             // Disabled before the request so a second tap cannot submit twice. Every callback path
@@ -384,7 +384,7 @@ public class ChoseCategoryFragment extends BankBaseFragment implements View.OnCl
                 }
             });
         }else{
-            Toast.makeText(hostActivity,"请至少选择一项",Toast.LENGTH_SHORT).show();
+            Toast.makeText(getBaseActivity(),"请至少选择一项",Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -447,7 +447,7 @@ public class ChoseCategoryFragment extends BankBaseFragment implements View.OnCl
         // The controller is obtained here, before the view exists, because the toolbar abort and
         // the save flow both use it.
         activity = (BaseActivity) getActivity();
-        custodianManager = PaymentLauncher.getInstance(hostActivity);
+        custodianManager = PaymentLauncher.getInstance(getBaseActivity());
         controller = custodianManager.getFlowController();
     }
 

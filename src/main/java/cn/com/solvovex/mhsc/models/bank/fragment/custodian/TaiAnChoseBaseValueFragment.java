@@ -75,11 +75,11 @@ public class TaiAnChoseBaseValueFragment extends BankBaseFragment implements Vie
     private void loadBaseValue(){
         // Loads the default period and shows it. qsny and zzny are kept in startDate and endDate,
         // so they are sent as-is unless a picker changes them.
-        BusinessRequests.settlePaymentForPerson(hostActivity, idCardView, true, new SimpleDealListener() {
+        BusinessRequests.settlePaymentForPerson(getBaseActivity(), idCardView, true, new SimpleDealListener() {
             @Override
             public void onError(String msg) {
                 dismissLoading();
-                ToastUtils.show(hostActivity, msg);
+                ToastUtils.show(getBaseActivity(), msg);
             }
 
             @Override
@@ -142,7 +142,7 @@ public class TaiAnChoseBaseValueFragment extends BankBaseFragment implements Vie
 
         dpd.setCloseOnSingleTapDay(false);
         dpd.setVibrate(true);
-        dpd.show(hostActivity.getSupportFragmentManager(), "DatePicker");
+        dpd.show(getBaseActivity().getSupportFragmentManager(), "DatePicker");
     }
 
     /**
@@ -153,14 +153,14 @@ public class TaiAnChoseBaseValueFragment extends BankBaseFragment implements Vie
         dismissLoading();
         String base = baseEt.getText().toString().trim();
         if (TextUtils.isEmpty(base)){
-            Toast.makeText(hostActivity,"请填写缴费基数",Toast.LENGTH_SHORT).show();
+            Toast.makeText(getBaseActivity(),"请填写缴费基数",Toast.LENGTH_SHORT).show();
             return;
         }
-        BusinessRequests.saveJfjsPayment(hostActivity, idCardView, startDate, endDate, base, true, new SimpleDealListener() {
+        BusinessRequests.saveJfjsPayment(getBaseActivity(), idCardView, startDate, endDate, base, true, new SimpleDealListener() {
             @Override
             public void onError(String msg) {
                 dismissLoading();
-                ToastUtils.show(hostActivity, msg);
+                ToastUtils.show(getBaseActivity(), msg);
             }
 
             @Override
@@ -201,7 +201,7 @@ public class TaiAnChoseBaseValueFragment extends BankBaseFragment implements Vie
                 showDatePicker("end");
                 break;
             case R.id.tv_toolbar_left:
-                hostActivity.finish();
+                getBaseActivity().finish();
                 break;
             case R.id.tv_toolbar_right:
                 // Disabled until the goabort action reports back, so an abort cannot be requested

@@ -135,7 +135,7 @@ public class TrusteeBaseValueReviewFragment extends BankBaseFragment implements 
             @Override
             public void onClick(View view) {
                 // Home closes the activity directly, without sending any flow action.
-                baseActivity.finish();
+                getBaseActivity().finish();
             }
         });
         tv_stop.setOnClickListener(new View.OnClickListener() {

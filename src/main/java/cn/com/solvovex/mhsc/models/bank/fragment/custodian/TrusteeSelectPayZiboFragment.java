@@ -160,9 +160,9 @@ public class TrusteeSelectPayZiboFragment extends BankBaseFragment implements Vi
         homeTv.setOnClickListener(this);
         cancelTv.setOnClickListener(this);
         nextBt.setOnClickListener(this);
-        controller = BankFlowController.getInstance(baseActivity);
+        controller = BankFlowController.getInstance(activity);
         adapter = new TrusteeSelectZiboAdapter(itemList);
-        typeRv.setLayoutManager(new LinearLayoutManager(baseActivity));
+        typeRv.setLayoutManager(new LinearLayoutManager(activity));
         typeRv.setAdapter(adapter);
         adapter.setItemClickListener(this);
         //淄博 淄医通型 缴费基数需输入 不需要选择
@@ -189,7 +189,7 @@ public class TrusteeSelectPayZiboFragment extends BankBaseFragment implements Vi
 
     private void loadData() {
         //获取缴费信息
-        BusinessRequests.queryForwardPaymentInfo(baseActivity, idCardView, false, new SimpleDealListener() {
+        BusinessRequests.queryForwardPaymentInfo(activity, idCardView, false, new SimpleDealListener() {
             @Override
             public void onError(String why) {
                 noDataTv.setText(why);
@@ -282,11 +282,11 @@ public class TrusteeSelectPayZiboFragment extends BankBaseFragment implements Vi
 
             if ("zbtgryjfxzjfxx".equals(businessCode)) {
                 if (StringUtils.isEmpty(selectedStart)) {
-                    ToastUtils.show(baseActivity, "请选择缴费起始日期");
+                    ToastUtils.show(activity, "请选择缴费起始日期");
                     return;
                 }
                 if (StringUtils.isEmpty(selectedEnd)) {
-                    ToastUtils.show(baseActivity, "请选择缴费终止日期");
+                    ToastUtils.show(activity, "请选择缴费终止日期");
                     return;
                 }
                 start = selectedStart;
@@ -296,19 +296,19 @@ public class TrusteeSelectPayZiboFragment extends BankBaseFragment implements Vi
             jfRate = et_jfjs.getText().toString();
 
             if (StringUtils.isEmpty(jfRate)) {
-                ToastUtils.show(baseActivity, "缴费比例：请填写缴费比例");
+                ToastUtils.show(activity, "缴费比例：请填写缴费比例");
                 return;
             }
             int rate;
             try {
                 rate = Integer.parseInt(jfRate);
             } catch (NumberFormatException e) {
-                ToastUtils.show(baseActivity, "缴费比例：请在范围内填写");
+                ToastUtils.show(activity, "缴费比例：请在范围内填写");
                 return;
             }
 
             if (rate < 60 || rate > 300) {
-                ToastUtils.show(baseActivity, "缴费比例：请在范围内填写");
+                ToastUtils.show(activity, "缴费比例：请在范围内填写");
                 return;
             }
 
@@ -324,7 +324,7 @@ public class TrusteeSelectPayZiboFragment extends BankBaseFragment implements Vi
         // items.
         if (selectedItems.size() < 1) {
             //用户没有选择缴费基数
-            ToastUtils.show(baseActivity, "请至少选择一个缴费档次");
+            ToastUtils.show(activity, "请至少选择一个缴费档次");
             nextBt.setClickable(true);
             selectedItems.clear();
             return;
@@ -333,10 +333,10 @@ public class TrusteeSelectPayZiboFragment extends BankBaseFragment implements Vi
         // The selection is sent as a JSON array built by Gson. Every callback clears selectedItems
         // and enables the button again, so the next tap rebuilds it from the current item states.
         nextBt.setClickable(false);
-        BusinessRequests.saveJfxx(baseActivity, idCardView, start, end, new Gson().toJson(selectedItems), true, new SimpleDealListener() {
+        BusinessRequests.saveJfxx(activity, idCardView, start, end, new Gson().toJson(selectedItems), true, new SimpleDealListener() {
             @Override
             public void onError(String why) {
-                ToastUtils.show(baseActivity, why);
+                ToastUtils.show(activity, why);
                 selectedItems.clear();
                 nextBt.setClickable(true);
             }
@@ -365,7 +365,7 @@ public class TrusteeSelectPayZiboFragment extends BankBaseFragment implements Vi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_home:
-                baseActivity.finish();
+                activity.finish();
                 break;
             case R.id.iv_cancle:
                 controller.submitAction(idCardView, businessCode, "goabort");
@@ -455,7 +455,7 @@ public class TrusteeSelectPayZiboFragment extends BankBaseFragment implements Vi
         }
 
         //时间可选范围
-        YearMonthPicker picker = new YearMonthPicker(baseActivity);
+        YearMonthPicker picker = new YearMonthPicker(activity);
         picker.setTitle("请选择年月");
         if (!StringUtils.isEmpty(startYear)) {
             picker.setRangeStart(Integer.parseInt(startYear), Integer.parseInt(startMonth));
