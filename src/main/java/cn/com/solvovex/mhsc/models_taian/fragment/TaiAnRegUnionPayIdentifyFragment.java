@@ -92,7 +92,7 @@ public class TaiAnRegUnionPayIdentifyFragment extends BankBaseFragment {
      */
     private void startCertify() {
         String appId = activity.getString(R.string.ALIPAY_APPID);
-        BusinessRequests.getAlipayFaceCompareRequest(activity, idCardView, true, new SimpleDealListener() {
+        BusinessRequests.getAlipayFaceCompareRequest(activity, piid, true, new SimpleDealListener() {
             @Override
             public void onError(String info) {
                 activity.dialogAlert(info);
@@ -142,7 +142,7 @@ public class TaiAnRegUnionPayIdentifyFragment extends BankBaseFragment {
         // Blocks a second face check while one runs. Only the failure branch of handleCheckResult
         // makes it clickable again.
         btnNext.setClickable(false);
-        FaceAliveVerifier.create(activity).startFaceAliveWith("tazcylrz", idCardView, new FaceAliveVerifier.VerifyCallback() {
+        FaceAliveVerifier.create(activity).startFaceAliveWith("tazcylrz", piid, new FaceAliveVerifier.VerifyCallback() {
             @Override
             public void onFailure(String code, String msg) {
                 // The code and msg are dropped. RESULT_CANCELED selects the failure branch.
@@ -162,7 +162,7 @@ public class TaiAnRegUnionPayIdentifyFragment extends BankBaseFragment {
     private void handleCheckResult(int resultCode) {
         if (resultCode == Activity.RESULT_OK) {
             //认证通过,去往下一节点
-            flowManager.doAction(idCardView, flowNode, "gonext");
+            flowManager.doAction(piid, flowNode, "gonext");
         } else if (resultCode == Activity.RESULT_CANCELED) {
             tv_title.setText("认证失败");
             highlightHint("重新认证", "点击重新认证按钮将再次认证");
@@ -203,7 +203,7 @@ public class TaiAnRegUnionPayIdentifyFragment extends BankBaseFragment {
     private void saveCertifyResult() {
         btnNext.setText("请稍等");
         txtDesc.setText("正在保存认证结果");
-        BusinessRequests.queryAlipayCert(activity, bizNo, idCardView, false, new SimpleDealListener() {
+        BusinessRequests.queryAlipayCert(activity, bizNo, piid, false, new SimpleDealListener() {
             @Override
             public void onError(String info) {
                 showVerifyFailure(info);
@@ -219,7 +219,7 @@ public class TaiAnRegUnionPayIdentifyFragment extends BankBaseFragment {
                 ivCancle.setVisibility(View.GONE);
                 imageView.setImageResource(R.mipmap.icon_wx_check_success);
                 // The flow advances only after the server has answered the result query.
-                flowManager.doAction(idCardView, flowNode, "gonext");
+                flowManager.doAction(piid, flowNode, "gonext");
             }
         });
     }
@@ -303,13 +303,13 @@ public class TaiAnRegUnionPayIdentifyFragment extends BankBaseFragment {
     @Nullable
     public void onIvHomeClick() {
         // Back and cancel both hand the current node to flowManager, which decides where to go.
-        flowManager.previousStep(idCardView, flowNode);
+        flowManager.previousStep(piid, flowNode);
     }
 
     @OnClick(R.id.iv_cancle)
     @Nullable
     public void onIvCancelClick() {
-        flowManager.cancel(idCardView, flowNode);
+        flowManager.cancel(piid, flowNode);
     }
 
 }

@@ -78,8 +78,8 @@ public class ConfirmInfoFragment extends BankBaseFragment {
     }
 
     private void loadConfirmInfo() {
-        // The request is keyed by idCardView from the base fragment.
-        BusinessRequests.getJfxmTgryjf(getBaseActivity(), true, idCardView, new SimpleDealListener() {
+        // The request is keyed by piid from the base fragment.
+        BusinessRequests.getJfxmTgryjf(getBaseActivity(), true, piid, new SimpleDealListener() {
             @Override
             public void onSuccess(String data) {
                 ConfirmInfoBean bean = JsonUtils.fromJson(data, ConfirmInfoBean.class);
@@ -100,7 +100,7 @@ public class ConfirmInfoFragment extends BankBaseFragment {
 
     @OnClick(R.id.bt_next)
     public void goNext() {
-        prepaymentPresenter.nextStep(idCardView,personId,"gonext");
+        prepaymentPresenter.nextStep(piid,personId,"gonext");
     }
 
     @OnClick(R.id.iv_home)
@@ -117,7 +117,7 @@ public class ConfirmInfoFragment extends BankBaseFragment {
         // Any earlier loading dialog is dismissed first so only one is shown.
         dismissLoading();
         showLoading("数据加载中....");
-        prepaymentPresenter.abortStep(idCardView, personId, "goabort", new BankFlowController.AbortCallback() {
+        prepaymentPresenter.abortStep(piid, personId, "goabort", new BankFlowController.AbortCallback() {
             @Override
             public void onSuccess(Response response) {
                 dismissLoading();

@@ -65,12 +65,12 @@ public abstract class AbsBankBaseFragment extends BankBaseFragment {
     }
 
     public void performRightAction(){
-        flowManager.cancelFlow(idCardView,nameView);
+        flowManager.cancelFlow(piid,nameView);
     }
 
 
     protected void goNext(){
-        flowManager.nextStep(idCardView,nameView);
+        flowManager.nextStep(piid,nameView);
     }
 
     @Override

@@ -23,8 +23,6 @@ public abstract class BankBaseFragment extends Fragment {
     /** 服务端给本步骤的提示，流程没给时保留 null */
     public String message;
 
-    /** piid 在各步骤里的另一个名字；两者在 attach 时对齐（显示前写哪个都行） */
-    public String idCardView;
     /** tpid 在各步骤里的另几个名字，attach 时取 tpid */
     protected String cardNumber;
     protected String nodeId;
@@ -57,10 +55,6 @@ public abstract class BankBaseFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         activity = (BaseActivity) context;
-        if (piid == null) {
-            piid = idCardView;
-        }
-        idCardView = piid;
         cardNumber = nodeId = flowStep = bizPiid = flowId = businessType = nameView = tpid;
         processId = stepId = tpId = businessCode = serialNo = businessId = flowCode = personId = flowParams = pageId = tpid;
         flowNode = typeCode = tpid;
@@ -69,7 +63,7 @@ public abstract class BankBaseFragment extends Fragment {
 
     /** 流程终止后清掉本步骤持有的流程参数 */
     protected void clearFlow() {
-        piid = idCardView = null;
+        piid = null;
         tpid = cardNumber = nodeId = flowStep = bizPiid = flowId = businessType = nameView = null;
     }
 

@@ -193,7 +193,7 @@ public class BlankFragment extends BankBaseFragment implements View.OnClickListe
             labelToolbarCenter.setText("居民税务缴费");
         }
         // Runs after the tpid chain, so this title overrides whatever the chain chose.
-        if (idCardView!=null&&idCardView.equals("xgmm")){
+        if (piid!=null&&piid.equals("xgmm")){
             labelToolbarCenter.setText("修改密码");
             noteView = "请稍候...";
         }
@@ -205,7 +205,7 @@ public class BlankFragment extends BankBaseFragment implements View.OnClickListe
             descText.setText("");
         }
 
-        Logger.debug("Debug_BlankFragment", "openFragment-tpid:" + tpid + "|piid:" + idCardView);
+        Logger.debug("Debug_BlankFragment", "openFragment-tpid:" + tpid + "|piid:" + piid);
 
         // An empty or non-positive value starts the request with no countdown. A non-numeric value
         // makes parseInt throw NumberFormatException.
@@ -265,7 +265,7 @@ public class BlankFragment extends BankBaseFragment implements View.OnClickListe
             switch (obj) {
 
                 case 110://执行请求
-                    alipayManager.startProcess(idCardView,tpid, new BankFlowController.PaymentCallback() {
+                    alipayManager.startProcess(piid,tpid, new BankFlowController.PaymentCallback() {
                         @Override
                         public void onSuccess(String response) {
                             try {
@@ -349,7 +349,7 @@ public class BlankFragment extends BankBaseFragment implements View.OnClickListe
                     }
                     break;
                 case 130://查询结果，成功则执行请求，否则继续倒计时
-                        BusinessRequests.sendReceipt(activity, true, idCardView, new SimpleDealListener() {
+                        BusinessRequests.sendReceipt(activity, true, piid, new SimpleDealListener() {
                                     @Override
                                     public void onSuccess(String base64) {
                                         DataBean bean = JsonUtils.fromJson(base64, DataBean.class);

@@ -70,9 +70,9 @@ public class CertificationRuningZaoZhuangFragment extends BankBaseFragment {
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Cancel sends the abort action to the bank flow with the same idCardView and
+                // Cancel sends the abort action to the bank flow with the same piid and
                 // cardNo that goNext uses.
-                BankFlowController.getInstance(activity).handleAction(idCardView, cardNumber, "goabort");
+                BankFlowController.getInstance(activity).handleAction(piid, cardNumber, "goabort");
             }
         });
 
@@ -87,7 +87,7 @@ public class CertificationRuningZaoZhuangFragment extends BankBaseFragment {
     }
 
     private void launchNextStep() {
-        BankFlowController.getInstance(activity).handleAction(idCardView, cardNumber, "gonext");
+        BankFlowController.getInstance(activity).handleAction(piid, cardNumber, "gonext");
     }
 
     private void startFaceCapture(int camraId) {

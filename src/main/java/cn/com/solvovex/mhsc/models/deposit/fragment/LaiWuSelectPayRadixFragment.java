@@ -70,7 +70,7 @@ public class LaiWuSelectPayRadixFragment extends BankBaseFragment implements Vie
      */
     private void loadRadixList() {
 
-        BusinessRequests.submitJfjsTgryjf(activity, idCardView, false, new SimpleDealListener() {
+        BusinessRequests.submitJfjsTgryjf(activity, piid, false, new SimpleDealListener() {
             @Override
             public void onError(String message) {
                 activity.dialogAlert(message);
@@ -147,7 +147,7 @@ public class LaiWuSelectPayRadixFragment extends BankBaseFragment implements Vie
             // The button is disabled while the save is in flight to block repeat taps. Both
             // callbacks enable it again.
             nextBt.setClickable(false);
-            BusinessRequests.saveJfjsTgryjf(activity, idCardView, array.toString(), false, new SimpleDealListener() {
+            BusinessRequests.saveJfjsTgryjf(activity, piid, array.toString(), false, new SimpleDealListener() {
                 @Override
                 public void onError(String message) {
                     nextBt.setClickable(true);
@@ -158,7 +158,7 @@ public class LaiWuSelectPayRadixFragment extends BankBaseFragment implements Vie
                 public void onSuccess(String data) {
                     nextBt.setClickable(true);
                     // Only a successful save advances the flow, with "gonext".
-                    navigator.navigate(idCardView, serialNo, "gonext");
+                    navigator.navigate(piid, serialNo, "gonext");
                 }
             });
         } else {
@@ -176,7 +176,7 @@ public class LaiWuSelectPayRadixFragment extends BankBaseFragment implements Vie
             case R.id.iv_cancle:
                 // Cancel aborts the whole flow with "goabort", while back only closes the
                 // activity.
-                navigator.navigate(idCardView, serialNo, "goabort");
+                navigator.navigate(piid, serialNo, "goabort");
                 break;
         }
     }

@@ -106,7 +106,7 @@ public class SavePhotoFragment extends BankBaseFragment {
             @Override
             public void onClick(View v) {
                 // The activity closes whether the abort call succeeds or fails.
-                presenter.proceedWithCallback(idCardView, flowId, "goabort", new BankFlowController.AbortCallback() {
+                presenter.proceedWithCallback(piid, flowId, "goabort", new BankFlowController.AbortCallback() {
                     @Override
                     public void onSuccess(Response response) {
                         hideLoading();
@@ -163,7 +163,7 @@ public class SavePhotoFragment extends BankBaseFragment {
         String imageStr = Base64.encodeToString(bitmapToBytes(photoBitmap), Base64.DEFAULT);
         String imageIdStr = Base64.encodeToString(bitmapToBytes(idCardBitmap), Base64.DEFAULT);
         PersonRepository repository = new PersonRepository(activity);
-        repository.submitPhotos(flowId, idCardView, imageStr, imageIdStr, new PersonCallback() {
+        repository.submitPhotos(flowId, piid, imageStr, imageIdStr, new PersonCallback() {
             @Override
             public void onSuccess(Object data) {
                 DataObject dataObject = (DataObject) data;
@@ -171,7 +171,7 @@ public class SavePhotoFragment extends BankBaseFragment {
                     // Only a workflag of "1" advances the flow with "gonext". Any other value
                     // shows reporttext and the retry button.
                     if ("1".equals(dataObject.get("workflag") + "")) {
-                        presenter.proceed(idCardView, flowId, "gonext");
+                        presenter.proceed(piid, flowId, "gonext");
                     } else {
                         String errorText = dataObject.getString("reporttext");
                         if (mBtn_replay != null) {

@@ -62,7 +62,7 @@ public class AliIdentityFragment extends BankBaseFragment {
             Gson gson = new Gson();
             BankBean bankBean = gson.fromJson(info, BankBean.class);
             String newTpId = bankBean.getData().getTpid();
-            FlowManager.getInstance(activity).startProcess(idCardView, newTpId, "", new FlowManager.FlowCallback() {
+            FlowManager.getInstance(activity).startProcess(piid, newTpId, "", new FlowManager.FlowCallback() {
                 @Override
                 public void onSuccess(Response response, String jsonString) {
                     Logger.log(logTag, "doProcess:onSuccess:" + response);
@@ -92,7 +92,7 @@ public class AliIdentityFragment extends BankBaseFragment {
 
                 prefs = activity.getSharedPreferences(BaseApplication.regIdentifyAlipayKey, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editChange = prefs.edit();
-                editChange.putString(BaseApplication.regIdentifyAlipayPiidKey, idCardView);
+                editChange.putString(BaseApplication.regIdentifyAlipayPiidKey, piid);
                 editChange.commit();
 
                 DataObject dataObject = DataObject.parseJSON(result);
@@ -139,16 +139,16 @@ public class AliIdentityFragment extends BankBaseFragment {
         }
     };
 
-    private void requestAlipayAuth(final String idCardView) {
-        aliPayService.requestAlipayAuth(idCardView, activity.getString(R.string.ALIPAY_APPID), requestCallback);
+    private void requestAlipayAuth(final String piid) {
+        aliPayService.requestAlipayAuth(piid, activity.getString(R.string.ALIPAY_APPID), requestCallback);
     }
 
     private void completeAuthTask(String info) {
-        BusinessRequests.queryZhimaCertificate(activity, info, idCardView, true, new SimpleDealListener() {
+        BusinessRequests.queryZhimaCertificate(activity, info, piid, true, new SimpleDealListener() {
             @Override
             public void onSuccess(String result) {
                 Logger.log(logTag, "completeTask:onSuccess:" + result);
-                FlowManager.getInstance(activity).completeTask(idCardView, tpid, "gonext", new HttpCallbacks.ResponseCallback() {
+                FlowManager.getInstance(activity).completeTask(piid, tpid, "gonext", new HttpCallbacks.ResponseCallback() {
                     @Override
                     public void onSuccess(Response response, String jsonString) {
                         Logger.log(logTag, "completeTask:onSuccess:" + response);
@@ -215,14 +215,14 @@ public class AliIdentityFragment extends BankBaseFragment {
         ivCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                flowManager.cancelProcess(idCardView, tpid);
+                flowManager.cancelProcess(piid, tpid);
             }
         });
 
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                requestAlipayAuth(idCardView);
+                requestAlipayAuth(piid);
             }
         });
         return view;
@@ -237,7 +237,7 @@ public class AliIdentityFragment extends BankBaseFragment {
 
     @OnClick(R.id.iv_home)
     public void onHomeClick(View view) {
-        flowManager.goHome(idCardView, tpid);
+        flowManager.goHome(piid, tpid);
     }
 
     @Override

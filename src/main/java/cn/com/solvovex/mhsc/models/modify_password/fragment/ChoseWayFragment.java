@@ -148,10 +148,10 @@ public class ChoseWayFragment extends BankBaseFragment implements View.OnClickLi
     Comparator<IdentifyWayBean> comparator = new XhOrderComparator();
 
     private void submitRzfsVerified(String rzfs) {
-        BusinessRequests.saveSelectedRzfs(activity, idCardView, rzfs, true, new SimpleDealListener() {
+        BusinessRequests.saveSelectedRzfs(activity, piid, rzfs, true, new SimpleDealListener() {
             @Override
             public void onSuccess(String result) {
-                presenter.nextStep(idCardView, tpid);
+                presenter.nextStep(piid, tpid);
             }
 
             @Override
@@ -162,10 +162,10 @@ public class ChoseWayFragment extends BankBaseFragment implements View.OnClickLi
     }
 
     private void submitRzfsPlain(String rzfs) {
-        presenter.saveSelectedRzfs(idCardView, rzfs, new HttpCallbacks.ResponseCallback() {
+        presenter.saveSelectedRzfs(piid, rzfs, new HttpCallbacks.ResponseCallback() {
             @Override
             public void onSuccess(Response response, String responseData) {
-                presenter.nextStep(idCardView, tpid);
+                presenter.nextStep(piid, tpid);
             }
 
             @Override
@@ -201,7 +201,7 @@ public class ChoseWayFragment extends BankBaseFragment implements View.OnClickLi
             }
             break;
             case R.id.iv_cancle: {
-                presenter.abortFlow(idCardView, tpid);
+                presenter.abortFlow(piid, tpid);
                 activity.finish();
             }
             break;

@@ -64,7 +64,7 @@ public class IdentityResultFragment extends BankBaseFragment {
         ivCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.completeTask(idCardView, tpid , "goabort", new HttpCallbacks.ResponseCallback() {
+                presenter.completeTask(piid, tpid , "goabort", new HttpCallbacks.ResponseCallback() {
                     @Override
                     public void onError(Response response) {
                         activity.finish();
@@ -91,11 +91,11 @@ public class IdentityResultFragment extends BankBaseFragment {
     }
 
     private void doAuthrize(){
-         presenter.authorize(idCardView,tpid,new HttpCallbacks.ResponseCallback() {
+         presenter.authorize(piid,tpid,new HttpCallbacks.ResponseCallback() {
             @Override
             public void onSuccess(Response response, String jsonStringWithTpid) {
                 Logger.log(logTag, "doAutMethod_success");
-                presenter.completeTask(idCardView, tpid, "gonext", new HttpCallbacks.ResponseCallback() {
+                presenter.completeTask(piid, tpid, "gonext", new HttpCallbacks.ResponseCallback() {
                     @Override
                     public void onSuccess(Response response, String info) {
                         try{
@@ -110,7 +110,7 @@ public class IdentityResultFragment extends BankBaseFragment {
                             FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                             BankBaseFragment bankBaseFragment = (BankBaseFragment) aClass.newInstance();
                             bankBaseFragment.tpid = nextTpid;
-                            bankBaseFragment.idCardView = idCardView;
+                            bankBaseFragment.piid = piid;
 
                             transaction.replace(R.id.llayout_container, bankBaseFragment);
                             transaction.commit();

@@ -177,12 +177,12 @@ public class ModifyPasswordFragment extends BankBaseFragment implements View.OnC
         }
 
         btn_modify_password.setClickable(false);
-        presenter.savePassword(newPassword, idCardView, new HttpCallbacks.ResponseCallback() {
+        presenter.savePassword(newPassword, piid, new HttpCallbacks.ResponseCallback() {
 
             @Override
             public void onSuccess(Response response, String data) {
 
-                presenter.nextStep(idCardView, cardNumber);
+                presenter.nextStep(piid, cardNumber);
 
             }
 

@@ -98,7 +98,7 @@ public class ModifyPasswordZBFragment extends BankBaseFragment implements View.O
     }
 
     private void loadQualifyInfoZb() {
-        BusinessRequests.fwdZgrz(activity, idCardView, true, new SimpleDealListener() {
+        BusinessRequests.fwdZgrz(activity, piid, true, new SimpleDealListener() {
             @Override
             public void onSuccess(String data) {
                 QualifyCertificationBean qualifyBean = JsonUtils.fromJson(data,
@@ -125,7 +125,7 @@ public class ModifyPasswordZBFragment extends BankBaseFragment implements View.O
                 startFaceRecognition();
                 break;
             case R.id.iv_home:   //上一步
-                flowManager.previousStep(idCardView, cardNumber);
+                flowManager.previousStep(piid, cardNumber);
                 break;
             case R.id.iv_cancle:
                 cancelVerify();
@@ -134,7 +134,7 @@ public class ModifyPasswordZBFragment extends BankBaseFragment implements View.O
     }
 
     private void cancelVerify() {
-        flowManager.cancelFlow(idCardView, cardNumber);
+        flowManager.cancelFlow(piid, cardNumber);
     }
 
 
@@ -197,7 +197,7 @@ public class ModifyPasswordZBFragment extends BankBaseFragment implements View.O
     public void onFinish(int errCode, String szBase64Img) {
         app.setDeviceId(szBase64Img);
         if (errCode == 0)
-            flowManager.nextStep(idCardView, cardNumber);
+            flowManager.nextStep(piid, cardNumber);
         else
             ToastUtils.showMessage(activity, getErrorMessage(errCode));
     }

@@ -93,10 +93,10 @@ public class UnionPayIdentifyFragment extends BankBaseFragment implements View.O
     }
 
     private void loadInitData() {
-        presenter.saveSjhm("", idCardView, new HttpCallbacks.ResponseCallback() {
+        presenter.saveSjhm("", piid, new HttpCallbacks.ResponseCallback() {
             @Override
             public void onSuccess(Response response, String data) {
-                presenter.successFlow(idCardView, cardNumber);
+                presenter.successFlow(piid, cardNumber);
             }
 
             @Override
@@ -120,14 +120,14 @@ public class UnionPayIdentifyFragment extends BankBaseFragment implements View.O
             return;
         }
         if (!"1".equals(identifyBean.getSuccessflag())) {
-            presenter.failFlow(idCardView, cardNumber);
+            presenter.failFlow(piid, cardNumber);
         } else {
             loadInitData();
         }
     }
 
     private void loadIdentifyPage() {
-        presenter.loadYlParams(idCardView, new ResponseDealer.DealResponseListener() {
+        presenter.loadYlParams(piid, new ResponseDealer.DealResponseListener() {
             @Override
             public void onCancel() {
                 stateLayout.showCancel(new View.OnClickListener() {
@@ -176,11 +176,11 @@ public class UnionPayIdentifyFragment extends BankBaseFragment implements View.O
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_cancle:
-                presenter.abortFlow(idCardView, cardNumber);
+                presenter.abortFlow(piid, cardNumber);
                 activity.finish();
                 break;
             case R.id.iv_home:
-                presenter.previousStep(idCardView, cardNumber);
+                presenter.previousStep(piid, cardNumber);
                 break;
         }
     }

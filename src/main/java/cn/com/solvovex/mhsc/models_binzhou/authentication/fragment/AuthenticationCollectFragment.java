@@ -72,7 +72,7 @@ public class AuthenticationCollectFragment extends BankBaseFragment {
      */
     private void loadPersonInfo() {
         if (Flavor.heZe.match()) {
-            BusinessRequests.getPerNatlHzZgrz(activity, idCardView, true, new SimpleDealListener() {
+            BusinessRequests.getPerNatlHzZgrz(activity, piid, true, new SimpleDealListener() {
                 @Override public void onError(String msg) {
                     ToastUtils.showToast(activity, "获取信息失败");
                 }
@@ -95,7 +95,7 @@ public class AuthenticationCollectFragment extends BankBaseFragment {
                 }
             });
         } else {
-            BusinessRequests.getPersonNationalityById(activity, idCardView, true, new SimpleDealListener() {
+            BusinessRequests.getPersonNationalityById(activity, piid, true, new SimpleDealListener() {
                 @Override public void onError(String msg) {
                     ToastUtils.showToast(activity, "获取信息失败");
                 }
@@ -154,14 +154,14 @@ public class AuthenticationCollectFragment extends BankBaseFragment {
             }
 
             @Override public void onSuccess(String result) {
-                navigator.navigate(idCardView, pageId, "gonext");
+                navigator.navigate(piid, pageId, "gonext");
             }
         });
     }
 
     @OnClick(R.id.tv_toolbar_right) public void cancel() {
         // Aborts the flow whether or not face detection has passed.
-        navigator.navigate(idCardView, pageId, "goabort");
+        navigator.navigate(piid, pageId, "goabort");
     }
 
     @OnClick(R.id.bt_collect) public void collectPhoto() {

@@ -94,7 +94,7 @@ public class ArtificialAuditFragment extends BankBaseFragment implements View.On
     }
 
     private void loadAuditResult() {
-        BusinessRequests.queryAuditResult(activity, idCardView, true, new SimpleDealListener() {
+        BusinessRequests.queryAuditResult(activity, piid, true, new SimpleDealListener() {
             @Override
             public void onError(String msg) {
                 DialogUtil.showDialog(activity, "", msg, "", new DialogUtil.OnPositiveClickedListener() {
@@ -173,14 +173,14 @@ public class ArtificialAuditFragment extends BankBaseFragment implements View.On
         } else {
             transitionId = "gonext";
         }
-        auditManager.completeTask(idCardView, processId, transitionId, new HttpCallbacks.ResponseCallback() {
+        auditManager.completeTask(piid, processId, transitionId, new HttpCallbacks.ResponseCallback() {
             @Override
             public void onSuccess(Response resp, String content) {
                 String task_id = null;
                 task_id = new Gson().fromJson(content, BankBean.class).getData().getTpid();
 
                 if ("fail".equals(auditStatus)) {
-                    auditManager.processOnly(idCardView, task_id);
+                    auditManager.processOnly(piid, task_id);
                 }
             }
 

@@ -95,12 +95,12 @@ public class InputDateFragment extends BankBaseFragment implements View.OnClickL
      * response. On failure or cancel nothing happens and the screen stays as it is.
      */
     private void abortRecord() {
-        bankService.completeTask(idCardView, tpid, "goabort", new HttpCallbacks.ResponseCallback() {
+        bankService.completeTask(piid, tpid, "goabort", new HttpCallbacks.ResponseCallback() {
             @Override
             public void onSuccess(Response res, String json) {
                 // This local tpid shadows the field and is the id of the task that follows.
                 String tpid = new Gson().fromJson(json, BankBean.class).getData().getTpid();
-                bankService.processOnly(idCardView, tpid);
+                bankService.processOnly(piid, tpid);
             }
 
             @Override
@@ -184,7 +184,7 @@ public class InputDateFragment extends BankBaseFragment implements View.OnClickL
         // hospitalTimes, personCategory and insuranceCardNo hold whatever the last successful
         // loadData set. Before any load they are still null.
         BusinessRequests.saveQsrqZzrq(activity, startDate, endDate, hospitalTimes,
-                personCategory, insuranceCardNo, idCardView, true, new SimpleDealListener() {
+                personCategory, insuranceCardNo, piid, true, new SimpleDealListener() {
                     @Override
                     public void onError(String error) {
                         DialogUtil.showDialog(activity, "提示", error, "确定", new DialogUtil.OnPositiveClickedListener() {
@@ -200,11 +200,11 @@ public class InputDateFragment extends BankBaseFragment implements View.OnClickL
                         // The dates are saved first, and only then is the flow advanced with
                         // "gonext". If the save fails, an error dialog shows and the task stays
                         // where it is.
-                        bankService.completeTask(idCardView, tpid, "gonext", new HttpCallbacks.ResponseCallback() {
+                        bankService.completeTask(piid, tpid, "gonext", new HttpCallbacks.ResponseCallback() {
                             @Override
                             public void onSuccess(Response res, String json) {
                                 String tpid = new Gson().fromJson(json, BankBean.class).getData().getTpid();
-                                bankService.processOnly(idCardView, tpid);
+                                bankService.processOnly(piid, tpid);
                             }
 
                             @Override
@@ -222,7 +222,7 @@ public class InputDateFragment extends BankBaseFragment implements View.OnClickL
     }
 
     private void loadData(String date) {
-        BusinessRequests.queryMedicalArchiveStatus(activity, date, idCardView, true,
+        BusinessRequests.queryMedicalArchiveStatus(activity, date, piid, true,
                 new SimpleDealListener() {
                     @Override
                     public void onError(String error) {

@@ -100,12 +100,12 @@ public class InputInfoFragment extends BankBaseFragment implements View.OnClickL
     private Boolean injuryChoice;
 
     private void abortRecord() {
-        bankService.completeTask(idCardView, tpid, "goabort", new HttpCallbacks.ResponseCallback() {
+        bankService.completeTask(piid, tpid, "goabort", new HttpCallbacks.ResponseCallback() {
             @Override
             public void onSuccess(Response res, String json) {
                 String tpid = new Gson().fromJson(json, BankBean.class).getData().getTpid();
 
-                bankService.processOnly(idCardView, tpid);
+                bankService.processOnly(piid, tpid);
             }
 
             @Override
@@ -233,7 +233,7 @@ public class InputInfoFragment extends BankBaseFragment implements View.OnClickL
             submitWithInjury();
             return;
         }
-        BusinessRequests.saveArchiveInfo(activity, idCardView, typeCode, hospitalCode, hospital, contact, phone, true,
+        BusinessRequests.saveArchiveInfo(activity, piid, typeCode, hospitalCode, hospital, contact, phone, true,
                 new SimpleDealListener() {
                     @Override
                     public void onError(String error) {
@@ -249,12 +249,12 @@ public class InputInfoFragment extends BankBaseFragment implements View.OnClickL
                     public void onSuccess(String data) {
                         // The flow advances with "gonext" only after the save succeeded. On error
                         // a dialog shows and the task stays.
-                        bankService.completeTask(idCardView, tpid, "gonext", new HttpCallbacks.ResponseCallback() {
+                        bankService.completeTask(piid, tpid, "gonext", new HttpCallbacks.ResponseCallback() {
                             @Override
                             public void onSuccess(Response res, String json) {
                                 String tpid = new Gson().fromJson(json, BankBean.class).getData().getTpid();
 
-                                bankService.processOnly(idCardView, tpid);
+                                bankService.processOnly(piid, tpid);
                             }
 
                             @Override
@@ -288,9 +288,8 @@ public class InputInfoFragment extends BankBaseFragment implements View.OnClickL
         String zyrq = tvZyrq.getText().toString();
 
         HashMap<String, String> map = new HashMap<>();
-        // The server keys are used as they stand. "piid" carries idCardView, and "jbmc" carries
-        // the etJbmc text held in bglc.
-        map.put("piid", idCardView);
+        // The server keys are used as they stand. "jbmc" carries the etJbmc text held in bglc.
+        map.put("piid", piid);
         map.put("jylb", typeCode);
         //转出医院信息
         map.put("zcyybm", hospitalCode);
@@ -323,12 +322,12 @@ public class InputInfoFragment extends BankBaseFragment implements View.OnClickL
 
             @Override
             public void onSuccess(String data) {
-                bankService.completeTask(idCardView, tpid, "gonext", new HttpCallbacks.ResponseCallback() {
+                bankService.completeTask(piid, tpid, "gonext", new HttpCallbacks.ResponseCallback() {
                     @Override
                     public void onSuccess(Response res, String json) {
                         String tpid = new Gson().fromJson(json, BankBean.class).getData().getTpid();
 
-                        bankService.processOnly(idCardView, tpid);
+                        bankService.processOnly(piid, tpid);
                     }
 
                     @Override
@@ -381,14 +380,14 @@ public class InputInfoFragment extends BankBaseFragment implements View.OnClickL
             case R.id.rl_hospital:
                 intent = new Intent(activity, SelectHospitalActivity.class);
                 intent.putExtra("title", "选择医院");
-                intent.putExtra("piid", idCardView);
+                intent.putExtra("piid", piid);
                 intent.putExtra("yybm", hospitalCode);
                 startActivityForResult(intent, 1001);
                 break;
             case R.id.rl_hospital_zr:
                 intent = new Intent(activity, SelectHospitalActivity.class);
                 intent.putExtra("title", "选择医院");
-                intent.putExtra("piid", idCardView);
+                intent.putExtra("piid", piid);
                 intent.putExtra("yybm", zrHospitalCode);
                 startActivityForResult(intent, 1002);
                 break;

@@ -55,7 +55,7 @@ public class ConfirmOrderFragment extends PaymentBaseFragment {
 
     @Override
     protected void loadData() {
-        BusinessRequests.submitRmjfCkyj(activity, idCardView, true, new SimpleDealListener() {
+        BusinessRequests.submitRmjfCkyj(activity, piid, true, new SimpleDealListener() {
             @Override
             public void onError(String msg) {
                 activity.dialogAlert(msg);
@@ -108,7 +108,7 @@ public class ConfirmOrderFragment extends PaymentBaseFragment {
                 ToastUtils.showToast(activity, "订单信息异常");
                 break;
             case Loaded:
-                flowManager.nextStep(idCardView, stepId);
+                flowManager.nextStep(piid, stepId);
                 break;
         }
     }

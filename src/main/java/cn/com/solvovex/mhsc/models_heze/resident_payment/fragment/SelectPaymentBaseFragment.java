@@ -70,7 +70,7 @@ public class SelectPaymentBaseFragment extends PaymentBaseFragment implements It
 
     @Override
     protected void loadData() {
-        BusinessRequests.queryResidentPaymentDetail(activity, idCardView, true, new SimpleDealListener() {
+        BusinessRequests.queryResidentPaymentDetail(activity, piid, true, new SimpleDealListener() {
             @Override
             public void onError(String msg) {
                 showErrorWithRetry(msg);
@@ -117,7 +117,7 @@ public class SelectPaymentBaseFragment extends PaymentBaseFragment implements It
         }
 
         final HashMap paras = new HashMap<>();
-        paras.put("piid", idCardView);
+        paras.put("piid", piid);
         // The current year, sent as a decimal string.
         paras.put("jfnd", DateUtil.getCurrentYear() + "");
         // Only the selected rows are sent, wrapped under jfdcds.
@@ -135,7 +135,7 @@ public class SelectPaymentBaseFragment extends PaymentBaseFragment implements It
 
             @Override
             public void onSuccess(String data) {
-                flowManager.nextStep(idCardView, stepId);
+                flowManager.nextStep(piid, stepId);
             }
         });
     }

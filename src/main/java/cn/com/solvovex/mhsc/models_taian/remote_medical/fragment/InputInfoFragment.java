@@ -173,13 +173,13 @@ public class InputInfoFragment extends BankBaseFragment implements View.OnClickL
      * is stored on the flow manager.
      */
     private void abortRecord() {
-        secureFlowManager.submitStep(idCardView, flowId, "goabort", new HttpCallbacks.ResponseCallback() {
+        secureFlowManager.submitStep(piid, flowId, "goabort", new HttpCallbacks.ResponseCallback() {
             @Override
             public void onSuccess(Response response, String result) {
                 Gson gson = new Gson();
                 BankBean bankBean = gson.fromJson(result, BankBean.class);
                 String tpid = bankBean.getData().getTpid();
-                secureFlowManager.setTpid(idCardView, tpid);
+                secureFlowManager.setTpid(piid, tpid);
             }
 
             @Override
@@ -220,7 +220,7 @@ public class InputInfoFragment extends BankBaseFragment implements View.OnClickL
     }
 
     private void loadInputInfo() {
-        BusinessRequests.getWSData(activity, idCardView, true, new SimpleDealListener() {
+        BusinessRequests.getWSData(activity, piid, true, new SimpleDealListener() {
             @Override
             public void onSuccess(String json) {
                 InputInfoBean result = JsonUtils.fromJson(json, InputInfoBean.class);
@@ -366,7 +366,7 @@ public class InputInfoFragment extends BankBaseFragment implements View.OnClickL
 
 
         HashMap<String, String> map = new HashMap<>();
-        map.put("piid", idCardView);
+        map.put("piid", piid);
         map.put("jylb", jylbCode);
         map.put("jylbmc", jylbName);
         map.put("zcyymc", zc);
@@ -437,7 +437,7 @@ public class InputInfoFragment extends BankBaseFragment implements View.OnClickL
             }, new DialogUtil.OnNegativeClickedListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    secureFlowManager.cancelFlow(idCardView, flowId);
+                    secureFlowManager.cancelFlow(piid, flowId);
                 }
             });
         }else{
@@ -615,13 +615,13 @@ public class InputInfoFragment extends BankBaseFragment implements View.OnClickL
         BusinessRequests.saveArchiveInfoFromMap(activity, map, true, new SimpleDealListener() {
             @Override
             public void onSuccess(String json) {
-                secureFlowManager.submitStep(idCardView, flowId, "gonext", new HttpCallbacks.ResponseCallback() {
+                secureFlowManager.submitStep(piid, flowId, "gonext", new HttpCallbacks.ResponseCallback() {
                     @Override
                     public void onSuccess(Response response, String result) {
                         Gson gson = new Gson();
                         BankBean bankBean = gson.fromJson(result, BankBean.class);
                         String tpid = bankBean.getData().getTpid();
-                        secureFlowManager.setTpid(idCardView, tpid);
+                        secureFlowManager.setTpid(piid, tpid);
                     }
 
                     @Override

@@ -129,7 +129,7 @@ public class NewUploadFragment extends BankBaseFragment implements MaterialRvAda
 
     @OnClick(R.id.tv_toolbar_right)
     public void onCancelClick() {
-        flowManager.cancelFlow(idCardView, typeCode);
+        flowManager.cancelFlow(piid, typeCode);
     }
 
     @OnClick(R.id.btn_next)
@@ -151,7 +151,7 @@ public class NewUploadFragment extends BankBaseFragment implements MaterialRvAda
 
     @OnClick(R.id.tv_toolbar_left)
     public void onPreviousClick() {
-        flowManager.previousStep(idCardView, typeCode);
+        flowManager.previousStep(piid, typeCode);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class NewUploadFragment extends BankBaseFragment implements MaterialRvAda
      * why loadMaterials is chained inside onSuccess.
      */
     private void loadSpbh() {
-        BusinessRequests.getCodeForBaclYdjyba(activity, idCardView, true,
+        BusinessRequests.getCodeForBaclYdjyba(activity, piid, true,
                 new SimpleDealListener() {
                     @Override
                     public void onError(String errorCode) {
@@ -193,7 +193,7 @@ public class NewUploadFragment extends BankBaseFragment implements MaterialRvAda
     }
 
     private void loadMaterials() {
-        BusinessRequests.queryPdPubBmdds(activity, idCardView, processDefId, serviceCode, true,
+        BusinessRequests.queryPdPubBmdds(activity, piid, processDefId, serviceCode, true,
                 new SimpleDealListener() {
                     @Override
                     public void onError(String errorCode) {
@@ -250,7 +250,7 @@ public class NewUploadFragment extends BankBaseFragment implements MaterialRvAda
         // again.
         BusinessRequests.saveArchivePhotos(
                 this.activity,
-                this.idCardView,
+                this.piid,
                 "",
                 "",
                 true,
@@ -282,6 +282,6 @@ public class NewUploadFragment extends BankBaseFragment implements MaterialRvAda
      * Reached only after the server accepted the save.
      */
     private void proceedFlow() {
-        this.flowManager.nextStep(this.idCardView, this.typeCode);
+        this.flowManager.nextStep(this.piid, this.typeCode);
     }
 }

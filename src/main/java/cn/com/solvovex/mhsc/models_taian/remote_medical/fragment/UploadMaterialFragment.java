@@ -104,7 +104,7 @@ public class UploadMaterialFragment extends BankBaseFragment implements ItemClic
     }
 
     private void loadInjuryList() {
-        BusinessRequests.getCodeForBaclYdjyba(this.activity, idCardView, true,
+        BusinessRequests.getCodeForBaclYdjyba(this.activity, piid, true,
                 new SimpleDealListener() {
                     @Override
                     public void onError(String errorCode) {
@@ -175,7 +175,7 @@ public class UploadMaterialFragment extends BankBaseFragment implements ItemClic
     private void openTakePhoto(String pid, String name) {
         BusinessRequests.getBmiidByPiid(
                 this.activity,
-                this.idCardView,
+                this.piid,
                 pid,
                 name,
                 true,
@@ -216,7 +216,7 @@ public class UploadMaterialFragment extends BankBaseFragment implements ItemClic
         // Only the toolbar's right text is registered with this listener.
         switch (v.getId()) {
             case R.id.tv_toolbar_right:
-                flowManager.cancelFlow(idCardView, typeCode);
+                flowManager.cancelFlow(piid, typeCode);
                 break;
             default:
         }
@@ -238,7 +238,7 @@ public class UploadMaterialFragment extends BankBaseFragment implements ItemClic
     private void submitUpload() {
         BusinessRequests.saveArchivePhotos(
                 this.activity,
-                this.idCardView,
+                this.piid,
                 "",
                 "",
                 true,
@@ -270,6 +270,6 @@ public class UploadMaterialFragment extends BankBaseFragment implements ItemClic
      * Reached only after the server accepted the save.
      */
     private void proceedFlow() {
-        this.flowManager.nextStep(this.idCardView, this.typeCode);
+        this.flowManager.nextStep(this.piid, this.typeCode);
     }
 }

@@ -52,7 +52,7 @@ public class ConfirmOrderZZFragment extends PaymentBaseFragment {
   protected void loadData() {
     // The reply is nested: the outer bean's data is itself a JSON string and is parsed a second
     // time.
-    BusinessRequests.submitRgjfCkyj(activity, idCardView, true, new SimpleDealListener() {
+    BusinessRequests.submitRgjfCkyj(activity, piid, true, new SimpleDealListener() {
       @Override
       public void onError(String e) {
         activity.dialogAlert(e);
@@ -83,7 +83,7 @@ public class ConfirmOrderZZFragment extends PaymentBaseFragment {
   @Override
   protected void submit() {
     // Nothing is sent here; only the flow advances.
-    flowManager.next(idCardView, processId);
+    flowManager.next(piid, processId);
   }
 
   @Override

@@ -62,7 +62,7 @@ public abstract class PaymentBaseFragment extends BankBaseFragment {
 
     @OnClick(R.id.tv_toolbar_right)
     public void onTvCancelClick() {
-        flowManager.cancel(idCardView, processId);
+        flowManager.cancel(piid, processId);
     }
 
     @OnClick(R.id.tv_toolbar_left)

@@ -117,7 +117,7 @@ public class SelectPaymentBaseFragment extends PaymentBaseFragment {
 
     @Override
     protected void loadData() {
-        BusinessRequests.queryPersonalPaymentDetail(activity, idCardView, true, new SimpleDealListener() {
+        BusinessRequests.queryPersonalPaymentDetail(activity, piid, true, new SimpleDealListener() {
             @Override
             public void onError(String e) {
                 activity.dialogAlert(e);
@@ -161,9 +161,9 @@ public class SelectPaymentBaseFragment extends PaymentBaseFragment {
             return;
         }
 
-        // piid carries idCardView. jfdcds holds the JSON of the selected years only.
+        // jfdcds holds the JSON of the selected years only.
         HashMap<String, String> paras = new HashMap<>();
-        paras.put("piid", idCardView);
+        paras.put("piid", piid);
         paras.put("jfrylb", personType);
         paras.put("jfrylbmc", personTypeName);
         paras.put("jfdcds", buildSelectionJson());
@@ -179,7 +179,7 @@ public class SelectPaymentBaseFragment extends PaymentBaseFragment {
             public void onSuccess(String response) {
                 // The flow advances only after the save succeeds. An error leaves the user on this
                 // step.
-                flowManager.next(idCardView, processId);
+                flowManager.next(piid, processId);
             }
         });
     }

@@ -454,7 +454,7 @@ public class RelocationRecordInputFragment extends AbsBankBaseFragment implement
             if (!validateWeihaiInput()) {
                 return;
             }
-            params.put("piid", idCardView);
+            params.put("piid", piid);
             params.put("lxdh", contactPhone);
             params.put("ydlwjycode", ydlwjyCode);
             params.put("ydlwjymc", ydlwjyName);
@@ -507,7 +507,7 @@ public class RelocationRecordInputFragment extends AbsBankBaseFragment implement
             return;
         }
 
-        params.put("piid", idCardView);
+        params.put("piid", piid);
         params.put("lxdh", contactPhone);
         params.put("xjzdz", currentAddress);
         params.put("jg", institution);

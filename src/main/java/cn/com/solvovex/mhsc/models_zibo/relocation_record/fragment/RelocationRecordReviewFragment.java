@@ -117,7 +117,7 @@ public class RelocationRecordReviewFragment extends AbsBankBaseFragment {
 
     @Override
     protected void initView() {
-        BusinessRequests.queryShjg(activity, idCardView, true, new SimpleDealListener() {
+        BusinessRequests.queryShjg(activity, piid, true, new SimpleDealListener() {
             @Override
             public void onError(String errorMsg) {
                 activity.dialogAlert(errorMsg);

@@ -161,7 +161,7 @@ public class RelocationRecordUploadFragment extends AbsBankBaseFragment implemen
      * onSuccess.
      */
     private void loadSpbhInfo() {
-        BusinessRequests.getCodeForBaclYdaz(activity, idCardView, true, new SimpleDealListener() {
+        BusinessRequests.getCodeForBaclYdaz(activity, piid, true, new SimpleDealListener() {
             @Override
             public void onError(String errorMsg) {
                 activity.dialogAlert(errorMsg);
@@ -232,10 +232,10 @@ public class RelocationRecordUploadFragment extends AbsBankBaseFragment implemen
     }
 
     private void submitMaterials() {
-        // weiHai submits by idCardView alone. Other flavors also send UserManager's getName value
+        // weiHai submits by piid alone. Other flavors also send UserManager's getName value
         // as sfzh.
         if (Flavor.weiHai.match()) {
-            BusinessRequests.mdYdazbaForAPPDc(activity, idCardView, true, new SimpleDealListener() {
+            BusinessRequests.mdYdazbaForAPPDc(activity, piid, true, new SimpleDealListener() {
                 @Override
                 public void onError(String errorMsg) {
                     DialogUtil.showDialog(activity, "提示", errorMsg, "确定", new DialogUtil.OnPositiveClickedListener() {
@@ -255,7 +255,7 @@ public class RelocationRecordUploadFragment extends AbsBankBaseFragment implemen
             });
         } else {
             String sfzh = UserManager.getInstance().getName();
-            BusinessRequests.mdYdazbaForAPP(activity, idCardView, sfzh, true, new SimpleDealListener() {
+            BusinessRequests.mdYdazbaForAPP(activity, piid, sfzh, true, new SimpleDealListener() {
                 @Override
                 public void onError(String errorMsg) {
 

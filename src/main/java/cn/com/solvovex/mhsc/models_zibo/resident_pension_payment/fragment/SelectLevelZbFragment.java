@@ -89,7 +89,7 @@ public class SelectLevelZbFragment extends BankBaseFragment implements View.OnCl
                 String level = txt_selected_level.getText().toString();
                 LogUtils.log(logTag, "onClick:" + selectedItems + "|" + "\r\n" + level);
                 if (level != null && !level.equals("")) {
-                    if (idCardView != null && tpId != null) {
+                    if (piid != null && tpId != null) {
                         // 缴费
                         saveLevelData();
                     } else {
@@ -106,7 +106,7 @@ public class SelectLevelZbFragment extends BankBaseFragment implements View.OnCl
                 iv_cancle.setClickable(false);
                 hideLoading();
                 showLoading("数据加载中....");
-                bankFlow.request(idCardView, tpId, "goabort", new BankFlowController.AbortCallback() {
+                bankFlow.request(piid, tpId, "goabort", new BankFlowController.AbortCallback() {
                     @Override
                     public void onSuccess(Response t) {
                         hideLoading();
@@ -140,7 +140,7 @@ public class SelectLevelZbFragment extends BankBaseFragment implements View.OnCl
         ButterKnife.bind(this, view);
 
         LogUtils.log(logTag, "tpid:" + tpId);
-        LogUtils.log(logTag, "piid:" + idCardView);
+        LogUtils.log(logTag, "piid:" + piid);
         LogUtils.log(logTag, "mParam1:" + param1);
         LogUtils.log(logTag, "mParam1:" + param2);
 
@@ -175,9 +175,9 @@ public class SelectLevelZbFragment extends BankBaseFragment implements View.OnCl
 
         String url = BaseApplication.mhssUrl + "secure/businessHandle/rgjfXzjfdc";
         Map<String, String> params = new HashMap<String, String>();
-        params.put("piid", idCardView);
+        params.put("piid", piid);
 
-        LogUtils.log(logTag, "url:" + url + "   |   " + idCardView);
+        LogUtils.log(logTag, "url:" + url + "   |   " + piid);
         HttpClient.newInstance(activity).post(activity, false, url,
                 params, new HttpClient.HttpCallback() {
 
@@ -255,8 +255,8 @@ public class SelectLevelZbFragment extends BankBaseFragment implements View.OnCl
 
         String saveUrl = BaseApplication.mhssUrl + "secure/businessHandle/rgjfSaveJfdc";
         Map<String, String> params = new HashMap<String, String>( );
-        if (idCardView != null) {
-            params.put("piid", idCardView);
+        if (piid != null) {
+            params.put("piid", piid);
         }
         params.put("dcid", dcId);
         params.put("grjnje", personalAmount);
@@ -264,7 +264,7 @@ public class SelectLevelZbFragment extends BankBaseFragment implements View.OnCl
         params.put("jfrylbmc", personTypeName);
         params.put("jfnd", year);
 
-        if (idCardView != null) {
+        if (piid != null) {
             hideLoading();
             showLoading("数据保存中....");
             HttpClient.newInstance(activity).post(activity, false, saveUrl,
@@ -293,7 +293,7 @@ public class SelectLevelZbFragment extends BankBaseFragment implements View.OnCl
                                 if (jsonBean != null) {
                                     String code = jsonBean.getErrorCode( );
                                     if (code != null && code.equals("0")) {
-                                        bankFlow.proceed(idCardView, tpId, "gonext");
+                                        bankFlow.proceed(piid, tpId, "gonext");
                                     } else {
                                         ToastUtils.with(activity).show("" + jsonBean.getErrorText( ));
                                     }

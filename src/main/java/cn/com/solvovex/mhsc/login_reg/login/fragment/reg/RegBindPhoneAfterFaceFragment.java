@@ -143,7 +143,7 @@ public class RegBindPhoneAfterFaceFragment extends BankBaseFragment implements V
             BankBean bankBean = gson.fromJson(flowResponse, BankBean.class);
             String tpId = bankBean.getData().getTpid();
 
-            FlowManager.getInstance(activity).doProcess(idCardView, tpId, "", new FlowManager.FlowCallback() {
+            FlowManager.getInstance(activity).doProcess(piid, tpId, "", new FlowManager.FlowCallback() {
                 @Override
                 public void onSuccess(Response responseBean, String responseJson) {
                     Logger.log(logTag, "doProcess:onSuccess:" + responseBean);
@@ -190,7 +190,7 @@ public class RegBindPhoneAfterFaceFragment extends BankBaseFragment implements V
     }
 
     private void loadPhoneNumber(){
-        BusinessRequests.queryPhoneByPiid(activity, true, idCardView, new SimpleDealListener() {
+        BusinessRequests.queryPhoneByPiid(activity, true, piid, new SimpleDealListener() {
             @Override
             public void onError(String errMssg) {
             }
@@ -280,7 +280,7 @@ public class RegBindPhoneAfterFaceFragment extends BankBaseFragment implements V
 
         } else {
             HashMap<String, String> hashMap = new HashMap<String, String>();
-            hashMap.put("piid", idCardView);
+            hashMap.put("piid", piid);
             hashMap.put("yzm", sms_code);
             // verifyId comes from the last successful send; it is null if no code has been
             // requested.
@@ -298,7 +298,7 @@ public class RegBindPhoneAfterFaceFragment extends BankBaseFragment implements V
                         btn_save.setClickable(true);
                     }
                     // Advances the flow node only after the server accepts the number and code.
-                    FlowManager.getInstance(activity).goNext(idCardView, nodeId, "gonext");
+                    FlowManager.getInstance(activity).goNext(piid, nodeId, "gonext");
                 }
             });
         }
@@ -371,7 +371,7 @@ public class RegBindPhoneAfterFaceFragment extends BankBaseFragment implements V
                 ivCancle.setClickable(false);
 
                 FlowManager.getInstance(activity)
-                        .goAbort(idCardView, nodeId, "goabort",
+                        .goAbort(piid, nodeId, "goabort",
                                 new ResultCallback() {
                                     @Override
                                     public void onError(Response response) {

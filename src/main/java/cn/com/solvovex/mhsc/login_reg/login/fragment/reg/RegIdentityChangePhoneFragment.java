@@ -142,7 +142,7 @@ public class RegIdentityChangePhoneFragment extends BankBaseFragment implements 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_cancle:
-                flowManager.abortFlow(idCardView, nodeId);
+                flowManager.abortFlow(piid, nodeId);
                 break;
             case R.id.btn_save:
                 saveNewPhone();
@@ -169,7 +169,7 @@ public class RegIdentityChangePhoneFragment extends BankBaseFragment implements 
             return;
         }
         btn_save.setClickable(false);// 防止用户快速点击
-        AccountApi.getInstance(activity).checkRegVerifycode(idCardView, phone, smsCode, new HttpCallbacks.ResponseCallback() {
+        AccountApi.getInstance(activity).checkRegVerifycode(piid, phone, smsCode, new HttpCallbacks.ResponseCallback() {
 
             @Override
             public void onSuccess(Response response, String fromGo) {
@@ -182,7 +182,7 @@ public class RegIdentityChangePhoneFragment extends BankBaseFragment implements 
                 // step.
                 String errorCode = response.getErrorCode();
                 if (errorCode.equals("0")) {
-                    FlowManager.getInstance(activity).doAction(idCardView, nodeId, "gonext");
+                    FlowManager.getInstance(activity).doAction(piid, nodeId, "gonext");
                 }
             }
 
@@ -215,7 +215,7 @@ public class RegIdentityChangePhoneFragment extends BankBaseFragment implements 
             return;
         }
         btn_send.setClickable(false);
-        AccountApi.getInstance(activity).sendRegVerifycode(idCardView, phone, new HttpCallbacks.ResponseCallback() {
+        AccountApi.getInstance(activity).sendRegVerifycode(piid, phone, new HttpCallbacks.ResponseCallback() {
             @Override
             public void onSuccess(Response response, String fromGo) {
                 // Re-enabled here, but the first countdown tick makes it unclickable again.

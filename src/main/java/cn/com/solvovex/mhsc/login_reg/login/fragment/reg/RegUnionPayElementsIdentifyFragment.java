@@ -55,14 +55,14 @@ public class RegUnionPayElementsIdentifyFragment extends BankBaseFragment {
         ivHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                flowManager.previousStep(idCardView, flowStep);
+                flowManager.previousStep(piid, flowStep);
             }
         });
         ivCancle.setVisibility(View.VISIBLE);
         ivCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                flowManager.cancel(idCardView, flowStep);
+                flowManager.cancel(piid, flowStep);
                 activity.finish();
             }
         });
@@ -122,7 +122,7 @@ public class RegUnionPayElementsIdentifyFragment extends BankBaseFragment {
     }
 
     private void goNextStep() {
-        flowManager.nextStep(idCardView, flowStep);
+        flowManager.nextStep(piid, flowStep);
     }
 
     private void clearInputs() {

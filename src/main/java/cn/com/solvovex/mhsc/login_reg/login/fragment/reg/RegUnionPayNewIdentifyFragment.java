@@ -113,7 +113,7 @@ public class RegUnionPayNewIdentifyFragment extends BankBaseFragment implements
      * 加载用户信息
      */
     private void loadRegisterInfo() {
-        BusinessRequests.updateBizPathWx(activity, false, idCardView, new SimpleDealListener() {
+        BusinessRequests.updateBizPathWx(activity, false, piid, new SimpleDealListener() {
             @Override
             public void onSuccess(String respMsg) {
                 UnionPayRegisterInfoBean bean = JsonUtils.fromJson(respMsg, UnionPayRegisterInfoBean.class);
@@ -129,7 +129,7 @@ public class RegUnionPayNewIdentifyFragment extends BankBaseFragment implements
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 btnNext.setEnabled(false);
-                                flowManager.previousStep(idCardView, flowStep);
+                                flowManager.previousStep(piid, flowStep);
                             }
                         });
             }
@@ -141,10 +141,10 @@ public class RegUnionPayNewIdentifyFragment extends BankBaseFragment implements
         int id = v.getId();
         switch (id) {
             case R.id.iv_home://上一步
-                flowManager.previousStep(idCardView, flowStep);
+                flowManager.previousStep(piid, flowStep);
                 break;
             case R.id.iv_cancle://取消
-                flowManager.cancel(idCardView, flowStep);
+                flowManager.cancel(piid, flowStep);
                 break;
             case R.id.btn_next://开始人脸检测
                 startFaceCapture();
@@ -283,7 +283,7 @@ public class RegUnionPayNewIdentifyFragment extends BankBaseFragment implements
         ivCancle.setVisibility(View.GONE);
         imageView.setImageResource(R.mipmap.icon_wx_check_success);
 
-        flowManager.nextStep(idCardView, flowStep);
+        flowManager.nextStep(piid, flowStep);
     }
 
 }

@@ -79,7 +79,7 @@ public class StartIdentityFragment extends BankBaseFragment {
             String ntpid = bankBean.getData().getTpid();
 
             FlowManager.getInstance(activity)
-                    .doProcess(idCardView, ntpid, "", new FlowManager.FlowCallback() {
+                    .doProcess(piid, ntpid, "", new FlowManager.FlowCallback() {
                         @Override
                         public void onSuccess(Response response, String result) {
                             LogHelper.debug(tag, "doProcess:onSuccess:" + response);
@@ -101,7 +101,7 @@ public class StartIdentityFragment extends BankBaseFragment {
     }
 
     /**
-     * The button passes idCardView here as piid. For jiNan this argument is ignored and
+     * The button passes the fragment's piid here. For jiNan this argument is ignored and
      * requestAlipayAuth is never called.
      */
     private void startAlipayAuth(String piid) {
@@ -147,7 +147,7 @@ public class StartIdentityFragment extends BankBaseFragment {
      * certifyId. Errors and cancels in either request are silently dropped.
      */
     private void completeTask(String certifyId) {
-        BusinessRequests.queryZhimaCertificate(activity, certifyId, idCardView, true, new SimpleDealListener() {
+        BusinessRequests.queryZhimaCertificate(activity, certifyId, piid, true, new SimpleDealListener() {
             @Override
             public void onError(String error) {
 
@@ -158,7 +158,7 @@ public class StartIdentityFragment extends BankBaseFragment {
                 LogHelper.debug(tag, "completeTask:onSuccess:" + result);
 
                 FlowManager.getInstance(activity)
-                        .completeTask(idCardView, bizPiid, "gonext", new HttpCallbacks.ResponseCallback() {
+                        .completeTask(piid, bizPiid, "gonext", new HttpCallbacks.ResponseCallback() {
                             @Override
                             public void onSuccess(Response response, String result) {
                                 LogHelper.debug(tag, "completeTask:onSuccess:" + response);
@@ -196,7 +196,7 @@ public class StartIdentityFragment extends BankBaseFragment {
      * SDK result reaches completeTask.
      */
     private void startAlipayVerify(){
-        BusinessRequests.queryPerInfoByPiid(activity, idCardView, true, new SimpleDealListener() {
+        BusinessRequests.queryPerInfoByPiid(activity, piid, true, new SimpleDealListener() {
             @Override
             public void onError(String error) {
                 ToastUtils.with(activity).show(error);
@@ -281,7 +281,7 @@ public class StartIdentityFragment extends BankBaseFragment {
             public void onClick(View v) {
                 // The abort request is fired and the activity finishes right away, without waiting
                 // for its result.
-                flowManager.abort(idCardView, bizPiid);
+                flowManager.abort(piid, bizPiid);
                 activity.finish();
             }
         });
@@ -289,7 +289,7 @@ public class StartIdentityFragment extends BankBaseFragment {
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startAlipayAuth(idCardView);
+                startAlipayAuth(piid);
             }
         });
 
@@ -303,6 +303,6 @@ public class StartIdentityFragment extends BankBaseFragment {
 
     @OnClick(R.id.iv_home)
     public void onHomeClick(View view) {
-        flowManager.backHome(idCardView, bizPiid);
+        flowManager.backHome(piid, bizPiid);
     }
 }

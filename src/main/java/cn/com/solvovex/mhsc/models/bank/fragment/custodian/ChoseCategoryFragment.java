@@ -144,7 +144,7 @@ public class ChoseCategoryFragment extends BankBaseFragment implements View.OnCl
                 // is open at a time.
                 dismissLoading();
                 showLoading("数据加载中....");
-                controller.runFlowAction(idCardView,flowCode, "goabort", new BankFlowController.AbortCallback() {
+                controller.runFlowAction(piid,flowCode, "goabort", new BankFlowController.AbortCallback() {
                     @Override
                     public void onSuccess(Response response) {
                         dismissLoading();
@@ -162,7 +162,7 @@ public class ChoseCategoryFragment extends BankBaseFragment implements View.OnCl
     }
 
     /**
-     * Fetches the payable categories for idCardView. An empty body or a non-"0" errorCode shows a
+     * Fetches the payable categories for piid. An empty body or a non-"0" errorCode shows a
      * toast and stops. A "0" code with a non-empty list shows the list. Every other outcome
      * reaches the generic toast at the end: a null response object, a null code, an empty list or
      * a parse exception.
@@ -172,7 +172,7 @@ public class ChoseCategoryFragment extends BankBaseFragment implements View.OnCl
         showLoading("数据加载中...");
         String url = BaseApplication.mhssUrl + "secure/businessHandle/jfxzTgryjf" ;
         HashMap<String,String> params = new HashMap<>();
-        params.put("piid",idCardView);
+        params.put("piid",piid);
         HttpClient.getInstance(activity).request(activity,false,url, params, new HttpClient.HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -303,7 +303,7 @@ public class ChoseCategoryFragment extends BankBaseFragment implements View.OnCl
             // The server receives buildCategoryJson, not the selected list. In special packages
             // that means unchecked rows are included as well.
             String jsonList = buildCategoryJson();
-            params.put("piid", idCardView);
+            params.put("piid", piid);
             params.put("jfxzs",jsonList);
             String url = BaseApplication.mhssUrl + "secure/businessHandle/saveJfxzTgryjf";
             dismissLoading();
@@ -341,7 +341,7 @@ public class ChoseCategoryFragment extends BankBaseFragment implements View.OnCl
                                     //保存成功,则继续走流程
                                     dismissLoading();
                                     showLoading("数据加载中....");
-                                    controller.runFlowAction(idCardView,
+                                    controller.runFlowAction(piid,
                                             flowCode,
                                             "gonext", new BankFlowController.AbortCallback() {
                                         @Override

@@ -75,7 +75,7 @@ public class TaiAnChoseBaseValueFragment extends BankBaseFragment implements Vie
     private void loadBaseValue(){
         // Loads the default period and shows it. qsny and zzny are kept in startDate and endDate,
         // so they are sent as-is unless a picker changes them.
-        BusinessRequests.settlePaymentForPerson(getBaseActivity(), idCardView, true, new SimpleDealListener() {
+        BusinessRequests.settlePaymentForPerson(getBaseActivity(), piid, true, new SimpleDealListener() {
             @Override
             public void onError(String msg) {
                 dismissLoading();
@@ -156,7 +156,7 @@ public class TaiAnChoseBaseValueFragment extends BankBaseFragment implements Vie
             Toast.makeText(getBaseActivity(),"请填写缴费基数",Toast.LENGTH_SHORT).show();
             return;
         }
-        BusinessRequests.saveJfjsPayment(getBaseActivity(), idCardView, startDate, endDate, base, true, new SimpleDealListener() {
+        BusinessRequests.saveJfjsPayment(getBaseActivity(), piid, startDate, endDate, base, true, new SimpleDealListener() {
             @Override
             public void onError(String msg) {
                 dismissLoading();
@@ -167,7 +167,7 @@ public class TaiAnChoseBaseValueFragment extends BankBaseFragment implements Vie
             public void onSuccess(String data) {
                 dismissLoading();
                 // The flow advances only after the base has been saved.
-                controller.sendFlowAction(idCardView, flowCode, "gonext");
+                controller.sendFlowAction(piid, flowCode, "gonext");
             }
         });
     }
@@ -207,7 +207,7 @@ public class TaiAnChoseBaseValueFragment extends BankBaseFragment implements Vie
                 // Disabled until the goabort action reports back, so an abort cannot be requested
                 // twice.
                 rightTv.setClickable(false);
-                controller.runFlowAction(idCardView,flowCode, "goabort", new BankFlowController.AbortCallback() {
+                controller.runFlowAction(piid,flowCode, "goabort", new BankFlowController.AbortCallback() {
                     @Override
                     public void onSuccess(Response response) {
                         rightTv.setClickable(true);

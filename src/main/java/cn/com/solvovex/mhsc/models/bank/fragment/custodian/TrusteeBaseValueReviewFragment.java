@@ -81,7 +81,7 @@ public class TrusteeBaseValueReviewFragment extends BankBaseFragment implements 
 
 
     private void loadBaseValue() {
-        BusinessRequests.queryPerJfjs(activity, true, idCardView, new SimpleDealListener() {
+        BusinessRequests.queryPerJfjs(activity, true, piid, new SimpleDealListener() {
             @Override
             public void onError(String why) {
                 ToastUtils.show(activity, why);
@@ -146,7 +146,7 @@ public class TrusteeBaseValueReviewFragment extends BankBaseFragment implements 
                 tv_stop.setClickable(false);
                 dismissProgress();
                 showProgress("数据加载中....");
-                controller.submitActionWithCallback(idCardView, businessCode, "goabort", new BankFlowController.AbortCallback() {
+                controller.submitActionWithCallback(piid, businessCode, "goabort", new BankFlowController.AbortCallback() {
                     @Override
                     public void onSuccess(Response data) {
                         dismissProgress();
@@ -165,14 +165,14 @@ public class TrusteeBaseValueReviewFragment extends BankBaseFragment implements 
 
     @Override
     public void onClick(View view) {
-        // Both buttons go through the same controller with the current idCardView and
+        // Both buttons go through the same controller with the current piid and
         // businessCode; only the action code differs.
         switch (view.getId()) {
             case R.id.btn_next_step:
-                controller.submitAction(idCardView, businessCode, "gonext_ckyj");
+                controller.submitAction(piid, businessCode, "gonext_ckyj");
                 break;
             case R.id.tv_reselect_base_value:
-                controller.submitAction(idCardView, businessCode, "gonext_bgdc");
+                controller.submitAction(piid, businessCode, "gonext_bgdc");
                 break;
         }
     }

@@ -189,7 +189,7 @@ public class TrusteeSelectPayZiboFragment extends BankBaseFragment implements Vi
 
     private void loadData() {
         //获取缴费信息
-        BusinessRequests.queryForwardPaymentInfo(activity, idCardView, false, new SimpleDealListener() {
+        BusinessRequests.queryForwardPaymentInfo(activity, piid, false, new SimpleDealListener() {
             @Override
             public void onError(String why) {
                 noDataTv.setText(why);
@@ -333,7 +333,7 @@ public class TrusteeSelectPayZiboFragment extends BankBaseFragment implements Vi
         // The selection is sent as a JSON array built by Gson. Every callback clears selectedItems
         // and enables the button again, so the next tap rebuilds it from the current item states.
         nextBt.setClickable(false);
-        BusinessRequests.saveJfxx(activity, idCardView, start, end, new Gson().toJson(selectedItems), true, new SimpleDealListener() {
+        BusinessRequests.saveJfxx(activity, piid, start, end, new Gson().toJson(selectedItems), true, new SimpleDealListener() {
             @Override
             public void onError(String why) {
                 ToastUtils.show(activity, why);
@@ -345,7 +345,7 @@ public class TrusteeSelectPayZiboFragment extends BankBaseFragment implements Vi
             public void onSuccess(String data) {
                 nextBt.setClickable(true);
                 selectedItems.clear();
-                controller.submitAction(idCardView, businessCode, "gonext");
+                controller.submitAction(piid, businessCode, "gonext");
             }
 
             @Override
@@ -368,7 +368,7 @@ public class TrusteeSelectPayZiboFragment extends BankBaseFragment implements Vi
                 activity.finish();
                 break;
             case R.id.iv_cancle:
-                controller.submitAction(idCardView, businessCode, "goabort");
+                controller.submitAction(piid, businessCode, "goabort");
                 break;
             case R.id.bt_next:
                 goNext();

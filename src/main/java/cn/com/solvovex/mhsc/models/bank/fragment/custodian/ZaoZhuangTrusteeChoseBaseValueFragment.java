@@ -211,7 +211,7 @@ public class ZaoZhuangTrusteeChoseBaseValueFragment extends BankBaseFragment imp
         // Blocks repeated taps while the request is in flight. Both callbacks re-enable the
         // button, so a failed submit can be retried.
         nextBt.setClickable(false);
-        BusinessRequests.saveJfjsTgryjf(activity, idCardView, array.toString(), startDate, endDate, false, new SimpleDealListener() {
+        BusinessRequests.saveJfjsTgryjf(activity, piid, array.toString(), startDate, endDate, false, new SimpleDealListener() {
             @Override
             public void onError(String msg) {
                 nextBt.setClickable(true);
@@ -221,7 +221,7 @@ public class ZaoZhuangTrusteeChoseBaseValueFragment extends BankBaseFragment imp
             @Override
             public void onSuccess(String response) {
                 nextBt.setClickable(true);
-                controller.navigate(idCardView, flowId, "gonext");
+                controller.navigate(piid, flowId, "gonext");
             }
         });
     }
@@ -232,7 +232,7 @@ public class ZaoZhuangTrusteeChoseBaseValueFragment extends BankBaseFragment imp
      */
     private void loadBaseValueInfo() {
         url = BaseApplication.mhssUrl + "secure/businessHandle/jfjsTgryjf";
-        BusinessRequests.queryByPiidWithUrl(activity, idCardView, url, true, new SimpleDealListener() {
+        BusinessRequests.queryByPiidWithUrl(activity, piid, url, true, new SimpleDealListener() {
             @Override
             public void onError(String msg) {
                 activity.dialogAlert(msg);
@@ -276,7 +276,7 @@ public class ZaoZhuangTrusteeChoseBaseValueFragment extends BankBaseFragment imp
      * Queries items for the current startDate and endDate and appends them to items.
      */
     private void loadItems() {
-        BusinessRequests.settlePaymentByPeriod(activity, idCardView, startDate, endDate, true, new SimpleDealListener() {
+        BusinessRequests.settlePaymentByPeriod(activity, piid, startDate, endDate, true, new SimpleDealListener() {
             @Override
             public void onError(String msg) {
                 activity.dialogAlert(msg);
@@ -480,7 +480,7 @@ public class ZaoZhuangTrusteeChoseBaseValueFragment extends BankBaseFragment imp
             case R.id.iv_cancle:
                 // Cancel leaves the flow through the controller's abort route, while home only
                 // closes the activity.
-                controller.navigate(idCardView, flowId, "goabort");
+                controller.navigate(piid, flowId, "goabort");
                 break;
             case R.id.ll_start_calendar:
                 showStartDatePicker();

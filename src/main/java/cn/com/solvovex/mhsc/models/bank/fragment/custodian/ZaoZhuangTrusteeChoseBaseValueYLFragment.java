@@ -317,7 +317,7 @@ public class ZaoZhuangTrusteeChoseBaseValueYLFragment extends BankBaseFragment i
         // The next button is disabled just above to block a second submit while this request runs.
         // Both callbacks must re-enable it, or it stays unclickable. The array carries the label
         // texts, while startDate and endDate are sent as separate fields.
-        BusinessRequests.saveJfjsTgryjf(activity, idCardView, feeArray.toString(),
+        BusinessRequests.saveJfjsTgryjf(activity, piid, feeArray.toString(),
                 startDate, endDate, false, new SimpleDealListener() {
                     @Override
                     public void onError(String errorMsg) {
@@ -329,7 +329,7 @@ public class ZaoZhuangTrusteeChoseBaseValueYLFragment extends BankBaseFragment i
                     public void onSuccess(String data) {
                         nextBt.setClickable(true);
                         // The flow moves on only after the server accepts the base.
-                        bankFlow.transition(idCardView, flowParams, "gonext");
+                        bankFlow.transition(piid, flowParams, "gonext");
                     }
                 });
 
@@ -341,7 +341,7 @@ public class ZaoZhuangTrusteeChoseBaseValueYLFragment extends BankBaseFragment i
         // The URL is built from the application's base address on every load.
         requestUrl = BaseApplication.mhssUrl + "secure/businessHandle/jfjsTgryjf";
 
-        BusinessRequests.queryByPiidWithUrl(activity, idCardView, requestUrl,
+        BusinessRequests.queryByPiidWithUrl(activity, piid, requestUrl,
                 true, new SimpleDealListener() {
                     @Override
                     public void onError(String errorMsg) {
@@ -394,7 +394,7 @@ public class ZaoZhuangTrusteeChoseBaseValueYLFragment extends BankBaseFragment i
 
     /*加载缴费基数数据*/
     private void loadFeeBaseItems() {
-        BusinessRequests.settlePaymentByPeriod(activity, idCardView, startDate,
+        BusinessRequests.settlePaymentByPeriod(activity, piid, startDate,
                 endDate, true, new SimpleDealListener() {
                     @Override
                     public void onError(String errorMsg) {
@@ -519,7 +519,7 @@ public class ZaoZhuangTrusteeChoseBaseValueYLFragment extends BankBaseFragment i
             case R.id.iv_cancle:
                 // Cancel goes through the flow's abort transition rather than finishing the
                 // activity.
-                bankFlow.transition(idCardView, flowParams, "goabort");
+                bankFlow.transition(piid, flowParams, "goabort");
                 break;
             case R.id.ll_start_calendar:
                 showStartDatePicker();

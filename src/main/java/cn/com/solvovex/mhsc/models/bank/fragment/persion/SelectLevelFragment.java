@@ -126,11 +126,11 @@ public class SelectLevelFragment extends BankBaseFragment implements View.OnClic
             case R.id.btn_pay:
                 String money = txt_selected_level.getText().toString();
                 LogUtils.debug(logTag, "onClick:" + levelList + "|\r\n" + money);
-                // An empty level text means nothing was chosen yet. A missing idCardView or tpId
+                // An empty level text means nothing was chosen yet. A missing piid or tpId
                 // only logs, and no request is sent.
                 if (money == null || money.equals("")) {
                     Toast.makeText(activity, "请选择缴费档次", Toast.LENGTH_LONG).show();
-                } else if (idCardView == null || tpId == null) {
+                } else if (piid == null || tpId == null) {
                     LogUtils.debug(logTag, "error:服务异常，请返回首页重新开始");
                 } else {
                     saveLevel();
@@ -142,7 +142,7 @@ public class SelectLevelFragment extends BankBaseFragment implements View.OnClic
                 iv_cancle.setClickable(false);
                 hideLoading();
                 showLoading("数据加载中....");
-                bankOperator.submitActionWithCallback(idCardView, tpId, "goabort", new BankFlowController.AbortCallback() {
+                bankOperator.submitActionWithCallback(piid, tpId, "goabort", new BankFlowController.AbortCallback() {
                     @Override
                     public void onSuccess(Response response) {
                         hideLoading();
@@ -186,7 +186,7 @@ public class SelectLevelFragment extends BankBaseFragment implements View.OnClic
         ButterKnife.bind(this, view);
 
         LogUtils.debug(logTag, "tpid:" + tpId);
-        LogUtils.debug(logTag, "piid:" + idCardView);
+        LogUtils.debug(logTag, "piid:" + piid);
         LogUtils.debug(logTag, "mParam1:" + paramOne);
         LogUtils.debug(logTag, "mParam1:" + paramTwo);
         bankOperator = PaymentLauncher.getInstance(activity).getFlowController();
@@ -220,8 +220,8 @@ public class SelectLevelFragment extends BankBaseFragment implements View.OnClic
         showLoading("数据加载中....");
         final String url = BaseApplication.mhssUrl + "secure/businessHandle/rgjfXzjfdc";
         Map<String, String> stringStringHashMap = new HashMap<>();
-        stringStringHashMap.put("piid", idCardView);
-        LogUtils.debug(logTag, "url:" + url + "   |   " + idCardView);
+        stringStringHashMap.put("piid", piid);
+        LogUtils.debug(logTag, "url:" + url + "   |   " + piid);
         HttpClient.getInstance(activity).post(activity, false, url, stringStringHashMap, new HttpClient.HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -311,16 +311,16 @@ public class SelectLevelFragment extends BankBaseFragment implements View.OnClic
         String dcid = dsjfdc.getDcid();
         String dcmc = dsjfdc.getDcmc();
         String grjnje = dsjfdc.getGrjnje();
-        if (null != (idCardView))
-            map.put("piid", idCardView);
+        if (null != (piid))
+            map.put("piid", piid);
         map.put("dcid", dcid);
         map.put("grjnje", grjnje);
         map.put("jfrylb",personType);
         map.put("jfrylbmc",personTypeName);
         map.put("jfnd",year);
-        // The map is built first, but without idCardView nothing is sent and no loading indicator
+        // The map is built first, but without piid nothing is sent and no loading indicator
         // appears.
-        if (idCardView == null) return;
+        if (piid == null) return;
         hideLoading();
         showLoading("数据保存中....");
 
@@ -353,7 +353,7 @@ public class SelectLevelFragment extends BankBaseFragment implements View.OnClic
                     }
                     // The flow advances only after the save returns errorCode "0". On any other
                     // code the user stays here with the error toast.
-                    bankOperator.submitAction(idCardView, tpId, "gonext");
+                    bankOperator.submitAction(piid, tpId, "gonext");
                 } catch (Exception e) {
                     e.printStackTrace();
                     ToastUtils.getInstance(activity).showToast("数据解析异常");
