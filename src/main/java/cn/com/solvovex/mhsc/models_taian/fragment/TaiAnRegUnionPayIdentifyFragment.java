@@ -162,7 +162,7 @@ public class TaiAnRegUnionPayIdentifyFragment extends BankBaseFragment {
     private void handleCheckResult(int resultCode) {
         if (resultCode == Activity.RESULT_OK) {
             //认证通过,去往下一节点
-            flowManager.doAction(piid, flowNode, "gonext");
+            flowManager.doAction(piid, tpid, "gonext");
         } else if (resultCode == Activity.RESULT_CANCELED) {
             tv_title.setText("认证失败");
             highlightHint("重新认证", "点击重新认证按钮将再次认证");
@@ -219,7 +219,7 @@ public class TaiAnRegUnionPayIdentifyFragment extends BankBaseFragment {
                 ivCancle.setVisibility(View.GONE);
                 imageView.setImageResource(R.mipmap.icon_wx_check_success);
                 // The flow advances only after the server has answered the result query.
-                flowManager.doAction(piid, flowNode, "gonext");
+                flowManager.doAction(piid, tpid, "gonext");
             }
         });
     }
@@ -303,13 +303,13 @@ public class TaiAnRegUnionPayIdentifyFragment extends BankBaseFragment {
     @Nullable
     public void onIvHomeClick() {
         // Back and cancel both hand the current node to flowManager, which decides where to go.
-        flowManager.previousStep(piid, flowNode);
+        flowManager.previousStep(piid, tpid);
     }
 
     @OnClick(R.id.iv_cancle)
     @Nullable
     public void onIvCancelClick() {
-        flowManager.cancel(piid, flowNode);
+        flowManager.cancel(piid, tpid);
     }
 
 }

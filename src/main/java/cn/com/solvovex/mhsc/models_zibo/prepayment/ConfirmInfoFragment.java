@@ -100,7 +100,7 @@ public class ConfirmInfoFragment extends BankBaseFragment {
 
     @OnClick(R.id.bt_next)
     public void goNext() {
-        prepaymentPresenter.nextStep(piid,personId,"gonext");
+        prepaymentPresenter.nextStep(piid,tpid,"gonext");
     }
 
     @OnClick(R.id.iv_home)
@@ -117,7 +117,7 @@ public class ConfirmInfoFragment extends BankBaseFragment {
         // Any earlier loading dialog is dismissed first so only one is shown.
         dismissLoading();
         showLoading("数据加载中....");
-        prepaymentPresenter.abortStep(piid, personId, "goabort", new BankFlowController.AbortCallback() {
+        prepaymentPresenter.abortStep(piid, tpid, "goabort", new BankFlowController.AbortCallback() {
             @Override
             public void onSuccess(Response response) {
                 dismissLoading();

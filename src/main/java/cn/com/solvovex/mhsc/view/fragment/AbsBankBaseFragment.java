@@ -65,12 +65,12 @@ public abstract class AbsBankBaseFragment extends BankBaseFragment {
     }
 
     public void performRightAction(){
-        flowManager.cancelFlow(piid,nameView);
+        flowManager.cancelFlow(piid,tpid);
     }
 
 
     protected void goNext(){
-        flowManager.nextStep(piid,nameView);
+        flowManager.nextStep(piid,tpid);
     }
 
     @Override

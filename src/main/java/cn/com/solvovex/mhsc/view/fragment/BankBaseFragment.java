@@ -23,26 +23,6 @@ public abstract class BankBaseFragment extends Fragment {
     /** 服务端给本步骤的提示，流程没给时保留 null */
     public String message;
 
-    /** tpid 在各步骤里的另几个名字，attach 时取 tpid */
-    protected String cardNumber;
-    protected String nodeId;
-    protected String flowStep;
-    protected String bizPiid;
-    protected String flowId;
-    protected String businessType;
-    protected String nameView;
-    protected String processId;
-    protected String stepId;
-    protected String tpId;
-    protected String businessCode;
-    protected String serialNo;
-    protected String businessId;
-    protected String flowCode;
-    protected String personId;
-    protected String flowParams;
-    protected String pageId;
-    protected String flowNode;
-    protected String typeCode;
     /** message（服务端给的等待提示）在各步骤里的另两个名字，attach 时取 message */
     protected String noteView;
     protected String keepInfoTipView;
@@ -55,16 +35,13 @@ public abstract class BankBaseFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         activity = (BaseActivity) context;
-        cardNumber = nodeId = flowStep = bizPiid = flowId = businessType = nameView = tpid;
-        processId = stepId = tpId = businessCode = serialNo = businessId = flowCode = personId = flowParams = pageId = tpid;
-        flowNode = typeCode = tpid;
         noteView = keepInfoTipView = message;
     }
 
     /** 流程终止后清掉本步骤持有的流程参数 */
     protected void clearFlow() {
         piid = null;
-        tpid = cardNumber = nodeId = flowStep = bizPiid = flowId = businessType = nameView = null;
+        tpid = null;
     }
 
     public BaseActivity getBaseActivity() {

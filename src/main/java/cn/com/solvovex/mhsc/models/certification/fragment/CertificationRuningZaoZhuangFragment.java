@@ -72,7 +72,7 @@ public class CertificationRuningZaoZhuangFragment extends BankBaseFragment {
             public void onClick(View v) {
                 // Cancel sends the abort action to the bank flow with the same piid and
                 // cardNo that goNext uses.
-                BankFlowController.getInstance(activity).handleAction(piid, cardNumber, "goabort");
+                BankFlowController.getInstance(activity).handleAction(piid, tpid, "goabort");
             }
         });
 
@@ -87,7 +87,7 @@ public class CertificationRuningZaoZhuangFragment extends BankBaseFragment {
     }
 
     private void launchNextStep() {
-        BankFlowController.getInstance(activity).handleAction(piid, cardNumber, "gonext");
+        BankFlowController.getInstance(activity).handleAction(piid, tpid, "gonext");
     }
 
     private void startFaceCapture(int camraId) {

@@ -158,7 +158,7 @@ public class LaiWuSelectPayRadixFragment extends BankBaseFragment implements Vie
                 public void onSuccess(String data) {
                     nextBt.setClickable(true);
                     // Only a successful save advances the flow, with "gonext".
-                    navigator.navigate(piid, serialNo, "gonext");
+                    navigator.navigate(piid, tpid, "gonext");
                 }
             });
         } else {
@@ -176,7 +176,7 @@ public class LaiWuSelectPayRadixFragment extends BankBaseFragment implements Vie
             case R.id.iv_cancle:
                 // Cancel aborts the whole flow with "goabort", while back only closes the
                 // activity.
-                navigator.navigate(piid, serialNo, "goabort");
+                navigator.navigate(piid, tpid, "goabort");
                 break;
         }
     }

@@ -171,8 +171,8 @@ public class FillInfoFragment extends BankBaseFragment implements View.OnClickLi
 
     private void initViews() {
 
-        // The title changes only when businessType contains "whdyhf".
-        if (businessType != null && businessType.contains("whdyhf")) {
+        // The title changes only when tpid contains "whdyhf".
+        if (tpid != null && tpid.contains("whdyhf")) {
             labelCenter.setText("申请待遇恢复");
         }
 
@@ -189,7 +189,7 @@ public class FillInfoFragment extends BankBaseFragment implements View.OnClickLi
             @Override
             public void onClick(View v) {
                 // The activity clears the flow and finishes whether the abort succeeds or fails.
-                flowService.runActionWithCallback(piid, businessType, "goabort",
+                flowService.runActionWithCallback(piid, tpid, "goabort",
                         new BankFlowController.AbortCallback() {
                             @Override
                             public void onSuccess(Response response) {
@@ -259,7 +259,7 @@ public class FillInfoFragment extends BankBaseFragment implements View.OnClickLi
                 public void onSuccess(Object data) {
                     // Only a successful save moves the flow on. On failure nothing happens and the
                     // user stays on this screen.
-                    flowService.runAction(piid, businessType, "gonext");
+                    flowService.runAction(piid, tpid, "gonext");
                 }
 
                 @Override

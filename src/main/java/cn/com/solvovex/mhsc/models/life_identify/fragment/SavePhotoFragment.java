@@ -85,7 +85,7 @@ public class SavePhotoFragment extends BankBaseFragment {
         presenter = BankFlowController.getInstance(activity);
         // Flows whose id contains "whdyhf" get the other title and progress text. uploadPhotos
         // repeats this check for the text, so both places must change together.
-        if (flowId != null && flowId.contains("whdyhf")) {
+        if (tpid != null && tpid.contains("whdyhf")) {
             labelToolbarCenter.setText("申请待遇恢复");
             txtDesc.setText("正在上传申请待遇恢复照片…");
         } else {
@@ -106,7 +106,7 @@ public class SavePhotoFragment extends BankBaseFragment {
             @Override
             public void onClick(View v) {
                 // The activity closes whether the abort call succeeds or fails.
-                presenter.proceedWithCallback(piid, flowId, "goabort", new BankFlowController.AbortCallback() {
+                presenter.proceedWithCallback(piid, tpid, "goabort", new BankFlowController.AbortCallback() {
                     @Override
                     public void onSuccess(Response response) {
                         hideLoading();
@@ -144,7 +144,7 @@ public class SavePhotoFragment extends BankBaseFragment {
         mBtn_replay.setVisibility(View.GONE);
         imageView.setImageResource(R.mipmap.icon_waiting);
 
-        if (flowId != null && flowId.contains("whdyhf")) {
+        if (tpid != null && tpid.contains("whdyhf")) {
             txtDesc.setText("正在上传申请待遇恢复照片…");
         } else {
             txtDesc.setText("正在上传资格认证照片…");
@@ -163,7 +163,7 @@ public class SavePhotoFragment extends BankBaseFragment {
         String imageStr = Base64.encodeToString(bitmapToBytes(photoBitmap), Base64.DEFAULT);
         String imageIdStr = Base64.encodeToString(bitmapToBytes(idCardBitmap), Base64.DEFAULT);
         PersonRepository repository = new PersonRepository(activity);
-        repository.submitPhotos(flowId, piid, imageStr, imageIdStr, new PersonCallback() {
+        repository.submitPhotos(tpid, piid, imageStr, imageIdStr, new PersonCallback() {
             @Override
             public void onSuccess(Object data) {
                 DataObject dataObject = (DataObject) data;
@@ -171,7 +171,7 @@ public class SavePhotoFragment extends BankBaseFragment {
                     // Only a workflag of "1" advances the flow with "gonext". Any other value
                     // shows reporttext and the retry button.
                     if ("1".equals(dataObject.get("workflag") + "")) {
-                        presenter.proceed(piid, flowId, "gonext");
+                        presenter.proceed(piid, tpid, "gonext");
                     } else {
                         String errorText = dataObject.getString("reporttext");
                         if (mBtn_replay != null) {

@@ -182,7 +182,7 @@ public class ModifyPasswordFragment extends BankBaseFragment implements View.OnC
             @Override
             public void onSuccess(Response response, String data) {
 
-                presenter.nextStep(piid, cardNumber);
+                presenter.nextStep(piid, tpid);
 
             }
 

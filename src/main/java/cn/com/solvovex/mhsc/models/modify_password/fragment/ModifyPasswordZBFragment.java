@@ -125,7 +125,7 @@ public class ModifyPasswordZBFragment extends BankBaseFragment implements View.O
                 startFaceRecognition();
                 break;
             case R.id.iv_home:   //上一步
-                flowManager.previousStep(piid, cardNumber);
+                flowManager.previousStep(piid, tpid);
                 break;
             case R.id.iv_cancle:
                 cancelVerify();
@@ -134,7 +134,7 @@ public class ModifyPasswordZBFragment extends BankBaseFragment implements View.O
     }
 
     private void cancelVerify() {
-        flowManager.cancelFlow(piid, cardNumber);
+        flowManager.cancelFlow(piid, tpid);
     }
 
 
@@ -197,7 +197,7 @@ public class ModifyPasswordZBFragment extends BankBaseFragment implements View.O
     public void onFinish(int errCode, String szBase64Img) {
         app.setDeviceId(szBase64Img);
         if (errCode == 0)
-            flowManager.nextStep(piid, cardNumber);
+            flowManager.nextStep(piid, tpid);
         else
             ToastUtils.showMessage(activity, getErrorMessage(errCode));
     }

@@ -96,7 +96,7 @@ public class UnionPayIdentifyFragment extends BankBaseFragment implements View.O
         presenter.saveSjhm("", piid, new HttpCallbacks.ResponseCallback() {
             @Override
             public void onSuccess(Response response, String data) {
-                presenter.successFlow(piid, cardNumber);
+                presenter.successFlow(piid, tpid);
             }
 
             @Override
@@ -120,7 +120,7 @@ public class UnionPayIdentifyFragment extends BankBaseFragment implements View.O
             return;
         }
         if (!"1".equals(identifyBean.getSuccessflag())) {
-            presenter.failFlow(piid, cardNumber);
+            presenter.failFlow(piid, tpid);
         } else {
             loadInitData();
         }
@@ -176,11 +176,11 @@ public class UnionPayIdentifyFragment extends BankBaseFragment implements View.O
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_cancle:
-                presenter.abortFlow(piid, cardNumber);
+                presenter.abortFlow(piid, tpid);
                 activity.finish();
                 break;
             case R.id.iv_home:
-                presenter.previousStep(piid, cardNumber);
+                presenter.previousStep(piid, tpid);
                 break;
         }
     }

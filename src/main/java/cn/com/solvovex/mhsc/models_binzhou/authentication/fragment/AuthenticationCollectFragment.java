@@ -154,14 +154,14 @@ public class AuthenticationCollectFragment extends BankBaseFragment {
             }
 
             @Override public void onSuccess(String result) {
-                navigator.navigate(piid, pageId, "gonext");
+                navigator.navigate(piid, tpid, "gonext");
             }
         });
     }
 
     @OnClick(R.id.tv_toolbar_right) public void cancel() {
         // Aborts the flow whether or not face detection has passed.
-        navigator.navigate(piid, pageId, "goabort");
+        navigator.navigate(piid, tpid, "goabort");
     }
 
     @OnClick(R.id.bt_collect) public void collectPhoto() {

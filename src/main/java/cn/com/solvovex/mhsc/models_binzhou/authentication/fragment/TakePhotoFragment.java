@@ -89,7 +89,7 @@ public class TakePhotoFragment extends BankBaseFragment implements View.OnClickL
     }
 
     private void goNext() {
-        navigator.navigate(piid, pageId, "gonext");
+        navigator.navigate(piid, tpid, "gonext");
     }
 
     private void confirmPhoto() {
@@ -150,7 +150,7 @@ public class TakePhotoFragment extends BankBaseFragment implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_toolbar_right:
-                navigator.navigate(piid, pageId, "goabort");
+                navigator.navigate(piid, tpid, "goabort");
                 break;
             case R.id.iv_take_photo:
                 takePhoto();

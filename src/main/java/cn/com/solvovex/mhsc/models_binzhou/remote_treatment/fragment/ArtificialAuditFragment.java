@@ -173,7 +173,7 @@ public class ArtificialAuditFragment extends BankBaseFragment implements View.On
         } else {
             transitionId = "gonext";
         }
-        auditManager.completeTask(piid, processId, transitionId, new HttpCallbacks.ResponseCallback() {
+        auditManager.completeTask(piid, tpid, transitionId, new HttpCallbacks.ResponseCallback() {
             @Override
             public void onSuccess(Response resp, String content) {
                 String task_id = null;

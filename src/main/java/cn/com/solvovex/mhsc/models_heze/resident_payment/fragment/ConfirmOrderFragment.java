@@ -108,7 +108,7 @@ public class ConfirmOrderFragment extends PaymentBaseFragment {
                 ToastUtils.showToast(activity, "订单信息异常");
                 break;
             case Loaded:
-                flowManager.nextStep(piid, stepId);
+                flowManager.nextStep(piid, tpid);
                 break;
         }
     }

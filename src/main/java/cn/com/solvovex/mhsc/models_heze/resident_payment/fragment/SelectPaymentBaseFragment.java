@@ -135,7 +135,7 @@ public class SelectPaymentBaseFragment extends PaymentBaseFragment implements It
 
             @Override
             public void onSuccess(String data) {
-                flowManager.nextStep(piid, stepId);
+                flowManager.nextStep(piid, tpid);
             }
         });
     }

@@ -173,7 +173,7 @@ public class InputInfoFragment extends BankBaseFragment implements View.OnClickL
      * is stored on the flow manager.
      */
     private void abortRecord() {
-        secureFlowManager.submitStep(piid, flowId, "goabort", new HttpCallbacks.ResponseCallback() {
+        secureFlowManager.submitStep(piid, tpid, "goabort", new HttpCallbacks.ResponseCallback() {
             @Override
             public void onSuccess(Response response, String result) {
                 Gson gson = new Gson();
@@ -437,7 +437,7 @@ public class InputInfoFragment extends BankBaseFragment implements View.OnClickL
             }, new DialogUtil.OnNegativeClickedListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    secureFlowManager.cancelFlow(piid, flowId);
+                    secureFlowManager.cancelFlow(piid, tpid);
                 }
             });
         }else{
@@ -615,7 +615,7 @@ public class InputInfoFragment extends BankBaseFragment implements View.OnClickL
         BusinessRequests.saveArchiveInfoFromMap(activity, map, true, new SimpleDealListener() {
             @Override
             public void onSuccess(String json) {
-                secureFlowManager.submitStep(piid, flowId, "gonext", new HttpCallbacks.ResponseCallback() {
+                secureFlowManager.submitStep(piid, tpid, "gonext", new HttpCallbacks.ResponseCallback() {
                     @Override
                     public void onSuccess(Response response, String result) {
                         Gson gson = new Gson();

@@ -129,7 +129,7 @@ public class NewUploadFragment extends BankBaseFragment implements MaterialRvAda
 
     @OnClick(R.id.tv_toolbar_right)
     public void onCancelClick() {
-        flowManager.cancelFlow(piid, typeCode);
+        flowManager.cancelFlow(piid, tpid);
     }
 
     @OnClick(R.id.btn_next)
@@ -151,7 +151,7 @@ public class NewUploadFragment extends BankBaseFragment implements MaterialRvAda
 
     @OnClick(R.id.tv_toolbar_left)
     public void onPreviousClick() {
-        flowManager.previousStep(piid, typeCode);
+        flowManager.previousStep(piid, tpid);
     }
 
     @Override
@@ -282,6 +282,6 @@ public class NewUploadFragment extends BankBaseFragment implements MaterialRvAda
      * Reached only after the server accepted the save.
      */
     private void proceedFlow() {
-        this.flowManager.nextStep(this.piid, this.typeCode);
+        this.flowManager.nextStep(this.piid, this.tpid);
     }
 }

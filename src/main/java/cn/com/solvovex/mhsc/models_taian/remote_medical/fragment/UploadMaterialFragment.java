@@ -216,7 +216,7 @@ public class UploadMaterialFragment extends BankBaseFragment implements ItemClic
         // Only the toolbar's right text is registered with this listener.
         switch (v.getId()) {
             case R.id.tv_toolbar_right:
-                flowManager.cancelFlow(piid, typeCode);
+                flowManager.cancelFlow(piid, tpid);
                 break;
             default:
         }
@@ -270,6 +270,6 @@ public class UploadMaterialFragment extends BankBaseFragment implements ItemClic
      * Reached only after the server accepted the save.
      */
     private void proceedFlow() {
-        this.flowManager.nextStep(this.piid, this.typeCode);
+        this.flowManager.nextStep(this.piid, this.tpid);
     }
 }

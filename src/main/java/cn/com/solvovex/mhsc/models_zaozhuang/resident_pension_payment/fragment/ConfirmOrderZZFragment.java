@@ -83,7 +83,7 @@ public class ConfirmOrderZZFragment extends PaymentBaseFragment {
   @Override
   protected void submit() {
     // Nothing is sent here; only the flow advances.
-    flowManager.next(piid, processId);
+    flowManager.next(piid, tpid);
   }
 
   @Override

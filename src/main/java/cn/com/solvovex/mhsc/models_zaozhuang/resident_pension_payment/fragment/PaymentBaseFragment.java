@@ -62,7 +62,7 @@ public abstract class PaymentBaseFragment extends BankBaseFragment {
 
     @OnClick(R.id.tv_toolbar_right)
     public void onTvCancelClick() {
-        flowManager.cancel(piid, processId);
+        flowManager.cancel(piid, tpid);
     }
 
     @OnClick(R.id.tv_toolbar_left)

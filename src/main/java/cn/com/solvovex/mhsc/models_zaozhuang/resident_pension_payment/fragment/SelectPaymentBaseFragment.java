@@ -179,7 +179,7 @@ public class SelectPaymentBaseFragment extends PaymentBaseFragment {
             public void onSuccess(String response) {
                 // The flow advances only after the save succeeds. An error leaves the user on this
                 // step.
-                flowManager.next(piid, processId);
+                flowManager.next(piid, tpid);
             }
         });
     }

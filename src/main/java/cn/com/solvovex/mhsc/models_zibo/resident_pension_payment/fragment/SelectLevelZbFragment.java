@@ -89,7 +89,7 @@ public class SelectLevelZbFragment extends BankBaseFragment implements View.OnCl
                 String level = txt_selected_level.getText().toString();
                 LogUtils.log(logTag, "onClick:" + selectedItems + "|" + "\r\n" + level);
                 if (level != null && !level.equals("")) {
-                    if (piid != null && tpId != null) {
+                    if (piid != null && tpid != null) {
                         // 缴费
                         saveLevelData();
                     } else {
@@ -106,7 +106,7 @@ public class SelectLevelZbFragment extends BankBaseFragment implements View.OnCl
                 iv_cancle.setClickable(false);
                 hideLoading();
                 showLoading("数据加载中....");
-                bankFlow.request(piid, tpId, "goabort", new BankFlowController.AbortCallback() {
+                bankFlow.request(piid, tpid, "goabort", new BankFlowController.AbortCallback() {
                     @Override
                     public void onSuccess(Response t) {
                         hideLoading();
@@ -139,7 +139,7 @@ public class SelectLevelZbFragment extends BankBaseFragment implements View.OnCl
         View view = inflater.inflate(R.layout.fragment_select_level, container, false);
         ButterKnife.bind(this, view);
 
-        LogUtils.log(logTag, "tpid:" + tpId);
+        LogUtils.log(logTag, "tpid:" + tpid);
         LogUtils.log(logTag, "piid:" + piid);
         LogUtils.log(logTag, "mParam1:" + param1);
         LogUtils.log(logTag, "mParam1:" + param2);
@@ -293,7 +293,7 @@ public class SelectLevelZbFragment extends BankBaseFragment implements View.OnCl
                                 if (jsonBean != null) {
                                     String code = jsonBean.getErrorCode( );
                                     if (code != null && code.equals("0")) {
-                                        bankFlow.proceed(piid, tpId, "gonext");
+                                        bankFlow.proceed(piid, tpid, "gonext");
                                     } else {
                                         ToastUtils.with(activity).show("" + jsonBean.getErrorText( ));
                                     }

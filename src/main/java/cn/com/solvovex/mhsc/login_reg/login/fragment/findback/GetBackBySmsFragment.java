@@ -549,7 +549,7 @@ public class GetBackBySmsFragment extends LoginBaseFragment implements View.OnCl
     }
 
     private void submitStep(String input) {
-        FlowManager.getInstance(activity).submit(flowId, nodeId, input, new HttpCallbacks.ResponseCallback() {
+        FlowManager.getInstance(activity).submit(flowId, tpid, input, new HttpCallbacks.ResponseCallback() {
             @Override
             public void onFailure(Response response) {
                 // These views are checked for null because the response may arrive after the

@@ -298,7 +298,7 @@ public class RegBindPhoneAfterFaceFragment extends BankBaseFragment implements V
                         btn_save.setClickable(true);
                     }
                     // Advances the flow node only after the server accepts the number and code.
-                    FlowManager.getInstance(activity).goNext(piid, nodeId, "gonext");
+                    FlowManager.getInstance(activity).goNext(piid, tpid, "gonext");
                 }
             });
         }
@@ -371,7 +371,7 @@ public class RegBindPhoneAfterFaceFragment extends BankBaseFragment implements V
                 ivCancle.setClickable(false);
 
                 FlowManager.getInstance(activity)
-                        .goAbort(piid, nodeId, "goabort",
+                        .goAbort(piid, tpid, "goabort",
                                 new ResultCallback() {
                                     @Override
                                     public void onError(Response response) {

@@ -126,7 +126,7 @@ public class RegIdentityChangePhoneFragment extends BankBaseFragment implements 
     }
 
     private void initViews() {
-        // Used by cancel to abort the flow at nodeId.
+        // Used by cancel to abort the flow at tpid.
         flowManager = FlowManager.getInstance(activity);
         labelToolbarCenter.setText("更换手机号码");
         // Home is hidden, so cancel, which aborts the flow, is the only way out of this step.
@@ -142,7 +142,7 @@ public class RegIdentityChangePhoneFragment extends BankBaseFragment implements 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_cancle:
-                flowManager.abortFlow(piid, nodeId);
+                flowManager.abortFlow(piid, tpid);
                 break;
             case R.id.btn_save:
                 saveNewPhone();
@@ -182,7 +182,7 @@ public class RegIdentityChangePhoneFragment extends BankBaseFragment implements 
                 // step.
                 String errorCode = response.getErrorCode();
                 if (errorCode.equals("0")) {
-                    FlowManager.getInstance(activity).doAction(piid, nodeId, "gonext");
+                    FlowManager.getInstance(activity).doAction(piid, tpid, "gonext");
                 }
             }
 

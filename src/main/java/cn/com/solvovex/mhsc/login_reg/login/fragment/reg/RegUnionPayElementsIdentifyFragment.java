@@ -55,14 +55,14 @@ public class RegUnionPayElementsIdentifyFragment extends BankBaseFragment {
         ivHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                flowManager.previousStep(piid, flowStep);
+                flowManager.previousStep(piid, tpid);
             }
         });
         ivCancle.setVisibility(View.VISIBLE);
         ivCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                flowManager.cancel(piid, flowStep);
+                flowManager.cancel(piid, tpid);
                 activity.finish();
             }
         });
@@ -122,7 +122,7 @@ public class RegUnionPayElementsIdentifyFragment extends BankBaseFragment {
     }
 
     private void goNextStep() {
-        flowManager.nextStep(piid, flowStep);
+        flowManager.nextStep(piid, tpid);
     }
 
     private void clearInputs() {

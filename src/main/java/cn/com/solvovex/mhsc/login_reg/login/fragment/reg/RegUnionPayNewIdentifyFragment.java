@@ -129,7 +129,7 @@ public class RegUnionPayNewIdentifyFragment extends BankBaseFragment implements
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 btnNext.setEnabled(false);
-                                flowManager.previousStep(piid, flowStep);
+                                flowManager.previousStep(piid, tpid);
                             }
                         });
             }
@@ -141,10 +141,10 @@ public class RegUnionPayNewIdentifyFragment extends BankBaseFragment implements
         int id = v.getId();
         switch (id) {
             case R.id.iv_home://上一步
-                flowManager.previousStep(piid, flowStep);
+                flowManager.previousStep(piid, tpid);
                 break;
             case R.id.iv_cancle://取消
-                flowManager.cancel(piid, flowStep);
+                flowManager.cancel(piid, tpid);
                 break;
             case R.id.btn_next://开始人脸检测
                 startFaceCapture();
@@ -283,7 +283,7 @@ public class RegUnionPayNewIdentifyFragment extends BankBaseFragment implements
         ivCancle.setVisibility(View.GONE);
         imageView.setImageResource(R.mipmap.icon_wx_check_success);
 
-        flowManager.nextStep(piid, flowStep);
+        flowManager.nextStep(piid, tpid);
     }
 
 }

@@ -158,7 +158,7 @@ public class StartIdentityFragment extends BankBaseFragment {
                 LogHelper.debug(tag, "completeTask:onSuccess:" + result);
 
                 FlowManager.getInstance(activity)
-                        .completeTask(piid, bizPiid, "gonext", new HttpCallbacks.ResponseCallback() {
+                        .completeTask(piid, tpid, "gonext", new HttpCallbacks.ResponseCallback() {
                             @Override
                             public void onSuccess(Response response, String result) {
                                 LogHelper.debug(tag, "completeTask:onSuccess:" + response);
@@ -281,7 +281,7 @@ public class StartIdentityFragment extends BankBaseFragment {
             public void onClick(View v) {
                 // The abort request is fired and the activity finishes right away, without waiting
                 // for its result.
-                flowManager.abort(piid, bizPiid);
+                flowManager.abort(piid, tpid);
                 activity.finish();
             }
         });
@@ -303,6 +303,6 @@ public class StartIdentityFragment extends BankBaseFragment {
 
     @OnClick(R.id.iv_home)
     public void onHomeClick(View view) {
-        flowManager.backHome(piid, bizPiid);
+        flowManager.backHome(piid, tpid);
     }
 }

@@ -197,7 +197,7 @@ public class ThridLoginSmsFragment extends LoginBaseFragment implements View.OnC
     private void submitFlowAction(String action) {
 
         FlowManager.getInstance(activity)
-                .completeTask(piid, bizPiid, action, new HttpCallbacks.ResponseCallback() {
+                .completeTask(piid, tpid, action, new HttpCallbacks.ResponseCallback() {
                     @Override
                     public void onSuccess(Response response, String result) {
                         if (ivCancle != null) {

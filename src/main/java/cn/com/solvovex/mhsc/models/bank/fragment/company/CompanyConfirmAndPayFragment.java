@@ -77,7 +77,7 @@ public class CompanyConfirmAndPayFragment extends BankBaseFragment implements Vi
                 // The cancel control is disabled while "goabort" is in flight, and both callbacks
                 // re-enable it, so only one abort request is outstanding at a time.
                 ivCancle.setClickable(false);
-                paymentClient.submitStep(piid, businessId, "goabort", new BankFlowController.AbortCallback() {
+                paymentClient.submitStep(piid, tpid, "goabort", new BankFlowController.AbortCallback() {
                     @Override
                     public void onSuccess(Response response) {
                         ivCancle.setClickable(true);
@@ -269,7 +269,7 @@ public class CompanyConfirmAndPayFragment extends BankBaseFragment implements Vi
                 // The button stays disabled until either callback fires, so repeated taps cannot
                 // submit "gonext" twice for the same step.
                 btn_pay.setClickable(false);
-                paymentClient.submitStep(piid, businessId, "gonext", new BankFlowController.AbortCallback() {
+                paymentClient.submitStep(piid, tpid, "gonext", new BankFlowController.AbortCallback() {
                     @Override
                     public void onSuccess(Response response) {
                         dismissLoading();

@@ -144,7 +144,7 @@ public class ChoseCategoryFragment extends BankBaseFragment implements View.OnCl
                 // is open at a time.
                 dismissLoading();
                 showLoading("数据加载中....");
-                controller.runFlowAction(piid,flowCode, "goabort", new BankFlowController.AbortCallback() {
+                controller.runFlowAction(piid,tpid, "goabort", new BankFlowController.AbortCallback() {
                     @Override
                     public void onSuccess(Response response) {
                         dismissLoading();
@@ -342,7 +342,7 @@ public class ChoseCategoryFragment extends BankBaseFragment implements View.OnCl
                                     dismissLoading();
                                     showLoading("数据加载中....");
                                     controller.runFlowAction(piid,
-                                            flowCode,
+                                            tpid,
                                             "gonext", new BankFlowController.AbortCallback() {
                                         @Override
                                         public void onSuccess(Response response) {

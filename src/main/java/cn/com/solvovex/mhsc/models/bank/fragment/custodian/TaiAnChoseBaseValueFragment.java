@@ -167,7 +167,7 @@ public class TaiAnChoseBaseValueFragment extends BankBaseFragment implements Vie
             public void onSuccess(String data) {
                 dismissLoading();
                 // The flow advances only after the base has been saved.
-                controller.sendFlowAction(piid, flowCode, "gonext");
+                controller.sendFlowAction(piid, tpid, "gonext");
             }
         });
     }
@@ -207,7 +207,7 @@ public class TaiAnChoseBaseValueFragment extends BankBaseFragment implements Vie
                 // Disabled until the goabort action reports back, so an abort cannot be requested
                 // twice.
                 rightTv.setClickable(false);
-                controller.runFlowAction(piid,flowCode, "goabort", new BankFlowController.AbortCallback() {
+                controller.runFlowAction(piid,tpid, "goabort", new BankFlowController.AbortCallback() {
                     @Override
                     public void onSuccess(Response response) {
                         rightTv.setClickable(true);

@@ -146,7 +146,7 @@ public class TrusteeBaseValueReviewFragment extends BankBaseFragment implements 
                 tv_stop.setClickable(false);
                 dismissProgress();
                 showProgress("数据加载中....");
-                controller.submitActionWithCallback(piid, businessCode, "goabort", new BankFlowController.AbortCallback() {
+                controller.submitActionWithCallback(piid, tpid, "goabort", new BankFlowController.AbortCallback() {
                     @Override
                     public void onSuccess(Response data) {
                         dismissProgress();
@@ -166,13 +166,13 @@ public class TrusteeBaseValueReviewFragment extends BankBaseFragment implements 
     @Override
     public void onClick(View view) {
         // Both buttons go through the same controller with the current piid and
-        // businessCode; only the action code differs.
+        // tpid; only the action code differs.
         switch (view.getId()) {
             case R.id.btn_next_step:
-                controller.submitAction(piid, businessCode, "gonext_ckyj");
+                controller.submitAction(piid, tpid, "gonext_ckyj");
                 break;
             case R.id.tv_reselect_base_value:
-                controller.submitAction(piid, businessCode, "gonext_bgdc");
+                controller.submitAction(piid, tpid, "gonext_bgdc");
                 break;
         }
     }

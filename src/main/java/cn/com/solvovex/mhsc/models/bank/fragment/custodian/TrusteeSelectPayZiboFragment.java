@@ -174,7 +174,7 @@ public class TrusteeSelectPayZiboFragment extends BankBaseFragment implements Vi
 
         // Only the ziBo flavor with this business code lets the user pick the period. Everywhere
         // else goNext sends the server's qsny and zzny unchanged.
-        if ("zbtgryjfxzjfxx".equals(businessCode) && Flavor.ziBo.match()) {
+        if ("zbtgryjfxzjfxx".equals(tpid) && Flavor.ziBo.match()) {
             ll_start_date.setVisibility(View.VISIBLE);
             ll_end_date.setVisibility(View.VISIBLE);
             ll_start_calendar.setOnClickListener(this);
@@ -280,7 +280,7 @@ public class TrusteeSelectPayZiboFragment extends BankBaseFragment implements Vi
         //淄博 市区 费率合法性验证  费率大小范围为60-300
         if (Flavor.ziBo.match()) {
 
-            if ("zbtgryjfxzjfxx".equals(businessCode)) {
+            if ("zbtgryjfxzjfxx".equals(tpid)) {
                 if (StringUtils.isEmpty(selectedStart)) {
                     ToastUtils.show(activity, "请选择缴费起始日期");
                     return;
@@ -345,7 +345,7 @@ public class TrusteeSelectPayZiboFragment extends BankBaseFragment implements Vi
             public void onSuccess(String data) {
                 nextBt.setClickable(true);
                 selectedItems.clear();
-                controller.submitAction(piid, businessCode, "gonext");
+                controller.submitAction(piid, tpid, "gonext");
             }
 
             @Override
@@ -368,7 +368,7 @@ public class TrusteeSelectPayZiboFragment extends BankBaseFragment implements Vi
                 activity.finish();
                 break;
             case R.id.iv_cancle:
-                controller.submitAction(piid, businessCode, "goabort");
+                controller.submitAction(piid, tpid, "goabort");
                 break;
             case R.id.bt_next:
                 goNext();

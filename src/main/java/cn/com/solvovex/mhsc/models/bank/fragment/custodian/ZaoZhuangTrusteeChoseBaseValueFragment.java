@@ -221,7 +221,7 @@ public class ZaoZhuangTrusteeChoseBaseValueFragment extends BankBaseFragment imp
             @Override
             public void onSuccess(String response) {
                 nextBt.setClickable(true);
-                controller.navigate(piid, flowId, "gonext");
+                controller.navigate(piid, tpid, "gonext");
             }
         });
     }
@@ -480,7 +480,7 @@ public class ZaoZhuangTrusteeChoseBaseValueFragment extends BankBaseFragment imp
             case R.id.iv_cancle:
                 // Cancel leaves the flow through the controller's abort route, while home only
                 // closes the activity.
-                controller.navigate(piid, flowId, "goabort");
+                controller.navigate(piid, tpid, "goabort");
                 break;
             case R.id.ll_start_calendar:
                 showStartDatePicker();

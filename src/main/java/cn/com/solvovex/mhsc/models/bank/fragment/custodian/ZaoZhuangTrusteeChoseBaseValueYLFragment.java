@@ -329,7 +329,7 @@ public class ZaoZhuangTrusteeChoseBaseValueYLFragment extends BankBaseFragment i
                     public void onSuccess(String data) {
                         nextBt.setClickable(true);
                         // The flow moves on only after the server accepts the base.
-                        bankFlow.transition(piid, flowParams, "gonext");
+                        bankFlow.transition(piid, tpid, "gonext");
                     }
                 });
 
@@ -519,7 +519,7 @@ public class ZaoZhuangTrusteeChoseBaseValueYLFragment extends BankBaseFragment i
             case R.id.iv_cancle:
                 // Cancel goes through the flow's abort transition rather than finishing the
                 // activity.
-                bankFlow.transition(piid, flowParams, "goabort");
+                bankFlow.transition(piid, tpid, "goabort");
                 break;
             case R.id.ll_start_calendar:
                 showStartDatePicker();

@@ -126,11 +126,11 @@ public class SelectLevelFragment extends BankBaseFragment implements View.OnClic
             case R.id.btn_pay:
                 String money = txt_selected_level.getText().toString();
                 LogUtils.debug(logTag, "onClick:" + levelList + "|\r\n" + money);
-                // An empty level text means nothing was chosen yet. A missing piid or tpId
+                // An empty level text means nothing was chosen yet. A missing piid or tpid
                 // only logs, and no request is sent.
                 if (money == null || money.equals("")) {
                     Toast.makeText(activity, "请选择缴费档次", Toast.LENGTH_LONG).show();
-                } else if (piid == null || tpId == null) {
+                } else if (piid == null || tpid == null) {
                     LogUtils.debug(logTag, "error:服务异常，请返回首页重新开始");
                 } else {
                     saveLevel();
@@ -142,7 +142,7 @@ public class SelectLevelFragment extends BankBaseFragment implements View.OnClic
                 iv_cancle.setClickable(false);
                 hideLoading();
                 showLoading("数据加载中....");
-                bankOperator.submitActionWithCallback(piid, tpId, "goabort", new BankFlowController.AbortCallback() {
+                bankOperator.submitActionWithCallback(piid, tpid, "goabort", new BankFlowController.AbortCallback() {
                     @Override
                     public void onSuccess(Response response) {
                         hideLoading();
@@ -185,7 +185,7 @@ public class SelectLevelFragment extends BankBaseFragment implements View.OnClic
         View view = inflater.inflate(R.layout.fragment_select_level, container, false);
         ButterKnife.bind(this, view);
 
-        LogUtils.debug(logTag, "tpid:" + tpId);
+        LogUtils.debug(logTag, "tpid:" + tpid);
         LogUtils.debug(logTag, "piid:" + piid);
         LogUtils.debug(logTag, "mParam1:" + paramOne);
         LogUtils.debug(logTag, "mParam1:" + paramTwo);
@@ -353,7 +353,7 @@ public class SelectLevelFragment extends BankBaseFragment implements View.OnClic
                     }
                     // The flow advances only after the save returns errorCode "0". On any other
                     // code the user stays here with the error toast.
-                    bankOperator.submitAction(piid, tpId, "gonext");
+                    bankOperator.submitAction(piid, tpid, "gonext");
                 } catch (Exception e) {
                     e.printStackTrace();
                     ToastUtils.getInstance(activity).showToast("数据解析异常");

@@ -236,11 +236,11 @@ public class ChoseDoctorFragment extends BlankFragment implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:
-                flowManager.navigate(flowId, nodeId, "goprevious");
+                flowManager.navigate(tpid, tpid, "goprevious");
                 break;
             case R.id.iv_cancle:
                 // The activity closes whether the abort call succeeds or fails.
-                flowManager.proceedWithCallback(flowId, nodeId, "goabort", new BankFlowController.AbortCallback() {
+                flowManager.proceedWithCallback(tpid, tpid, "goabort", new BankFlowController.AbortCallback() {
                     @Override
                     public void onSuccess(Response response) {
                         activity.finish();
@@ -279,10 +279,10 @@ public class ChoseDoctorFragment extends BlankFragment implements View.OnClickLi
 
         // Only success moves the flow on with "gonext". On failure or cancel, the user stays on
         // this list.
-        orderHandler.selectDoctor(flowId, doctorRegDate, doctorGhFee, doctorId, doctorName, pbylb, new HttpCallbacks.ResponseCallback() {
+        orderHandler.selectDoctor(tpid, doctorRegDate, doctorGhFee, doctorId, doctorName, pbylb, new HttpCallbacks.ResponseCallback() {
             @Override
             public void onSuccess(Response response, String msg) {
-                flowManager.navigate(flowId, nodeId, "gonext");
+                flowManager.navigate(tpid, tpid, "gonext");
             }
 
 
