@@ -23,9 +23,8 @@ public abstract class BankBaseFragment extends Fragment {
     /** 服务端给本步骤的提示，流程没给时保留 null */
     public String message;
 
-    /** message（服务端给的等待提示）在各步骤里的另两个名字，attach 时取 message */
+    /** 步骤显示的提示文字，attach 时取 message，步骤可以另行改写 */
     protected String noteView;
-    protected String keepInfoTipView;
     /** 开始请求前倒计时的秒数；流程没给时为 null，不倒计时 */
     protected String ilandView;
 
@@ -35,7 +34,7 @@ public abstract class BankBaseFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         activity = (BaseActivity) context;
-        noteView = keepInfoTipView = message;
+        noteView = message;
     }
 
     /** 流程终止后清掉本步骤持有的流程参数 */

@@ -221,9 +221,9 @@ public class BlankFragment extends BankBaseFragment implements View.OnClickListe
             // still sees the value.
             handler.sendMessageDelayed(message, 1000);
             if (tpid != null && tpid.contains("swjf")) {
-                descText.setText( keepInfoTipView + " " + ilandView + " 秒");
+                descText.setText( this.message + " " + ilandView + " 秒");
             } else {
-                descText.setText("" + keepInfoTipView);
+                descText.setText("" + this.message);
             }
         }
 
@@ -302,7 +302,7 @@ public class BlankFragment extends BankBaseFragment implements View.OnClickListe
                     break;
                 case 120://倒计时
                     try {
-                        Logger.debug(tag, "倒计时" + ilandView + "|" + keepInfoTipView + "|" + countdown);
+                        Logger.debug(tag, "倒计时" + ilandView + "|" + BlankFragment.this.message + "|" + countdown);
 
                         // Example for a non-"swjf" flow: with ilandView "3" the screen shows 2, 1
                         // and 0 at one-second intervals. The next tick sees 0 and starts the
@@ -325,12 +325,12 @@ public class BlankFragment extends BankBaseFragment implements View.OnClickListe
                                 // The count drops even on a polling tick, so the display keeps
                                 // moving while the receipt is queried.
                                 countdown--;
-                                descText.setText( keepInfoTipView + " " + countdown + " 秒");
+                                descText.setText( BlankFragment.this.message + " " + countdown + " 秒");
                                 Logger.debug(tag, "倒计时1" + countdown);
 
                             } else {
                                 countdown--;
-                                descText.setText( keepInfoTipView + " " + countdown + " 秒");
+                                descText.setText( BlankFragment.this.message + " " + countdown + " 秒");
                                 Message message = new Message();
                                 message.obj = 120;
                                 handler.sendMessageDelayed(message, 1000);
