@@ -26,7 +26,7 @@ public abstract class BankBaseFragment extends Fragment {
     /** 步骤显示的提示文字，attach 时取 message，步骤可以另行改写 */
     protected String noteView;
     /** 开始请求前倒计时的秒数；流程没给时为 null，不倒计时 */
-    protected String ilandView;
+    protected String countdownSeconds;
 
     private LoadingDialog loadingDialog;
 

@@ -34,7 +34,7 @@ import com.google.gson.Gson;
 
 /**
  * Waiting screen for a bank flow: picks a title from tpid, then either starts the payment request
- * at once or counts down ilandView seconds first.
+ * at once or first counts down countdownSeconds.
  */
 public class BlankFragment extends BankBaseFragment implements View.OnClickListener {
     public static String defaultText = "";
@@ -66,8 +66,8 @@ public class BlankFragment extends BankBaseFragment implements View.OnClickListe
     public BankFlowController alipayManager;
     private String tag = "Debug_" + BlankFragment.class.getSimpleName();
     /**
-     * Seconds left before the request starts; set from ilandView in onCreateView and lowered once
-     * per 120 tick.
+     * Seconds left before the request starts; set from countdownSeconds in onCreateView and
+     * lowered once per 120 tick.
      */
     public int countdown = 0;//倒计时
     private TextView descText;
@@ -209,7 +209,7 @@ public class BlankFragment extends BankBaseFragment implements View.OnClickListe
 
         // An empty or non-positive value starts the request with no countdown. A non-numeric value
         // makes parseInt throw NumberFormatException.
-        if (StringUtils.isEmpty(ilandView) || Integer.parseInt(ilandView) <= 0) {
+        if (StringUtils.isEmpty(countdownSeconds) || Integer.parseInt(countdownSeconds) <= 0) {
             Message message = Message.obtain();
             message.obj = 110;
             handler.sendMessage(message);
@@ -221,7 +221,7 @@ public class BlankFragment extends BankBaseFragment implements View.OnClickListe
             // still sees the value.
             handler.sendMessageDelayed(message, 1000);
             if (tpid != null && tpid.contains("swjf")) {
-                descText.setText( this.message + " " + ilandView + " 秒");
+                descText.setText( this.message + " " + countdownSeconds + " 秒");
             } else {
                 descText.setText("" + this.message);
             }
@@ -229,8 +229,8 @@ public class BlankFragment extends BankBaseFragment implements View.OnClickListe
 
         ivHome.setVisibility(View.VISIBLE);
         ivHome.setOnClickListener(this);
-        if (!StringUtils.isEmpty(ilandView)){
-            countdown = Integer.parseInt(ilandView);
+        if (!StringUtils.isEmpty(countdownSeconds)){
+            countdown = Integer.parseInt(countdownSeconds);
         }
         return view;
     }
@@ -302,10 +302,10 @@ public class BlankFragment extends BankBaseFragment implements View.OnClickListe
                     break;
                 case 120://倒计时
                     try {
-                        Logger.debug(tag, "倒计时" + ilandView + "|" + BlankFragment.this.message + "|" + countdown);
+                        Logger.debug(tag, "倒计时" + countdownSeconds + "|" + BlankFragment.this.message + "|" + countdown);
 
-                        // Example for a non-"swjf" flow: with ilandView "3" the screen shows 2, 1
-                        // and 0 at one-second intervals. The next tick sees 0 and starts the
+                        // Example for a non-"swjf" flow: with countdownSeconds "3" the screen shows
+                        // 2, 1 and 0 at one-second intervals. The next tick sees 0 and starts the
                         // request, about four seconds after the view was created.
                         if (countdown > 0) {
                             if (tpid != null && tpid.contains("swjf")) {
