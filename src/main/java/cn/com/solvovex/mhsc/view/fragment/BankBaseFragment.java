@@ -24,7 +24,7 @@ public abstract class BankBaseFragment extends Fragment {
     public String message;
 
     /** 步骤显示的提示文字，attach 时取 message，步骤可以另行改写 */
-    protected String noteView;
+    protected String noteText;
     /** 开始请求前倒计时的秒数；流程没给时为 null，不倒计时 */
     protected String countdownSeconds;
 
@@ -34,7 +34,7 @@ public abstract class BankBaseFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         activity = (BaseActivity) context;
-        noteView = message;
+        noteText = message;
     }
 
     /** 流程终止后清掉本步骤持有的流程参数 */

@@ -185,7 +185,7 @@ public class BlankFragment extends BankBaseFragment implements View.OnClickListe
             labelToolbarCenter.setText("修改密码");
             // Set before descText is filled below, so the user sees this note instead of the
             // default one.
-            noteView = "请稍候...";
+            noteText = "请稍候...";
         }
         else if (tpid!=null&&tpid.contains("ydazba")) {
             labelToolbarCenter.setText("异地安置备案");
@@ -195,12 +195,12 @@ public class BlankFragment extends BankBaseFragment implements View.OnClickListe
         // Runs after the tpid chain, so this title overrides whatever the chain chose.
         if (piid!=null&&piid.equals("xgmm")){
             labelToolbarCenter.setText("修改密码");
-            noteView = "请稍候...";
+            noteText = "请稍候...";
         }
 
-        Logger.debug("Debug_BlankFragment","error："+ noteView);
-        if (noteView != null) {
-            descText.setText(""+ noteView);
+        Logger.debug("Debug_BlankFragment","error："+ noteText);
+        if (noteText != null) {
+            descText.setText(""+ noteText);
         }else {
             descText.setText("");
         }
