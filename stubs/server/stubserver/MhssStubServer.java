@@ -319,6 +319,10 @@ public final class MhssStubServer {
             }
             return query(path, params);
         }
+        if (path.equals("common/register/checkMessageCode") && params.containsKey("messageCode")
+                && !codeMatches(null, fields.get("sjhm"), params.get("messageCode"))) {
+            return envelope(FAILED, "验证码错误");
+        }
         if (REGISTER.contains(path)) {
             Map<String, String> draft = piid != null ? draft(piid) : new LinkedHashMap<>();
             Map<String, String> owner = find("logonname", fields.containsKey("logonname") ? fields.get("logonname") : draft.get("logonname"));

@@ -167,7 +167,7 @@ public class LoginFragmentNote extends BaseFragment implements View.OnClickListe
             Toast.makeText(getActivity(), "请输入验证码", Toast.LENGTH_SHORT).show();
         } else {
             String code = codeInput.getText().toString();
-            if (sentCode.equals(code)) {
+            if (!"".equals(sentCode)) {
                 showLoading(getResources().getString(R.string.dialog_loading));
                 Map<String, String> params = new HashMap<>();
                 params.put("cellphone", BaseApplication.cellphone);

@@ -3,6 +3,7 @@ package cn.com.solvovex.mhsc.view.fragment.login;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,6 +37,10 @@ public class LoginNoteTest {
         if (screen != null) {
             screen.pause().stop().destroy();
         }
+        if (LoginFragmentNote.codeTimer != null) {
+            // the next screen sends a code again
+            LoginFragmentNote.codeTimer.stopped = true;
+        }
         LoginAccounts.logout();
     }
 
@@ -54,5 +59,29 @@ public class LoginNoteTest {
 
         note.findViewById(R.id.btn_loginnote_next).performClick();
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theTextedCodeLeadsToThePasswordStep() throws Exception {
+        TestServer.serve("{}");
+        String phone = LoginAccounts.newPhone();
+        BaseApplication.cellphone = phone;
+        screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
+        login.showLoginNote();
+        shadowOf(Looper.getMainLooper()).idle();
+        View note = login.getSupportFragmentManager().findFragmentByTag("LoginFragmentNote").getView();
+        Button send = note.findViewById(R.id.btn_login_note);
+        TestServer.waitFor(() -> MhssStubServer.smsCode(phone) != null && send.getText().toString().endsWith("s"));
+
+        String code = MhssStubServer.smsCode(phone);
+        ((EditText) note.findViewById(R.id.et_login_note)).setText("000000".equals(code) ? "111111" : "000000");
+        note.findViewById(R.id.btn_loginnote_next).performClick();
+        TestServer.waitFor(() -> "验证码错误--1".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, login.getSupportFragmentManager().findFragmentByTag("LoginFragmentSetPassword"));
+
+        ((EditText) note.findViewById(R.id.et_login_note)).setText(code);
+        note.findViewById(R.id.btn_loginnote_next).performClick();
+        TestServer.waitFor(() -> login.getSupportFragmentManager().findFragmentByTag("LoginFragmentSetPassword") != null);
     }
 }
