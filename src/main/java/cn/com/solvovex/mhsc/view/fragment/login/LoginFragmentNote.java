@@ -262,6 +262,7 @@ public class LoginFragmentNote extends BaseFragment implements View.OnClickListe
                         String errCode = jsonObject.getString("errorCode");
                         if ("0".equals(errCode)) {
                             startCountdown();
+                            Toast.makeText(getContext(), "发送成功", Toast.LENGTH_SHORT).show();
                             JSONObject dataObject = new JSONObject(jsonObject.getString("data"));
                             sentCode = dataObject.getString("id");
                         } else {
@@ -272,8 +273,6 @@ public class LoginFragmentNote extends BaseFragment implements View.OnClickListe
                     }
                     BaseApplication.cellphone = phone;
 
-
-                    Toast.makeText(getContext(), "发送成功", Toast.LENGTH_SHORT).show();
 
                 }
 
