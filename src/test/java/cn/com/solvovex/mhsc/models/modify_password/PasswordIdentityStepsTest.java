@@ -100,6 +100,24 @@ public class PasswordIdentityStepsTest {
     }
 
     @Test
+    public void aPageOffTheUnionPaySiteCannotEndTheStep() throws Exception {
+        ModifyPasswordActivity page = open("xgi4", UnionPayIdentifyFragment.class,
+                ",\"secure/xgmm/getYLparas\":[{\"url\":\"https://unionpay.example/xgi4\"}]");
+        WebView web = step(page).getView().findViewById(R.id.web_view);
+        TestServer.waitFor(() -> "https://unionpay.example/xgi4".equals(shadowOf(web).getLastLoadedUrl()));
+
+        // a link leads to another site, whose script reports success
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://other.example/page", null);
+        ((UnionPayIdentifyFragment) step(page)).androidMethod("{\"successflag\":\"1\"}");
+        // back on the UnionPay site, its page reports the failed check
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://unionpay.example/result", null);
+        ((UnionPayIdentifyFragment) step(page)).androidMethod("{\"successflag\":\"0\"}");
+        TestServer.waitFor(() -> hasRow(MhssStubServer.records("secure/businessHandle/completeTask"), "flowpath", "gofail"));
+        assertFalse(hasRow(MhssStubServer.records("secure/xgmm/saveSjhm"), "piid", "xgi4"));
+        assertFalse(hasRow(MhssStubServer.records("secure/businessHandle/completeTask"), "flowpath", "gosuccess"));
+    }
+
+    @Test
     public void theZiboFaceCheckShowsTheNoticeAndMovesOnOnceRecognised() throws Exception {
         ModifyPasswordActivity page = open("xgi3", ModifyPasswordZBFragment.class,
                 ",\"common/commonReg/fwdZgrz\":[{\"tsxx\":\"请本人<br/>刷脸认证\",\"url\":\"http://127.0.0.1/aeye\",\"syscode\":\"s1\",\"sfzhm\":\"370303199010105678\"}]");

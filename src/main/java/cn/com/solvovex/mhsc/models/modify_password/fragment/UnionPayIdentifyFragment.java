@@ -1,5 +1,7 @@
 package cn.com.solvovex.mhsc.models.modify_password.fragment;
 
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -39,6 +41,9 @@ public class UnionPayIdentifyFragment extends BankBaseFragment implements View.O
     @BindView(R.id.layout_state)
     AutoStateLayout stateLayout;
     private PasswordService presenter;
+    // host of the identify page the server named, and of the page the web view shows now
+    private volatile String identifyHost;
+    private volatile String pageHost;
     private static final String TAG = "Debug_" + UnionPayIdentifyFragment.class.getSimpleName();
 
     @Override
@@ -79,6 +84,12 @@ public class UnionPayIdentifyFragment extends BankBaseFragment implements View.O
         webView.addJavascriptInterface(this, "android");
         webView.setWebViewClient(new WebViewClient() {
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                pageHost = Uri.parse(url).getHost();
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 view.loadUrl("javascript:solvovex_jsMethod()");
@@ -114,6 +125,9 @@ public class UnionPayIdentifyFragment extends BankBaseFragment implements View.O
     @JavascriptInterface
     public void androidMethod(String data) {
         Logger.log(TAG, data);
+        if (identifyHost == null || !identifyHost.equals(pageHost)) {
+            return;
+        }
         UnionPayIdentifyBean identifyBean = JsonUtils.fromJson(data, UnionPayIdentifyBean.class);
         if (identifyBean == null) {
             ToastUtils.get(activity).show("参数错误！");
@@ -165,6 +179,7 @@ public class UnionPayIdentifyFragment extends BankBaseFragment implements View.O
                 if (bean.getUrl() == null || bean.getUrl().isEmpty() || !bean.getUrl().contains("http")) {
                     onError("初始化认证失败", data);
                 } else {
+                    identifyHost = pageHost = Uri.parse(bean.getUrl()).getHost();
                     webView.loadUrl(bean.getUrl());
                     stateLayout.showContent();
                 }
