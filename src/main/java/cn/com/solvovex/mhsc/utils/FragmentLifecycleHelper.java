@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,7 +17,7 @@ import java.util.Map;
 /**
  * 主界面各页签共用的消息图标管理：页签创建视图时登记自己的消息图标，销毁时注销。
  * <p>
- * 收到新推送（广播 "ACTION_NEW_PUSH"）后所有登记的图标显示为“有新消息”（activated 状态），
+ * 收到新推送（应用内广播 "ACTION_NEW_PUSH"）后所有登记的图标显示为“有新消息”（activated 状态），
  * 用户点开任一消息图标后恢复。页签 onResume 时调用 refresh / attach 同步图标状态。
  */
 public class FragmentLifecycleHelper {
@@ -45,7 +46,7 @@ public class FragmentLifecycleHelper {
 
     public FragmentLifecycleHelper(Activity activity) {
         this.activity = activity;
-        activity.registerReceiver(pushReceiver, new IntentFilter("ACTION_NEW_PUSH"));
+        LocalBroadcastManager.getInstance(activity).registerReceiver(pushReceiver, new IntentFilter("ACTION_NEW_PUSH"));
     }
 
     /** 登记页签的消息图标并显示当前状态 */
@@ -93,7 +94,7 @@ public class FragmentLifecycleHelper {
 
     /** 主界面销毁时调用：停止接收推送广播，清空登记 */
     public void release() {
-        activity.unregisterReceiver(pushReceiver);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(pushReceiver);
         icons.clear();
     }
 

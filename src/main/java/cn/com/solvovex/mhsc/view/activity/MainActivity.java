@@ -20,6 +20,7 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -299,10 +300,10 @@ public class MainActivity extends BaseActivity implements
         initJPush();
 
         fragmentManager = getSupportFragmentManager();
-        // pushReceiver forwards every "ACTION_NEW_PUSH" broadcast to handlePushIntent; it is
-        // unregistered in onDestroy.
+        // pushReceiver forwards every "ACTION_NEW_PUSH" broadcast sent inside the app to
+        // handlePushIntent; it is unregistered in onDestroy.
         IntentFilter filter = new IntentFilter("ACTION_NEW_PUSH");
-        registerReceiver(pushReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(pushReceiver, filter);
     }
 
     /**
@@ -1150,7 +1151,7 @@ public class MainActivity extends BaseActivity implements
         Logger.d(logTag, "onDestroy");
         // Release order mirrors setup: receiver and EventBus first, then tab controller, caches,
         // lifecycle helper and the e-card connection, with super last.
-        unregisterReceiver(pushReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(pushReceiver);
 
         EventBus.getDefault().unregister(this);
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import cn.com.solvovex.mhsc.TestServer;
 import cn.com.solvovex.mhsc.login_reg.LoginAccounts;
+import cn.com.solvovex.mhsc.models.push.activity.PushMessageActivity;
 import cn.com.solvovex.mhsc_zibo.R;
+import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,6 +90,23 @@ public class StartTest {
         long end = System.currentTimeMillis() + 1500;
         TestServer.waitFor(() -> System.currentTimeMillis() > end);
         assertNull(shadowOf(launcher).peekNextStartedActivity());
+    }
+
+    @Test
+    public void pushBroadcastFromOutsideTheAppOpensNoScreen() throws Exception {
+        TestServer.serve(INIT);
+        Activity main = launchToMain(false);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        Intent push = new Intent("ACTION_NEW_PUSH").putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 7)
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"messageid\":\"m7\"}");
+        main.sendBroadcast(push);
+        TestServer.waitFor(() -> true);
+        assertNull(shadowOf(main).peekNextStartedActivity());
+        // the same push sent inside the app opens its screen
+        LocalBroadcastManager.getInstance(main).sendBroadcast(push);
+        TestServer.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(PushMessageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Launches the app, gives consent and passes the boot pages where they show, and opens the main screen. */
