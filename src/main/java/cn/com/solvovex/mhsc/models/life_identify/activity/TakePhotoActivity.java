@@ -6,10 +6,11 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.annotation.Nullable;
+import android.support.v4.content.FileProvider;
 import android.util.Base64;
 import android.view.View;
 import android.widget.Button;
@@ -221,13 +222,14 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
     创建存放照片的地方
      */
     private void prepareImageFile() {
-        //外部存储的根目录
-        String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/files/";
+        //应用自己的文件目录
+        String path = FileUtils.getDirPath("files") + "/";
         File dir = new File(path);
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        // Fixed name under the external storage root. Every capture reuses this same file.
+        // Fixed name in the app's own files folder. Every capture reuses this same file, and
+        // onActivityResult deletes it once its compressed copy is made.
         File file = new File(path, "photo.jpg");
         if (!file.exists()) {
             try {
@@ -253,6 +255,7 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
             LogUtils.debug(TAG, "path:" + FileUtils.getDirPath("files") + "|" + photoUri.getPath());
             //压缩拍摄的照片
             File file = compressToFile(photoUri.getPath());
+            new File(photoUri.getPath()).delete();
             if (file.exists()) {
                 LogUtils.debug(TAG, "file1:" + file.getAbsolutePath());
                 filePath = file.getAbsolutePath();
@@ -262,11 +265,17 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
 
             // Any request code other than PersonPhoto fills the "all" photo slot.
             if (requestCode == PersonPhoto) {
+                if (personPath != null) {
+                    new File(personPath).delete();
+                }
                 personPath = filePath;
                 personBitmap = bitmap;
                 Logger.info(TAG, "加载图片大小" + personBitmap.getWidth() + "|" + personBitmap.getHeight());
                 img_person_photo.setImageBitmap(personBitmap);
             } else {
+                if (personIdPath != null) {
+                    new File(personIdPath).delete();
+                }
                 personIdPath = filePath;
                 idBitmap = bitmap;
                 Logger.info(TAG, "加载图片大小" + idBitmap.getWidth() + "|" + idBitmap.getHeight());
@@ -298,6 +307,15 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
         }
         if (idBitmap != null) {
             idBitmap.recycle();
+        }
+        // The temp copies are kept only to restore the screen; a closed screen leaves none behind.
+        if (isFinishing()) {
+            if (personPath != null) {
+                new File(personPath).delete();
+            }
+            if (personIdPath != null) {
+                new File(personIdPath).delete();
+            }
         }
         super.onDestroy();
     }
@@ -341,7 +359,8 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
         ByteArrayOutputStream bos;
         try {
             stream = new FileInputStream(filePath);
-            // The timestamp gives each call a new file name, so earlier temp files stay on disk.
+            // The timestamp gives each call a new file name. onActivityResult deletes the copy a
+            // retake replaces, and onDestroy the rest once the screen closes.
             localFile = new File(FileUtils.getDirPath("files"), "temp" + System.currentTimeMillis() + ".jpg");
             LogUtils.debug(TAG, "ret:" + localFile.getAbsolutePath());
 
@@ -443,7 +462,9 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // With EXTRA_OUTPUT the camera writes the full image to photoUri. The result is
                 // always read from that file.
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                        ? FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".fileprovider", new File(photoUri.getPath()))
+                        : photoUri);
                 if (request_code == PersonPhoto) {
                     startActivityForResult(intent, PersonPhoto);
                 } else {
