@@ -87,7 +87,7 @@ public class CreditCardRecordActivity extends BaseActivity implements View.OnCli
         ButterKnife.bind(this);
         year = Calendar.getInstance().get(Calendar.YEAR);
         // Called before initView, so cardRecords and adapter are still null here and the null
-        // check in reloadForYear skips the clear. initView then starts its own load.
+        // check in reloadForYear skips the clear and the load. initView then starts the first load.
         reloadForYear();
 
         initView();
@@ -184,8 +184,8 @@ public class CreditCardRecordActivity extends BaseActivity implements View.OnCli
         if (cardRecords != null) {
             cardRecords.clear();
             adapter.notifyDataSetChanged();
+            loadCardRecords();
         }
-        loadCardRecords();
     }
 
     @Override

@@ -1,6 +1,9 @@
 package cn.com.solvovex.mhsc.models.credit_card_record.activity;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -9,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.com.solvovex.mhsc.CardsUi;
 import cn.com.solvovex.mhsc.CardsLogin;
@@ -42,5 +46,41 @@ public class CreditCardRecordActivityTest {
         View second = CardsUi.rows(list).getView(1, null, list);
         assertEquals("第一医院", ((TextView) second.findViewById(R.id.tv_merchant)).getText().toString());
         assertEquals("56.40", ((TextView) second.findViewById(R.id.tv_amount)).getText().toString());
+    }
+
+    @Test
+    public void aPullUpAfterOpeningLoadsThePageAfterTheFirst() throws Exception {
+        TestServer.serve("{\"secure/businessQuery/getCardTrans\":["
+                + "{\"page\":\"1\",\"data\":{\"data\":[{\"xflsh\":\"X1\",\"shmc\":\"仁和药店\",\"xfje\":\"18.00\"}]}},"
+                + "{\"page\":\"2\",\"data\":{\"data\":[{\"xflsh\":\"X2\",\"shmc\":\"第一医院\",\"xfje\":\"56.40\"}]}},"
+                + "{\"page\":\"3\",\"data\":{\"data\":[{\"xflsh\":\"X3\",\"shmc\":\"中心医院\",\"xfje\":\"9.90\"}]}}]}");
+        CardsLogin.login(Robolectric.buildActivity(LoginActivity.class).setup().get());
+
+        CreditCardRecordActivity page = Robolectric.buildActivity(CreditCardRecordActivity.class,
+                new Intent().putExtra("title", "社保信用卡消费记录")).setup().get();
+        PullToRefreshListView pull = page.findViewById(R.id.pullToRef);
+        ListView list = pull.getRefreshableView();
+        TestServer.waitFor(() -> CardsUi.rows(list).getCount() == 1 && !loading());
+
+        pullUp(pull);
+        TestServer.waitFor(() -> CardsUi.rows(list).getCount() == 2);
+        View second = CardsUi.rows(list).getView(1, null, list);
+        assertEquals("第一医院", ((TextView) second.findViewById(R.id.tv_merchant)).getText().toString());
+    }
+
+    /** Whether a request's loading dialog still shows. */
+    private static boolean loading() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialog && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A drag up at the list's end. */
+    private static void pullUp(PullToRefreshListView pull) {
+        pull.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        pull.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 100, 0));
     }
 }
