@@ -282,9 +282,6 @@ public class CreditCardRecordActivity extends BaseActivity implements View.OnCli
                 //关闭等待框
                 onFinish();
                 LogUtils.debug("Debug_HttpUtils", page + "|" + "response:" + pS);
-                // page advances on every response received, before errorCode is checked, so the
-                // next pull-up asks for the following page.
-                page++;
                 //解析数据
                 String text = "系统异常";
                 try {
@@ -293,6 +290,9 @@ public class CreditCardRecordActivity extends BaseActivity implements View.OnCli
                     String errorCode = recordBean.getErrorCode();
                     if ("0".equals(errorCode)) {
                         List<CardRecordData> list = recordBean.getData().getData();
+                        // page advances only on a page received, so the next pull-up asks for
+                        // the following page and a failed one is asked for again.
+                        page++;
                         LogUtils.debug(debugTag, "" + list);
                         // The list is cleared only on a successful response; an error keeps the
                         // old records.

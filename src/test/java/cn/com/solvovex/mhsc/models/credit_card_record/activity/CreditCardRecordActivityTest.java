@@ -68,6 +68,31 @@ public class CreditCardRecordActivityTest {
         assertEquals("第一医院", ((TextView) second.findViewById(R.id.tv_merchant)).getText().toString());
     }
 
+    @Test
+    public void aPageThatFailedIsAskedForAgainOnTheNextPullUp() throws Exception {
+        TestServer.serve("{\"secure/businessQuery/getCardTrans\":["
+                + "{\"page\":\"1\",\"data\":{\"data\":[{\"xflsh\":\"X1\",\"shmc\":\"仁和药店\",\"xfje\":\"18.00\"}]}},"
+                + "{\"page\":\"2\",\"errorcode\":\"1\",\"errortext\":\"系统繁忙\"}]}");
+        CardsLogin.login(Robolectric.buildActivity(LoginActivity.class).setup().get());
+
+        CreditCardRecordActivity page = Robolectric.buildActivity(CreditCardRecordActivity.class,
+                new Intent().putExtra("title", "社保信用卡消费记录")).setup().get();
+        PullToRefreshListView pull = page.findViewById(R.id.pullToRef);
+        ListView list = pull.getRefreshableView();
+        TestServer.waitFor(() -> CardsUi.rows(list).getCount() == 1 && !loading());
+        pullUp(pull);
+        TestServer.waitFor(() -> !pull.isRefreshing());
+
+        TestServer.serve("{\"secure/businessQuery/getCardTrans\":["
+                + "{\"page\":\"2\",\"data\":{\"data\":[{\"xflsh\":\"X2\",\"shmc\":\"第一医院\",\"xfje\":\"56.40\"}]}},"
+                + "{\"page\":\"3\",\"data\":{\"data\":[{\"xflsh\":\"X3\",\"shmc\":\"中心医院\",\"xfje\":\"9.90\"}]}}]}");
+        CardsLogin.login(page);
+        pullUp(pull);
+        TestServer.waitFor(() -> CardsUi.rows(list).getCount() == 2);
+        View second = CardsUi.rows(list).getView(1, null, list);
+        assertEquals("第一医院", ((TextView) second.findViewById(R.id.tv_merchant)).getText().toString());
+    }
+
     /** Whether a request's loading dialog still shows. */
     private static boolean loading() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
