@@ -123,9 +123,6 @@ public class FinishedBillsFragment extends BillBaseFragment implements AdapterVi
                 dismissLoading();
                 LogUtils.d("Debug_MessageActivity", pageNumber + "|response:" + response);
                 dismissLoading();
-                // Advanced as soon as the server answers, before the body or error code is
-                // checked. So a reply with a nonzero code still moves paging forward.
-                pageNumber++;
                 try {
                     response = response.trim();
                     Logger.d(logTag, "response " + response);
@@ -149,6 +146,9 @@ public class FinishedBillsFragment extends BillBaseFragment implements AdapterVi
                             for (int i = 0; i < myInfoBenefits.getList().size(); i++) {
                                 bills.add(myInfoBenefits.getList().get(i));
                             }
+                            // Advanced only once a page is read, so a reply with a nonzero code
+                            // or an unreadable body is asked for again on the next pull-up.
+                            pageNumber++;
                             if (bills == null || bills.size() == 0)
                                 nodataRlayout.setVisibility(View.VISIBLE);
                             else

@@ -2,6 +2,7 @@ package cn.com.solvovex.mhsc.models.bank.fragment.history;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -54,6 +55,37 @@ public class BillsTabsTest {
         assertEquals("王五", ((TextView) aborted.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("2022", ((TextView) aborted.findViewById(R.id.tv_year)).getText().toString());
         assertEquals("已终止", ((TextView) aborted.findViewById(R.id.tv_state)).getText().toString());
+    }
+
+    @Test
+    public void aFinishedPageThatFailedIsAskedForAgainOnTheNextPullUp() throws Exception {
+        TestServer.serve("{\"secure/businessHandle/getFinishedBills\":["
+                + "{\"page\":\"1\",\"data\":[{\"xm\":\"张三\",\"jfrylbmc\":\"城乡居民养老\",\"jfnd\":\"2023\"}]},"
+                + "{\"page\":\"2\",\"errorcode\":\"1\",\"errortext\":\"系统繁忙\"}]}");
+        CardsLogin.login(Robolectric.buildActivity(BaseActivity.class).setup().get());
+
+        ResidentPersonHisActivity orders = Robolectric.buildActivity(ResidentPersonHisActivity.class).setup().get();
+        ((ViewPager) orders.findViewById(R.id.vp_pages)).setCurrentItem(1);
+        TestServer.waitFor(() -> page(orders, FinishedBillsFragment.class) != null
+                && rows(page(orders, FinishedBillsFragment.class)).getCount() == 1);
+        PullToRefreshListView pull = page(orders, FinishedBillsFragment.class).getView().findViewById(R.id.lv_listview);
+        pullUp(pull);
+        TestServer.waitFor(() -> !pull.isRefreshing());
+
+        TestServer.serve("{\"secure/businessHandle/getFinishedBills\":["
+                + "{\"page\":\"2\",\"data\":[{\"xm\":\"李四\",\"jfrylbmc\":\"城乡居民医疗\",\"jfnd\":\"2024\"}]},"
+                + "{\"page\":\"3\",\"data\":[{\"xm\":\"王五\",\"jfrylbmc\":\"灵活就业养老\",\"jfnd\":\"2022\"}]}]}");
+        CardsLogin.login(orders);
+        pullUp(pull);
+        TestServer.waitFor(() -> rows(page(orders, FinishedBillsFragment.class)).getCount() == 2);
+        View row = rows(page(orders, FinishedBillsFragment.class)).getView(1, null, null);
+        assertEquals("李四", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    /** A drag up at the list's end. */
+    private static void pullUp(PullToRefreshListView pull) {
+        pull.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        pull.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 100, 0));
     }
 
     private static Fragment page(ResidentPersonHisActivity activity, Class<?> type) {
