@@ -143,14 +143,14 @@ public class ArticleNavigator {
             hasClass = "-1";
             Logger.error(TAG, "contentList does not exist : "+e);
         }
-        // "1" opens the content list. Every value other than "-1" also opens the content list, and
+        // "1" opens the content list. Every other value, "-1" included, opens the article list, and
         // the last branch logs it as well.
         if ("1".equals(hasClass)) {
             openContentList();
         } else if ("-1".equals(hasClass)) {
             openArticleList();
         } else {
-            openContentList();
+            openArticleList();
             Logger.error(TAG, "服务器回复的文章列表和目录列表均为空！");
         }
     }

@@ -59,4 +59,15 @@ public class ArticleActivityTest {
         assertEquals(ArticleDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("https://news.example/2", detail.getStringExtra("url"));
     }
+
+    @Test
+    public void aColumnWithoutSubColumnsOpensItsArticleList() throws Exception {
+        TestServer.serve("{\"common/articale/getLmInfoList\":[{\"classid\":\"1003\",\"hasClass\":\"0\"}]}");
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        new ArticleNavigator(home, "1003", null).loadColumns();
+        TestServer.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(ArticleActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("1003", started.getStringExtra("classId"));
+    }
 }
