@@ -126,6 +126,10 @@ public class NewEditionMessageListActivity extends BaseActivity implements ItemC
                     if(listBean.getDs() == null){
                         ToastUtils.show(NewEditionMessageListActivity.this,"");
                     } else {
+                        if(pageDirection == -1 && messages != null){
+                            messages.clear();
+                            adapter.notifyDataSetChanged();
+                        }
                         el_layout.setRefreshMode(1);
                     }
                 } else {
@@ -182,6 +186,10 @@ public class NewEditionMessageListActivity extends BaseActivity implements ItemC
                     if(listBean.getDs() == null){
                         ToastUtils.show(NewEditionMessageListActivity.this,"");
                     } else {
+                        if(pageDirection == -1 && messages != null){
+                            messages.clear();
+                            adapter.notifyDataSetChanged();
+                        }
                         el_layout.setRefreshMode(1);
                     }
                 } else {

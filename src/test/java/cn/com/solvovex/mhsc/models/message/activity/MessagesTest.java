@@ -3,6 +3,7 @@ package cn.com.solvovex.mhsc.models.message.activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -100,6 +101,33 @@ public class MessagesTest {
         assertEquals("养老金已发放", bound(rv, 1, R.id.tv_title));
         assertEquals("2026-03-02", bound(rv, 0, R.id.tv_time));
         assertEquals(View.GONE, activity.findViewById(R.id.rl_nodata).getVisibility());
+    }
+
+    @Test
+    public void aRefreshWhoseFirstPageIsEmptyClearsTheList() throws Exception {
+        TestServer.serve("{\"secure/message/getPerMessageList\":["
+                + "{\"title\":\"养老金已发放\",\"updatetime\":\"2026-03-01\",\"tsxxlb\":\"TSWB\"}]}");
+        CardsLogin.login(Robolectric.buildActivity(LoginActivity.class).setup().get());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewEditionMessageListActivity.class)
+                .putExtra("msgType", "personal").putExtra("title", "个人消息");
+        NewEditionMessageListActivity activity = Robolectric.buildActivity(NewEditionMessageListActivity.class, open).setup().get();
+        RecyclerView rv = activity.findViewById(R.id.rv_message);
+        TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 1);
+
+        // the messages are gone on the server (serving again forgets the account, so log in again)
+        TestServer.serve("{\"secure/message/getPerMessageList\":[]}");
+        CardsLogin.login(Robolectric.buildActivity(LoginActivity.class).setup().get());
+        View layout = activity.findViewById(R.id.el_layout);
+        layout.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        layout.layout(0, 0, 1080, 1920);
+        long now = android.os.SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 100, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 500, 200, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 500, 1200, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 500, 1200, 0));
+        TestServer.waitFor(() -> activity.findViewById(R.id.rl_nodata).getVisibility() == View.VISIBLE);
+        assertEquals(0, rv.getAdapter().getItemCount());
     }
 
     @Test
