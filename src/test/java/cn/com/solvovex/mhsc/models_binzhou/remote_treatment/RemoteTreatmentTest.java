@@ -7,6 +7,8 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -16,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
 import java.util.Map;
 
 import cn.com.solvovex.mhsc.CardsLogin;
@@ -23,6 +27,7 @@ import cn.com.solvovex.mhsc.CardsUi;
 import cn.com.solvovex.mhsc.TestServer;
 import cn.com.solvovex.mhsc.models_binzhou.remote_treatment.activity.ProcessInitializationActivity;
 import cn.com.solvovex.mhsc.models_binzhou.remote_treatment.activity.RemoteMedicalTreatmentActivity;
+import cn.com.solvovex.mhsc.models_binzhou.remote_treatment.activity.SelectHospitalActivity;
 import cn.com.solvovex.mhsc.models_binzhou.remote_treatment.activity.TypeSelectActivity;
 import cn.com.solvovex.mhsc.models_binzhou.remote_treatment.fragment.ArtificialAuditFragment;
 import cn.com.solvovex.mhsc.models_binzhou.remote_treatment.fragment.InputDateFragment;
@@ -169,6 +174,27 @@ public class RemoteTreatmentTest {
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("12", shadowOf(page).getResultIntent().getStringExtra("code"));
         assertEquals("异地转诊", shadowOf(page).getResultIntent().getStringExtra("content"));
+    }
+
+    @Test
+    public void theHospitalChooserMarksTheCurrentHospital() throws Exception {
+        TestServer.serve("{\"secure/ydjyba/gethospList\":["
+                + "{\"yybm\":\"H01\",\"yymc\":\"滨州市人民医院\"},{\"yybm\":\"H02\",\"yymc\":\"滨州市中心医院\"}]}");
+        login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectHospitalActivity.class)
+                .putExtra("title", "选择医院").putExtra("piid", "yd1").putExtra("yybm", "H02");
+        SelectHospitalActivity page = Robolectric.buildActivity(SelectHospitalActivity.class, intent).setup().get();
+        ListView list = ((PullToRefreshListView) page.findViewById(R.id.lv_hospital)).getRefreshableView();
+        // position 0 is the list's header row
+        TestServer.waitFor(() -> list.getAdapter().getCount() == 3);
+        View second = list.getAdapter().getView(2, null, list);
+        assertEquals("滨州市中心医院", text(second, R.id.tv_desc));
+        assertEquals(R.mipmap.icon_selected_56_px, checkIcon(second));
+        assertEquals(R.mipmap.icon_not_selected_56px, checkIcon(list.getAdapter().getView(1, null, list)));
+    }
+
+    private static int checkIcon(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.iv_check)).getDrawable()).getCreatedFromResId();
     }
 
     private static Activity resume() {

@@ -86,7 +86,7 @@ public class SelectHospitalActivity extends BaseActivity implements View.OnClick
         Intent intent = getIntent();
         String title = intent.getStringExtra("title");
         piid=intent.getStringExtra("piid");
-        checkedHospitalCode=intent.getStringExtra("");
+        checkedHospitalCode=intent.getStringExtra("yybm");
         titleTv.setText(title);
         backIv.setVisibility(View.VISIBLE);
         homeIv.setVisibility(View.GONE);
