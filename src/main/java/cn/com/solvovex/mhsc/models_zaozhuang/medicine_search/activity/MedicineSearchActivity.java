@@ -69,6 +69,8 @@ public class MedicineSearchActivity extends ZZSearchBaseActivity implements View
      */
     private int pageIndex = 1;
     private int pageSize = 10;
+    /** Counts the page requests; only the answer to the latest one is used. */
+    private int requestSeq;
 
     private void initView() {
 
@@ -139,10 +141,14 @@ public class MedicineSearchActivity extends ZZSearchBaseActivity implements View
         // The keyword is read on every page load, so text edited without searching is used by the
         // next load-more.
         String keyWord = etSearchMedicine.getText().toString().trim();
+        final int seq = ++requestSeq;
 
         MedicineCatalogueApi.create(this).queryCatalogue(String.valueOf(pageIndex), "10", keyWord, new HttpCallbacks.ResponseCallback() {
             @Override
             public void onFailure(Response response) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // With nothing loaded, show a full-screen error with retry. Otherwise a toast
                 // keeps the loaded rows visible.
                 if (medicineList.isEmpty()) {
@@ -173,6 +179,9 @@ public class MedicineSearchActivity extends ZZSearchBaseActivity implements View
             @Override
             public void onSuccess(Response response, String bodyData) {
 
+                if (seq != requestSeq) {
+                    return;
+                }
                 elasticLayout.finishLoading();
                 MedicineSearchBean searchBean = JsonUtils.fromJson(bodyData, MedicineSearchBean.class);
 

@@ -2,6 +2,7 @@ package cn.com.solvovex.mhsc.models_zaozhuang.medicine_search.activity;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -51,5 +52,23 @@ public class MedicineSearchActivityTest {
         assertEquals("阿莫西林胶囊", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_item_title)).getText().toString());
         assertEquals("剂型：胶囊剂  规格：0.3g  类别：乙类  备注：限儿童",
                 ((TextView) rows.getChildAt(1).findViewById(R.id.tv_item_content)).getText().toString());
+    }
+
+    @Test
+    public void aNewSearchDropsTheAnswerOfTheEarlierOne() throws Exception {
+        TestServer.serve("{\"common/businessQuery/queryMedicineCataLogue\":["
+                + "{\"mc\":\"\",\"ypmc\":\"布洛芬缓释胶囊\",\"jx\":\"胶囊剂\",\"gg\":\"0.3g\",\"yblb\":\"乙类\",\"bz\":\"\"},"
+                + "{\"mc\":\"阿莫\",\"ypmc\":\"阿莫西林胶囊\",\"jx\":\"胶囊剂\",\"gg\":\"0.25g\",\"yblb\":\"甲类\",\"bz\":\"\"}]}");
+        // the first search (empty keyword) is answered but not yet handled when the second starts
+        MedicineSearchActivity page = Robolectric.buildActivity(MedicineSearchActivity.class).create().get();
+        ((EditText) page.findViewById(R.id.et_search)).setText("阿莫");
+        Thread.sleep(1000);
+        page.findViewById(R.id.iv_search).performClick();
+        RecyclerView rows = page.findViewById(R.id.rv_medical);
+        TestServer.waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals("阿莫西林胶囊", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_item_title)).getText().toString());
     }
 }
