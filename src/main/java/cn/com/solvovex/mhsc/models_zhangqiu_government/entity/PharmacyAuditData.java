@@ -23,6 +23,7 @@ public class PharmacyAuditData {
     private String ywfyylsp;
     private String ywtqybjjxw;
     private String ywqtwgxw;
+    private String fyylsp;
 
     public void setYdmc(String ydmc) {
         this.ydmc = ydmc;
@@ -92,6 +93,10 @@ public class PharmacyAuditData {
         this.ywqtwgxw = ywqtwgxw;
     }
 
+    public void setFyylsp(String fyylsp) {
+        this.fyylsp = fyylsp;
+    }
+
     /** 提交用的参数，键为字段名 */
     public HashMap<String, String> toHashMap() {
         HashMap<String, String> map = new HashMap<>();
@@ -112,6 +117,7 @@ public class PharmacyAuditData {
         map.put("ywfyylsp", ywfyylsp);
         map.put("ywtqybjjxw", ywtqybjjxw);
         map.put("ywqtwgxw", ywqtwgxw);
+        map.put("fyylsp", fyylsp);
         return map;
     }
 }

@@ -175,6 +175,30 @@ public class AuditRecordsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
     }
 
+    @Test
+    public void pharmacyFormSubmitsThePickedGoods() throws Exception {
+        // this server refuses a sheet that names no non-insurance goods
+        TestServer.serve("{" + RECORDS + ",\"secure/audit/ydjcb\":[{\"fyylsp\":\"\",\"errorcode\":\"1\",\"errortext\":\"请选择非医保商品\"}]}");
+        ZqGov.login();
+        PharmacyAuditAddActivity pharmacy = Robolectric.buildActivity(PharmacyAuditAddActivity.class).setup().get();
+        type(pharmacy, R.id.et_ydmc, "百姓药店");
+        ((TextView) pharmacy.findViewById(R.id.tv_jcsj)).setText("2026-12-12");
+        int[] ids = {R.id.et_fzrxm, R.id.et_lxfs, R.id.et_zczyys, R.id.et_zgzyys, R.id.et_bjpgts, R.id.et_bjpgtsbl,
+                R.id.et_bjpje, R.id.et_bjpjebl, R.id.et_nfje, R.id.et_nfbl};
+        for (int id : ids) {
+            type(pharmacy, id, "1");
+        }
+        CardsUi.click(pharmacy.findViewById(R.id.tv_select_goods));
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        CardsUi.clickPositive();
+        assertEquals("无械字号的眼镜", ZqGov.text(pharmacy, R.id.tv_select_goods));
+        CardsUi.click(pharmacy.findViewById(R.id.btn_save));
+        CardsUi.clickPositive();
+        TestServer.waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()) || CardsUi.dialogMessage() != null);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(pharmacy).getResultCode());
+    }
+
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }

@@ -180,6 +180,7 @@ public class PharmacyAuditAddActivity extends BaseActivity {
         auditData.setYwfyylsp(rgYwbf.getCheckedRadioButtonId() == R.id.rb_ywbf_yes ? "有" : "无");
         auditData.setYwtqybjjxw(rgJjxw.getCheckedRadioButtonId() == R.id.rb_jjxw_yes ? "有" : "无");
         auditData.setYwqtwgxw(rgWgxw.getCheckedRadioButtonId() == R.id.rb_wgxw_yes ? "有" : "无");
+        auditData.setFyylsp(tvSelectGoods.getText().toString().trim());
 
 
         return true;
