@@ -24,6 +24,7 @@ public class PharmacyAuditData {
     private String ywtqybjjxw;
     private String ywqtwgxw;
     private String fyylsp;
+    private String bzgyy;
 
     public void setYdmc(String ydmc) {
         this.ydmc = ydmc;
@@ -97,6 +98,10 @@ public class PharmacyAuditData {
         this.fyylsp = fyylsp;
     }
 
+    public void setBzgyy(String bzgyy) {
+        this.bzgyy = bzgyy;
+    }
+
     /** 提交用的参数，键为字段名 */
     public HashMap<String, String> toHashMap() {
         HashMap<String, String> map = new HashMap<>();
@@ -118,6 +123,7 @@ public class PharmacyAuditData {
         map.put("ywtqybjjxw", ywtqybjjxw);
         map.put("ywqtwgxw", ywqtwgxw);
         map.put("fyylsp", fyylsp);
+        map.put("bzgyy", bzgyy);
         return map;
     }
 }

@@ -176,9 +176,10 @@ public class AuditRecordsTest {
     }
 
     @Test
-    public void pharmacyFormSubmitsThePickedGoods() throws Exception {
-        // this server refuses a sheet that names no non-insurance goods
-        TestServer.serve("{" + RECORDS + ",\"secure/audit/ydjcb\":[{\"fyylsp\":\"\",\"errorcode\":\"1\",\"errortext\":\"请选择非医保商品\"}]}");
+    public void pharmacyFormSubmitsThePickedGoodsAndTheRemark() throws Exception {
+        // this server refuses a sheet that names no non-insurance goods or has no remark
+        TestServer.serve("{" + RECORDS + ",\"secure/audit/ydjcb\":[{\"fyylsp\":\"\",\"errorcode\":\"1\",\"errortext\":\"请选择非医保商品\"},"
+                + "{\"bzgyy\":\"\",\"errorcode\":\"1\",\"errortext\":\"请输入备注\"}]}");
         ZqGov.login();
         PharmacyAuditAddActivity pharmacy = Robolectric.buildActivity(PharmacyAuditAddActivity.class).setup().get();
         type(pharmacy, R.id.et_ydmc, "百姓药店");
@@ -188,6 +189,7 @@ public class AuditRecordsTest {
         for (int id : ids) {
             type(pharmacy, id, "1");
         }
+        type(pharmacy, R.id.et_bzgyy, "药师外出培训");
         CardsUi.click(pharmacy.findViewById(R.id.tv_select_goods));
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
         CardsUi.clickPositive();

@@ -181,6 +181,7 @@ public class PharmacyAuditAddActivity extends BaseActivity {
         auditData.setYwtqybjjxw(rgJjxw.getCheckedRadioButtonId() == R.id.rb_jjxw_yes ? "有" : "无");
         auditData.setYwqtwgxw(rgWgxw.getCheckedRadioButtonId() == R.id.rb_wgxw_yes ? "有" : "无");
         auditData.setFyylsp(tvSelectGoods.getText().toString().trim());
+        auditData.setBzgyy(etBzgyy.getText().toString().trim());
 
 
         return true;
