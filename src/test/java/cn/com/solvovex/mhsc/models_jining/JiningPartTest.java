@@ -154,4 +154,18 @@ public class JiningPartTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_success).getVisibility());
         TestServer.waitFor(page::isFinishing);
     }
+
+    @Test
+    public void pickedECardCheckRunsTheECardValidation() throws Exception {
+        TestServer.serve("{\"common/businessQuery/queryDzsbkxx\":[{\"errorcode\":\"1\",\"errortext\":\"未查询到电子社保卡信息\"}]}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JiningCertificationActivity.class)
+                .putExtra("id", "370802195001011111").putExtra("name", "王五");
+        JiningCertificationActivity page = Robolectric.buildActivity(JiningCertificationActivity.class, intent).setup().get();
+        page.findViewById(R.id.rb_ecard).performClick();
+        page.findViewById(R.id.btn_start).performClick();
+        TestServer.waitFor(() -> CardsUi.dialogMessage() != null || shadowOf(page).peekNextStartedActivityForResult() != null);
+        assertEquals("未查询到电子社保卡信息", CardsUi.dialogMessage());
+    }
 }

@@ -79,6 +79,12 @@ public class JiningCertificationActivity extends BaseActivity {
         String id = getIntent().getStringExtra("id");
         String name = getIntent().getStringExtra("name");
         btn_start.setOnClickListener(new StartClickListener(id, name));
+        rg_way.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                certType = checkedId == R.id.rb_wechat ? "0" : "1";
+            }
+        });
     }
 
 
