@@ -149,6 +149,7 @@ public class MedicineSearchActivity extends ZZSearchBaseActivity implements View
                 if (seq != requestSeq) {
                     return;
                 }
+                elasticLayout.finishLoading();
                 // With nothing loaded, show a full-screen error with retry. Otherwise a toast
                 // keeps the loaded rows visible.
                 if (medicineList.isEmpty()) {

@@ -2,6 +2,8 @@ package cn.com.solvovex.mhsc.models_zaozhuang.medicine_search.activity;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -9,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.com.solvovex.mhsc.TestServer;
 import cn.com.solvovex.mhsc.base.function.AbsFunction;
@@ -70,5 +73,25 @@ public class MedicineSearchActivityTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
         assertEquals("阿莫西林胶囊", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_item_title)).getText().toString());
+    }
+
+    @Test
+    public void aFailedNextPageLetsTheListBePulledAgain() throws Exception {
+        StringBuilder records = new StringBuilder("{\"common/businessQuery/queryMedicineCataLogue\":[");
+        for (int i = 1; i <= 10; i++) {
+            records.append("{\"page\":\"1\",\"ypmc\":\"药品").append(i).append("\"},");
+        }
+        TestServer.serve(records + "{\"page\":\"2\",\"errorcode\":\"1\",\"errortext\":\"查询失败\"}]}");
+        MedicineSearchActivity page = Robolectric.buildActivity(MedicineSearchActivity.class).setup().get();
+        RecyclerView rows = page.findViewById(R.id.rv_medical);
+        TestServer.waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        ViewGroup elastic = page.findViewById(R.id.layout_elastic);
+        elastic.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        elastic.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, -2000, 0));
+        elastic.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, -2000, 0));
+        TextView footer = (TextView) elastic.getChildAt(1);
+        assertEquals("正在加载…", footer.getText().toString());
+        TestServer.waitFor(() -> "查询失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("上拉加载更多", footer.getText().toString());
     }
 }
