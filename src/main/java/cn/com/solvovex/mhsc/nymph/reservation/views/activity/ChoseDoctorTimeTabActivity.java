@@ -416,7 +416,7 @@ public class ChoseDoctorTimeTabActivity extends BaseActivity implements DateTabl
 			@Override
 			public void onTableItemClick(Map<String, String> item) {
 				// clickEnabled blocks a second tap while one is being handled. It is set back
-				// after startActivity and whenever a new popup opens.
+				// once the tap is handled and whenever a new popup opens.
 				if (clickEnabled) {
 					clickEnabled = false;
 					if (!StringUtils.isEmpty(item.get("index"))) {
@@ -446,8 +446,8 @@ public class ChoseDoctorTimeTabActivity extends BaseActivity implements DateTabl
 						intent.putExtra("hysj", item.get("txt"));
 
 						startActivity(intent);
-						clickEnabled = true;
 					}
+					clickEnabled = true;
 				}
 
 

@@ -187,6 +187,26 @@ public class ChoseHospitalBookingTest {
         assertTrue(shadowOf(times).peekNextStartedActivity() == null);
     }
 
+    @Test
+    public void aTapOnABlankCellLeavesTheTimePointsTappable() throws Exception {
+        TestServer.serve(DATA);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChoseDoctorTimeTabActivity.class);
+        intent.putExtra("hosp_id", "b2");
+        intent.putExtra("doc_id", "doc1");
+        intent.putExtra("doc_name", "张医生");
+        intent.putExtra("date_week", "{\"type\":1,\"week\":\"周二\",\"date\":\"2030-03-05\"};");
+        ChoseDoctorTimeTabActivity times = Robolectric.buildActivity(ChoseDoctorTimeTabActivity.class, intent).setup().get();
+        clickItem((RecyclerView) times.findViewById(R.id.rv_date_table), 4);
+        TestServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        RecyclerView points = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.rv_time_table);
+        // the two slots are followed by blank cells
+        clickItem(points, 2);
+        clickItem(points, 0);
+        Intent toSure = shadowOf(times).getNextStartedActivity();
+        assertEquals("08:00-08:30", toSure.getStringExtra("hysj"));
+    }
+
     private static void storeLocation() {
         RuntimeEnvironment.getApplication().getSharedPreferences(BaseApplication.locationSpKey, Context.MODE_PRIVATE).edit()
                 .putString(BaseApplication.locationLaKey, "36.81").putString(BaseApplication.locationLoKey, "118.05").commit();
