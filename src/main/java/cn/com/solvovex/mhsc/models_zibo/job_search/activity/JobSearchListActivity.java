@@ -122,6 +122,7 @@ public class JobSearchListActivity extends BaseActivity implements AdapterView.O
     private void loadJobs() {
         if(!NetworkUtils.isNetworkAvailable(this)){
             Toast.makeText(this, R.string.network_isnot_available, Toast.LENGTH_SHORT).show();
+            handler.sendEmptyMessage(1);
             return;
         }
         Map<String, String> params = new HashMap<>();

@@ -1,6 +1,10 @@
 package cn.com.solvovex.mhsc.models_zibo.job_search.activity;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -21,6 +25,8 @@ import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 import cn.com.solvovex.mhsc_zibo.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -76,5 +82,19 @@ public class JobSearchActivityTest {
         assertEquals("焊工学徒", ((TextView) first.findViewById(R.id.tv_gwmc)).getText().toString());
         assertEquals("齐鲁石化", ((TextView) second.findViewById(R.id.tv_dwmc)).getText().toString());
         assertEquals("-", ((TextView) second.findViewById(R.id.tv_xlyq)).getText().toString());
+    }
+
+    @Test
+    public void aPullUpWithoutNetworkEndsTheRefresh() throws Exception {
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        JobSearchListActivity list = Robolectric.buildActivity(JobSearchListActivity.class,
+                new Intent(home, JobSearchListActivity.class).putExtra("jobCode", "G01").putExtra("qyCode", "370303").putExtra("fwCode", "1")).setup().get();
+        PullToRefreshListView pull = (PullToRefreshListView) list.findViewById(R.id.pullToRef);
+        pull.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 500, 0));
+        pull.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 0, 0));
+        assertTrue(pull.isRefreshing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(pull.isRefreshing());
     }
 }
