@@ -104,6 +104,7 @@ public class TrainingListActivity extends BaseActivity implements AdapterView.On
     private void loadData() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, R.string.network_isnot_available, Toast.LENGTH_SHORT).show();
+            handler.sendEmptyMessage(1);
             return;
         }
         // curPage is 1-based and is sent as a string together with the page size.

@@ -1,6 +1,10 @@
 package cn.com.solvovex.mhsc.models_zibo.training_institutions_search.activity;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +21,9 @@ import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 import cn.com.solvovex.mhsc_zibo.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The training institutions of one region, started by intent with the region code: the first page
@@ -59,5 +66,19 @@ public class TrainingListActivityTest {
         row = list.getAdapter().getView(list.getHeaderViewsCount() + 1, row, list);
         assertEquals("张店职业培训学校", ((TextView) row.findViewById(R.id.txt_jgmc)).getText().toString());
         assertEquals("", ((TextView) row.findViewById(R.id.txt_lxdh)).getText().toString());
+    }
+
+    @Test
+    public void aPullUpWithoutNetworkEndsTheRefresh() throws Exception {
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        TrainingListActivity page = Robolectric.buildActivity(TrainingListActivity.class,
+                new Intent(home, TrainingListActivity.class).putExtra("code", "370302")).setup().get();
+        PullToRefreshListView pull = (PullToRefreshListView) page.findViewById(R.id.pullToRef);
+        pull.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 500, 0));
+        pull.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 0, 0));
+        assertTrue(pull.isRefreshing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(pull.isRefreshing());
     }
 }
