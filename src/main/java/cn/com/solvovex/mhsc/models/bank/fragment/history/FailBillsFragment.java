@@ -124,9 +124,6 @@ public class FailBillsFragment extends BillBaseFragment implements AdapterView.O
                 dismissLoading();
                 LogUtils.d("Debug_MessageActivity", pageNumber + "|response:" + response);
                 dismissLoading();
-                // Advanced as soon as the server answers, before the body or error code is
-                // checked. So a reply with a nonzero code still moves paging forward.
-                pageNumber++;
                 try {
                     response = response.trim();
                     Logger.d(logTag, "response " + response);
@@ -149,6 +146,9 @@ public class FailBillsFragment extends BillBaseFragment implements AdapterView.O
                             for (int i = 0; i < myInfoBenefits.getDs().size(); i++) {
                                 bills.add(myInfoBenefits.getDs().get(i));
                             }
+                            // Advanced only once a page is read, so a reply with a nonzero code
+                            // or an unreadable body is asked for again on the next pull-up.
+                            pageNumber++;
                             if (bills == null || bills.size() == 0)
                                 nodataRlayout.setVisibility(View.VISIBLE);
                             else

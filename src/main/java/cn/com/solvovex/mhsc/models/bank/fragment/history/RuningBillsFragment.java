@@ -124,8 +124,6 @@ public class RuningBillsFragment extends BillBaseFragment {
             public void onResponse(String response) {
                 hideLoading();
                 LogUtils.debug("Debug_MessageActivity", pageNum + "|response:" + response);
-                // 获取下一页数据的page
-                pageNum++;
                 try {
                     Response ret;
                     response = response.trim();
@@ -152,6 +150,8 @@ public class RuningBillsFragment extends BillBaseFragment {
                                     for (int i = 0; i < bankBaseListBean.getList().size(); i++) {
                                         bankBaseList.add(bankBaseListBean.getList().get(i));
                                     }
+                                    // 获取下一页数据的page
+                                    pageNum++;
 
                                 }
                             }

@@ -58,27 +58,31 @@ public class BillsTabsTest {
     }
 
     @Test
-    public void aFinishedPageThatFailedIsAskedForAgainOnTheNextPullUp() throws Exception {
-        TestServer.serve("{\"secure/businessHandle/getFinishedBills\":["
-                + "{\"page\":\"1\",\"data\":[{\"xm\":\"张三\",\"jfrylbmc\":\"城乡居民养老\",\"jfnd\":\"2023\"}]},"
+    public void aPageThatFailedIsAskedForAgainOnTheNextPullUp() throws Exception {
+        failedPageIsAskedForAgain(0, RuningBillsFragment.class, "getRunningBills", "data");
+        failedPageIsAskedForAgain(1, FinishedBillsFragment.class, "getFinishedBills", "data");
+        failedPageIsAskedForAgain(2, FailBillsFragment.class, "getAbortedBills", "ds");
+    }
+
+    private static void failedPageIsAskedForAgain(int tab, Class<?> type, String path, String key) throws Exception {
+        String query = "{\"secure/businessHandle/" + path + "\":[";
+        TestServer.serve(query + "{\"page\":\"1\",\"" + key + "\":[{\"xm\":\"张三\",\"jfrylbmc\":\"城乡居民养老\",\"jfnd\":\"2023\"}]},"
                 + "{\"page\":\"2\",\"errorcode\":\"1\",\"errortext\":\"系统繁忙\"}]}");
         CardsLogin.login(Robolectric.buildActivity(BaseActivity.class).setup().get());
 
         ResidentPersonHisActivity orders = Robolectric.buildActivity(ResidentPersonHisActivity.class).setup().get();
-        ((ViewPager) orders.findViewById(R.id.vp_pages)).setCurrentItem(1);
-        TestServer.waitFor(() -> page(orders, FinishedBillsFragment.class) != null
-                && rows(page(orders, FinishedBillsFragment.class)).getCount() == 1);
-        PullToRefreshListView pull = page(orders, FinishedBillsFragment.class).getView().findViewById(R.id.lv_listview);
+        ((ViewPager) orders.findViewById(R.id.vp_pages)).setCurrentItem(tab);
+        TestServer.waitFor(() -> page(orders, type) != null && rows(page(orders, type)).getCount() == 1);
+        PullToRefreshListView pull = page(orders, type).getView().findViewById(R.id.lv_listview);
         pullUp(pull);
         TestServer.waitFor(() -> !pull.isRefreshing());
 
-        TestServer.serve("{\"secure/businessHandle/getFinishedBills\":["
-                + "{\"page\":\"2\",\"data\":[{\"xm\":\"李四\",\"jfrylbmc\":\"城乡居民医疗\",\"jfnd\":\"2024\"}]},"
-                + "{\"page\":\"3\",\"data\":[{\"xm\":\"王五\",\"jfrylbmc\":\"灵活就业养老\",\"jfnd\":\"2022\"}]}]}");
+        TestServer.serve(query + "{\"page\":\"2\",\"" + key + "\":[{\"xm\":\"李四\",\"jfrylbmc\":\"城乡居民医疗\",\"jfnd\":\"2024\"}]},"
+                + "{\"page\":\"3\",\"" + key + "\":[{\"xm\":\"王五\",\"jfrylbmc\":\"灵活就业养老\",\"jfnd\":\"2022\"}]}]}");
         CardsLogin.login(orders);
         pullUp(pull);
-        TestServer.waitFor(() -> rows(page(orders, FinishedBillsFragment.class)).getCount() == 2);
-        View row = rows(page(orders, FinishedBillsFragment.class)).getView(1, null, null);
+        TestServer.waitFor(() -> rows(page(orders, type)).getCount() == 2);
+        View row = rows(page(orders, type)).getView(1, null, null);
         assertEquals("李四", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
     }
 
