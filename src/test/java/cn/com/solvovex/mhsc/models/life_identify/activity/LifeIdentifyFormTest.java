@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import cn.com.solvovex.mhsc.models_zibo.ZiboHome;
 import cn.com.solvovex.mhsc.utils.file.FileUtils;
 import cn.com.solvovex.mhsc_zibo.R;
 
@@ -59,6 +60,7 @@ public class LifeIdentifyFormTest {
     @Test
     public void thePhotoStepLeavesNoPhotoBehind() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ZiboHome.forgetSharedFolders();
         ActivityController<TakePhotoActivity> controller = Robolectric.buildActivity(TakePhotoActivity.class).setup();
         TakePhotoActivity page = controller.get();
         page.findViewById(R.id.layout_take_person_photo).performClick();

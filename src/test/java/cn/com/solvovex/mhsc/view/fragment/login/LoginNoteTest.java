@@ -83,5 +83,7 @@ public class LoginNoteTest {
         ((EditText) note.findViewById(R.id.et_login_note)).setText(code);
         note.findViewById(R.id.btn_loginnote_next).performClick();
         TestServer.waitFor(() -> login.getSupportFragmentManager().findFragmentByTag("LoginFragmentSetPassword") != null);
+        // the account is saved as the code is taken
+        TestServer.waitFor(() -> login.getString(R.string.lable_registerSucess).equals(ShadowToast.getTextOfLatestToast()));
     }
 }
