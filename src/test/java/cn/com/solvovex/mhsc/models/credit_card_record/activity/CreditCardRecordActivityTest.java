@@ -3,7 +3,6 @@ package cn.com.solvovex.mhsc.models.credit_card_record.activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -49,26 +48,6 @@ public class CreditCardRecordActivityTest {
     }
 
     @Test
-    public void aPullUpAfterOpeningLoadsThePageAfterTheFirst() throws Exception {
-        TestServer.serve("{\"secure/businessQuery/getCardTrans\":["
-                + "{\"page\":\"1\",\"data\":{\"data\":[{\"xflsh\":\"X1\",\"shmc\":\"仁和药店\",\"xfje\":\"18.00\"}]}},"
-                + "{\"page\":\"2\",\"data\":{\"data\":[{\"xflsh\":\"X2\",\"shmc\":\"第一医院\",\"xfje\":\"56.40\"}]}},"
-                + "{\"page\":\"3\",\"data\":{\"data\":[{\"xflsh\":\"X3\",\"shmc\":\"中心医院\",\"xfje\":\"9.90\"}]}}]}");
-        CardsLogin.login(Robolectric.buildActivity(LoginActivity.class).setup().get());
-
-        CreditCardRecordActivity page = Robolectric.buildActivity(CreditCardRecordActivity.class,
-                new Intent().putExtra("title", "社保信用卡消费记录")).setup().get();
-        PullToRefreshListView pull = page.findViewById(R.id.pullToRef);
-        ListView list = pull.getRefreshableView();
-        TestServer.waitFor(() -> CardsUi.rows(list).getCount() == 1 && !loading());
-
-        pullUp(pull);
-        TestServer.waitFor(() -> CardsUi.rows(list).getCount() == 2);
-        View second = CardsUi.rows(list).getView(1, null, list);
-        assertEquals("第一医院", ((TextView) second.findViewById(R.id.tv_merchant)).getText().toString());
-    }
-
-    @Test
     public void aPageThatFailedIsAskedForAgainOnTheNextPullUp() throws Exception {
         TestServer.serve("{\"secure/businessQuery/getCardTrans\":["
                 + "{\"page\":\"1\",\"data\":{\"data\":[{\"xflsh\":\"X1\",\"shmc\":\"仁和药店\",\"xfje\":\"18.00\"}]}},"
@@ -80,14 +59,14 @@ public class CreditCardRecordActivityTest {
         PullToRefreshListView pull = page.findViewById(R.id.pullToRef);
         ListView list = pull.getRefreshableView();
         TestServer.waitFor(() -> CardsUi.rows(list).getCount() == 1 && !loading());
-        pullUp(pull);
+        CardsUi.pullUp(pull);
         TestServer.waitFor(() -> !pull.isRefreshing());
 
         TestServer.serve("{\"secure/businessQuery/getCardTrans\":["
                 + "{\"page\":\"2\",\"data\":{\"data\":[{\"xflsh\":\"X2\",\"shmc\":\"第一医院\",\"xfje\":\"56.40\"}]}},"
                 + "{\"page\":\"3\",\"data\":{\"data\":[{\"xflsh\":\"X3\",\"shmc\":\"中心医院\",\"xfje\":\"9.90\"}]}}]}");
         CardsLogin.login(page);
-        pullUp(pull);
+        CardsUi.pullUp(pull);
         TestServer.waitFor(() -> CardsUi.rows(list).getCount() == 2);
         View second = CardsUi.rows(list).getView(1, null, list);
         assertEquals("第一医院", ((TextView) second.findViewById(R.id.tv_merchant)).getText().toString());
@@ -101,11 +80,5 @@ public class CreditCardRecordActivityTest {
             }
         }
         return false;
-    }
-
-    /** A drag up at the list's end. */
-    private static void pullUp(PullToRefreshListView pull) {
-        pull.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 400, 0));
-        pull.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 100, 0));
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -19,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.com.solvovex.mhsc.CardsUi;
 import cn.com.solvovex.mhsc.TestServer;
 import cn.com.solvovex.mhsc.models_zibo.ZiboHome;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
@@ -91,8 +91,7 @@ public class JobSearchActivityTest {
         JobSearchListActivity list = Robolectric.buildActivity(JobSearchListActivity.class,
                 new Intent(home, JobSearchListActivity.class).putExtra("jobCode", "G01").putExtra("qyCode", "370303").putExtra("fwCode", "1")).setup().get();
         PullToRefreshListView pull = (PullToRefreshListView) list.findViewById(R.id.pullToRef);
-        pull.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 500, 0));
-        pull.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 0, 0));
+        CardsUi.pullUp(pull);
         assertTrue(pull.isRefreshing());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(pull.isRefreshing());

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.com.solvovex.mhsc.TestServer;
+import cn.com.solvovex.mhsc.CardsUi;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 import cn.com.solvovex.mhsc_zibo.R;
 
@@ -75,8 +75,7 @@ public class TrainingListActivityTest {
         TrainingListActivity page = Robolectric.buildActivity(TrainingListActivity.class,
                 new Intent(home, TrainingListActivity.class).putExtra("code", "370302")).setup().get();
         PullToRefreshListView pull = (PullToRefreshListView) page.findViewById(R.id.pullToRef);
-        pull.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 500, 0));
-        pull.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 0, 0));
+        CardsUi.pullUp(pull);
         assertTrue(pull.isRefreshing());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(pull.isRefreshing());

@@ -2,7 +2,6 @@ package cn.com.solvovex.mhsc.models.bank.fragment.history;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -16,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.com.solvovex.mhsc.CardsLogin;
+import cn.com.solvovex.mhsc.CardsUi;
 import cn.com.solvovex.mhsc.TestServer;
 import cn.com.solvovex.mhsc.models.bank.activity.ResidentPersonHisActivity;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
@@ -74,22 +74,16 @@ public class BillsTabsTest {
         ((ViewPager) orders.findViewById(R.id.vp_pages)).setCurrentItem(tab);
         TestServer.waitFor(() -> page(orders, type) != null && rows(page(orders, type)).getCount() == 1);
         PullToRefreshListView pull = page(orders, type).getView().findViewById(R.id.lv_listview);
-        pullUp(pull);
+        CardsUi.pullUp(pull);
         TestServer.waitFor(() -> !pull.isRefreshing());
 
         TestServer.serve(query + "{\"page\":\"2\",\"" + key + "\":[{\"xm\":\"李四\",\"jfrylbmc\":\"城乡居民医疗\",\"jfnd\":\"2024\"}]},"
                 + "{\"page\":\"3\",\"" + key + "\":[{\"xm\":\"王五\",\"jfrylbmc\":\"灵活就业养老\",\"jfnd\":\"2022\"}]}]}");
         CardsLogin.login(orders);
-        pullUp(pull);
+        CardsUi.pullUp(pull);
         TestServer.waitFor(() -> rows(page(orders, type)).getCount() == 2);
         View row = rows(page(orders, type)).getView(1, null, null);
         assertEquals("李四", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
-    }
-
-    /** A drag up at the list's end. */
-    private static void pullUp(PullToRefreshListView pull) {
-        pull.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 400, 0));
-        pull.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 100, 0));
     }
 
     private static Fragment page(ResidentPersonHisActivity activity, Class<?> type) {
