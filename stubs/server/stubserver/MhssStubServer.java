@@ -65,7 +65,7 @@ public final class MhssStubServer {
     private static final Set<String> REGISTER = set("common/commonReg/saveRegSfzhmXm", "common/commonReg/saveLogonName",
             "common/commonReg/saveSjhm", "common/commonReg/savePhone", "common/commonReg/modifyPhone",
             "common/commonReg/createAccount", "common/commonReg/createAccountZq", "common/commonReg/saveRegistInfo",
-            "common/register/saveAccount", "common/register/thirdPartySaveAccount", "common/register/checkMessageCode",
+            "common/register/saveAccount", "common/register/thirdPartySaveAccount",
             "common/saveSfzhmXm");
     private static final Set<String> USER_INFO = set("secure/user/getUserInfo", "secure/user/getUserInfoAle",
             "common/businessQuery/queryUserInfoByToken");
@@ -289,7 +289,10 @@ public final class MhssStubServer {
         if (USER_INFO.contains(path)) {
             Map<String, Object> reply = query(path, params);
             reply.putAll(userFields(user));
-            reply.put("data", userFields(user));
+            if (!reply.containsKey("data")) {
+                // a served record's data stands
+                reply.put("data", userFields(user));
+            }
             return reply;
         }
         if (SEND_CODE.contains(path)) {
@@ -297,11 +300,15 @@ public final class MhssStubServer {
             if (phone == null || phone.isEmpty()) {
                 return envelope(FAILED, "手机号码不能为空");
             }
+            Map<String, Object> reply = query(path, params);
+            if (!OK.equals(reply.get("errorcode"))) {
+                // a served refusal sends no code
+                return reply;
+            }
             String id = newToken();
             String code = String.format("%06d", random.nextInt(1000000));
             codes.put(id, new String[]{phone, code});
             log("SMS to " + phone + ": code " + code + " (yzmid " + id + ")");
-            Map<String, Object> reply = query(path, params);
             reply.put("yzmid", id);
             // the password-reset step of retrieve_password_flow reads the id as dxyzmid
             reply.put("dxyzmid", id);
