@@ -305,7 +305,7 @@ public class LoginFragmentNote extends BaseFragment implements View.OnClickListe
         params.put("unionid", BaseApplication.unionId);
         params.put("type", BaseApplication.thirdPartyType);
         showLoading(getResources().getString(R.string.dialog_loading));
-        HttpClient.getInstance(activity).post(activity, true, BaseApplication.checkMessageCodeUrl, params, new HttpClient.HttpCallback() {
+        HttpClient.getInstance(activity).post(activity, true, BaseApplication.thirdPartySaveAccountUrl, params, new HttpClient.HttpCallback() {
             @Override
             public void onFailure(Call call, Exception e, int requestId) {
                 hideLoading();

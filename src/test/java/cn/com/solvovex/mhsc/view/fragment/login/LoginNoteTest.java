@@ -21,6 +21,7 @@ import cn.com.solvovex.mhsc_zibo.R;
 import stubserver.MhssStubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -66,6 +67,14 @@ public class LoginNoteTest {
         TestServer.serve("{}");
         String phone = LoginAccounts.newPhone();
         BaseApplication.cellphone = phone;
+        // the third-party sign-in and the steps before this one
+        BaseApplication.username = "n" + phone;
+        BaseApplication.password = "note1234";
+        BaseApplication.realName = "周九";
+        BaseApplication.idcard = "370303199707071234";
+        BaseApplication.openId = "openid-wx-09";
+        BaseApplication.unionId = "union-09";
+        BaseApplication.thirdPartyType = "wx";
         screen = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity login = screen.get();
         login.showLoginNote();
@@ -85,5 +94,6 @@ public class LoginNoteTest {
         TestServer.waitFor(() -> login.getSupportFragmentManager().findFragmentByTag("LoginFragmentSetPassword") != null);
         // the account is saved as the code is taken
         TestServer.waitFor(() -> login.getString(R.string.lable_registerSucess).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(LoginAccounts.logonWorks(login, "n" + phone, "note1234"));
     }
 }
