@@ -352,9 +352,9 @@ public class RegisterFragmentThree extends BaseFragment implements View.OnClickL
                     try {
                         Response r = (new Gson()).fromJson(response, Response.class);
 
-                        JSONObject dataJson = new JSONObject(r.getData());
                         String errCode = r.getErrorCode();
                         if (errCode != null && errCode.equals("0")) {
+                            JSONObject dataJson = new JSONObject(r.getData());
                             // 成功发送验证码，同时本地倒计时
                             startCountdown();
                             sessionId = dataJson.getString("id");

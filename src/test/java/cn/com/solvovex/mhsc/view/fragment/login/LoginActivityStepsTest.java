@@ -199,6 +199,20 @@ public class LoginActivityStepsTest {
     }
 
     @Test
+    public void aRefusedRegistrationCodeShowsTheServersMessage() throws Exception {
+        String phone = LoginAccounts.newPhone();
+        TestServer.serve("{\"common/sms/sendYZMSMS\":[{\"cellphone\":\"" + phone
+                + "\",\"errorCode\":\"1\",\"errorText\":\"该手机号已注册\"}]}");
+        LoginActivity login = open();
+        login.showRegisterThree();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = step(login, "RetrieveFragmentThree").getView();
+        ((EditText) root.findViewById(R.id.et_register_phone)).setText(phone);
+        root.findViewById(R.id.btn_register_sendcode).performClick();
+        TestServer.waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void aVerifiedFaceLogsThePersonOn() throws Exception {
         String id = "370303199606061234";
         TestServer.serve("{"
