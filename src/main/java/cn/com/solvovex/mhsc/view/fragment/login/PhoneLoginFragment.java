@@ -125,8 +125,8 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
     };
 
     private void resetSendButton() {
-        // activeFragment is set only in onCreate, so messages that arrive before that leave the
-        // button untouched.
+        // activeFragment is set in onCreate and cleared in onDestroy, so messages that arrive
+        // outside that span leave the button untouched.
         if (this.activeFragment == null) {
             return;
         }
@@ -705,9 +705,9 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
                 Gson gson = new Gson();
                 GsonUtils jsonBean = gson.fromJson(responseBody,
                         GsonUtils.class);
-                String textError = jsonBean.errorText;
-                String errorCode = jsonBean.errorCode;
                 if (jsonBean != null) {
+                    String textError = jsonBean.errorText;
+                    String errorCode = jsonBean.errorCode;
                     UserManager mUserManager = new UserManager(getContext());
                     mUserManager.setName(jsonBean.getName());
                     // An errorCode of "0" means success. Any other value shows errorText, although
@@ -721,6 +721,10 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
                         GsonUtils data = gson.fromJson(
                                 jsonBean.data,
                                 GsonUtils.class);
+                        if (data == null) {
+                            ToastUtils.getInstance(activity).show("获取用户信息失败");
+                            return;
+                        }
                         String detailname = data.username;
                         String detailtelphone = data.cellphone;
 
@@ -1006,8 +1010,8 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
             e.printStackTrace();
         }
 
-        // Setting this marks the fragment as created. The countdown updates check it before
-        // touching the button.
+        // Setting this marks the fragment as created, and onDestroy clears it. The countdown
+        // updates check it before touching the button.
         this.activeFragment = this;
     }
 
@@ -1015,6 +1019,7 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
+        this.activeFragment = null;
         if (this.regReceiver != null && this.activity != null) {
             this.activity.unregisterReceiver(this.regReceiver);
         }

@@ -7,6 +7,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.com.solvovex.mhsc.TestServer;
 import cn.com.solvovex.mhsc.global.UserManager;
 import cn.com.solvovex.mhsc.login_reg.LoginAccounts;
+import cn.com.solvovex.mhsc.models.countdown.CountdownThread;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 import cn.com.solvovex.mhsc.view.activity.LoginActivity;
 import cn.com.solvovex.mhsc.view.activity.MainActivity;
@@ -25,6 +28,7 @@ import cn.com.solvovex.mhsc_zibo.R;
 import stubserver.MhssStubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,5 +90,51 @@ public class PhoneLoginTest {
         assertTrue(user.isLogin());
         assertEquals(phone, user.getCellphone());
         assertEquals("李四", user.getName());
+    }
+
+    @Test
+    public void aUserInfoReplyWithoutItsDataKeepsTheLoginScreen() throws Exception {
+        TestServer.serve("{\"secure/user/getUserInfo\":[{\"data\":null}]}");
+        LoginAccounts.logout();
+        String phone = LoginAccounts.newPhone();
+        LoginAccounts.register(Robolectric.buildActivity(BaseActivity.class).setup().get(), phone, "王五", "370303198603035678");
+
+        screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
+        login.onPhoneLoginClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View root = login.getSupportFragmentManager().findFragmentByTag("PhoneLoginFragment").getView();
+        ((EditText) root.findViewById(R.id.et_login_phone)).setText(phone);
+        Button send = root.findViewById(R.id.btn_send);
+        send.performClick();
+        TestServer.waitFor(() -> MhssStubServer.smsCode(phone) != null && send.getText().toString().endsWith("s"));
+        ((EditText) root.findViewById(R.id.et_login_code)).setText(MhssStubServer.smsCode(phone));
+        root.findViewById(R.id.btn_login_login).performClick();
+
+        TestServer.waitFor(() -> "获取用户信息失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(login).peekNextStartedActivity());
+    }
+
+    @Test
+    public void theCountdownEndsQuietlyAfterTheLoginScreenCloses() throws Exception {
+        TestServer.serve("{}");
+        screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
+        login.onPhoneLoginClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View root = login.getSupportFragmentManager().findFragmentByTag("PhoneLoginFragment").getView();
+        String phone = LoginAccounts.newPhone();
+        ((EditText) root.findViewById(R.id.et_login_phone)).setText(phone);
+        Button send = root.findViewById(R.id.btn_send);
+        send.performClick();
+        TestServer.waitFor(() -> MhssStubServer.smsCode(phone) != null && send.getText().toString().endsWith("s"));
+
+        screen.pause().stop().destroy();
+        screen = null;
+        CountdownThread countdown = PhoneLoginFragment.countDownThread;
+        countdown.stopped = true;
+        TestServer.waitFor(() -> !countdown.isAlive());
+        // the countdown's last message comes a second later
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }
