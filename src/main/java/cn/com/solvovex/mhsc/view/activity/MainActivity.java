@@ -301,8 +301,10 @@ public class MainActivity extends BaseActivity implements
 
         fragmentManager = getSupportFragmentManager();
         // pushReceiver forwards every "ACTION_NEW_PUSH" broadcast sent inside the app to
-        // handlePushIntent; it is unregistered in onDestroy.
+        // handlePushIntent; it is unregistered in onDestroy. initData runs again on every
+        // onNewIntent, so an earlier registration is dropped first and each push is handled once.
         IntentFilter filter = new IntentFilter("ACTION_NEW_PUSH");
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(pushReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(pushReceiver, filter);
     }
 
@@ -1177,6 +1179,7 @@ public class MainActivity extends BaseActivity implements
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
 
         Logger.d(logTag, "onNewIntent");
         CacheUtils.setCachedMenus("");

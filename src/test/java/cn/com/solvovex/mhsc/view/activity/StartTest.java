@@ -109,6 +109,35 @@ public class StartTest {
         assertEquals(PushMessageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void notificationTappedWhileRunningOpensItsMessage() throws Exception {
+        TestServer.serve(INIT);
+        MainActivity main = (MainActivity) launchToMain(false);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        // the app runs; the tapped notification brings the main screen back with its push
+        main.onNewIntent(new Intent(main, MainActivity.class).putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 8)
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"messageid\":\"m8\"}"));
+        TestServer.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(PushMessageActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("{\"messageid\":\"m8\"}", opened.getStringExtra(JPushInterface.EXTRA_EXTRA));
+    }
+
+    @Test
+    public void pushAfterTheMainScreenCameBackOpensOneScreen() throws Exception {
+        TestServer.serve(INIT);
+        MainActivity main = (MainActivity) launchToMain(false);
+        main.onNewIntent(new Intent(main, MainActivity.class));
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("ACTION_NEW_PUSH")
+                .putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 9).putExtra(JPushInterface.EXTRA_EXTRA, "{\"messageid\":\"m9\"}"));
+        TestServer.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(PushMessageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(main).peekNextStartedActivity());
+    }
+
     /** Launches the app, gives consent and passes the boot pages where they show, and opens the main screen. */
     private static Activity launchToMain(boolean firstRun) {
         AppCompatActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
