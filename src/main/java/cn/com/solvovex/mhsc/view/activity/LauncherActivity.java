@@ -32,6 +32,8 @@ import cn.com.solvovex.library.android.utils.dialog.DialogUtil;
 import cn.com.solvovex.mhsc.BaseApplication;
 import cn.com.solvovex.mhsc.R;
 import cn.com.solvovex.mhsc.base.JsonUtils;
+import cn.com.solvovex.mhsc.base.function.AbsFunction;
+import cn.com.solvovex.mhsc.base.function.register.function.FunctionRegister;
 import cn.com.solvovex.mhsc.base.function.requester.FunctionRequester;
 import cn.com.solvovex.mhsc.base.homemodule.HomeModuleLoader2;
 import cn.com.solvovex.mhsc.callback.RequestCallback;
@@ -483,7 +485,15 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
 								int sxh = data.getInt("sxh");
 								String name = data.getString("fnname");
 								String isWeex = data.getString("isweex");
-								String didLogin = data.getString("isweex");
+								// The server entry carries no login flag; the function registered
+								// under the same id says whether it needs login.
+								boolean didLogin = false;
+								for (AbsFunction registered : FunctionRegister.getFunctionRegister().getAllFunctionList()) {
+									if (registered.getId().equals(id)) {
+										didLogin = registered.isNeedLogin();
+										break;
+									}
+								}
 								if ("true".equals(isWeex)) {
 									FunctionCache.putWeexUrl(id, data.getString("weexurl"));
 								}
@@ -494,7 +504,7 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
 								commonfunction.setName(name);
 								commonfunction.setSxh("" + sxh);
 								commonfunction.setIsweex(isWeex);
-								if ("true".equals(didLogin))
+								if (didLogin)
 									commonfunction.setLogin(true);
 								boolean flag = false;
 								// An entry is kept only if its fnid is among the configured common
