@@ -119,8 +119,8 @@ public class KeepInformationActivity extends BaseActivity implements View.OnClic
     private boolean nationListLoaded = true;
     /**
      * Each flag is true while its dictionary still has to be fetched. loadPickerOptions sets it
-     * false as soon as the request is sent, not when the answer arrives. After that, clicks on the
-     * row go straight to showCulturePicker with whatever arrays are stored.
+     * false once a successful answer has filled the arrays, so an error leaves it true and the next
+     * click fetches again. After that, clicks on the row go straight to showCulturePicker.
      */
     private boolean whcdLoaded = true,hkxzLoaded = true;
     private String[] whcdNames, hkxzNames, whcdCodes, hkxzCodes;
@@ -275,10 +275,8 @@ public class KeepInformationActivity extends BaseActivity implements View.OnClic
         String dicName = "";
         if(cultureType == 1){
             dicName = "WHCD";
-            whcdLoaded = false;
         }else if(cultureType == 2){
             dicName = "HKXZ";
-            hkxzLoaded = false;
         }
         BusinessRequests.queryCodeList(context, appCode, dicName, "", true, new SimpleDealListener() {
 
@@ -303,6 +301,7 @@ public class KeepInformationActivity extends BaseActivity implements View.OnClic
                                 whcdNames[i] = genderBeanItems.get(i).getContent();
                                 whcdCodes[i] = genderBeanItems.get(i).getCode();
                             }
+                            whcdLoaded = false;
                             showCulturePicker(popupAnchorView, whcdNames,whcdCodes);
                         }else if(cultureType == 2){
                             hkxzNames = new String[genderBeanItems.size()];
@@ -311,6 +310,7 @@ public class KeepInformationActivity extends BaseActivity implements View.OnClic
                                 hkxzNames[i] = genderBeanItems.get(i).getContent();
                                 hkxzCodes[i] = genderBeanItems.get(i).getCode();
                             }
+                            hkxzLoaded = false;
                             showCulturePicker(popupAnchorView, hkxzNames,hkxzCodes);
                         }
                     }

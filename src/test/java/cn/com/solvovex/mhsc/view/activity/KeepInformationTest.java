@@ -57,7 +57,11 @@ public class KeepInformationTest {
     }
 
     private static KeepInformationActivity openPage() throws Exception {
-        TestServer.serve(DATA);
+        return openPage(DATA);
+    }
+
+    private static KeepInformationActivity openPage(String data) throws Exception {
+        TestServer.serve(data);
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class).setup().get();
         LoginAccounts.login(home, LoginAccounts.newPhone(), "王小明", "370303199001011234");
         FunctionRouter.getInstance(home).openKeepInformation(MEDI);
@@ -101,6 +105,22 @@ public class KeepInformationTest {
         assertEquals("回族", ((TextView) page.findViewById(R.id.tv_nation)).getText().toString());
         List<Map<String, Object>> sent = MhssStubServer.records("secure/businessHandle/savePersonModify");
         assertEquals("03", sent.get(sent.size() - 1).get("mz"));
+    }
+
+    @Test
+    public void aFailedEducationListIsFetchedAgainOnTheNextTap() throws Exception {
+        KeepInformationActivity page = openPage(DATA.replace("\"common/businessQuery/getCode\":[",
+                "\"common/businessQuery/getCode\":[{\"dmbh\":\"WHCD\",\"errorcode\":\"1\",\"errortext\":\"代码查询失败\"},"));
+        // the row's listener is wired under the weiHai flavor only, so the page's handler is called
+        View row = page.findViewById(R.id.rl_whcd);
+        page.onClick(row);
+        TestServer.waitFor(() -> "代码查询失败".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+
+        // the list never came, so the second tap asks again instead of opening an empty picker
+        page.onClick(row);
+        TestServer.waitFor(() -> "代码查询失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     @Test
