@@ -6705,11 +6705,14 @@ public class BusinessRequests {
     }
 
     public static void getArticleList(BaseActivity mActivity, boolean setShowDialog, String channelId, ResponseDealer.DealResponseListener dealResponseListener) {
+        getArticleList(mActivity, setShowDialog, channelId, 1, dealResponseListener);
+    }
+
+    public static void getArticleList(BaseActivity mActivity, boolean setShowDialog, String channelId, int page, ResponseDealer.DealResponseListener dealResponseListener) {
         String url = BaseApplication.mhssUrl+ "common/articale/getArticleList";
         HashMap<String, String> map = new HashMap<>();
-        // Always asks for the first page of 8 articles. Callers cannot page further through this
-        // method.
-        map.put("page","1");
+        // Asks for the given page of 8 articles; the overload without a page asks for the first.
+        map.put("page",String.valueOf(page));
         map.put("count","8");
         map.put("classid", channelId);
         HttpClient httpClient = HttpClient.forActivity(mActivity);

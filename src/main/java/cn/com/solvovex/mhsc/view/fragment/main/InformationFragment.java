@@ -301,9 +301,9 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
                 public void onError(String responseError) {
                     //新接口失败时，menu 为 rsdjt 的栏目改用旧接口加载
                     if (menu.equals("rsdjt")) {
-                        // This request carries only classId. The list is read from the "data"
-                        // field of the response body.
-                        BusinessRequests.getArticleList(context, true, classId, new SimpleDealListener() {
+                        // This request carries classId and the page. The list is read from the
+                        // "data" field of the response body.
+                        BusinessRequests.getArticleList(context, true, classId, page, new SimpleDealListener() {
                             @Override
                             public void onSuccess(String data) {
                                 articleListAdapter.setEmptyView(View.inflate(context, R.layout.layout_empty, null));
