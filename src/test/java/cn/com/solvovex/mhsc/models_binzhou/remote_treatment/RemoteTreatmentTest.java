@@ -16,10 +16,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import cn.com.solvovex.mhsc.CardsLogin;
@@ -38,6 +43,7 @@ import cn.com.solvovex.mhsc_zibo.R;
 import stubserver.MhssStubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,6 +180,32 @@ public class RemoteTreatmentTest {
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("12", shadowOf(page).getResultIntent().getStringExtra("code"));
         assertEquals("异地转诊", shadowOf(page).getResultIntent().getStringExtra("content"));
+    }
+
+    @Test
+    public void theTypeChooserStaysOpenWhenTheAnswerHasNoCodes() throws Exception {
+        // the stand-in always answers a "ds" list, so a bare server answers success without one
+        MhssStubServer.stop();
+        HttpServer bare = HttpServer.create(new InetSocketAddress("127.0.0.1",
+                URI.create(System.getProperty("mhsc.server")).getPort()), 0);
+        bare.createContext("/", exchange -> {
+            byte[] out = "{\"errorcode\":\"0\",\"errortext\":\"\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, out.length);
+            exchange.getResponseBody().write(out);
+            exchange.close();
+        });
+        bare.start();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), TypeSelectActivity.class)
+                    .putExtra("title", "就医类别").putExtra("code", "11");
+            TypeSelectActivity page = Robolectric.buildActivity(TypeSelectActivity.class, intent).setup().get();
+            TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(0, ((RecyclerView) page.findViewById(R.id.rv_condition)).getAdapter().getItemCount());
+            assertFalse(page.isFinishing());
+        } finally {
+            bare.stop(0);
+            TestServer.restart();
+        }
     }
 
     @Test

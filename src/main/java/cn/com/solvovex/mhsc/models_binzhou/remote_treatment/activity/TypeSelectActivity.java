@@ -90,6 +90,9 @@ public class TypeSelectActivity extends BaseActivity {
                 LogHelper.Logger.log("", msg);
                 TypeSelectBean typeSelectBean = JsonUtils.fromJson(msg, TypeSelectBean.class);
                 List<TypeSelectItemBean> codes = typeSelectBean.getDs();
+                if (codes == null) {
+                    return;
+                }
                 // mark the entry whose code was passed in as the current selection
                 for (int i = 0; i < codes.size(); i++) {
                     if (codes.get(i).getCode().equals(selectedCode)) {
