@@ -104,6 +104,7 @@ public class BusDetailActivity extends BaseActivity implements View.OnClickListe
      */
     private int mapOffset;
     private LatLng centerLatLng;
+    private LoadingHelper loadingHelper;
 
 
     @Override
@@ -248,7 +249,7 @@ public class BusDetailActivity extends BaseActivity implements View.OnClickListe
         llMapContainer.setLayoutParams(layoutParams);
         expanded = false;
         llTopContainer.setOnClickListener(this);
-        LoadingHelper loadingHelper = new LoadingHelper(this);
+        loadingHelper = new LoadingHelper(this);
         loadingHelper.show();
         // The result callback draws on baiduMap, which initMap assigns.
         searchBusLine();
@@ -295,8 +296,9 @@ public class BusDetailActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onGetBusLineResult(BusLineResult busLineResult) {
-        // The loading text is hidden first, and each failure path shows it again with an error
-        // message.
+        // The loading dialog and text are hidden first, and each failure path shows the text again
+        // with an error message.
+        loadingHelper.hide();
         txtNodata.setVisibility(View.GONE);
         if (busLineResult == null) {
             tvTxt.setText("获取公交路线失败，请重试");

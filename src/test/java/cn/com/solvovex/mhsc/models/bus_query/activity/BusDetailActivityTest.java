@@ -9,15 +9,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.com.solvovex.mhsc.TestServer;
 import cn.com.solvovex.mhsc_zibo.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /**
  * One bus line: the title is the line's name, the stations come from the Baidu bus line search.
- * That search is a Baidu online service the stand-in cannot reach, so the page says it failed.
+ * That search is a Baidu online service the stand-in cannot reach, so the page says it failed, and
+ * the loading dialog shown while it ran is gone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BusDetailActivityTest {
@@ -32,5 +35,6 @@ public class BusDetailActivityTest {
         TextView message = (TextView) activity.findViewById(R.id.tv_txt);
         TestServer.waitFor(() -> "获取公交路线失败，请重试".equals(message.getText().toString()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.txt_nodata).getVisibility());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
