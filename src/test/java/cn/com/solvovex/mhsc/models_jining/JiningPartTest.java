@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -32,6 +33,7 @@ import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 import cn.com.solvovex.mhsc_zibo.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,6 +155,26 @@ public class JiningPartTest {
         shadowOf(page).receiveResult(face, 9999, null);
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_success).getVisibility());
         TestServer.waitFor(page::isFinishing);
+    }
+
+    @Test
+    public void wechatCheckWaitsForThePermissionsAskedOnFirstUse() throws Exception {
+        TestServer.serve("{\"common/businessQuery/getTencentFaceUrl\":[{\"sfzhm\":\"370802195001011111\","
+                + "\"url\":\"https://face.example/check\",\"orderNo\":\"ORD778\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JiningCertificationActivity.class)
+                .putExtra("id", "370802195001011111").putExtra("name", "王五");
+        JiningCertificationActivity page = Robolectric.buildActivity(JiningCertificationActivity.class, intent).setup().get();
+        page.findViewById(R.id.btn_start).performClick();
+        assertEquals(0x0C, shadowOf(page).getLastRequestedPermission().requestCode);
+        // nothing is sent (no loading dialog) until the user answers
+        assertNull(ShadowDialog.getLatestDialog());
+
+        String[] asked = shadowOf(page).getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        page.onRequestPermissionsResult(0x0C, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED,
+                PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        TestServer.waitFor(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
+        assertEquals("https://face.example/check", shadowOf(page).getNextStartedActivityForResult().intent.getStringExtra("url"));
     }
 
     @Test

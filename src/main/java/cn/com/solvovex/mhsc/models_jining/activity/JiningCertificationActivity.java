@@ -92,9 +92,9 @@ public class JiningCertificationActivity extends BaseActivity {
      * Four permissions are required: camera, audio, storage and phone state. If any is missing and
      * no rationale is due for any of them, they are requested directly. Otherwise a dialog
      * explains the need. Its positive button requests them, and its negative button closes the
-     * screen.
+     * screen. Returns true only when all four are already granted.
      */
-    final void checkPermissions() {
+    final boolean checkPermissions() {
         if (ContextCompat.checkSelfPermission(JiningCertificationActivity.this,
                 android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(JiningCertificationActivity.this,
@@ -167,7 +167,9 @@ public class JiningCertificationActivity extends BaseActivity {
                                 });
                 dialog = dialogBuilder.show();
             }
+            return false;
         }
+        return true;
     }
 
 
@@ -195,11 +197,10 @@ public class JiningCertificationActivity extends BaseActivity {
         public void onClick(View v) {
 
 
-            // The runtime check applies from API 23 up. The check does not wait for the user's
-            // answer, so verification starts in the same click whatever the outcome.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-
-                checkPermissions();
+            // The runtime check applies from API 23 up. While a permission is missing, verification
+            // waits for the user's answer: onRequestPermissionsResult starts it once all are granted.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !checkPermissions()) {
+                return;
             }
 
             if (certType.equals("0")) {
@@ -371,14 +372,16 @@ public class JiningCertificationActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // grantResults follows the order of the requested array: camera, audio, storage, phone
-        // state. Any denial closes the screen, and the screen stays open
-        // only when all four are granted.
+        // state. Any denial closes the screen. When all four are granted, the start tap that asked
+        // for them is run again, which now starts verification.
         if (requestCode == 0x0C && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     if (grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                         if (grantResults[3] != PackageManager.PERMISSION_GRANTED) {
                             dismissAndFinish();
+                        } else {
+                            btn_start.performClick();
                         }
                     } else {
                         dismissAndFinish();
