@@ -177,6 +177,7 @@ public class InfoInputModifyActivity extends BaseActivity implements View.OnClic
         et_mail.setText(info.getDzyx());
         et_we_chat.setText(info.getWx());
         et_qq.setText(info.getQq());
+        et_contact.setText(info.getZzqylxfs());
         et_remark.setText(info.getBz());
         tv_query.setText(info.getSfkblxcxmc());
 

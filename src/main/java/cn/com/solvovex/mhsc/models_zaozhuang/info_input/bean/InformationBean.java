@@ -31,6 +31,7 @@ public class InformationBean implements Serializable {
     private String dzyx;
     private String wx;
     private String qq;
+    private String zzqylxfs;
     private String bz;
     private String sfkblxcx;
     private String sfkblxcxmc;
@@ -129,6 +130,10 @@ public class InformationBean implements Serializable {
 
     public String getQq() {
         return qq;
+    }
+
+    public String getZzqylxfs() {
+        return zzqylxfs;
     }
 
     public String getBz() {

@@ -38,7 +38,7 @@ public class InfoInputModifyActivityTest {
                 + "\"xjzd\":\"市中区青檀路 8 号\",\"csny\":\"20010305\",\"xl\":\"21\",\"xlmc\":\"大学本科\","
                 + "\"byyx\":\"枣庄学院\",\"sxzy\":\"会计\",\"gzdw\":\"枣庄某公司\",\"dwxz\":\"10\",\"dwxzmc\":\"企业\","
                 + "\"zw\":\"会计\",\"bgdh\":\"0632-1234567\",\"yddh\":\"13806320001\",\"dzyx\":\"ww@example.com\","
-                + "\"wx\":\"ww01\",\"qq\":\"10001\",\"bz\":\"\",\"sfkblxcx\":\"1\",\"sfkblxcxmc\":\"是\"}", InformationBean.class);
+                + "\"wx\":\"ww01\",\"qq\":\"10001\",\"zzqylxfs\":\"王小五 13806320003\",\"bz\":\"\",\"sfkblxcx\":\"1\",\"sfkblxcxmc\":\"是\"}", InformationBean.class);
     }
 
     @Test
@@ -56,6 +56,8 @@ public class InfoInputModifyActivityTest {
         page.findViewById(R.id.btn_save_info).performClick();
         TestServer.waitFor(() -> "信息修改成功".equals(CardsUi.dialogMessage()));
         assertEquals("13806320002", MhssStubServer.records("common/businessQuery/savePerInfoByFsp").get(0).get("yddh"));
+        // the contact, not edited, is saved as the record had it
+        assertEquals("王小五 13806320003", MhssStubServer.records("common/businessQuery/savePerInfoByFsp").get(0).get("zzqylxfs"));
         CardsUi.clickPositive();
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
