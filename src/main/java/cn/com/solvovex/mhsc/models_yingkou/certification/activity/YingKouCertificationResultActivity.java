@@ -108,8 +108,12 @@ public class YingKouCertificationResultActivity extends BaseActivity {
         ButterKnife.bind(this);
         idNumber = getIntent().getStringExtra("sfzhm");
         picPath = getIntent().getStringExtra("picPath");
-        // Must run before uploadPicture, because showResult uses the fragmentManager set here.
-        initViews();
-        uploadPicture();
+        // A recreated screen keeps its restored result page, and the photo is sent again only when
+        // no result was shown yet (the first answer went to the screen that was destroyed).
+        if (savedInstanceState == null || getSupportFragmentManager().findFragmentByTag("ResultFragment") == null) {
+            // Must run before uploadPicture, because showResult uses the fragmentManager set here.
+            initViews();
+            uploadPicture();
+        }
     }
 }

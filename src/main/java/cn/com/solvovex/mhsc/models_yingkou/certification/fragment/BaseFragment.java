@@ -23,7 +23,8 @@ public abstract class BaseFragment extends Fragment {
 
 	/**
 	 * Results page base: subclasses give the layout, title and content. idNumber and tips must be
-	 * set before the view is created, because initContent reads them.
+	 * set before the view is created, because initContent reads them; they are kept across
+	 * recreation.
 	 */
 	protected BaseActivity activity;
 	protected String tips;
@@ -57,6 +58,18 @@ public abstract class BaseFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 		// The host activity must be a BaseActivity, or this cast fails.
 		activity = (BaseActivity) getActivity();
+		// A page restored after recreation gets back what the host set (tips already prefixed).
+		if (savedInstanceState != null) {
+			idNumber = savedInstanceState.getString("idNumber");
+			tips = savedInstanceState.getString("tips");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("idNumber", idNumber);
+		outState.putString("tips", tips);
 	}
 
 	@Nullable

@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,6 +23,7 @@ import static org.junit.Assert.assertEquals;
 /**
  * Yingkou certification upload (YingKouCertificationResultActivity, opened by the face preview's upload
  * button): the photo goes to common/auth/savePhotoAuth, and the answer's tips show on the success page.
+ * A recreated screen keeps its result page and does not send the photo again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YingKouCertificationResultTest {
@@ -57,5 +59,25 @@ public class YingKouCertificationResultTest {
         Intent again = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals(YingKouCertificationActivity.class.getName(), again.getComponent().getClassName());
         assertEquals("210803195001011234", again.getStringExtra("sfzhm"));
+    }
+
+    @Test
+    public void aRecreatedFailurePageKeepsItsTipsAndRetriesWithoutUploadingAgain() throws Exception {
+        TestServer.serve("{\"common/auth/savePhotoAuth\":[{\"errorcode\":\"1\",\"errortext\":\"认证未通过\",\"tsxx\":\"照片不清晰\"}]}");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face3.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent intent = new Intent().putExtra("sfzhm", "210803195001011234").putExtra("picPath", photo.getAbsolutePath());
+        ActivityController<YingKouCertificationResultActivity> controller = Robolectric.buildActivity(YingKouCertificationResultActivity.class, intent).setup();
+        TestServer.waitFor(() -> controller.get().findViewById(R.id.btn_retry) != null);
+
+        // a rotation: the restored failure page stays, and no new upload (whose answer would differ) replaces it
+        TestServer.serve("{\"common/auth/savePhotoAuth\":[{\"errorcode\":\"1\",\"errortext\":\"认证未通过\",\"tsxx\":\"第二次上传\"}]}");
+        YingKouCertificationResultActivity page = controller.recreate().get();
+        assertEquals("认证结果", ((TextView) page.findViewById(R.id.label_toolbar_center)).getText().toString());
+        assertEquals("温馨提示：照片不清晰", ((TextView) page.findViewById(R.id.tv_tips)).getText().toString());
+        CardsUi.click(page.findViewById(R.id.btn_retry));
+        assertEquals("210803195001011234", org.robolectric.Shadows.shadowOf(page).getNextStartedActivity().getStringExtra("sfzhm"));
     }
 }
