@@ -70,8 +70,8 @@ public class JobSearchListActivity extends BaseActivity implements AdapterView.O
     private List<JobDetailData.GwdsBean> jobList;
     private ProgressBar progressBar;
     /**
-     * Next page to request. It starts at 1, goes up after every onSuccess, even one with an error
-     * code or a parse failure, and is reset to 1 on pull-down.
+     * Next page to request. It starts at 1, goes up only once a page with error code 0 is read,
+     * and is reset to 1 on pull-down.
      */
     private int page = 1;
     /**
@@ -155,7 +155,6 @@ public class JobSearchListActivity extends BaseActivity implements AdapterView.O
                     headerState++;
                 }
                 LogUtils.debug(TAG, page + "|response:" + response);
-                page++;
                 try {
                     //通过JSONObject初步解析获取errorcode
                     JSONObject jsonObject = new JSONObject(response);
@@ -166,6 +165,7 @@ public class JobSearchListActivity extends BaseActivity implements AdapterView.O
                         JobDetailData jobDetailData = gson.fromJson(response, JobDetailData.class);
                         LogUtils.debug(TAG, "" + jobDetailData);
                         List<JobDetailData.GwdsBean> gwdsBeen = jobDetailData.getGwds();
+                        page++;
                         // The list is cleared before merging, so a refresh only removes duplicates
                         // within the new page.
                         if (refreshType == -1) {//刷新
@@ -211,8 +211,9 @@ public class JobSearchListActivity extends BaseActivity implements AdapterView.O
                             }
                         }
                     } else {
-                        // In both branches the list is cleared and the no-data view shown. For
-                        // this text a dialog also appears, and confirming it closes the screen.
+                        // In both branches a refresh clears the list and shows the no-data view; a
+                        // pull-up keeps the rows already loaded. For this text a dialog also appears,
+                        // and confirming it closes the screen.
                         if(text.contains("未返回数据报文")){
                             dialogAlert("未返回数据报文", new DialogUtil.OnPositiveClickedListener() {
                                 @Override
@@ -220,9 +221,11 @@ public class JobSearchListActivity extends BaseActivity implements AdapterView.O
                                     finish();
                                 }
                             });
-                            nodataRlayout.setVisibility(View.VISIBLE);
-                            jobList.clear();
-                        }else {
+                            if (refreshType == -1) {
+                                nodataRlayout.setVisibility(View.VISIBLE);
+                                jobList.clear();
+                            }
+                        }else if (refreshType == -1) {
                             nodataRlayout.setVisibility(View.VISIBLE);
                             jobList.clear();
                         }

@@ -85,6 +85,33 @@ public class JobSearchActivityTest {
     }
 
     @Test
+    public void aRefusedNextPageKeepsTheLoadedPostingsAndIsAskedForAgain() throws Exception {
+        TestServer.serve("{\"common/businessQuery/queryZbGwInfo\":["
+                + "{\"page\":\"1\",\"gwds\":[{\"acb217\":\"焊工学徒\",\"aab004\":\"淄博重工\",\"aab020\":\"A\",\"aae006\":\"人民路\",\"aae397\":\"2026-12-01\"}]},"
+                + "{\"page\":\"2\",\"errorcode\":\"1\",\"errortext\":\"查询失败\"}]}");
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        JobSearchListActivity list = Robolectric.buildActivity(JobSearchListActivity.class,
+                new Intent(home, JobSearchListActivity.class).putExtra("jobCode", "G01").putExtra("qyCode", "370303").putExtra("fwCode", "1")).setup().get();
+        PullToRefreshListView pull = (PullToRefreshListView) list.findViewById(R.id.pullToRef);
+        ListView rows = pull.getRefreshableView();
+        TestServer.waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() == 1);
+        CardsUi.pullUp(pull);
+        assertTrue(pull.isRefreshing());
+        TestServer.waitFor(() -> !pull.isRefreshing());
+        assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount());
+        assertEquals(View.GONE, list.findViewById(R.id.txt_nodata).getVisibility());
+
+        // the refused page is asked for again on the next pull-up
+        TestServer.serve("{\"common/businessQuery/queryZbGwInfo\":["
+                + "{\"page\":\"2\",\"gwds\":[{\"acb217\":\"电焊工\",\"aab004\":\"齐鲁石化\",\"aab020\":\"B\",\"aae006\":\"华光路\",\"aae397\":\"2026-12-05\"}]}]}");
+        CardsUi.pullUp(pull);
+        TestServer.waitFor(() -> !pull.isRefreshing());
+        assertEquals(2, rows.getAdapter().getCount() - rows.getHeaderViewsCount());
+        View second = rows.getAdapter().getView(rows.getHeaderViewsCount() + 1, null, rows);
+        assertEquals("齐鲁石化", ((TextView) second.findViewById(R.id.tv_dwmc)).getText().toString());
+    }
+
+    @Test
     public void aPullUpWithoutNetworkEndsTheRefresh() throws Exception {
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class).setup().get();
         shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
