@@ -166,7 +166,10 @@ public class MedicineSearchActivity extends ZZSearchBaseActivity implements View
 
             @Override
             public void onCancel() {
-                // A cancel while rows are already shown changes nothing on screen.
+                if (seq == requestSeq) {
+                    elasticLayout.finishLoading();
+                }
+                // A cancel while rows are already shown leaves them on screen.
                 if (medicineList.isEmpty()) {
                     layoutState.showCancel(new View.OnClickListener() {
                         @Override
