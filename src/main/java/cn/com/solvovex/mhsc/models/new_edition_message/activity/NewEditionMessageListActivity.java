@@ -156,6 +156,7 @@ public class NewEditionMessageListActivity extends BaseActivity implements ItemC
 
             @Override
             public void onCancel() {
+                el_layout.finishRefresh();
                 if(adapter != null){
                     adapter.notifyDataSetChanged();
                 }
@@ -216,6 +217,7 @@ public class NewEditionMessageListActivity extends BaseActivity implements ItemC
 
             @Override
             public void onCancel() {
+                el_layout.finishRefresh();
                 if(adapter != null){
                     adapter.notifyDataSetChanged();
                 }

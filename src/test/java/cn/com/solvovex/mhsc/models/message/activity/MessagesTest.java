@@ -1,5 +1,6 @@
 package cn.com.solvovex.mhsc.models.message.activity;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -12,18 +13,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
+import cn.com.solvovex.mhsc.BaseApplication;
 import cn.com.solvovex.mhsc.CardsLogin;
 import cn.com.solvovex.mhsc.TestServer;
 import cn.com.solvovex.mhsc.models.hotline.activity.HotLineActivity;
 import cn.com.solvovex.mhsc.models.new_edition_message.activity.NewEditionMessageActivity;
 import cn.com.solvovex.mhsc.models.new_edition_message.activity.NewEditionMessageListActivity;
+import cn.com.solvovex.mhsc.utils.HttpClient;
 import cn.com.solvovex.mhsc.view.activity.LoginActivity;
 import cn.com.solvovex.mhsc.view.activity.MainActivity;
 import cn.com.solvovex.mhsc.view.fragment.main.ModuleHomeFragment;
 import cn.com.solvovex.mhsc_zibo.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -128,6 +136,57 @@ public class MessagesTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 500, 1200, 0));
         TestServer.waitFor(() -> activity.findViewById(R.id.rl_nodata).getVisibility() == View.VISIBLE);
         assertEquals(0, rv.getAdapter().getItemCount());
+    }
+
+    private static void pullDown(View layout) {
+        layout.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        layout.layout(0, 0, 1080, 1920);
+        long now = android.os.SystemClock.uptimeMillis();
+        // on the list itself, below any header still shown
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 600, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 500, 700, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 500, 1700, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 500, 1700, 0));
+    }
+
+    @Test
+    public void aRefreshWhoseLoadingIsCancelledLetsTheListBePulledAgain() throws Exception {
+        TestServer.serve("{\"common/businessQuery/getMessageList\":["
+                + "{\"title\":\"春节假期服务安排\",\"updatetime\":\"2026-02-01\",\"tsxxlb\":\"TSWB\"}]}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewEditionMessageListActivity.class)
+                .putExtra("msgType", "public").putExtra("title", "通知公告");
+        NewEditionMessageListActivity activity = Robolectric.buildActivity(NewEditionMessageListActivity.class, open).setup().get();
+        RecyclerView rv = activity.findViewById(R.id.rv_message);
+        TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        View layout = activity.findViewById(R.id.el_layout);
+        // the shared client shows its loading dialog unless an earlier screen turned it off
+        HttpClient.getInstance(activity).setShowLoading(true);
+
+        // a server that does not answer keeps the loading dialog up until the person cancels it
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            String server = BaseApplication.mhssUrl;
+            BaseApplication.mhssUrl = "http://127.0.0.1:" + silent.getLocalPort() + "/mhss/";
+            try {
+                pullDown(layout);
+                assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+                // the dialog hands the cancel to its listener, and the cancelled call reports
+                // back, through the main looper
+                ShadowDialog.getLatestDialog().cancel();
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                Thread.sleep(1000);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+            } finally {
+                BaseApplication.mhssUrl = server;
+            }
+        }
+
+        TestServer.serve("{\"common/businessQuery/getMessageList\":["
+                + "{\"title\":\"社保卡换发通知\",\"updatetime\":\"2026-02-03\",\"tsxxlb\":\"TSWB\"},"
+                + "{\"title\":\"春节假期服务安排\",\"updatetime\":\"2026-02-01\",\"tsxxlb\":\"TSWB\"}]}");
+        pullDown(layout);
+        TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals("社保卡换发通知", bound(rv, 0, R.id.tv_title));
     }
 
     @Test
