@@ -608,7 +608,10 @@ public final class MhssStubServer {
                 reply.put("errorText", text(text));
             }
         }
-        reply.putIfAbsent("ds", rows);
+        if (!reply.containsKey("ds")) {
+            // a served record's ds stands
+            reply.put("ds", rows);
+        }
         return reply;
     }
 

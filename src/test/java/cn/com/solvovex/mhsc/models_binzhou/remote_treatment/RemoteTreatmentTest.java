@@ -20,11 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import cn.com.solvovex.mhsc.CardsLogin;
@@ -184,28 +180,13 @@ public class RemoteTreatmentTest {
 
     @Test
     public void theTypeChooserStaysOpenWhenTheAnswerHasNoCodes() throws Exception {
-        // the stand-in always answers a "ds" list, so a bare server answers success without one
-        MhssStubServer.stop();
-        HttpServer bare = HttpServer.create(new InetSocketAddress("127.0.0.1",
-                URI.create(System.getProperty("mhsc.server")).getPort()), 0);
-        bare.createContext("/", exchange -> {
-            byte[] out = "{\"errorcode\":\"0\",\"errortext\":\"\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, out.length);
-            exchange.getResponseBody().write(out);
-            exchange.close();
-        });
-        bare.start();
-        try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), TypeSelectActivity.class)
-                    .putExtra("title", "就医类别").putExtra("code", "11");
-            TypeSelectActivity page = Robolectric.buildActivity(TypeSelectActivity.class, intent).setup().get();
-            TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
-            assertEquals(0, ((RecyclerView) page.findViewById(R.id.rv_condition)).getAdapter().getItemCount());
-            assertFalse(page.isFinishing());
-        } finally {
-            bare.stop(0);
-            TestServer.restart();
-        }
+        TestServer.serve("{\"common/businessQuery/getCode\":[{\"ds\":null}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TypeSelectActivity.class)
+                .putExtra("title", "就医类别").putExtra("code", "11");
+        TypeSelectActivity page = Robolectric.buildActivity(TypeSelectActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, ((RecyclerView) page.findViewById(R.id.rv_condition)).getAdapter().getItemCount());
+        assertFalse(page.isFinishing());
     }
 
     @Test

@@ -174,8 +174,6 @@ public class MessagesTest {
                 // back, through the main looper
                 ShadowDialog.getLatestDialog().cancel();
                 shadowOf(android.os.Looper.getMainLooper()).idle();
-                Thread.sleep(1000);
-                shadowOf(android.os.Looper.getMainLooper()).idle();
             } finally {
                 BaseApplication.mhssUrl = server;
             }
@@ -184,8 +182,12 @@ public class MessagesTest {
         TestServer.serve("{\"common/businessQuery/getMessageList\":["
                 + "{\"title\":\"社保卡换发通知\",\"updatetime\":\"2026-02-03\",\"tsxxlb\":\"TSWB\"},"
                 + "{\"title\":\"春节假期服务安排\",\"updatetime\":\"2026-02-01\",\"tsxxlb\":\"TSWB\"}]}");
-        pullDown(layout);
-        TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        // the cancelled call reports back on the main looper in its own time, so pull until a
+        // pull is taken
+        TestServer.waitFor(() -> {
+            pullDown(layout);
+            return rv.getAdapter().getItemCount() == 2;
+        });
         assertEquals("社保卡换发通知", bound(rv, 0, R.id.tv_title));
     }
 
