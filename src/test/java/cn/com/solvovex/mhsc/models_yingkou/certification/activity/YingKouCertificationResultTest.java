@@ -31,11 +31,7 @@ public class YingKouCertificationResultTest {
     @Test
     public void uploadsThePhotoAndShowsTheResult() throws Exception {
         TestServer.serve("{\"common/auth/savePhotoAuth\":[{\"tsxx\":\"认证成功\"}]}");
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Intent intent = new Intent().putExtra("sfzhm", "210803195001011234").putExtra("picPath", photo.getAbsolutePath());
+        Intent intent = photoIntent("face.jpg");
         YingKouCertificationResultActivity page = Robolectric.buildActivity(YingKouCertificationResultActivity.class, intent).setup().get();
         TestServer.waitFor(() -> page.findViewById(R.id.tv_tips) != null);
         assertEquals("温馨提示：认证成功", ((TextView) page.findViewById(R.id.tv_tips)).getText().toString());
@@ -46,11 +42,7 @@ public class YingKouCertificationResultTest {
     public void aRefusedPhotoShowsTheFailurePageAndRetries() throws Exception {
         // a refusal carries its tips in the same answer as the error code
         TestServer.serve("{\"common/auth/savePhotoAuth\":[{\"errorcode\":\"1\",\"errortext\":\"认证未通过\",\"tsxx\":\"照片不清晰\"}]}");
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face2.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Intent intent = new Intent().putExtra("sfzhm", "210803195001011234").putExtra("picPath", photo.getAbsolutePath());
+        Intent intent = photoIntent("face2.jpg");
         YingKouCertificationResultActivity page = Robolectric.buildActivity(YingKouCertificationResultActivity.class, intent).setup().get();
         TestServer.waitFor(() -> page.findViewById(R.id.btn_retry) != null);
         assertEquals("温馨提示：照片不清晰", ((TextView) page.findViewById(R.id.tv_tips)).getText().toString());
@@ -64,11 +56,7 @@ public class YingKouCertificationResultTest {
     @Test
     public void aRecreatedFailurePageKeepsItsTipsAndRetriesWithoutUploadingAgain() throws Exception {
         TestServer.serve("{\"common/auth/savePhotoAuth\":[{\"errorcode\":\"1\",\"errortext\":\"认证未通过\",\"tsxx\":\"照片不清晰\"}]}");
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face3.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Intent intent = new Intent().putExtra("sfzhm", "210803195001011234").putExtra("picPath", photo.getAbsolutePath());
+        Intent intent = photoIntent("face3.jpg");
         ActivityController<YingKouCertificationResultActivity> controller = Robolectric.buildActivity(YingKouCertificationResultActivity.class, intent).setup();
         TestServer.waitFor(() -> controller.get().findViewById(R.id.btn_retry) != null);
 
@@ -79,5 +67,14 @@ public class YingKouCertificationResultTest {
         assertEquals("温馨提示：照片不清晰", ((TextView) page.findViewById(R.id.tv_tips)).getText().toString());
         CardsUi.click(page.findViewById(R.id.btn_retry));
         assertEquals("210803195001011234", org.robolectric.Shadows.shadowOf(page).getNextStartedActivity().getStringExtra("sfzhm"));
+    }
+
+    /** The intent the photo step hands on: the id number and a small photo written under the given name. */
+    private static Intent photoIntent(String name) throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return new Intent().putExtra("sfzhm", "210803195001011234").putExtra("picPath", photo.getAbsolutePath());
     }
 }

@@ -1,7 +1,6 @@
 package cn.com.solvovex.mhsc.view.fragment.login;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -62,22 +61,15 @@ public class PhoneLoginTest {
         String phone = LoginAccounts.newPhone();
         LoginAccounts.register(Robolectric.buildActivity(BaseActivity.class).setup().get(), phone, "李四", "370303198502025678");
 
-        screen = Robolectric.buildActivity(LoginActivity.class).setup();
-        LoginActivity login = screen.get();
-        login.onPhoneLoginClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Fragment step = login.getSupportFragmentManager().findFragmentByTag("PhoneLoginFragment");
-        View root = step.getView();
+        LoginActivity login = openPhoneLogin();
+        View root = login.getSupportFragmentManager().findFragmentByTag("PhoneLoginFragment").getView();
         assertEquals("快捷登录", ((TextView) root.findViewById(R.id.label_toolbar_center)).getText().toString());
 
         // no number typed: the fragment's own message
         root.findViewById(R.id.btn_send).performClick();
         assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) root.findViewById(R.id.et_login_phone)).setText(phone);
-        Button send = root.findViewById(R.id.btn_send);
-        send.performClick();
-        TestServer.waitFor(() -> MhssStubServer.smsCode(phone) != null && send.getText().toString().endsWith("s"));
+        sendCode(root, phone);
 
         ((EditText) root.findViewById(R.id.et_login_code)).setText(MhssStubServer.smsCode(phone));
         root.findViewById(R.id.btn_login_login).performClick();
@@ -99,15 +91,9 @@ public class PhoneLoginTest {
         String phone = LoginAccounts.newPhone();
         LoginAccounts.register(Robolectric.buildActivity(BaseActivity.class).setup().get(), phone, "王五", "370303198603035678");
 
-        screen = Robolectric.buildActivity(LoginActivity.class).setup();
-        LoginActivity login = screen.get();
-        login.onPhoneLoginClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        LoginActivity login = openPhoneLogin();
         View root = login.getSupportFragmentManager().findFragmentByTag("PhoneLoginFragment").getView();
-        ((EditText) root.findViewById(R.id.et_login_phone)).setText(phone);
-        Button send = root.findViewById(R.id.btn_send);
-        send.performClick();
-        TestServer.waitFor(() -> MhssStubServer.smsCode(phone) != null && send.getText().toString().endsWith("s"));
+        sendCode(root, phone);
         ((EditText) root.findViewById(R.id.et_login_code)).setText(MhssStubServer.smsCode(phone));
         root.findViewById(R.id.btn_login_login).performClick();
 
@@ -118,16 +104,10 @@ public class PhoneLoginTest {
     @Test
     public void theCountdownEndsQuietlyAfterTheLoginScreenCloses() throws Exception {
         TestServer.serve("{}");
-        screen = Robolectric.buildActivity(LoginActivity.class).setup();
-        LoginActivity login = screen.get();
-        login.onPhoneLoginClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        LoginActivity login = openPhoneLogin();
         View root = login.getSupportFragmentManager().findFragmentByTag("PhoneLoginFragment").getView();
         String phone = LoginAccounts.newPhone();
-        ((EditText) root.findViewById(R.id.et_login_phone)).setText(phone);
-        Button send = root.findViewById(R.id.btn_send);
-        send.performClick();
-        TestServer.waitFor(() -> MhssStubServer.smsCode(phone) != null && send.getText().toString().endsWith("s"));
+        sendCode(root, phone);
 
         screen.pause().stop().destroy();
         screen = null;
@@ -136,5 +116,21 @@ public class PhoneLoginTest {
         TestServer.waitFor(() -> !countdown.isAlive());
         // the countdown's last message comes a second later
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private LoginActivity openPhoneLogin() {
+        screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
+        login.onPhoneLoginClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return login;
+    }
+
+    /** Types the number, taps send, and waits for the texted code and the countdown. */
+    private static void sendCode(View root, String phone) {
+        ((EditText) root.findViewById(R.id.et_login_phone)).setText(phone);
+        Button send = root.findViewById(R.id.btn_send);
+        send.performClick();
+        TestServer.waitFor(() -> MhssStubServer.smsCode(phone) != null && send.getText().toString().endsWith("s"));
     }
 }
