@@ -1364,11 +1364,11 @@ public class MainActivity extends BaseActivity implements
         super.onResume();
         Logger.d(logTag, "onResume:reInitView:JPushInterface:setAlias");
 
-        // Runs after onCreate's initJPush, so on every resume the set holding one empty string is
+        // Runs after onCreate's initJPush, so on every resume the set holding the stored city is
         // the most recent tag call.
         JPushInterface.onResume(this);
         Set<String> sets = new HashSet<>();
-        sets.add("");
+        sets.add(CityStore.getInstance(this).getCity());
         JPushInterface.setTags(this, sets, new TagAliasCallback() {
             @Override
             public void gotResult(int i, String s, Set<String> set) {

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import cn.com.solvovex.mhsc.TestServer;
 import cn.com.solvovex.mhsc.login_reg.LoginAccounts;
@@ -136,6 +137,20 @@ public class StartTest {
         TestServer.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(PushMessageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(main).peekNextStartedActivity());
+    }
+
+    @Test
+    public void mainScreenKeepsTheCityTagAfterItResumes() throws Exception {
+        TestServer.serve(INIT);
+        launchToMain(false);
+        // the push stand-in reports each tag set the app asks for; the last one, after onResume, still names the city
+        String lastTags = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Debug_" + MainActivity.class.getSimpleName())) {
+            if (item.msg.endsWith("]")) {
+                lastTags = item.msg;
+            }
+        }
+        assertTrue(String.valueOf(lastTags), lastTags != null && lastTags.endsWith("[淄博]"));
     }
 
     /** Launches the app, gives consent and passes the boot pages where they show, and opens the main screen. */
