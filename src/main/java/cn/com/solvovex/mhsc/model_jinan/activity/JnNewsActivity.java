@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows one Jinan news item. The list posts the chosen item as a sticky event before it opens
- * this screen; the item is taken off the bus here.
+ * this screen; the item is read from the bus here and left there, so a recreated screen finds it.
  */
 public class JnNewsActivity extends BaseActivity {
 
@@ -35,7 +35,7 @@ public class JnNewsActivity extends BaseActivity {
                 finish();
             }
         });
-        JnNews.News news = EventBus.getDefault().removeStickyEvent(JnNews.News.class);
+        JnNews.News news = EventBus.getDefault().getStickyEvent(JnNews.News.class);
         if (news != null) {
             ((TextView) findViewById(R.id.tv_title)).setText(news.getTitle());
             ((TextView) findViewById(R.id.tv_time)).setText(news.getUpdatetime());

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -100,6 +101,25 @@ public class JinanListsTest {
         assertEquals("2026-12-02", text(newsList.getChildAt(1), R.id.tv_time));
         newsList.getChildAt(0).performClick();
         assertEquals(JnNewsActivity.class.getName(), shadowOf(news).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewsItemStaysShownWhenItsScreenIsRecreated() throws Exception {
+        TestServer.serve("{\"common/businessQuery/queryArticInfo\":["
+                + "{\"webid\":\"W0301\",\"title\":\"养老金调整\",\"updatetime\":\"2026-12-03\",\"content\":\"今年调整\"}]}");
+        Intent listIntent = new Intent(RuntimeEnvironment.getApplication(), JnNewsListActivity.class)
+                .putExtra("title", "政策").putExtra("webid", "W0301");
+        JnNewsListActivity news = Robolectric.buildActivity(JnNewsListActivity.class, listIntent).setup().get();
+        RecyclerView newsList = news.findViewById(R.id.rv_list);
+        TestServer.waitFor(() -> rows(newsList) == 1);
+        laidOut(news).getChildAt(0).performClick();
+        // the user rotates the device while the item is shown
+        ActivityController<JnNewsActivity> item = Robolectric.buildActivity(JnNewsActivity.class,
+                shadowOf(news).getNextStartedActivity()).setup().recreate();
+        View page = item.get().getWindow().getDecorView();
+        assertEquals("养老金调整", text(page, R.id.tv_title));
+        assertEquals("2026-12-03", text(page, R.id.tv_time));
+        assertEquals("今年调整", text(page, R.id.tv_content));
     }
 
     @Test
