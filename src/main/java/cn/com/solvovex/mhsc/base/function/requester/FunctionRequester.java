@@ -39,7 +39,7 @@ public class FunctionRequester {
         if (Flavor.aLaEr.match()) {
             request = new GetFunctionRequest(CityStore.getInstance(activity).getCityCode(), CityStore.getInstance(activity).getCityName(),CityStore.getInstance(activity).getAreaCode());
         }else if(Flavor.ganSu.match()){
-            if (!CityStore.getInstance(activity).getCityCode().equals("match")){
+            if (!"match".equals(CityStore.getInstance(activity).getCustomerState())){
                 request = new GetFunctionRequest(CityStore.getInstance(activity).getCityCode(), CityStore.getInstance(activity).getCityName(), CityStore.getInstance(activity).getAreaCode(),"nosystem");
             }else {
                 request = new GetFunctionRequest(CityStore.getInstance(activity).getCityCode(), CityStore.getInstance(activity).getCityName(), CityStore.getInstance(activity).getAreaCode(),CityStore.getInstance(activity).getSystemId());
