@@ -160,9 +160,9 @@ public class DotSearchFragment extends BaiduBaseFragment implements View.OnClick
                 }
                 textView.setBackground(DrawableUtils.getBackground(view.getContext(), R.mipmap.btn_circle_theme));
                 try {
-                    // The value is turned into a String by concatenation. If reading the row
-                    // throws, labelValue is null and the search carries no label.
-                    labelValue = labelStore.getRow(position).get("value") + "";
+                    // The blank first row has no value, so labelValue is null and the search
+                    // carries no label, as it is when reading the row throws.
+                    labelValue = labelStore.getRow(position).getString("value");
                 } catch (Exception e) {
                     labelValue = null;
                 }

@@ -2,6 +2,7 @@ package cn.com.solvovex.mhsc.models.baidu.fragment;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,7 +20,8 @@ import cn.com.solvovex.mhsc_zibo.R;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The dot search: a keyword search lists the matching dots; choosing one marks it on the map.
+ * The dot search: a keyword search (with the blank label, no label) lists the matching dots; choosing
+ * one marks it on the map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DotSearchFragmentTest {
@@ -33,6 +35,9 @@ public class DotSearchFragmentTest {
         DotSearchFragment fragment = new DotSearchFragment();
         DotShowFragmentTest.host(fragment);
         View view = fragment.getView();
+        // the blank first label means no label, so the search is not narrowed by one
+        GridView labels = (GridView) view.findViewById(R.id.search_labels_grid_view);
+        labels.performItemClick(labels.getAdapter().getView(0, null, labels), 0, 0);
         ((EditText) view.findViewById(R.id.et_search)).setText("医院");
         view.findViewById(R.id.btn_search).performClick();
         ListView list = (ListView) view.findViewById(R.id.listView);
