@@ -362,8 +362,13 @@ public class JobSearchListActivity extends BaseActivity implements AdapterView.O
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this, JobCompanyActivity.class);
-        // Click positions include a header row, so position 1 maps to jobList index 0.
-        intent.putExtra("GwdsBean", jobList.get(position - 1));
+        // Click positions include the header rows (the pull indicator, and the loading header until
+        // it is removed); a tap on the loading header opens nothing.
+        int index = position - listView.getHeaderViewsCount();
+        if (index < 0) {
+            return;
+        }
+        intent.putExtra("GwdsBean", jobList.get(index));
         startActivity(intent);
     }
 }

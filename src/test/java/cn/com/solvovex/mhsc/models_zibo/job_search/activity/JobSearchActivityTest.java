@@ -21,11 +21,13 @@ import org.robolectric.shadows.ShadowToast;
 import cn.com.solvovex.mhsc.CardsUi;
 import cn.com.solvovex.mhsc.TestServer;
 import cn.com.solvovex.mhsc.models_zibo.ZiboHome;
+import cn.com.solvovex.mhsc.models_zibo.job_search.bean.JobDetailData;
 import cn.com.solvovex.mhsc.view.activity.BaseActivity;
 import cn.com.solvovex.mhsc_zibo.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +111,23 @@ public class JobSearchActivityTest {
         assertEquals(2, rows.getAdapter().getCount() - rows.getHeaderViewsCount());
         View second = rows.getAdapter().getView(rows.getHeaderViewsCount() + 1, null, rows);
         assertEquals("齐鲁石化", ((TextView) second.findViewById(R.id.tv_dwmc)).getText().toString());
+    }
+
+    @Test
+    public void aTapOnTheLoadingHeaderOpensNothingAndAPostingOpensItself() throws Exception {
+        TestServer.serve("{\"common/businessQuery/queryZbGwInfo\":[{\"gwds\":["
+                + "{\"acb217\":\"焊工学徒\",\"aab004\":\"淄博重工\",\"aab020\":\"A\",\"aae006\":\"人民路\",\"aae397\":\"2026-12-01\"}]}]}");
+        BaseActivity home = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        JobSearchListActivity list = Robolectric.buildActivity(JobSearchListActivity.class,
+                new Intent(home, JobSearchListActivity.class).putExtra("jobCode", "G01").putExtra("qyCode", "370303").putExtra("fwCode", "1")).create().get();
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.pullToRef)).getRefreshableView();
+        // no reply is read yet: the row under the pull indicator is the loading header
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        assertNull(shadowOf(list).getNextStartedActivity());
+        TestServer.waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() == 1);
+        rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+        Intent company = shadowOf(list).getNextStartedActivity();
+        assertEquals("焊工学徒", ((JobDetailData.GwdsBean) company.getSerializableExtra("GwdsBean")).getAcb217());
     }
 
     @Test
