@@ -1265,9 +1265,9 @@ public class KeepInformationActivity extends BaseActivity implements View.OnClic
             // through mesType.
             case R.id.rl_txdz_province://通讯地址省
                 intent = new Intent(this, WHBaseMessageModify.class);
+                intent.putExtra("mesType", "txdzsj");
                 //编辑用户时，直接获得当前的信息
                 if (txdzProvince != null && !txdzProvince.equals("")) {
-                    intent.putExtra("mesType", "txdzsj");
                     intent.putExtra("mesValue", txdzProvince);
                 }
                 //打开编辑窗口
@@ -1275,9 +1275,9 @@ public class KeepInformationActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.rl_txdz_city://通讯地址市
                 intent = new Intent(this, WHBaseMessageModify.class);
+                intent.putExtra("mesType", "txdzshij");
                 //编辑用户时，直接获得当前的信息
                 if (txdzCity != null && !txdzCity.equals("")) {
-                    intent.putExtra("mesType", "txdzshij");
                     intent.putExtra("mesValue", txdzCity);
                 }
                 //打开编辑窗口
@@ -1285,9 +1285,9 @@ public class KeepInformationActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.rl_txdz_town://通讯地址区县级
                 intent = new Intent(this, WHBaseMessageModify.class);
+                intent.putExtra("mesType", "txdzqxj");
                 //编辑用户时，直接获得当前的信息
                 if (txdzTown != null && !txdzTown.equals("")) {
-                    intent.putExtra("mesType", "txdzqxj");
                     intent.putExtra("mesValue", txdzTown);
                 }
                 //打开编辑窗口
@@ -1295,9 +1295,9 @@ public class KeepInformationActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.rl_txdz_bcxx://通讯地址补充信息
                 intent = new Intent(this, WHBaseMessageModify.class);
+                intent.putExtra("mesType", "txdzbcxx");
                 //编辑用户时，直接获得当前的信息
                 if (txdzBcxx != null && !txdzBcxx.equals("")) {
-                    intent.putExtra("mesType", "txdzbcxx");
                     intent.putExtra("mesValue", txdzBcxx);
                 }
                 //打开编辑窗口
@@ -1327,9 +1327,9 @@ public class KeepInformationActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.rlayout_hk_province://户口所在省
                 intent = new Intent(this, WHBaseMessageModify.class);
+                intent.putExtra("mesType", "hkszdsj");
                 //编辑用户时，直接获得当前的信息
                 if (hkszdProvince != null && !hkszdProvince.equals("")) {
-                    intent.putExtra("mesType", "hkszdsj");
                     intent.putExtra("mesValue", hkszdProvince);
                 }
                 //打开编辑窗口
@@ -1338,9 +1338,9 @@ public class KeepInformationActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.rlayout_hk_city://户口所在市
                 intent = new Intent(this, WHBaseMessageModify.class);
+                intent.putExtra("mesType", "hkszdshij");
                 //编辑用户时，直接获得当前的信息
                 if (hkszdCity != null && !hkszdCity.equals("")) {
-                    intent.putExtra("mesType", "hkszdshij");
                     intent.putExtra("mesValue", hkszdCity);
                 }
                 //打开编辑窗口
@@ -1349,9 +1349,9 @@ public class KeepInformationActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.rlayout_hk_town://户口所在区县级
                 intent = new Intent(this, WHBaseMessageModify.class);
+                intent.putExtra("mesType", "hkszdqxj");
                 //编辑用户时，直接获得当前的信息
                 if (hkszdTown != null && !hkszdTown.equals("")) {
-                    intent.putExtra("mesType", "hkszdqxj");
                     intent.putExtra("mesValue", hkszdTown);
                 }
                 //打开编辑窗口
@@ -1359,9 +1359,9 @@ public class KeepInformationActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.rlayout_hk_bcxx://户口所在补充信息
                 intent = new Intent(this, WHBaseMessageModify.class);
+                intent.putExtra("mesType", "hkszdbcxx");
                 //编辑用户时，直接获得当前的信息
                 if (hkszdBcxx != null && !hkszdBcxx.equals("")) {
-                    intent.putExtra("mesType", "hkszdbcxx");
                     intent.putExtra("mesValue", hkszdBcxx);
                 }
                 //打开编辑窗口

@@ -26,6 +26,7 @@ import cn.com.solvovex.mhsc.login_reg.LoginAccounts;
 import cn.com.solvovex.mhsc.navigation.FunctionRouter;
 import cn.com.solvovex.mhsc.view.activity.keepinformationactivity.ContactModifyActivity;
 import cn.com.solvovex.mhsc.view.activity.keepinformationactivity.PhoneActivity;
+import cn.com.solvovex.mhsc.view.activity.keepinformationactivity.WHBaseMessageModify;
 import cn.com.solvovex.mhsc_zibo.R;
 import stubserver.MhssStubServer;
 
@@ -121,6 +122,17 @@ public class KeepInformationTest {
         page.onClick(row);
         TestServer.waitFor(() -> "代码查询失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    @Test
+    public void anEmptyAddressRowStillNamesItsFieldToTheEditor() throws Exception {
+        KeepInformationActivity page = openPage();
+        // the record has no province, so the editor gets no value but must still know its field
+        page.onClick(page.findViewById(R.id.rl_txdz_province));
+        Intent editor = shadowOf(page).getNextStartedActivity();
+        assertEquals(WHBaseMessageModify.class.getName(), editor.getComponent().getClassName());
+        assertEquals("txdzsj", editor.getStringExtra("mesType"));
+        assertEquals(null, editor.getStringExtra("mesValue"));
     }
 
     @Test
