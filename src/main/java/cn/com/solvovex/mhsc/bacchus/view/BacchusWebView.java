@@ -3,6 +3,7 @@ package cn.com.solvovex.mhsc.bacchus.view;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -16,6 +17,7 @@ import android.widget.ProgressBar;
 
 import cn.com.solvovex.bacchus.BacchusManager;
 
+import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
@@ -24,11 +26,13 @@ import org.json.JSONObject;
 /**
  * Bacchus 页面用的 WebView：打开脚本和本地存储，链接在本控件内打开，
  * 通过 getWebViewConfigUtils() 显示加载进度、向页面执行脚本。
- * 页面经 window.bacchus.call(组件名, 方法名, JSON 参数) 调用 BacchusManager 登记的原生组件。
+ * 页面经 window.bacchus.call(组件名, 方法名, JSON 参数) 调用 BacchusManager 登记的原生组件；
+ * 只应答与应用自己 loadUrl 的地址同源的页面，经链接到达的别处页面调用不到。
  */
 public class BacchusWebView extends WebView {
     private WebViewConfigUtils configUtils = new WebViewConfigUtils();
     private boolean clearHistoryPending = false;
+    private String trustedOrigin;
 
     public BacchusWebView(Context context) {
         this(context, null);
@@ -59,15 +63,31 @@ public class BacchusWebView extends WebView {
         addJavascriptInterface(new Bridge(), "bacchus");
     }
 
+    @Override
+    public void loadUrl(String url) {
+        trustedOrigin = origin(url);
+        super.loadUrl(url);
+    }
+
+    private static String origin(String url) {
+        Uri uri = url == null ? null : Uri.parse(url);
+        return uri == null || uri.getHost() == null ? null
+                : (uri.getScheme() + "://" + uri.getHost()).toLowerCase(Locale.ROOT) + ":" + uri.getPort();
+    }
+
     private class Bridge {
         /**
-         * 在主线程调用组件的 方法(JSONObject, Context)，返回其结果
+         * 在主线程调用组件的 方法(JSONObject, Context)，返回其结果；当前页面不与应用载入的地址同源时不调用，返回 null
          */
         @JavascriptInterface
         public String call(final String controller, final String method, final String json) {
             FutureTask<String> task = new FutureTask<>(new Callable<String>() {
                 @Override
                 public String call() throws Exception {
+                    String origin = origin(getUrl());
+                    if (origin == null || !origin.equals(trustedOrigin)) {
+                        return null;
+                    }
                     Object component = BacchusManager.getController(controller);
                     Object result = component.getClass().getMethod(method, JSONObject.class, Context.class)
                             .invoke(component, new JSONObject(json), getContext());

@@ -35,13 +35,14 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The page of the "医保" tab calls the app's components through the web view's "bacchus" interface:
  * full screen hides the main tabs and restore shows them, a badge marks the tab, and a location
- * request answers the page's callback with the device's position.
+ * request answers the page's callback with the device's position. A page of another origin, reached
+ * by a link, gets no answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MedTabBridgeTest {
 
     @Test
-    public void thePageHidesTheTabsSetsTheBadgeAndGetsItsPosition() throws Exception {
+    public void thePageHidesTheTabsSetsTheBadgeAndGetsItsPositionButAnotherOriginCannot() throws Exception {
         TestServer.serve("{\"secure/businessHandle/getYYTUrl\":[{\"url\":\"http://127.0.0.1/med/index.html\",\"hiddenurl\":\"http://127.0.0.1/med/hidden.html\"}]}");
         CardsLogin.login(Robolectric.buildActivity(LoginActivity.class).setup().get());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -77,6 +78,10 @@ public class MedTabBridgeTest {
             TestServer.waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).startsWith("AppUtil.doCallbackAction('onPosition'"));
             String js = shadowOf(web).getLastEvaluatedJavascript();
             assertTrue(js, js.contains("36.8131") && js.contains("118.0548"));
+
+            shadowOf(web).pushEntryToHistory("http://203.0.113.7/elsewhere.html");
+            assertEquals(null, call(web, "UiController", "setFullScreen", "{}"));
+            assertEquals(View.VISIBLE, tabs.getVisibility());
         } finally {
             UserManager.getInstance().setLogin(false);
         }
