@@ -101,9 +101,7 @@ public class MessagesTest {
                 + "{\"title\":\"您的社保卡已制卡完成\",\"updatetime\":\"2026-03-02\",\"tsxxlb\":\"TSWB\"},"
                 + "{\"title\":\"养老金已发放\",\"updatetime\":\"2026-03-01\",\"tsxxlb\":\"TSWB\"}]}");
         CardsLogin.login(Robolectric.buildActivity(LoginActivity.class).setup().get());
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewEditionMessageListActivity.class)
-                .putExtra("msgType", "personal").putExtra("title", "个人消息");
-        NewEditionMessageListActivity activity = Robolectric.buildActivity(NewEditionMessageListActivity.class, open).setup().get();
+        NewEditionMessageListActivity activity = openList("personal", "个人消息");
         RecyclerView rv = activity.findViewById(R.id.rv_message);
         TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 2);
         assertEquals("养老金已发放", bound(rv, 1, R.id.tv_title));
@@ -116,9 +114,7 @@ public class MessagesTest {
         TestServer.serve("{\"secure/message/getPerMessageList\":["
                 + "{\"title\":\"养老金已发放\",\"updatetime\":\"2026-03-01\",\"tsxxlb\":\"TSWB\"}]}");
         CardsLogin.login(Robolectric.buildActivity(LoginActivity.class).setup().get());
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewEditionMessageListActivity.class)
-                .putExtra("msgType", "personal").putExtra("title", "个人消息");
-        NewEditionMessageListActivity activity = Robolectric.buildActivity(NewEditionMessageListActivity.class, open).setup().get();
+        NewEditionMessageListActivity activity = openList("personal", "个人消息");
         RecyclerView rv = activity.findViewById(R.id.rv_message);
         TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 1);
 
@@ -128,6 +124,12 @@ public class MessagesTest {
         pullDown(activity.findViewById(R.id.el_layout));
         TestServer.waitFor(() -> activity.findViewById(R.id.rl_nodata).getVisibility() == View.VISIBLE);
         assertEquals(0, rv.getAdapter().getItemCount());
+    }
+
+    private static NewEditionMessageListActivity openList(String msgType, String title) {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewEditionMessageListActivity.class)
+                .putExtra("msgType", msgType).putExtra("title", title);
+        return Robolectric.buildActivity(NewEditionMessageListActivity.class, open).setup().get();
     }
 
     private static void pullDown(View layout) {
@@ -146,9 +148,7 @@ public class MessagesTest {
     public void aRefreshWhoseLoadingIsCancelledLetsTheListBePulledAgain() throws Exception {
         TestServer.serve("{\"common/businessQuery/getMessageList\":["
                 + "{\"title\":\"春节假期服务安排\",\"updatetime\":\"2026-02-01\",\"tsxxlb\":\"TSWB\"}]}");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewEditionMessageListActivity.class)
-                .putExtra("msgType", "public").putExtra("title", "通知公告");
-        NewEditionMessageListActivity activity = Robolectric.buildActivity(NewEditionMessageListActivity.class, open).setup().get();
+        NewEditionMessageListActivity activity = openList("public", "通知公告");
         RecyclerView rv = activity.findViewById(R.id.rv_message);
         TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 1);
         View layout = activity.findViewById(R.id.el_layout);

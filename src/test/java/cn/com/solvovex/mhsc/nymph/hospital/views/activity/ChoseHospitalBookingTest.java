@@ -171,13 +171,7 @@ public class ChoseHospitalBookingTest {
     @Test
     public void aTakenHalfDayShowsTheFullMessage() throws Exception {
         TestServer.serve(DATA);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChoseDoctorTimeTabActivity.class);
-        intent.putExtra("hosp_id", "b2");
-        intent.putExtra("doc_id", "doc2");
-        intent.putExtra("doc_name", "李医生");
-        intent.putExtra("dept_name", "心内科");
-        intent.putExtra("date_week", "{\"type\":2,\"week\":\"周二\",\"date\":\"2030-03-05\"};");
-        ChoseDoctorTimeTabActivity times = Robolectric.buildActivity(ChoseDoctorTimeTabActivity.class, intent).setup().get();
+        ChoseDoctorTimeTabActivity times = openTimes("doc2", "李医生", "心内科", 2);
         // the afternoon column of the first date row
         clickItem((RecyclerView) times.findViewById(R.id.rv_date_table), 5);
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
@@ -190,12 +184,7 @@ public class ChoseHospitalBookingTest {
     @Test
     public void aTapOnABlankCellLeavesTheTimePointsTappable() throws Exception {
         TestServer.serve(DATA);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChoseDoctorTimeTabActivity.class);
-        intent.putExtra("hosp_id", "b2");
-        intent.putExtra("doc_id", "doc1");
-        intent.putExtra("doc_name", "张医生");
-        intent.putExtra("date_week", "{\"type\":1,\"week\":\"周二\",\"date\":\"2030-03-05\"};");
-        ChoseDoctorTimeTabActivity times = Robolectric.buildActivity(ChoseDoctorTimeTabActivity.class, intent).setup().get();
+        ChoseDoctorTimeTabActivity times = openTimes("doc1", "张医生", null, 1);
         clickItem((RecyclerView) times.findViewById(R.id.rv_date_table), 4);
         TestServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         RecyclerView points = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
@@ -205,6 +194,17 @@ public class ChoseHospitalBookingTest {
         clickItem(points, 0);
         Intent toSure = shadowOf(times).getNextStartedActivity();
         assertEquals("08:00-08:30", toSure.getStringExtra("hysj"));
+    }
+
+    /** The doctor's time table of hospital b2 for Tuesday 2030-03-05; type is the date row's type. */
+    private static ChoseDoctorTimeTabActivity openTimes(String docId, String docName, String deptName, int type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChoseDoctorTimeTabActivity.class);
+        intent.putExtra("hosp_id", "b2");
+        intent.putExtra("doc_id", docId);
+        intent.putExtra("doc_name", docName);
+        intent.putExtra("dept_name", deptName);
+        intent.putExtra("date_week", "{\"type\":" + type + ",\"week\":\"周二\",\"date\":\"2030-03-05\"};");
+        return Robolectric.buildActivity(ChoseDoctorTimeTabActivity.class, intent).setup().get();
     }
 
     private static void storeLocation() {
