@@ -169,6 +169,8 @@ public class JiningPartTest {
         // nothing is sent (no loading dialog) until the user answers
         assertNull(ShadowDialog.getLatestDialog());
 
+        // the system's permission screen is the first screen started for a result
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(page).getNextStartedActivityForResult().intent.getAction());
         String[] asked = shadowOf(page).getLastRequestedPermission().requestedPermissions;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
         page.onRequestPermissionsResult(0x0C, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED,
